@@ -1,0 +1,105 @@
+package com.tellavo.oa.TransactionModule.activity;
+
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.tellavo.oa.R;
+
+public class IncomeContractListActivity_ViewBinding implements Unbinder {
+    private IncomeContractListActivity target;
+
+    /**
+     * These fields hold the click-bound views so unbind can detach their listeners.
+     */
+    private View view2131231023;
+    private View view2131230910;
+    private View view2131230798;
+
+    @UiThread
+    public IncomeContractListActivity_ViewBinding(IncomeContractListActivity target) {
+        // With no root view given, views are looked up from the activity window's decor view.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public IncomeContractListActivity_ViewBinding(final IncomeContractListActivity target, View source) {
+        this.target = target;
+
+        View view;
+        // findRequiredView fails if the id is missing from the layout or the view has the wrong
+        // type. The string names the field in that error.
+        target.mSearchEt = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'mSearchEt'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.clear_iv, "field 'mClearIv' and method 'onViewClicked'");
+        target.mClearIv = Utils.castView(view, R.id.clear_iv, "field 'mClearIv'", ImageView.class);
+        view2131231023 = view;
+        // DebouncingOnClickListener drops rapid repeat taps, so a double tap on add_iv opens only
+        // one AddIncomeContractActivity.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.mAllRb = Utils.findRequiredViewAsType(source, R.id.all_rb, "field 'mAllRb'", RadioButton.class);
+        target.mWaitingRb = Utils.findRequiredViewAsType(source, R.id.waiting_rb, "field 'mWaitingRb'", RadioButton.class);
+        target.mDoneRb = Utils.findRequiredViewAsType(source, R.id.done_rb, "field 'mDoneRb'", RadioButton.class);
+        target.mCarbonCopyRb = Utils.findRequiredViewAsType(source, R.id.carbon_copy_rb, "field 'mCarbonCopyRb'", RadioButton.class);
+        target.mIStartedRb = Utils.findRequiredViewAsType(source, R.id.i_started_rb, "field 'mIStartedRb'", RadioButton.class);
+        target.mRadioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'mRadioGroup'", RadioGroup.class);
+        target.mIndicatorLayout = Utils.findRequiredViewAsType(source, R.id.indicator_layout, "field 'mIndicatorLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.back_iv, "method 'onViewClicked'");
+        view2131230910 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.add_iv, "method 'onViewClicked'");
+        view2131230798 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        IncomeContractListActivity target = this.target;
+        // unbind can run only once. A second call throws instead of doing nothing.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mSearchEt = null;
+        target.mClearIv = null;
+        target.mViewPager = null;
+        target.mAllRb = null;
+        target.mWaitingRb = null;
+        target.mDoneRb = null;
+        target.mCarbonCopyRb = null;
+        target.mIStartedRb = null;
+        target.mRadioGroup = null;
+        target.mIndicatorLayout = null;
+
+        // Listeners are cleared so the views no longer hold a reference back to the activity.
+        view2131231023.setOnClickListener(null);
+        view2131231023 = null;
+        view2131230910.setOnClickListener(null);
+        view2131230910 = null;
+        view2131230798.setOnClickListener(null);
+        view2131230798 = null;
+    }
+}

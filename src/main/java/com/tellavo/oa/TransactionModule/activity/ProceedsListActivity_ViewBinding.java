@@ -1,0 +1,106 @@
+package com.tellavo.oa.TransactionModule.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.tellavo.oa.R;
+
+public class ProceedsListActivity_ViewBinding implements Unbinder {
+  private ProceedsListActivity target;
+
+  private View view2131231023;
+
+  private View view2131230910;
+
+  private View view2131230798;
+
+  /**
+   * Binds against the activity's decor view, so every id below must be present in the activity
+   * layout.
+   */
+  public ProceedsListActivity_ViewBinding(ProceedsListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public ProceedsListActivity_ViewBinding(final ProceedsListActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // Each findRequired call fails at once if its id is missing or has the wrong view type.
+    target.mSearchEt = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'mSearchEt'", EditText.class);
+    // The clear icon is both a bound field and a click target, so its view is also kept for
+    // unbind.
+    view = Utils.findRequiredView(source, R.id.clear_iv, "field 'mClearIv' and method 'onViewClicked'");
+    target.mClearIv = Utils.castView(view, R.id.clear_iv, "field 'mClearIv'", ImageView.class);
+    view2131231023 = view;
+    // A debouncing listener drops rapid repeat taps before they reach onViewClicked.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mAllRb = Utils.findRequiredViewAsType(source, R.id.all_rb, "field 'mAllRb'", RadioButton.class);
+    target.mWaitingRb = Utils.findRequiredViewAsType(source, R.id.waiting_rb, "field 'mWaitingRb'", RadioButton.class);
+    target.mDoneRb = Utils.findRequiredViewAsType(source, R.id.done_rb, "field 'mDoneRb'", RadioButton.class);
+    target.mCarbonCopyRb = Utils.findRequiredViewAsType(source, R.id.carbon_copy_rb, "field 'mCarbonCopyRb'", RadioButton.class);
+    target.mIStartedRb = Utils.findRequiredViewAsType(source, R.id.i_started_rb, "field 'mIStartedRb'", RadioButton.class);
+    target.mRadioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'mRadioGroup'", RadioGroup.class);
+    target.mIndicatorLayout = Utils.findRequiredViewAsType(source, R.id.indicator_layout, "field 'mIndicatorLayout'", LinearLayout.class);
+    // back_iv and add_iv have no field in the activity; only their views are kept here so their
+    // click listeners can be removed.
+    view = Utils.findRequiredView(source, R.id.back_iv, "method 'onViewClicked'");
+    view2131230910 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.add_iv, "method 'onViewClicked'");
+    view2131230798 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ProceedsListActivity target = this.target;
+    // A second unbind call throws instead of clearing the bindings again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSearchEt = null;
+    target.mClearIv = null;
+    target.mViewPager = null;
+    target.mAllRb = null;
+    target.mWaitingRb = null;
+    target.mDoneRb = null;
+    target.mCarbonCopyRb = null;
+    target.mIStartedRb = null;
+    target.mRadioGroup = null;
+    target.mIndicatorLayout = null;
+
+    // Click listeners are removed so the views no longer hold a reference to the activity.
+    view2131231023.setOnClickListener(null);
+    view2131231023 = null;
+    view2131230910.setOnClickListener(null);
+    view2131230910 = null;
+    view2131230798.setOnClickListener(null);
+    view2131230798 = null;
+  }
+}

@@ -1,0 +1,167 @@
+package com.tellavo.oa.TransactionModule.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.tellavo.oa.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Connects the activity's fields and click handlers to views in the layout. Each view with a click
+ * handler is kept so unbind can detach it.
+ */
+public class SelectAllocationMaterialActivity_ViewBinding implements Unbinder {
+  private SelectAllocationMaterialActivity target;
+
+  private View view2131231023;
+  private View view2131231296;
+  private View view2131232185;
+  private View view2131232250;
+  private View view2131230910;
+  private View view2131232095;
+  private View view2131231036;
+
+  /**
+   * Uses the window's decor view as the root, so the activity's content must already be set before
+   * this is created.
+   */
+  public SelectAllocationMaterialActivity_ViewBinding(SelectAllocationMaterialActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  /**
+   * Required views throw if the id is missing or the type does not match. The quoted field names
+   * appear in that error.
+   */
+  public SelectAllocationMaterialActivity_ViewBinding(final SelectAllocationMaterialActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSearchEt = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'mSearchEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.clear_iv, "field 'mClearIv' and method 'onViewClicked'");
+    target.mClearIv = Utils.castView(view, R.id.clear_iv, "field 'mClearIv'", ImageView.class);
+    view2131231023 = view;
+    // DebouncingOnClickListener ignores a second click posted before the first one is handled, so
+    // double taps do not run onViewClicked twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.mFiltrateTv = Utils.findRequiredViewAsType(source, R.id.filtrate_tv, "field 'mFiltrateTv'", TextView.class);
+    target.mFiltrateExpandTv = Utils.findRequiredViewAsType(source, R.id.filtrate_expand_cb, "field 'mFiltrateExpandTv'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.filtrate_layout, "field 'mFiltrateLayout' and method 'onViewClicked'");
+    target.mFiltrateLayout = Utils.castView(view, R.id.filtrate_layout, "field 'mFiltrateLayout'", LinearLayout.class);
+    view2131231296 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.mSelectRecyclerView = Utils.findRequiredViewAsType(source, R.id.select_recycler_view, "field 'mSelectRecyclerView'", RecyclerView.class);
+    target.mSelectedLayout = Utils.findRequiredViewAsType(source, R.id.selected_layout, "field 'mSelectedLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.shadow_view, "field 'mShadowView' and method 'onViewClicked'");
+    target.mShadowView = view;
+    view2131232185 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.mSelectedNumTv = Utils.findRequiredViewAsType(source, R.id.selected_num_tv, "field 'mSelectedNumTv'", TextView.class);
+    target.mSelectNumTv = Utils.findRequiredViewAsType(source, R.id.select_num_tv, "field 'mSelectNumTv'", TextView.class);
+    target.mSelectStatusCb = Utils.findRequiredViewAsType(source, R.id.select_status_cb, "field 'mSelectStatusCb'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.submit_tv, "field 'mSubmitTv' and method 'onViewClicked'");
+    target.mSubmitTv = Utils.castView(view, R.id.submit_tv, "field 'mSubmitTv'", TextView.class);
+    view2131232250 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    // back_iv, select_detail_layout and close_iv have no field. Only their listeners are kept, for
+    // unbind.
+    view = Utils.findRequiredView(source, R.id.back_iv, "method 'onViewClicked'");
+    view2131230910 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.select_detail_layout, "method 'onViewClicked'");
+    view2131232095 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.close_iv, "method 'onViewClicked'");
+    view2131231036 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  /**
+   * Can run only once: a second call throws because target has already been cleared.
+   */
+  @Override
+  public void unbind() {
+    SelectAllocationMaterialActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing the fields lets the views be collected while the activity object is still
+    // referenced.
+    target.mRefreshLayout = null;
+    target.mRecyclerView = null;
+    target.mSearchEt = null;
+    target.mClearIv = null;
+    target.mFiltrateTv = null;
+    target.mFiltrateExpandTv = null;
+    target.mFiltrateLayout = null;
+    target.mSelectRecyclerView = null;
+    target.mSelectedLayout = null;
+    target.mShadowView = null;
+    target.mSelectedNumTv = null;
+    target.mSelectNumTv = null;
+    target.mSelectStatusCb = null;
+    target.mSubmitTv = null;
+
+    // Listeners are removed so the views no longer hold the activity through the click callbacks.
+    view2131231023.setOnClickListener(null);
+    view2131231023 = null;
+    view2131231296.setOnClickListener(null);
+    view2131231296 = null;
+    view2131232185.setOnClickListener(null);
+    view2131232185 = null;
+    view2131232250.setOnClickListener(null);
+    view2131232250 = null;
+    view2131230910.setOnClickListener(null);
+    view2131230910 = null;
+    view2131232095.setOnClickListener(null);
+    view2131232095 = null;
+    view2131231036.setOnClickListener(null);
+    view2131231036 = null;
+  }
+}

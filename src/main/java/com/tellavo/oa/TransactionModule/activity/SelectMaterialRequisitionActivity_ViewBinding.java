@@ -1,0 +1,158 @@
+package com.tellavo.oa.TransactionModule.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.tellavo.oa.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the activity's views and routes the seven clickable views to onViewClicked; it keeps those
+ * views so unbind can detach their listeners.
+ */
+public class SelectMaterialRequisitionActivity_ViewBinding implements Unbinder {
+
+    private SelectMaterialRequisitionActivity target;
+
+    private View clearIvView;
+    private View filtrateLayoutView;
+    private View shadowViewView;
+    private View submitTvView;
+    private View backIvView;
+    private View selectDetailLayoutView;
+    private View closeIvView;
+
+    public SelectMaterialRequisitionActivity_ViewBinding(SelectMaterialRequisitionActivity target) {
+        // With no source view given, views are looked up from the window's decor view, so
+        // setContentView must already have run.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public SelectMaterialRequisitionActivity_ViewBinding(final SelectMaterialRequisitionActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSearchEt = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'mSearchEt'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.clear_iv, "field 'mClearIv' and method 'onViewClicked'");
+        target.mClearIv = Utils.castView(view, R.id.clear_iv, "field 'mClearIv'", ImageView.class);
+        clearIvView = view;
+        // DebouncingOnClickListener drops a click that arrives while one is still being handled,
+        // so a fast double tap on submit or back does not run twice.
+        view.setOnClickListener(new DebouncingOnClickListener(){
+            @Override
+            public void doClick(View view) {
+                target.onViewClicked(view);
+            }
+        });
+        target.mFiltrateTv = Utils.findRequiredViewAsType(source, R.id.filtrate_tv, "field 'mFiltrateTv'", TextView.class);
+        target.mFiltrateExpandTv = Utils.findRequiredViewAsType(source, R.id.filtrate_expand_cb, "field 'mFiltrateExpandTv'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.filtrate_layout, "field 'mFiltrateLayout' and method 'onViewClicked'");
+        target.mFiltrateLayout = Utils.castView(view, R.id.filtrate_layout, "field 'mFiltrateLayout'", LinearLayout.class);
+        filtrateLayoutView = view;
+        view.setOnClickListener(new DebouncingOnClickListener(){
+            @Override
+            public void doClick(View view) {
+                target.onViewClicked(view);
+            }
+        });
+        target.mSelectRecyclerView = Utils.findRequiredViewAsType(source, R.id.select_recycler_view, "field 'mSelectRecyclerView'", RecyclerView.class);
+        target.mSelectedLayout = Utils.findRequiredViewAsType(source, R.id.selected_layout, "field 'mSelectedLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.shadow_view, "field 'mShadowView' and method 'onViewClicked'");
+        target.mShadowView = view;
+        shadowViewView = view;
+        view.setOnClickListener(new DebouncingOnClickListener(){
+            @Override
+            public void doClick(View view) {
+                target.onViewClicked(view);
+            }
+        });
+        target.mSelectedNumTv = Utils.findRequiredViewAsType(source, R.id.selected_num_tv, "field 'mSelectedNumTv'", TextView.class);
+        target.mSelectNumTv = Utils.findRequiredViewAsType(source, R.id.select_num_tv, "field 'mSelectNumTv'", TextView.class);
+        target.mSelectStatusCb = Utils.findRequiredViewAsType(source, R.id.select_status_cb, "field 'mSelectStatusCb'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.submit_tv, "field 'mSubmitTv' and method 'onViewClicked'");
+        target.mSubmitTv = Utils.castView(view, R.id.submit_tv, "field 'mSubmitTv'", TextView.class);
+        submitTvView = view;
+        view.setOnClickListener(new DebouncingOnClickListener(){
+            @Override
+            public void doClick(View view) {
+                target.onViewClicked(view);
+            }
+        });
+        // back_iv, select_detail_layout and close_iv have no field, only a click handler, so they
+        // are kept in this class alone.
+        view = Utils.findRequiredView(source, R.id.back_iv, "method 'onViewClicked'");
+        backIvView = view;
+        view.setOnClickListener(new DebouncingOnClickListener(){
+            @Override
+            public void doClick(View view) {
+                target.onViewClicked(view);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.select_detail_layout, "method 'onViewClicked'");
+        selectDetailLayoutView = view;
+        view.setOnClickListener(new DebouncingOnClickListener(){
+            @Override
+            public void doClick(View view) {
+                target.onViewClicked(view);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.close_iv, "method 'onViewClicked'");
+        closeIvView = view;
+        view.setOnClickListener(new DebouncingOnClickListener(){
+            @Override
+            public void doClick(View view) {
+                target.onViewClicked(view);
+            }
+        });
+    }
+
+
+    @Override
+    public void unbind() {
+        SelectMaterialRequisitionActivity target = this.target;
+        // unbind may run only once; a second call throws because target is already null.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mRefreshLayout = null;
+        target.mRecyclerView = null;
+        target.mSearchEt = null;
+        target.mClearIv = null;
+        target.mFiltrateTv = null;
+        target.mFiltrateExpandTv = null;
+        target.mFiltrateLayout = null;
+        target.mSelectRecyclerView = null;
+        target.mSelectedLayout = null;
+        target.mShadowView = null;
+        target.mSelectedNumTv = null;
+        target.mSelectNumTv = null;
+        target.mSelectStatusCb = null;
+        target.mSubmitTv = null;
+        // Listeners are cleared before dropping each reference so the views no longer reach the
+        // activity through their click handlers.
+        clearIvView.setOnClickListener(null);
+        clearIvView = null;
+        filtrateLayoutView.setOnClickListener(null);
+        filtrateLayoutView = null;
+        shadowViewView.setOnClickListener(null);
+        shadowViewView = null;
+        submitTvView.setOnClickListener(null);
+        submitTvView = null;
+        backIvView.setOnClickListener(null);
+        backIvView = null;
+        selectDetailLayoutView.setOnClickListener(null);
+        selectDetailLayoutView = null;
+        closeIvView.setOnClickListener(null);
+        closeIvView = null;
+    }
+}

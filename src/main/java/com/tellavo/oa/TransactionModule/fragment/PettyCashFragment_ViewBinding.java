@@ -1,0 +1,80 @@
+package com.tellavo.oa.TransactionModule.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.tellavo.oa.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class PettyCashFragment_ViewBinding implements Unbinder {
+  private PettyCashFragment target;
+
+  private View sortLayoutView;
+
+  private View filterLayoutView;
+
+  /**
+   * Looks up every required view by id and fails at bind time if one is missing or of the wrong
+   * type, so the fragment can use these fields without null checks.
+   */
+  public PettyCashFragment_ViewBinding(final PettyCashFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.mHeadLayout = Utils.findRequiredViewAsType(source, R.id.head_layout, "field 'mHeadLayout'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mSortTv = Utils.findRequiredViewAsType(source, R.id.sort_tv, "field 'mSortTv'", TextView.class);
+    target.mSortExpandCb = Utils.findRequiredViewAsType(source, R.id.sort_expand_cb, "field 'mSortExpandCb'", CheckBox.class);
+    target.mFilterTv = Utils.findRequiredViewAsType(source, R.id.filter_tv, "field 'mFilterTv'", TextView.class);
+    target.mFilterExpandCb = Utils.findRequiredViewAsType(source, R.id.filter_expand_cb, "field 'mFilterExpandCb'", CheckBox.class);
+    // Both click targets go to onViewClicked, which tells them apart by view id; the debouncing
+    // listener drops rapid repeat clicks.
+    view = Utils.findRequiredView(source, R.id.sort_layout, "method 'onViewClicked'");
+    sortLayoutView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.filter_layout, "method 'onViewClicked'");
+    filterLayoutView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    PettyCashFragment target = this.target;
+    // Unbinding twice is treated as an error rather than ignored.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mHeadLayout = null;
+    target.mRecyclerView = null;
+    target.mRefreshLayout = null;
+    target.mSortTv = null;
+    target.mSortExpandCb = null;
+    target.mFilterTv = null;
+    target.mFilterExpandCb = null;
+
+    // Removing the listeners drops their reference to the fragment so the views cannot call it
+    // after unbind.
+    sortLayoutView.setOnClickListener(null);
+    sortLayoutView = null;
+    filterLayoutView.setOnClickListener(null);
+    filterLayoutView = null;
+  }
+}
