@@ -1,0 +1,15 @@
+/*
+ * Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting), written for this project from its
+ * callers: told when a tap or drag highlights an entry, or clears the highlight.
+ */
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public interface OnChartValueSelectedListener {
+
+    void onValueSelected(Entry e, Highlight h);
+
+    void onNothingSelected();
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting), written for this project from its
+ * callers: a point in pixels (a marker's offset).
+ */
+package com.github.mikephil.charting.utils;
+
+public class MPPointF {
+
+    public float x;
+    public float y;
+
+    public MPPointF() {
+    }
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
