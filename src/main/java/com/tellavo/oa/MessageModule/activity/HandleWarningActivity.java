@@ -193,7 +193,7 @@ public class HandleWarningActivity extends BaseActivity {
                 .subscribe(new BaseObserver<BaseResponse>(this) {
                     @Override
                     protected void onNextX(BaseResponse response) {
-                        showToast("提成成功");
+                        showToast("提交成功");
                         // Lets the caller react to RESULT_OK.
                         setResult(RESULT_OK);
                         finish();

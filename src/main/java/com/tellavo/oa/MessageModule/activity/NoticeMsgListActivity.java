@@ -138,8 +138,6 @@ public class NoticeMsgListActivity extends BaseActivity {
                     @Override
                     protected void onNextX(MessageListBean bean) {
                         mAdapter.loadMoreComplete();
-                        MessageListBean.DataBean.RecordsBean recordsBean = bean.getData().getRecords().get(0);
-                        bean.getData().getRecords().add(recordsBean);
 
                         // Page 1 replaces the data and scrolls to position 0, which is the bottom
                         // in the reversed layout.

@@ -99,7 +99,7 @@ public class SystemMsgListActivity extends BaseActivity {
      * listener.
      */
     private void getListData() {
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("current", mCurPage + "");
         map.put("size", "10");
         map.put("type", "SYSTEM");
@@ -129,14 +129,13 @@ public class SystemMsgListActivity extends BaseActivity {
                     @Override
                     protected void onNextX(MessageListBean bean) {
                         mAdapter.loadMoreComplete();
-                        // Reaches here only with a non-empty record list, so get(0) cannot fail on
-                        // an empty list.
-                        MessageListBean.DataBean.RecordsBean recordsBean = bean.getData().getRecords().get(0);
-                        bean.getData().getRecords().add(recordsBean);
                         // Only the first page jumps back to position 0, which is the bottom
                         // because the layout is reversed.
                         if (mCurPage == 1) {
+                            mAdapter.setNewData(bean.getData().getRecords());
                             mLayoutManager.scrollToPositionWithOffset(0, 0);
+                        } else {
+                            mAdapter.addData(bean.getData().getRecords());
                         }
 
                         // Load-more stops once the adapter holds at least total items, for example

@@ -110,12 +110,11 @@ public class WarningMsgListActivity extends BaseActivity {
                     @Override
                     protected void onNextX(MessageListBean bean) {
                         mAdapter.loadMoreComplete();
-                        // The first record is appended again to the end of the same response list,
-                        // so that list always ends with a copy of its first item.
-                        MessageListBean.DataBean.RecordsBean cache = bean.getData().getRecords().get(0);
-                        bean.getData().getRecords().add(cache);
                         if (mCurPage == 1) {
+                            mAdapter.setNewData(bean.getData().getRecords());
                             mLayoutManager.scrollToPositionWithOffset(0, 0);
+                        } else {
+                            mAdapter.addData(bean.getData().getRecords());
                         }
                         // Load-more stops once the adapter holds at least the server's total
                         // count.

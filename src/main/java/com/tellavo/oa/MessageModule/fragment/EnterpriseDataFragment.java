@@ -188,10 +188,9 @@ public class EnterpriseDataFragment extends BaseFragment {
                         EnterpriseDataBean.DataBean data = bean.getData();
                         // A response without data leaves every summary view unchanged.
                         if (data == null) return;
-                        // The remaining-amount view is filled from the contract amount, the same
-                        // field as the contract price below it, but with the larger pair of format
-                        // arguments.
-                        mRemainingAmountTv.setText(NumberUtils.getFormatW2(data.getContractAmount(), 20, 14));
+                        // The remaining amount is shown with a larger pair of format sizes than the
+                        // figures below it.
+                        mRemainingAmountTv.setText(NumberUtils.getFormatW2(data.getRemainingAmount(), 20, 14));
                         mProjectNumTv.setText("" + data.getProjectQuantity());
                         mContractPriceTv.setText(NumberUtils.getFormatW2(data.getContractAmount(), 18, 12));
                         mChangePriceTv.setText(NumberUtils.getFormatW2(data.getChangeAmount(), 18, 12));

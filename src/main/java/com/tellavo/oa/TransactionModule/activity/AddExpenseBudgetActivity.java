@@ -815,7 +815,7 @@ public class AddExpenseBudgetActivity extends BaseActivity {
      * Loads one page of 10 saved rows for this plan, using mCurPage.
      */
     private void getMaterialList() {
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("query", mDataBean.getId());
         map.put("size", "10");
         map.put("current", mCurPage+"");

@@ -256,7 +256,7 @@ public class AddMaterialTakeStockActivity extends BaseActivity {
     }
 
     private void getFlow() {
-        mApi.getFlow("WLCZ", mSelectProjectId)
+        mApi.getFlow("WLPD", mSelectProjectId)
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<FlowBean>(this) {

@@ -214,7 +214,7 @@ public class AddPlanActivity extends BaseActivity {
         mFlowRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mFlowRecyclerView.setAdapter(mFlowAdapter);
         //审批流程
-        mApi.getFlow("TBJH").compose(RxUtils.commonSettingA(AddPlanActivity.this, AddPlanActivity.this, true))
+        mApi.getFlow("TBJH", mSelectProjectId).compose(RxUtils.commonSettingA(AddPlanActivity.this, AddPlanActivity.this, true))
                 .filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<FlowBean>(AddPlanActivity.this) {
                     @Override

@@ -544,7 +544,7 @@ public class BidPlanDetailActivity extends BaseActivity {
             if (mDataBean.getPlanDetailVO().getProcessStatus().equals("PASS")) {
                 startActivityForResult(new Intent(mContext, RevocationActivity.class).putExtra("id", mId), 1020);
             } else {
-                Map params = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
                 params.put("businessId", mId);
                 ApprovalApi api = RetrofitHelper.getClient().create(ApprovalApi.class);
                 api.revocation(params)

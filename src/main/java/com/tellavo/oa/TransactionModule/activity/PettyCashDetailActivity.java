@@ -654,7 +654,7 @@ public class PettyCashDetailActivity extends BaseActivity {
                 startActivityForResult(new Intent(mContext, RevocationActivity.class).putExtra("id", mId),
                         1020);
             } else {
-                Map map = new HashMap<>();
+                Map<String, String> map = new HashMap<>();
                 map.put("businessId", mId);
                 RetrofitHelper.getClient().create(ApprovalApi.class).
                         revocation(map).

@@ -139,6 +139,7 @@ public class PurchasePaymentDetailActivity extends BaseActivity {
     CircleAvatarView mFinance1PersonAvatarIv;
     @BindView(R.id.finance_1_person_name_tv)
     TextView mFinance1PersonNameTv;
+    LinearLayout mFinance1Layout;
     @BindView(R.id.finance_2_layout)
     LinearLayout mFinance2Layout;
     @BindView(R.id.finance_2_person_avatar_iv)
@@ -254,7 +255,7 @@ public class PurchasePaymentDetailActivity extends BaseActivity {
      * a check.
      */
     private void getMaterialList() {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("businessId", mDataBean.getMaterialPurchaseOrderVO().getId());
         map.put("size", "10");
         map.put("current", mCurPage + "");
@@ -705,7 +706,7 @@ public class PurchasePaymentDetailActivity extends BaseActivity {
             if (mDataBean.getProcessStatus().equals("PASS"))
                 startActivityForResult(new Intent(mContext, RevocationActivity.class).putExtra("id", mId), 1020);
             else {
-                Map<String, Object> map = new HashMap<>();
+                Map<String, String> map = new HashMap<>();
                 map.put("businessId", mId);
                 RetrofitHelper.getClient().create(ApprovalApi.class)
                         .revocation(map)

@@ -217,7 +217,7 @@ public class SelectPurchaseMaterialActivity extends BaseRefreshActivity {
 
         mCategoryList = new ArrayList<>();
         // This map is only used for the category lookup. The value "4" is sent as moduleId.
-        Map<String, Object> linkedHashMap = new HashMap<>();
+        Map<String, String> linkedHashMap = new HashMap<>();
         linkedHashMap.put("businessId", mPurchaseApplyId);
         linkedHashMap.put("materialsType", mMaterialType + "");
         linkedHashMap.put("moduleId", "4");
@@ -232,7 +232,7 @@ public class SelectPurchaseMaterialActivity extends BaseRefreshActivity {
                         // share indices. An index of 0 means no category filter in getListData.
                         mCategoryList.add(new MaterialProfessionListBean.DataBean("全部"));
 
-                        List<CharSequence> list = new ArrayList<>();
+                        List<String> list = new ArrayList<>();
                         list.add("全部");
 
                         if (!Tools.listIsEmpty(bean.getData())) {
@@ -321,7 +321,7 @@ public class SelectPurchaseMaterialActivity extends BaseRefreshActivity {
      * request.
      */
     private void getListData() {
-        Map<String, Object> linkedHashMap = new HashMap<>();
+        Map<String, String> linkedHashMap = new HashMap<>();
         if (!TextUtils.isEmpty(mSearchText)) {
             linkedHashMap.put("subheading", mSearchText);
         }

@@ -212,7 +212,7 @@ public class SelectPurchaseRequisitionMaterialActivity2 extends BaseRefreshActiv
         mSelectRecyclerView.setLayoutParams(params);
 
         mProfessionList = new ArrayList<>();
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("businessId", mProjectId);
         map.put("purchaseType", mPlanType);
         // This request sends the plan type as "purchaseType" and a fixed "moduleId" of "2";
@@ -310,7 +310,7 @@ public class SelectPurchaseRequisitionMaterialActivity2 extends BaseRefreshActiv
      * Loads page mCurPage, 10 items per page, using the current search text and profession filter.
      */
     private void getListData() {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         if (!TextUtils.isEmpty(mSearchText)) {
             map.put("area", mSearchText);
         }

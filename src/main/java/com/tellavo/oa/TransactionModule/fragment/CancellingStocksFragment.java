@@ -131,7 +131,7 @@ public class CancellingStocksFragment extends BaseRefreshFragment {
                     .putExtra("isRevocationApproval", !TextUtils.isEmpty(recordsBean.getProcessStatus()) && "PASS".equals(recordsBean.getProcessStatus())
                             && !TextUtils.isEmpty(recordsBean.getFlowWithdrawStatusName()))
                     .putExtra("flowWithdrawStatusName", recordsBean.getFlowWithdrawStatusName())
-                    .putExtra("flowWithdrawStatus", recordsBean.getFlowWithdrawStatus())
+                    .putExtra("flowWithdrawStatus", TextUtils.isEmpty(recordsBean.getFlowWithdrawStatus()) ? -1 : Integer.parseInt(recordsBean.getFlowWithdrawStatus()))
                     .putExtra("isUnsubmitted", "UNSUBMITTED".equals(recordsBean.getProcessStatus())), 1006);
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));

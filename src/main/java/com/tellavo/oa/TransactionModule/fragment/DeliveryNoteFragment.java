@@ -115,7 +115,7 @@ public class DeliveryNoteFragment extends BaseRefreshFragment {
                                     && "PASS".equals(item.getNoticeStatus())
                                     && !TextUtils.isEmpty(item.getFlowWithdrawStatusName()))
                             .putExtra("flowWithdrawStatusName", item.getFlowWithdrawStatusName())
-                            .putExtra("flowWithdrawStatus", item.getFlowWithdrawStatus())
+                            .putExtra("flowWithdrawStatus", TextUtils.isEmpty(item.getFlowWithdrawStatus()) ? -1 : Integer.parseInt(item.getFlowWithdrawStatus()))
                             .putExtra("isUnsubmitted", "UNSUBMITTED".equals(item.getNoticeStatus())),
                     1006);
         });

@@ -131,7 +131,7 @@ public class FollowFragment extends BaseRefreshFragment {
                             && "PASS".equals(item.getProcessStatus())
                             &&!TextUtils.isEmpty(item.getFlowWithdrawStatusName()))
                     .putExtra("flowWithdrawStatusName",item.getFlowWithdrawStatusName())
-                    .putExtra("flowWithdrawStatus",item.getFlowWithdrawStatus())
+                    .putExtra("flowWithdrawStatus",TextUtils.isEmpty(item.getFlowWithdrawStatus()) ? -1 : Integer.parseInt(item.getFlowWithdrawStatus()))
                     .putExtra("isUnsubmitted","UNSUBMITTED".equals(item.getProcessStatus())),1006);
             });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));

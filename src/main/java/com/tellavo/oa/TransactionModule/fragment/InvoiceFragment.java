@@ -117,7 +117,7 @@ public class InvoiceFragment extends BaseRefreshFragment {
                                     && "PASS".equals(recordsBean.getProcessStatus())
                                     && !TextUtils.isEmpty(recordsBean.getFlowWithdrawStatusName()))
                             .putExtra("flowWithdrawStatusName", recordsBean.getFlowWithdrawStatusName())
-                            .putExtra("flowWithdrawStatus", recordsBean.getFlowWithdrawStatus())
+                            .putExtra("flowWithdrawStatus", TextUtils.isEmpty(recordsBean.getFlowWithdrawStatus()) ? -1 : Integer.parseInt(recordsBean.getFlowWithdrawStatus()))
                             .putExtra("isUnsubmitted", "UNSUBMITTED".equals(recordsBean.getProcessStatus()))
                     , 1006);
         });

@@ -120,7 +120,7 @@ public class MarginReturnFragment extends BaseRefreshFragment {
                             !TextUtils.isEmpty(info.getProcessStatus()) && "PASS".equals(info.getProcessStatus())
                                     && !TextUtils.isEmpty(info.getFlowWithdrawStatusName()))
                     .putExtra("flowWithdrawStatusName", info.getFlowWithdrawStatusName())
-                    .putExtra("flowWithdrawStatus", info.getFlowWithdrawStatus())
+                    .putExtra("flowWithdrawStatus", TextUtils.isEmpty(info.getFlowWithdrawStatus()) ? -1 : Integer.parseInt(info.getFlowWithdrawStatus()))
                     .putExtra("isUnsubmitted", "UNSUBMITTED".equals(info.getProcessStatus())), 1006);
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));

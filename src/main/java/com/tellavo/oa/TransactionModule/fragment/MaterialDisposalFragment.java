@@ -118,7 +118,7 @@ public class MaterialDisposalFragment extends BaseRefreshFragment {
                                     !TextUtils.isEmpty(bean.getProcessStatus()) && "PASS".equals(bean.getProcessStatus()) &&
                                             !TextUtils.isEmpty(bean.getFlowWithdrawStatusName()))
                             .putExtra("flowWithdrawStatusName", bean.getFlowWithdrawStatusName())
-                            .putExtra("flowWithdrawStatus", bean.getFlowWithdrawStatus())
+                            .putExtra("flowWithdrawStatus", TextUtils.isEmpty(bean.getFlowWithdrawStatus()) ? -1 : Integer.parseInt(bean.getFlowWithdrawStatus()))
                             .putExtra("isUnsubmitted", "UNSUBMITTED".equals(bean.getProcessStatus())),
                     1006);
         });

@@ -129,7 +129,7 @@ public class MaterialTakeStockFragment extends BaseRefreshFragment {
                     .putExtra("businessId", recordsBean.getBusinessId())
                     .putExtra("isRevocationApproval", !TextUtils.isEmpty(recordsBean.getProcessStatus()) && "PASS".equals(recordsBean.getProcessStatus()) && !TextUtils.isEmpty(recordsBean.getFlowWithdrawStatusName()))
                     .putExtra("flowWithdrawStatusName", recordsBean.getFlowWithdrawStatusName())
-                    .putExtra("flowWithdrawStatus", recordsBean.getFlowWithdrawStatus())
+                    .putExtra("flowWithdrawStatus", TextUtils.isEmpty(recordsBean.getFlowWithdrawStatus()) ? -1 : Integer.parseInt(recordsBean.getFlowWithdrawStatus()))
                     .putExtra("isUnsubmitted", "UNSUBMITTED".equals(recordsBean.getProcessStatus()));
 
             // Request code 1006 is matched in onActivityResult to reload after the detail screen

@@ -132,7 +132,7 @@ public class PlanFragment extends BaseRefreshFragment {
                             "PASS".equals(item.getProcessStatus()) &&
                             !TextUtils.isEmpty(item.getFlowWithdrawStatusName()))//是否是撤销驳回
                     .putExtra("flowWithdrawStatusName", item.getFlowWithdrawStatusName())
-                    .putExtra("flowWithdrawStatus", item.getFlowWithdrawStatus())
+                    .putExtra("flowWithdrawStatus", TextUtils.isEmpty(item.getFlowWithdrawStatus()) ? -1 : Integer.parseInt(item.getFlowWithdrawStatus()))
                     .putExtra("isUnsubmitted", "UNSUBMITTED".equals(item.getProcessStatus()))//是否为未提交
                     , 1006);
         });

@@ -120,7 +120,7 @@ public class ProjectContractFragment extends BaseRefreshFragment {
                     .putExtra("businessId", item.getBusinessId())
                     .putExtra("isRevocationApproval", !TextUtils.isEmpty(item.getProcessStatus()) && "PASS".equals(item.getProcessStatus()) && !TextUtils.isEmpty(item.getFlowWithdrawStatusName()))
                     .putExtra("flowWithdrawStatusName", item.getFlowWithdrawStatusName())
-                    .putExtra("flowWithdrawStatus", item.getFlowWithdrawStatus())
+                    .putExtra("flowWithdrawStatus", TextUtils.isEmpty(item.getFlowWithdrawStatus()) ? -1 : Integer.parseInt(item.getFlowWithdrawStatus()))
                     .putExtra("isUnsubmitted", "UNSUBMITTED".equals(item.getProcessStatus()))
                 ,1006);
         });

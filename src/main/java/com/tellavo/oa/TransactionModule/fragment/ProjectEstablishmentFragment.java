@@ -106,7 +106,7 @@ public class ProjectEstablishmentFragment extends BaseRefreshFragment {
                     .putExtra("businessId", bean.getBusinessId())
                     .putExtra("isRevocationApproval", (!TextUtils.isEmpty(bean.getProcessStatus()) && "PASS".equals(bean.getProcessStatus()) && !TextUtils.isEmpty(bean.getFlowWithdrawStatusName()))) // 是否可撤销审批
                     .putExtra("flowWithdrawStatusName", bean.getFlowWithdrawStatusName()) // 撤销状态名称
-                    .putExtra("flowWithdrawStatus", bean.getFlowWithdrawStatus()) // 撤销状态
+                    .putExtra("flowWithdrawStatus", TextUtils.isEmpty(bean.getFlowWithdrawStatus()) ? -1 : Integer.parseInt(bean.getFlowWithdrawStatus())) // 撤销状态
                     .putExtra("isUnsubmitted", "UNSUBMITTED".equals(bean.getProcessStatus())), 1006); // 是否未提交
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));

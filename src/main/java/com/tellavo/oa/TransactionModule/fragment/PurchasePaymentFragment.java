@@ -116,7 +116,7 @@ public class PurchasePaymentFragment extends BaseRefreshFragment {
                     // Withdraw state name
                     .putExtra("flowWithdrawStatusName", item.getFlowWithdrawStatusName())
                     // Repeal status
-                    .putExtra("flowWithdrawStatus", item.getFlowWithdrawStatus())
+                    .putExtra("flowWithdrawStatus", TextUtils.isEmpty(item.getFlowWithdrawStatus()) ? -1 : Integer.parseInt(item.getFlowWithdrawStatus()))
                     // Whether not submitted
                     .putExtra("isUnsubmitted", "UNSUBMITTED".equals(item.getProcessStatus())), 1006);
         });

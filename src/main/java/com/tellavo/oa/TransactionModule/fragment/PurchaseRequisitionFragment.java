@@ -130,7 +130,7 @@ public class PurchaseRequisitionFragment extends BaseRefreshFragment {
                             .putExtra("businessId", item.getBusinessId())
                             .putExtra("isRevocationApproval", isRevocationApproval)
                             .putExtra("flowWithdrawStatusName", item.getFlowWithdrawStatusName())
-                            .putExtra("flowWithdrawStatus", item.getFlowWithdrawStatus())
+                            .putExtra("flowWithdrawStatus", TextUtils.isEmpty(item.getFlowWithdrawStatus()) ? -1 : Integer.parseInt(item.getFlowWithdrawStatus()))
                             .putExtra("isUnsubmitted", "UNSUBMITTED".equals(item.getProcessStatus()))
                     , 1006);
         });

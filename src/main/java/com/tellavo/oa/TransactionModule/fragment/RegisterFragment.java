@@ -110,7 +110,7 @@ public class RegisterFragment extends BaseRefreshFragment {
                             // 是否展示撤回审批按钮
                             .putExtra("isRevocationApproval", !TextUtils.isEmpty(bean.getProcessStatus()) && "PASS".equals(bean.getProcessStatus()) && !TextUtils.isEmpty(bean.getFlowWithdrawStatusName()))
                             .putExtra("flowWithdrawStatusName", bean.getFlowWithdrawStatusName())
-                            .putExtra("flowWithdrawStatus", bean.getFlowWithdrawStatus())
+                            .putExtra("flowWithdrawStatus", TextUtils.isEmpty(bean.getFlowWithdrawStatus()) ? -1 : Integer.parseInt(bean.getFlowWithdrawStatus()))
                             .putExtra("isUnsubmitted", "UNSUBMITTED".equals(bean.getProcessStatus()))
                     , 1006);
         });

@@ -114,7 +114,7 @@ public class ReviewFragment extends BaseRefreshFragment {
                     .putExtra("businessId", data.getBusinessId())
                     .putExtra("isRevocationApproval", !TextUtils.isEmpty(data.getProcessStatus()) && "PASS".equals(data.getProcessStatus()) && !TextUtils.isEmpty(data.getFlowWithdrawStatusName()))
                     .putExtra("flowWithdrawStatusName", data.getFlowWithdrawStatusName())
-                    .putExtra("flowWithdrawStatus", data.getFlowWithdrawStatus())
+                    .putExtra("flowWithdrawStatus", TextUtils.isEmpty(data.getFlowWithdrawStatus()) ? -1 : Integer.parseInt(data.getFlowWithdrawStatus()))
                     .putExtra("isUnsubmitted", "UNSUBMITTED".equals(data.getProcessStatus())), 1006);
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));

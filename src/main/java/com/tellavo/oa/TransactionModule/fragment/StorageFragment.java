@@ -161,7 +161,7 @@ public class StorageFragment extends BaseRefreshFragment {
                     .putExtra("businessId", bean.getBusinessId())
                     .putExtra("isRevocationApproval", !TextUtils.isEmpty(bean.getProcessStatus()) && "PASS".equals(bean.getProcessStatus()) && !TextUtils.isEmpty(bean.getFlowWithdrawStatusName()))
                     .putExtra("flowWithdrawStatusName", bean.getFlowWithdrawStatusName())
-                    .putExtra("flowWithdrawStatus", bean.getFlowWithdrawStatus())
+                    .putExtra("flowWithdrawStatus", TextUtils.isEmpty(bean.getFlowWithdrawStatus()) ? -1 : Integer.parseInt(bean.getFlowWithdrawStatus()))
                     .putExtra("isUnsubmitted", "UNSUBMITTED".equals(bean.getProcessStatus()))
                     , 1006);
         });

@@ -210,8 +210,8 @@ public class MemberJoinActivity extends BaseActivity {
                     protected void onNextX(BaseResponse o) {
                         showToast("审批成功");
                         mIsApproval = true;
-                        // This reloads with the current mCurPage; after paging the approved rows
-                        // are not refetched from page 1.
+                        // Back to page 1, so the reload replaces the list instead of appending.
+                        mCurPage = 1;
                         getList();
                     }
                 });
@@ -225,6 +225,7 @@ public class MemberJoinActivity extends BaseActivity {
         if (RESULT_OK == resultCode && requestCode == 1023) {
             //再次获取数据
             mIsApproval = true;
+            mCurPage = 1;
             getList();
         }
     }

@@ -687,7 +687,7 @@ public class ApprovalDetailActivity extends BaseActivity {
      */
     private void onRevocation() {
         if (mDetailBean.getProcessStatus().equals("PENDING_REVIEW")) {
-            Map<String, Object> map = new HashMap<>();
+            Map<String, String> map = new HashMap<>();
             map.put("businessId", mDetailBean.getBusinessId());
             RetrofitHelper.getClient().create(ApprovalApi.class).revocation(map)
                     .compose(RxUtils.commonSettingA(this, this, true))

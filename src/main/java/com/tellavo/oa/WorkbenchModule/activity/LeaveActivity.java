@@ -401,7 +401,7 @@ public class LeaveActivity extends BaseActivity {
                         // A successful load reverses the state set by error code 11001 and
                         // re-enables submitting.
                         mFlowTipsTv.setVisibility(View.GONE);
-                        mRecyclerView.setVisibility(View.VISIBLE);
+                        mFlowRecyclerView.setVisibility(View.VISIBLE);
                         mSubmitTv.setEnabled(true);
                         mFlowAdapter.setNewData(bean.getData());
                     }
@@ -414,7 +414,7 @@ public class LeaveActivity extends BaseActivity {
                         if (t instanceof ServiceException && ((ServiceException) t).getCode() == 11001) {
                             mFlowTipsTv.setText("未查询到审批配置，请联系管理员");
                             mFlowTipsTv.setVisibility(View.VISIBLE);
-                            mRecyclerView.setVisibility(View.GONE);
+                            mFlowRecyclerView.setVisibility(View.GONE);
                             mSubmitTv.setEnabled(false);
                         }
                     }

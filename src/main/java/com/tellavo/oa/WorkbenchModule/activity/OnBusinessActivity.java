@@ -228,11 +228,11 @@ public class OnBusinessActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(bean.getTransportation())){
                     journeyBean.setTransportation(bean.getTransportation());
                 }
-                if (!TextUtils.isEmpty(journeyBean.getOtherTransportation())){
-                    journeyBean.setOtherTransportation(journeyBean.getOtherTransportation());
+                if (!TextUtils.isEmpty(bean.getOtherTransportation())){
+                    journeyBean.setOtherTransportation(bean.getOtherTransportation());
                 }
-                if (!TextUtils.isEmpty(journeyBean.getOneWayRoundTrip())){
-                    journeyBean.setOneWayRoundTrip(journeyBean.getOneWayRoundTrip());
+                if (!TextUtils.isEmpty(bean.getOneWayRoundTrip())){
+                    journeyBean.setOneWayRoundTrip(bean.getOneWayRoundTrip());
                 }
                 beanList.add(journeyBean);
             }

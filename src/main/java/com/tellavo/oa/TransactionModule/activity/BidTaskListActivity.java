@@ -1,0 +1,332 @@
+package com.tellavo.oa.TransactionModule.activity;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.tellavo.oa.R;
+import com.tellavo.oa.TransactionModule.fragment.BidTaskFragment;
+import com.tellavo.oa.base.BaseActivity;
+import com.tellavo.oa.base.BaseTextWatcher;
+import com.tellavo.oa.common.utils.DisplayUtil;
+
+/**
+ * 投标任务列表
+ * Tasks are created inside a bid plan, so this list has no add target.
+ */
+public class BidTaskListActivity extends BaseActivity {
+    @BindView(R.id.search_et)
+    EditText mSearchEt;
+    @BindView(R.id.clear_iv)
+    ImageView mClearIv;
+    @BindView(R.id.add_iv)
+    View mAddIv;
+    @BindView(R.id.view_pager)
+    ViewPager mViewPager;
+    @BindView(R.id.all_rb)
+    RadioButton mAllRb;
+    @BindView(R.id.waiting_rb)
+    RadioButton mWaitingRb;
+    @BindView(R.id.done_rb)
+    RadioButton mDoneRb;
+    @BindView(R.id.carbon_copy_rb)
+    RadioButton mCarbonCopyRb;
+    @BindView(R.id.i_started_rb)
+    RadioButton mIStartedRb;
+    @BindView(R.id.radio_group)
+    RadioGroup mRadioGroup;
+    @BindView(R.id.indicator_layout)
+    LinearLayout mIndicatorLayout;
+
+    RadioButton[] mRadioButtons;
+    BidTaskFragment[] mFragments;
+
+    /**
+     * 键盘管理器
+     */
+    InputMethodManager mInputMethodManager;
+
+    /**
+     * 上次位于底部标记指示点
+     */
+    int mLastIndicatorPos = 0;
+
+    /**
+     * 标记页面滑动
+     */
+    boolean mIsViewPagerScroll = false;
+
+    /**
+     * 标记RadioGroup滑动
+     */
+    boolean mIsRadioGroupScroll = false;
+
+    /**
+     * 上次所处Fragment位置
+     */
+    int mLastFragmentPos = -1;
+
+    /**
+     * 底部指示器滑动宽度
+     */
+    int mIndicatorScrollWidth;
+
+    /**
+     * 底部指示器初始滑动距离
+     */
+    int mInitScroll;
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_plan_list;
+    }
+
+    @Override
+    protected void initData() {
+        int showPosition = getIntent().getIntExtra("showPosition", 0);
+        // Bid tasks come from a bid plan and have no add screen, so the add icon of the shared
+        // list layout is hidden.
+        mAddIv.setVisibility(View.GONE);
+
+        // The index must line up with mFragments and the checkedId switch; onPageSelected uses the
+        // same position for both arrays.
+        mRadioButtons = new RadioButton[]{
+                mAllRb,
+                mWaitingRb,
+                mDoneRb,
+                mCarbonCopyRb,
+                mIStartedRb
+        };
+        // 初始化Fragment
+        BidTaskFragment allFragment = new BidTaskFragment();
+        Bundle allBundle = new Bundle();
+        // BidTaskFragment reads pageType; tab order -1, 1, 2, 3, 0 puts type 0 last in the pager.
+        allBundle.putInt("pageType", -1);
+        allFragment.setArguments(allBundle);
+
+        BidTaskFragment waitingFragment = new BidTaskFragment();
+        Bundle waitingBundle = new Bundle();
+        waitingBundle.putInt("pageType", 1);
+        waitingFragment.setArguments(waitingBundle);
+
+        BidTaskFragment doneFragment = new BidTaskFragment();
+        Bundle doneBundle = new Bundle();
+        doneBundle.putInt("pageType", 2);
+        doneFragment.setArguments(doneBundle);
+
+        BidTaskFragment carbonCopyFragment = new BidTaskFragment();
+        Bundle carbonCopyBundle = new Bundle();
+        carbonCopyBundle.putInt("pageType", 3);
+        carbonCopyFragment.setArguments(carbonCopyBundle);
+
+        BidTaskFragment iStartedFragment = new BidTaskFragment();
+        Bundle iStartedBundle = new Bundle();
+        iStartedBundle.putInt("pageType", 0);
+        iStartedFragment.setArguments(iStartedBundle);
+
+        // Keep the order in step with mRadioButtons and the switch on checkedId.
+        mFragments = new BidTaskFragment[]{
+                allFragment,
+                waitingFragment,
+                doneFragment,
+                carbonCopyFragment,
+                iStartedFragment
+        };
+
+        // ViewPager 适配器
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public int getCount() {
+                return mFragments.length;
+            }
+
+            @Override
+            public Fragment getItem(int position) {
+                return mFragments[position];
+            }
+
+            // Empty so pages are never detached; the five fragment instances stay attached and
+            // keep their state for the activity's lifetime.
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+            }
+        };
+        mViewPager.setAdapter(adapter);
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // Written while scrolling but never read in this class.
+                mLastFragmentPos = position;
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                // Each selection reloads the page, including the one reached by the initial
+                // setCurrentItem when showPosition is not 0.
+                mFragments[position].changePage();
+                // A tab tap already moved the indicator; the flag is cleared here so the next
+                // swipe is handled normally.
+                if (mIsRadioGroupScroll) {
+                    mIsRadioGroupScroll = false;
+                } else {
+                    mIsViewPagerScroll = true;
+                    // The listener runs synchronously inside setChecked and consumes
+                    // mIsViewPagerScroll, so no setCurrentItem loop occurs.
+                    mRadioButtons[position].setChecked(true);
+                    scrollIndicator(position);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+
+        // After a swipe this runs once as a no-op; a real tap drives the pager and the indicator.
+        mRadioGroup.setOnCheckedChangeListener((group, checkedId) -> {
+            if (mIsViewPagerScroll) {
+                mIsViewPagerScroll = false;
+            } else {
+                mIsRadioGroupScroll = true;
+                switch (checkedId) {
+                    case R.id.all_rb: {
+                        mViewPager.setCurrentItem(0, true);
+                        scrollIndicator(0);
+                        break;
+                    }
+                    case R.id.waiting_rb: {
+                        mViewPager.setCurrentItem(1, true);
+                        scrollIndicator(1);
+                        break;
+                    }
+                    case R.id.done_rb: {
+                        mViewPager.setCurrentItem(2, true);
+                        scrollIndicator(2);
+                        break;
+                    }
+                    case R.id.carbon_copy_rb: {
+                        mViewPager.setCurrentItem(3, true);
+                        scrollIndicator(3);
+                        break;
+                    }
+                    case R.id.i_started_rb: {
+                        mViewPager.setCurrentItem(4, true);
+                        scrollIndicator(4);
+                        break;
+                    }
+                }
+            }
+        });
+
+            // 输入法管理器
+        mInputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        // 键盘搜索键监听
+        mSearchEt.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                for (int i = 0; i < mFragments.length; i++) {
+                    // All pages are searched with the same text; only the current one is told it
+                    // is visible.
+                    mFragments[i].search(mSearchEt.getText().toString(), mViewPager.getCurrentItem() == i);
+                }
+                // 收起软键盘
+                if (getCurrentFocus() != null) {
+                    mInputMethodManager.hideSoftInputFromWindow(BidTaskListActivity.this.getCurrentFocus().getWindowToken(), 0);
+                }
+            }
+            // Not consuming the action lets the editor's default behaviour continue.
+            return false;
+        });
+        // 搜索框内容监听
+        mSearchEt.addTextChangedListener(new BaseTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                // INVISIBLE keeps the layout width fixed as the icon toggles.
+                mClearIv.setVisibility(TextUtils.isEmpty(s) ? View.INVISIBLE : View.VISIBLE);
+            }
+        });
+
+            // 初始化指示器
+        mIndicatorScrollWidth = DisplayUtil.SCREEN_W / mFragments.length;
+        // Half a tab width minus 7dp centres the indicator under tab 0. Example: 1080px, 5 tabs
+        // and 21px give 87.
+        mInitScroll = (DisplayUtil.SCREEN_W / (mFragments.length * 2)) - DisplayUtil.dip2px(7);
+        mIndicatorLayout.scrollTo(-mInitScroll, 0);
+
+        // Must follow listener setup so a non-zero start page syncs the tab and the indicator.
+        mViewPager.setCurrentItem(showPosition);
+    }
+
+
+    /**
+     * Back and clear share this handler, which switches on the view id.
+     */
+    @OnClick({R.id.back_iv, R.id.clear_iv})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.back_iv:
+                finish();
+                break;
+            case R.id.clear_iv:
+                // 清空搜索内容，移除所有fragment内搜索关键词
+                mSearchEt.setText("");
+                for (int i = 0; i < mFragments.length; i++) {
+                    mFragments[i].search(mSearchEt.getText().toString(), mViewPager.getCurrentItem() == i);
+                }
+                // 收起软键盘
+                if (getCurrentFocus() != null) {
+                    mInputMethodManager.hideSoftInputFromWindow(BidTaskListActivity.this.getCurrentFocus().getWindowToken(), 0);
+                }
+                break;
+        }
+    }
+
+    /**
+     * 滑动底部指示点
+     *
+     * @param curPos 当前所处位置
+     */
+    private void scrollIndicator(final int curPos) {
+        if (mLastIndicatorPos == curPos) return;
+        // Distance is tab steps times tab width. Example: from 3 to 0 with a 216px tab width gives
+        // 648.
+        ValueAnimator animator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
+        animator.setDuration(250);
+        // Start offset is fixed when the animation begins; mLastIndicatorPos changes only in
+        // onAnimationEnd, so overlapping calls each animate from the same stale position.
+        final int baseScroll = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
+        animator.addUpdateListener(animation -> {
+            if (curPos > mLastIndicatorPos) {
+                mIndicatorLayout.scrollTo(-(baseScroll + (int) animation.getAnimatedValue()), 0);
+            } else {
+                mIndicatorLayout.scrollTo(-(baseScroll - (int) animation.getAnimatedValue()), 0);
+            }
+        });
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                mLastIndicatorPos = curPos;
+            }
+        });
+        animator.start();
+    }
+}

@@ -1,0 +1,43 @@
+package com.tellavo.oa.TransactionModule.model;
+
+import com.tellavo.oa.common.service.BaseResponse;
+
+import java.util.List;
+
+/**
+ * Response of GET /inquirybid/echoList: a page of inquiry material rows (records and total).
+ */
+public class InquiryMaterialListBean extends BaseResponse {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private List<InquiryBidListBean.DataBean.RecordsBean> records;
+        private int total;
+
+        public List<InquiryBidListBean.DataBean.RecordsBean> getRecords() {
+            return records;
+        }
+
+        public void setRecords(List<InquiryBidListBean.DataBean.RecordsBean> records) {
+            this.records = records;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+    }
+}

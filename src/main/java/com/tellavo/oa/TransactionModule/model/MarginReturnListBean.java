@@ -1,0 +1,185 @@
+package com.tellavo.oa.TransactionModule.model;
+
+import com.tellavo.oa.common.service.BaseResponse;
+
+import java.util.List;
+
+/**
+ * Response of GET /back/list: a page of margin return documents for the list screen. setStatusInfo
+ * copies in the approval state fetched for each record afterwards.
+ */
+public class MarginReturnListBean extends BaseResponse {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private List<RecordsBean> records;
+        private int total;
+
+        public List<RecordsBean> getRecords() {
+            return records;
+        }
+
+        public void setRecords(List<RecordsBean> records) {
+            this.records = records;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+
+        public static class RecordsBean {
+
+            private ApplicantBean applicant;
+            private ApplicationBean application;
+            private String businessId;
+            private String flowWithdrawStatus;
+            private String flowWithdrawStatusName;
+            private String id;
+            private String processStatus;
+            private String updateTime;
+            private boolean urgeFlag;
+            private String createTime;
+
+            public ApplicantBean getApplicant() {
+                return applicant;
+            }
+
+            public void setApplicant(ApplicantBean applicant) {
+                this.applicant = applicant;
+            }
+
+            public ApplicationBean getApplication() {
+                return application;
+            }
+
+            public void setApplication(ApplicationBean application) {
+                this.application = application;
+            }
+
+            public String getBusinessId() {
+                return businessId;
+            }
+
+            public void setBusinessId(String businessId) {
+                this.businessId = businessId;
+            }
+
+            public String getFlowWithdrawStatus() {
+                return flowWithdrawStatus;
+            }
+
+            public void setFlowWithdrawStatus(String flowWithdrawStatus) {
+                this.flowWithdrawStatus = flowWithdrawStatus;
+            }
+
+            public String getFlowWithdrawStatusName() {
+                return flowWithdrawStatusName;
+            }
+
+            public void setFlowWithdrawStatusName(String flowWithdrawStatusName) {
+                this.flowWithdrawStatusName = flowWithdrawStatusName;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getProcessStatus() {
+                return processStatus;
+            }
+
+            public void setProcessStatus(String processStatus) {
+                this.processStatus = processStatus;
+            }
+
+            public String getUpdateTime() {
+                return updateTime;
+            }
+
+            public void setUpdateTime(String updateTime) {
+                this.updateTime = updateTime;
+            }
+
+            public boolean isUrgeFlag() {
+                return urgeFlag;
+            }
+
+            public void setUrgeFlag(boolean urgeFlag) {
+                this.urgeFlag = urgeFlag;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public void setCreateTime(String createTime) {
+                this.createTime = createTime;
+            }
+
+            /**
+             * Copies the flow status of this record, taken from business-flow-status, in one call, with the
+             * time the flow was created.
+             */
+            public void setStatusInfo(String businessId, boolean urgeFlag, String flowWithdrawStatus, String flowWithdrawStatusName, String createTime) {
+                this.businessId = businessId;
+                this.urgeFlag = urgeFlag;
+                this.flowWithdrawStatus = flowWithdrawStatus;
+                this.flowWithdrawStatusName = flowWithdrawStatusName;
+                this.createTime = createTime;
+            }
+
+            public static class ApplicantBean {
+
+                private String avatar;
+                private String realName;
+
+                public String getAvatar() {
+                    return avatar;
+                }
+
+                public void setAvatar(String avatar) {
+                    this.avatar = avatar;
+                }
+
+                public String getRealName() {
+                    return realName;
+                }
+
+                public void setRealName(String realName) {
+                    this.realName = realName;
+                }
+            }
+
+            public static class ApplicationBean {
+
+                private String marginName;
+
+                public String getMarginName() {
+                    return marginName;
+                }
+
+                public void setMarginName(String marginName) {
+                    this.marginName = marginName;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.tellavo.oa.TransactionModule.model;
+
+import com.tellavo.oa.common.service.BaseResponse;
+
+import java.util.List;
+
+/**
+ * Response of GET /checkform/echoList: a page of take stock select material rows (records and
+ * total).
+ */
+public class TakeStockSelectMaterialListBean extends BaseResponse {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private List<MaterialTakeStockInventoryListBean.DataBean.RecordsBean> records;
+        private int total;
+
+        public List<MaterialTakeStockInventoryListBean.DataBean.RecordsBean> getRecords() {
+            return records;
+        }
+
+        public void setRecords(List<MaterialTakeStockInventoryListBean.DataBean.RecordsBean> records) {
+            this.records = records;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+    }
+}

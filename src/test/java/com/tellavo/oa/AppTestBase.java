@@ -1,0 +1,136 @@
+package com.tellavo.oa;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.tellavo.oa.HomeModule.activity.PwLoginActivity;
+import com.tellavo.oa.HomeModule.model.UserDataBean;
+import com.tellavo.oa.base.SharedPreferencesManager;
+import com.tellavo.oa.common.service.RetrofitHelper;
+import com.tellavo.oa.server.StubServer;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Shared base of the job tests: a fresh backend stand-in per test, the app pointed at it (after
+ * MyApplication.onCreate, as a setting), RxJava's IO work counted so a test can wait for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected StubServer server;
+    private ThreadPoolExecutor io;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new StubServer();
+        server.start(0);
+        RetrofitHelper.BASE_URL = server.baseUrl();
+        RetrofitHelper.clearRetrofit();
+        io = new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        Scheduler scheduler = Schedulers.from(io);
+        RxJavaPlugins.setIoSchedulerHandler(s -> scheduler);
+        System.setProperty("oa.location.lat", "30.2741");
+        System.setProperty("oa.location.lng", "120.1551");
+        System.setProperty("oa.location.address", "浙江省杭州市西湖区");
+    }
+
+    @After
+    public void stopBackend() {
+        RxJavaPlugins.reset();
+        io.shutdownNow();
+        server.stop();
+    }
+
+    /** Waits until no IO work is queued or running and the main looper is idle. */
+    protected void settle() {
+        waitUntil(() -> io.getActiveCount() == 0 && io.getQueue().isEmpty());
+    }
+
+    /** Idles the main looper until the condition holds (10 s at most), then once more after. */
+    protected void waitUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (done.getAsBoolean()) return;
+            }
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Clicks a view and lets ButterKnife's debounce and the work it starts finish. */
+    protected void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    protected void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent());
+    }
+
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Starts the screen that the given one opened last, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return start(expected, intent);
+    }
+
+    /** Logs a seeded user in through the app's own password login screen. */
+    protected UserDataBean.DataBean login(String phone, String password) {
+        SharedPreferencesManager.getInstance().save("isAgreeProtocol", "true");
+        PwLoginActivity login = start(PwLoginActivity.class);
+        type(login, R.id.phone_et, phone);
+        type(login, R.id.password_et, password);
+        click(login, R.id.accept_layout);
+        click(login, R.id.login_tv);
+        UserDataBean.DataBean user = SharedPreferencesManager.getInstance().getUser();
+        if (user == null) throw new AssertionError("login of " + phone + " failed");
+        return user;
+    }
+
+    protected UserDataBean.DataBean loginAdmin() {
+        return login("13800000001", "Admin@123");
+    }
+}
