@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tellavo.oa.HomeModule.activity.PwLoginActivity;
 import com.tellavo.oa.HomeModule.model.UserDataBean;
@@ -22,12 +24,14 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Shared base of the job tests: a fresh backend stand-in per test, the app pointed at it (after
@@ -115,6 +119,57 @@ public abstract class AppTestBase {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
         return start(expected, intent);
+    }
+
+    /** Opens the picker the caller started for a result, lets it pick, and hands its result back. */
+    protected <T extends Activity> T pick(Activity caller, Class<T> picker, Consumer<T> pick) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        if (started == null || !picker.getName().equals(started.intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + picker.getSimpleName() + " to start for a result");
+        }
+        T screen = start(picker, started.intent);
+        pick.accept(screen);
+        settle();
+        shadowOf(caller).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        settle();
+        return screen;
+    }
+
+    /** Clicks the nearest clickable view that holds the visible text. */
+    protected void clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no view shows \"" + text + "\" in " + texts(activity));
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        click(view);
+    }
+
+    /** All the texts the screen shows, in tree order. */
+    protected String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     /** Logs a seeded user in through the app's own password login screen. */
