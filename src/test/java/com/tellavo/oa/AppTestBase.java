@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tellavo.oa.HomeModule.activity.MainActivity;
 import com.tellavo.oa.HomeModule.activity.PwLoginActivity;
 import com.tellavo.oa.HomeModule.model.UserDataBean;
 import com.tellavo.oa.base.SharedPreferencesManager;
@@ -187,5 +188,12 @@ public abstract class AppTestBase {
 
     protected UserDataBean.DataBean loginAdmin() {
         return login("13800000001", "Admin@123");
+    }
+
+    /** From the main screen (the user logged in), clicks a Workbench label and returns the screen it opens. */
+    protected <T extends Activity> T openMenu(String label, Class<T> screen) {
+        MainActivity main = start(MainActivity.class);
+        clickText(main, label);
+        return next(main, screen);
     }
 }
