@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,12 +16,17 @@ import com.tellavo.oa.HomeModule.activity.PwLoginActivity;
 import com.tellavo.oa.HomeModule.model.UserDataBean;
 import com.tellavo.oa.base.SharedPreferencesManager;
 import com.tellavo.oa.common.service.RetrofitHelper;
+import com.tellavo.oa.common.service.RxBus;
 import com.tellavo.oa.server.StubServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import io.reactivex.Scheduler;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -46,6 +52,16 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        // The preferences and event-bus singletons, ButterKnife's click gate and FileProvider's roots
+        // would carry one test's user, screens, clicks and folders into the next.
+        forget(SharedPreferencesManager.class, "instance");
+        forget(RxBus.class, "sInstance");
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = new StubServer();
         server.start(0);
         RetrofitHelper.BASE_URL = server.baseUrl();
@@ -56,6 +72,12 @@ public abstract class AppTestBase {
         System.setProperty("oa.location.lat", "30.2741");
         System.setProperty("oa.location.lng", "120.1551");
         System.setProperty("oa.location.address", "浙江省杭州市西湖区");
+    }
+
+    private static void forget(Class<?> owner, String singleton) throws Exception {
+        Field field = owner.getDeclaredField(singleton);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     @After
@@ -173,8 +195,9 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Logs a seeded user in through the app's own password login screen. */
+    /** Logs a seeded user in through the app's own password login screen (the one before is logged out). */
     protected UserDataBean.DataBean login(String phone, String password) {
+        SharedPreferencesManager.getInstance().clearUser();
         SharedPreferencesManager.getInstance().save("isAgreeProtocol", "true");
         PwLoginActivity login = start(PwLoginActivity.class);
         type(login, R.id.phone_et, phone);

@@ -124,7 +124,7 @@ final class Docs {
         if (SAVE.contains(a)) return save(s, coll, r);
         if (DETAIL.contains(a)) {
             JsonObject d = detailDoc(s, coll, r);
-            return s.view(s.collOf(d), d, r.me);
+            return nested(s.view(s.collOf(d), d, r.me), s.module(s.collOf(d)).getAsJsonObject("nest"));
         }
         if (REMOVE.contains(a)) return remove(s, coll, r);
         if (WITHDRAW.contains(a)) {
@@ -184,7 +184,11 @@ final class Docs {
             } else if (Flows.code(s, coll, d) != null) {
                 Flows.start(s, coll, d, r.me);
             }
-            if (m.has("announce")) s.message(r.tenantId, null, str(m, "announce"), str(d, "title"), str(d, "content"));
+            if (m.has("announce")) {
+                s.message(r.tenantId, null, str(m, "announce"), str(d, "title"), str(d, "content"));
+                // The announcement is opened by its id, which is the notice's id.
+                s.messages.get(s.messages.size() - 1).addProperty("id", id);
+            }
         }
         JsonObject spawn = m.getAsJsonObject("spawn");
         if (spawn != null) for (String key : spawn.keySet())
@@ -224,8 +228,9 @@ final class Docs {
             if (!empty(query)) {
                 JsonObject q = m.getAsJsonObject("query");
                 if (q != null) {
-                    String field = q.keySet().iterator().next();
-                    if (!arr(q.getAsJsonObject(field), query).contains(d.get(field))) continue;
+                    // An empty "query" map: the module's list ignores the query its screen sends.
+                    String field = q.keySet().isEmpty() ? null : q.keySet().iterator().next();
+                    if (field != null && !arr(q.getAsJsonObject(field), query).contains(d.get(field))) continue;
                 } else if (!v.toString().contains(query)) continue;
             }
             if (matches(v, r.p, RESERVED)) out.add(v);
@@ -293,6 +298,17 @@ final class Docs {
         throw new StubServer.Fail(400, "数据不存在");
     }
 
+    /**
+     * A detail some modules answer in parts (the module's "nest": part → "." for the record
+     * itself, else the field of the record that the part holds); id and identity stay on top.
+     */
+    private static JsonObject nested(JsonObject v, JsonObject nest) {
+        if (nest == null) return v;
+        JsonObject out = obj("id", str(v, "id"), "identity", v.get("identity"));
+        for (String k : nest.keySet()) out.add(k, ".".equals(str(nest, k)) ? v : v.get(str(nest, k)));
+        return out;
+    }
+
     private static JsonElement remove(Store s, String coll, StubServer.Req r) {
         int removed = 0;
         for (String v : r.p.values())
@@ -350,7 +366,11 @@ final class Docs {
             for (JsonObject d : s.coll(coll).values())
                 if (r.tenantId.equals(str(d, "tenantId")) && (!bool(spec, "live") || Store.live(d))) src.add(s.view(coll, d, r.me));
         } else if (from.equals("items")) {
-            src = items(s, r, str(spec, "key"));
+            String key = str(spec, "key");
+            // "keyBy": {"param": p, "keys": {value: list}}: the parameter's value names the list.
+            JsonObject keyBy = spec.has("keyBy") ? spec.getAsJsonObject("keyBy") : null;
+            if (keyBy != null) key = str(keyBy.getAsJsonObject("keys"), String.valueOf(r.get(str(keyBy, "param"))));
+            src = items(s, r, key);
         } else {
             JsonArray list = from.equals("dict") ? arr(s.seed.getAsJsonObject("dict"), String.valueOf(r.get("code")))
                     : arr(s.seed.getAsJsonObject("lists"), from);

@@ -221,6 +221,10 @@ final class Figures {
             Calendar cal = Calendar.getInstance();
             cal.setTime(Store.parse(date));
             boolean rest = cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
+            if (g.has("workDays")) { // the group's working weekdays, 1 = Monday … 7 = Sunday
+                rest = true;
+                for (JsonElement w : arr(g, "workDays")) rest &= w.getAsInt() != (cal.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+            }
             String first = null;
             for (JsonObject c : s.checkins)
                 if (uid.equals(str(c, "userId")) && (first == null || str(c, "checkinTime").compareTo(first) < 0)) first = str(c, "checkinTime");
@@ -412,7 +416,7 @@ final class Figures {
                 JsonObject o = obj("attendanceGroup", g, "attendanceTimeType", g.get("attendanceTimeType"), "restDay", e.get("restDay"),
                         "onWorkTime", str(g, "onWorkTime"), "offWorkTime", str(g, "offWorkTime"), "flexible", false,
                         "onWorkLateTime", 0, "offWorkEarlyTime", 0, "lateTime", today + " " + str(g, "onWorkTime"),
-                        "earlyTime", today + " " + str(g, "offWorkTime"), "setAbsentMinutes", false,
+                        "earlyTime", today + " " + str(g, "offWorkTime"), "setAbsentMinutes", bool(g, "setAbsentMinutes"),
                         "absentTime", today + " " + str(g, "absentTime"), "isLate", e.get("isLate"), "isLeaveEarlier", e.get("isLeaveEarlier"),
                         "isAbsentOnWork", false, "isAbsentOffWork", false);
                 for (String k : new String[]{"enableOutsideCheck", "outsideAllowHidingAddress", "outsideRequireDesc", "outsideRequireImg",
@@ -479,9 +483,10 @@ final class Figures {
                     if (num(p, "onWorkDays") > 0 && num(p, "timeOfLate") + num(p, "timeOfEarly") + num(p, "timeOfOutside") + num(p, "timeOfNotCheckIn") == 0) n[8]++;
                     work += num(p, "averageWorkTime");
                 }
-                return obj("statisticType", String.valueOf(type), "statisticDate", r.get("date"),
-                        "statisticWeek", day(range[0].getTime()) + "~" + day(range[1].getTime()),
-                        "statisticMonth", format("yyyy-MM", range[0].getTime()), "numberOfAttendance", members.size(),
+                // Only the period asked for is named (day 1, week 2, month 3): the app fills the panel it names.
+                return obj("statisticType", String.valueOf(type), "statisticDate", type == 1 ? r.get("date") : null,
+                        "statisticWeek", type == 2 ? day(range[0].getTime()) + "~" + day(range[1].getTime()) : null,
+                        "statisticMonth", type == 3 ? format("yyyy-MM", range[0].getTime()) : null, "numberOfAttendance", members.size(),
                         "numberOfCheckIn", n[0], "numberOfLate", n[1], "numberOfEarly", n[2], "numberOfNotCheckIn", n[3],
                         "numberOfOutside", n[4], "numberOfAbsent", n[5], "numberOfOverTime", n[6], "numberOfSelfHoliday", n[7],
                         "numberOfNormalCheckIn", n[8], "averageWorkTime", members.isEmpty() ? 0 : Math.round(work / members.size() * 10) / 10.0,

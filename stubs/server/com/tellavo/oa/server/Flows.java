@@ -150,7 +150,14 @@ final class Flows {
         if (!arr(f, "doneBy").contains(new com.google.gson.JsonPrimitive(me))) f.getAsJsonArray("doneBy").add(me);
         f.addProperty("updateTime", now());
         if (comment != null) n.addProperty("comment", comment);
-        if (extra != null) for (String k : extra.keySet()) d.add(k, extra.get(k));
+        // The finance step's extra data lands under the document's own field names (the module's "extra" map).
+        JsonObject names = s.module(str(f, "coll")).getAsJsonObject("extra");
+        if (extra != null) for (String k : extra.keySet()) {
+            JsonElement v = extra.get(k);
+            // Attachment ids are kept as the attachment list the details read.
+            if (k.equals("attachIds") && v.isJsonPrimitive()) v = s.attachList(v.getAsString());
+            d.add(names != null && names.has(k) ? str(names, k) : k, v);
+        }
         JsonObject w = f.getAsJsonObject("withdraw");
         if (!pass) {
             n.addProperty("state", "REJECT");
@@ -263,7 +270,11 @@ final class Flows {
         r.add("businessProcessStatus", d.get("processStatus"));
         r.addProperty("updateTime", str(f, "updateTime"));
         r.add("applyUser", s.userRef(str(f, "applicantId")));
-        r.add("businessVO", s.view(str(f, "coll"), d, me));
+        JsonObject vo = s.view(str(f, "coll"), d, me);
+        // The inbox reads businessVO.applicant as a user; a document may keep it as a user id.
+        if (vo.has("applicant") && vo.get("applicant").isJsonPrimitive() && s.userRef(str(vo, "applicant")) != null)
+            vo.add("applicant", s.userRef(str(vo, "applicant")));
+        r.add("businessVO", vo);
         r.addProperty("isApplyUser", me.equals(str(f, "applicantId")));
         r.addProperty("isCurrentAssigneeUser", pendingFor(f, me));
         return r;

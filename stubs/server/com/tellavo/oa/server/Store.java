@@ -342,6 +342,8 @@ public final class Store {
         String id = str(doc, "id");
         String userKey = m.has("user") ? str(m, "user") : "applicant";
         if (userRef(str(doc, "creatorId")) != null) addIfAbsent(v, userKey, userRef(str(doc, "creatorId")));
+        // Some details read the creator under a second key (the module's "userAlso").
+        for (JsonElement k : arr(m, "userAlso")) if (userRef(str(doc, "creatorId")) != null) addIfAbsent(v, k.getAsString(), userRef(str(doc, "creatorId")));
         v.addProperty("businessId", id);
         JsonObject f = flows.get(id);
         v.addProperty("urgeFlag", f != null && bool(f, "urgeFlag"));
@@ -351,11 +353,24 @@ public final class Store {
         List<String> identity = identity(doc, me);
         if (bool(m, "identityList")) v.add("identity", GSON.toJsonTree(identity));
         else v.addProperty("identity", String.join(",", identity));
-        if (bool(m, "finance")) v.add("approveFinanceId", userRefs(arr(seed, "financeApprovers")));
+        if (bool(m, "finance")) v.add(m.has("financeKey") ? str(m, "financeKey") : "approveFinanceId", userRefs(arr(seed, "financeApprovers")));
         if (m.has("statusAlias")) v.add(str(m, "statusAlias"), doc.get("processStatus"));
         JsonObject same = m.getAsJsonObject("same");
         if (same != null) for (String k : same.keySet()) addIfAbsent(v, k, doc.get(str(same, k)));
+        // Fields the backend composes from others ("derive": field → the fields joined by "-").
+        JsonObject derive = m.getAsJsonObject("derive");
+        if (derive != null) for (String k : derive.keySet()) {
+            List<String> parts = new ArrayList<>();
+            for (JsonElement p : arr(derive, k)) {
+                JsonElement at = p.getAsString().startsWith("=") ? new JsonPrimitive(p.getAsString().substring(1)) : v;
+                if (at == v) for (String seg : p.getAsString().split("\\.")) at = at != null && at.isJsonObject() ? at.getAsJsonObject().get(seg) : null;
+                if (at != null && at.isJsonPrimitive() && !at.getAsString().isEmpty()) parts.add(at.getAsString());
+            }
+            if (!parts.isEmpty()) addIfAbsent(v, k, new JsonPrimitive(String.join("-", parts)));
+        }
         addIfAbsent(v, "name", new JsonPrimitive(title(coll, doc)));
+        // A document saved without its title field is listed under the title the backend gives it.
+        if (m.has("title")) addIfAbsent(v, str(m, "title"), new JsonPrimitive(title(coll, doc)));
         return v;
     }
 
@@ -363,12 +378,17 @@ public final class Store {
     void enrich(JsonObject o, JsonObject m, int depth) {
         JsonArray plain = arr(m, "plain");
         JsonObject aliases = seed.getAsJsonObject("aliases");
+        // Fields the app reads under a second name, in records and line items ("copies": name → field).
+        JsonObject copies = m.getAsJsonObject("copies");
+        if (copies != null) for (String k : copies.keySet()) if (o.has(str(copies, k))) addIfAbsent(o, k, o.get(str(copies, k)));
         for (String k : new ArrayList<>(o.keySet())) {
             JsonElement e = o.get(k);
             if (e.isJsonArray()) {
                 if (depth < 2) for (JsonElement c : e.getAsJsonArray()) if (c.isJsonObject()) enrich(c.getAsJsonObject(), m, depth + 1);
                 // Lists are sent as …DTOList and read back as …VOList.
                 if (k.contains("DTO")) addIfAbsent(o, k.replace("DTO", "VO"), e);
+                JsonObject listAs = m.getAsJsonObject("refAs");
+                if (listAs != null && listAs.has(k)) addIfAbsent(o, str(listAs, k), e);
                 continue;
             }
             if (!e.isJsonPrimitive() || !e.getAsJsonPrimitive().isString() || SKIP.contains(k)) continue;
@@ -382,6 +402,13 @@ public final class Store {
                 continue;
             }
             if (v.isEmpty()) continue;
+            if (k.endsWith("RegionCode")) {
+                // A district code is read back as the region it names (the seed's "regions").
+                JsonObject region = obj("districtCode", v, "fullName", v);
+                for (JsonElement r : arr(seed, "regions")) if (v.equals(str(r, "districtCode"))) region = r.getAsJsonObject().deepCopy();
+                o.add(k, region);
+                continue;
+            }
             if (k.endsWith("Ids") && k.length() > 3) {
                 JsonArray refs = new JsonArray();
                 for (String p : split(v)) if (users.containsKey(p)) refs.add(userRef(p));
@@ -391,6 +418,24 @@ public final class Store {
             JsonElement ref = ref(v);
             if (ref == null) continue;
             boolean user = users.containsKey(v);
+            if (arr(m, "names").contains(new JsonPrimitive(k)) && ref.isJsonObject()) {
+                // A field the app reads as the referenced record's name (the module's "names").
+                o.addProperty(k, str(ref, "name"));
+                addIfAbsent(o, k + "Id", new JsonPrimitive(v));
+                continue;
+            }
+            // A module may read some references in place (the key keeps its name, holding the record).
+            if (arr(m, "inPlace").contains(new JsonPrimitive(k)) && ref.isJsonObject()) o.add(k, ref);
+            if (arr(m, "inPlace").contains(new JsonPrimitive(k)) && ref.isJsonPrimitive() && named(v) != null) {
+                o.add(k, named(v).deepCopy());
+                addIfAbsent(o, k + "Name", ref);
+                continue;
+            }
+            if (ref.isJsonPrimitive() && !k.endsWith("Id")) addIfAbsent(o, k + "Name", ref);
+            // …or under another key (the module's "refAs": key → the key the app reads the record under).
+            JsonObject refAs = m.getAsJsonObject("refAs");
+            if (refAs != null && refAs.has(k) && (ref.isJsonObject() || named(v) != null))
+                addIfAbsent(o, str(refAs, k), ref.isJsonObject() ? ref : named(v).deepCopy());
             if (k.endsWith("Id") && k.length() > 2) {
                 String base = k.substring(0, k.length() - 2);
                 addIfAbsent(o, base, ref);
@@ -402,6 +447,18 @@ public final class Store {
                 addIfAbsent(o, k + "Id", new JsonPrimitive(v));
                 if (user) addIfAbsent(o, k + "User", ref);
             }
+        }
+        // References the app reads as a one-record list inside another object ("wrapRefs": key → "object.list").
+        JsonObject wrap = m.getAsJsonObject("wrapRefs");
+        if (wrap != null) for (String k : wrap.keySet()) {
+            String id = str(o, k);
+            JsonObject rec = id == null ? null : named(id);
+            if (rec == null) continue;
+            String[] path = str(wrap, k).split("\\.");
+            if (!o.has(path[0]) || !o.get(path[0]).isJsonObject()) o.add(path[0], new JsonObject());
+            JsonArray one = new JsonArray();
+            one.add(rec.deepCopy());
+            o.getAsJsonObject(path[0]).add(path[1], one);
         }
     }
 

@@ -129,14 +129,26 @@ public class StubServer {
     /** The stored documents of a collection, as JSON text (for tests). */
     public String documents(String collection) {
         synchronized (store) {
-            return Store.GSON.toJson(store.coll(collection).values());
+            return Store.GSON.toJson("checkins".equals(collection) ? store.checkins : store.coll(collection).values());
         }
     }
 
-    /** Replaces a top-level seed entry while running, e.g. setSeed("version", "{…}") for the update check. */
+    /** A stored account by phone, as JSON text (null when there is none), for tests. */
+    public String user(String phone) {
+        synchronized (store) {
+            JsonObject u = store.userByPhone(phone);
+            return u == null ? null : Store.GSON.toJson(u);
+        }
+    }
+
+    /** Replaces a top-level seed entry while running, e.g. setSeed("version", "{…}") for the update check ("messages" also replaces the stored messages). */
     public void setSeed(String key, String json) {
         synchronized (store) {
             store.seed.add(key, JsonParser.parseString(json));
+            if (key.equals("messages")) {
+                store.messages.clear();
+                for (com.google.gson.JsonElement e : store.seed.getAsJsonArray("messages")) store.messages.add(e.getAsJsonObject());
+            }
         }
     }
 

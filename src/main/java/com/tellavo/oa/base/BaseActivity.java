@@ -60,6 +60,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IBaseV
      * Hides every fragment of this screen, adds the target the first time, then shows it.
      */
     public void showFragment(int containerId, BaseFragment fragment) {
+        // A fragment added by a transaction still pending (two calls in one pass, as MainActivity
+        // does for a push start) must be in the list to be hidden.
+        getSupportFragmentManager().executePendingTransactions();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         List<Fragment> list = getSupportFragmentManager().getFragments();
         for (Fragment tmpFragment : list) {

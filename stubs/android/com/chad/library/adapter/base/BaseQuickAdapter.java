@@ -183,7 +183,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             width = lp.width;
             height = lp.height;
         }
-        mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(width, height));
+        // Keep the params object while the layout is attached: RecyclerView finds its holder there.
+        if (mEmptyLayout.getLayoutParams() instanceof RecyclerView.LayoutParams) {
+            mEmptyLayout.getLayoutParams().width = width;
+            mEmptyLayout.getLayoutParams().height = height;
+            mEmptyLayout.requestLayout();
+        } else {
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(width, height));
+        }
         mEmptyLayout.removeAllViews();
         detach(emptyView);
         mEmptyLayout.addView(emptyView);

@@ -26,7 +26,7 @@ public class FeePaymentDetailBean extends BaseResponse {
 
         private ApplicantBean applicant;
         private String applyDate;
-        private List<ApproveFinanceIdBean> approveFinanceId;
+        private List<ProceedsDetailBean.DataBean.ApproveFinanceIdBean> approveFinanceId;
         private List<AttachmentBean.DataBean> attachIds;
         private String bank;
         private String bankName;
@@ -62,11 +62,11 @@ public class FeePaymentDetailBean extends BaseResponse {
             this.applyDate = applyDate;
         }
 
-        public List<ApproveFinanceIdBean> getApproveFinanceId() {
+        public List<ProceedsDetailBean.DataBean.ApproveFinanceIdBean> getApproveFinanceId() {
             return approveFinanceId;
         }
 
-        public void setApproveFinanceId(List<ApproveFinanceIdBean> approveFinanceId) {
+        public void setApproveFinanceId(List<ProceedsDetailBean.DataBean.ApproveFinanceIdBean> approveFinanceId) {
             this.approveFinanceId = approveFinanceId;
         }
 
@@ -419,6 +419,15 @@ public class FeePaymentDetailBean extends BaseResponse {
                 public static class TwoCostBean implements Serializable {
 
                     private String costName;
+                    private String id;
+
+                    public String getId() {
+                        return id;
+                    }
+
+                    public void setId(String id) {
+                        this.id = id;
+                    }
 
                     public String getCostName() {
                         return costName;

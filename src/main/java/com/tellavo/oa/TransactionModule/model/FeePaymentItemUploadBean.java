@@ -60,10 +60,9 @@ public class FeePaymentItemUploadBean {
         applyMoney = NumberUtils.numberFormat("0.##", bean.getApplyMoney());
         oneCostId = bean.getBudgetDetailsVO().getOneCost().get(0).getId();
         oneCategoryName = bean.getBudgetDetailsVO().getOneCost().get(0).getCostName();
-        // twoCostId and twoCategoryName are both filled from oneCost element 0, the same source as
-        // oneCostId and oneCategoryName, so both level ids come out equal.
-        twoCostId = bean.getBudgetDetailsVO().getOneCost().get(0).getId();
-        twoCategoryName = bean.getBudgetDetailsVO().getOneCost().get(0).getCostName();
+        // twoCostId and twoCategoryName are filled from twoCost element 0.
+        twoCostId = bean.getBudgetDetailsVO().getTwoCost().get(0).getId();
+        twoCategoryName = bean.getBudgetDetailsVO().getTwoCost().get(0).getCostName();
         // costBudgetId is the id of the budget detail this payment line draws on.
         costBudgetId = bean.getBudgetDetailsVO().getId();
         purpose = bean.getPurpose();

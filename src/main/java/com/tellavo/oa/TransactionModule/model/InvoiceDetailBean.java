@@ -26,7 +26,7 @@ public class InvoiceDetailBean extends BaseResponse {
 
         private ApplicantBean applicant;
         private String applyDate;
-        private List<ApproveFinanceIdBean> approveFinanceId;
+        private List<ProceedsDetailBean.DataBean.ApproveFinanceIdBean> approveFinanceId;
         private List<AttachmentBean.DataBean> attachVOList;
         private String bank;
         private String bankAccount;
@@ -70,11 +70,11 @@ public class InvoiceDetailBean extends BaseResponse {
             this.applyDate = applyDate;
         }
 
-        public List<ApproveFinanceIdBean> getApproveFinanceId() {
+        public List<ProceedsDetailBean.DataBean.ApproveFinanceIdBean> getApproveFinanceId() {
             return approveFinanceId;
         }
 
-        public void setApproveFinanceId(List<ApproveFinanceIdBean> approveFinanceId) {
+        public void setApproveFinanceId(List<ProceedsDetailBean.DataBean.ApproveFinanceIdBean> approveFinanceId) {
             this.approveFinanceId = approveFinanceId;
         }
 

@@ -31,7 +31,7 @@ public class MarginApplicationDetailBean extends BaseResponse {
         private String estimatedAccountCycle;
         private String estimatedPaymentDate;
         private String estimatedReturnDate;
-        private List<FinanceBean> finance;
+        private List<ProceedsDetailBean.DataBean.ApproveFinanceIdBean> finance;
         private String financialNotes;
         private String id;
         private String identity;
@@ -113,11 +113,11 @@ public class MarginApplicationDetailBean extends BaseResponse {
             this.estimatedReturnDate = estimatedReturnDate;
         }
 
-        public List<FinanceBean> getFinance() {
+        public List<ProceedsDetailBean.DataBean.ApproveFinanceIdBean> getFinance() {
             return finance;
         }
 
-        public void setFinance(List<FinanceBean> finance) {
+        public void setFinance(List<ProceedsDetailBean.DataBean.ApproveFinanceIdBean> finance) {
             this.finance = finance;
         }
 

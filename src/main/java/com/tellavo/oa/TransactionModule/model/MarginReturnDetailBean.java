@@ -27,7 +27,7 @@ public class MarginReturnDetailBean extends BaseResponse {
         private ApplicantBean applicant;
         private List<AttachmentBean.DataBean> attachVOList;
         private String depositAccount;
-        private List<FinanceBean> finance;
+        private List<ProceedsDetailBean.DataBean.ApproveFinanceIdBean> finance;
         private String financialNotes;
         private String id;
         private String identity;
@@ -66,11 +66,11 @@ public class MarginReturnDetailBean extends BaseResponse {
             this.depositAccount = depositAccount;
         }
 
-        public List<FinanceBean> getFinance() {
+        public List<ProceedsDetailBean.DataBean.ApproveFinanceIdBean> getFinance() {
             return finance;
         }
 
-        public void setFinance(List<FinanceBean> finance) {
+        public void setFinance(List<ProceedsDetailBean.DataBean.ApproveFinanceIdBean> finance) {
             this.finance = finance;
         }
 

@@ -32,7 +32,7 @@ public class PettyCashDetailBean extends BaseResponse {
         private String confirmPaymentDate;
         private CreatorBean creator;
         private String description;
-        private List<FinancialBean> financial;
+        private List<ProceedsDetailBean.DataBean.ApproveFinanceIdBean> financial;
         private String financialNotes;
         private String id;
         private String identity;
@@ -108,11 +108,11 @@ public class PettyCashDetailBean extends BaseResponse {
             this.description = description;
         }
 
-        public List<FinancialBean> getFinancial() {
+        public List<ProceedsDetailBean.DataBean.ApproveFinanceIdBean> getFinancial() {
             return financial;
         }
 
-        public void setFinancial(List<FinancialBean> financial) {
+        public void setFinancial(List<ProceedsDetailBean.DataBean.ApproveFinanceIdBean> financial) {
             this.financial = financial;
         }
 

@@ -209,7 +209,7 @@ public class TeamStatisticsFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.clock_in_num_layout:
                 startActivity(new Intent(mContext, DayClockListActivity.class)
-                        .putExtra("pageType", 1)
+                        .putExtra("pageType", 0)
                         .putExtra("date", mCurSelectDay)
                         .putExtra("bean", mDataBean));
                 break;

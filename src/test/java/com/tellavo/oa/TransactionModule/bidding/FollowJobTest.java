@@ -1,0 +1,61 @@
+package com.tellavo.oa.TransactionModule.bidding;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonObject;
+import com.tellavo.oa.R;
+import com.tellavo.oa.TransactionModule.activity.AddFollowActivity;
+import com.tellavo.oa.TransactionModule.activity.FollowDetailActivity;
+import com.tellavo.oa.TransactionModule.activity.FollowListActivity;
+
+import org.junit.Test;
+
+public class FollowJobTest extends BiddingSteps {
+
+    @Test
+    public void followUpIsDraftedSubmittedAndRejected() {
+        loginAdmin();
+        FollowListActivity list = openMenu("业务跟进", FollowListActivity.class);
+
+        click(list, R.id.add_iv);
+        pick(list, AddFollowActivity.class, add -> {
+            clickExpecting(add, R.id.submit_tv, "请选择项目");
+            click(add, R.id.select_project_layout);
+            dialogPick("城西学校新建工程");
+            type(add, R.id.follow_name_et, "草稿回访");
+            clickExpecting(add, R.id.save_tv, "保存成功");
+        });
+        assertEquals("UNSUBMITTED", stored("businessflow", "followTheme", "草稿回访").get(0).get("processStatus").getAsString());
+
+        click(list, R.id.add_iv);
+        pick(list, AddFollowActivity.class, add -> {
+            click(add, R.id.select_project_layout);
+            dialogPick("城西学校新建工程");
+            assertShows(add, "城西示例教育局");
+            type(add, R.id.follow_name_et, "三月回访");
+            click(add, R.id.select_follow_date_layout);
+            dialogClick(R.id.ok_tv);
+            click(add, R.id.select_follow_method_layout);
+            dialogPick("拜访");
+            click(add, R.id.follow_no_rb);
+            type(add, R.id.description_et, "业主确认下月招标");
+            clickExpecting(add, R.id.submit_tv, "发布成功");
+        });
+        JsonObject doc = stored("businessflow", "followTheme", "三月回访").get(0);
+        assertEquals("PENDING_REVIEW", doc.get("processStatus").getAsString());
+        assertEquals("FM2", doc.get("followMethod").getAsString());
+        assertEquals("R1001", doc.get("projectId").getAsString());
+
+        assertShows(list, "三月回访", "草稿回访");
+        clickText(list, "三月回访");
+        FollowDetailActivity detail = next(list, FollowDetailActivity.class);
+        assertShows(detail, "三月回访", "城西学校新建工程", "拜访", "业主确认下月招标");
+        decide(detail, false, "资料不全");
+        assertEquals("REJECT", stored("businessflow", "followTheme", "三月回访").get(0).get("processStatus").getAsString());
+
+        FollowListActivity again = openMenu("业务跟进", FollowListActivity.class);
+        assertShows(again, "三月回访", "已拒绝");
+        clickText(again, "三月回访");
+        assertShows(next(again, FollowDetailActivity.class), "三月回访", "已拒绝", "资料不全");
+    }
+}

@@ -1,0 +1,72 @@
+package com.tellavo.oa.TransactionModule.contract;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.tellavo.oa.R;
+import com.tellavo.oa.TransactionModule.activity.AddContractChangeActivity;
+import com.tellavo.oa.TransactionModule.activity.ContractChangeDetailActivity;
+import com.tellavo.oa.TransactionModule.activity.ContractChangeListActivity;
+
+import org.junit.Test;
+
+public class ContractChangeJobsTest extends ContractSteps {
+
+    @Test
+    public void contractChangeDraftSubmitPassSeen() {
+        loginAdmin();
+        ContractChangeListActivity list = openMenu("工程变更", ContractChangeListActivity.class);
+        click(list, R.id.add_iv);
+        pick(list, AddContractChangeActivity.class, add -> {
+            refused(add, R.id.save_tv, "请先选择项目");
+            click(add, R.id.select_project_layout);
+            option("一号楼总承包工程");
+            type(add, R.id.change_name_et, "草稿变更");
+            click(add, R.id.save_tv);
+            assertEquals("保存成功", toast());
+        });
+        assertEquals("UNSUBMITTED", str(stored("engineeringchange", "changeName", "草稿变更"), "processStatus"));
+
+        click(list, R.id.add_iv);
+        pick(list, AddContractChangeActivity.class, add -> {
+            click(add, R.id.select_project_layout);
+            option("一号楼总承包工程");
+            type(add, R.id.change_name_et, "地下室防水变更");
+            today(add, R.id.select_contract_date_layout);
+            type(add, R.id.amount_et, "36000");
+            click(add, R.id.site_rb);
+            refused(add, R.id.submit_tv, "请选择变更形式");
+            click(add, R.id.add_cb);
+            refused(add, R.id.submit_tv, "请填写新增工程清单");
+            click(add, R.id.add_inventory_layout);
+            click(add, R.id.add_inventory_layout);
+            fill(row(add, R.id.add_inventory_recycler_view, 0), R.id.name_et, "防水", R.id.category_et, "卷材", R.id.catalogue_et, "SBS防水卷材",
+                    R.id.unit_et, "平方米", R.id.contract_quantity_et, "300", R.id.material_price_et, "60", R.id.construction_price_et, "40");
+            refused(add, R.id.submit_tv, "新增工程清单，明细2必填项未填写完成");
+            fill(row(add, R.id.add_inventory_recycler_view, 1), R.id.name_et, "防水", R.id.category_et, "涂料", R.id.catalogue_et, "聚氨酯防水涂料",
+                    R.id.unit_et, "平方米", R.id.contract_quantity_et, "100", R.id.material_price_et, "30", R.id.construction_price_et, "30");
+            click(add, R.id.submit_tv);
+            assertEquals("发布成功", toast());
+        });
+        // The submit sends the name as "contractName" (the draft as "changeName").
+        JsonObject doc = stored("engineeringchange", "contractName", "地下室防水变更");
+        assertEquals("PENDING_REVIEW", str(doc, "processStatus"));
+        assertEquals(2, doc.getAsJsonArray("saveChangeListDTOList").size());
+        assertTrue(doc.toString(), doc.toString().contains("SBS防水卷材") && doc.toString().contains("聚氨酯防水涂料"));
+
+        assertTrue(texts(list), texts(list).contains("地下室防水变更|"));
+        clickText(list, "地下室防水变更");
+        ContractChangeDetailActivity detail = next(list, ContractChangeDetailActivity.class);
+        String shown = texts(detail);
+        assertTrue(shown, shown.contains("地下室防水变更") && shown.contains("一号楼总承包工程")
+                && shown.contains("SBS防水卷材") && shown.contains("聚氨酯防水涂料") && shown.contains("待审批"));
+        decide(detail, true, "同意变更");
+        assertTrue(detail.isFinishing());
+        assertEquals("PASS", str(stored("engineeringchange", "contractName", "地下室防水变更"), "processStatus"));
+        list = openMenu("工程变更", ContractChangeListActivity.class);
+        clickText(list, "地下室防水变更");
+        detail = next(list, ContractChangeDetailActivity.class);
+        assertTrue(texts(detail), texts(detail).contains("已通过") && texts(detail).contains("同意变更"));
+    }
+}

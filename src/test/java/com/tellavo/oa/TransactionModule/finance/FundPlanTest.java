@@ -1,0 +1,69 @@
+package com.tellavo.oa.TransactionModule.finance;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.tellavo.oa.R;
+import com.tellavo.oa.TransactionModule.activity.AddFundPlanActivity;
+import com.tellavo.oa.TransactionModule.activity.FundPlanDetailActivity;
+import com.tellavo.oa.TransactionModule.activity.FundPlanListActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+
+public class FundPlanTest extends FinanceSteps {
+
+    @Test
+    public void planFundsAndApproverPasses() {
+        loginAdmin();
+        FundPlanListActivity list = openMenuLater("资金计划", FundPlanListActivity.class);
+        click(list, R.id.add_iv);
+        pick(list, AddFundPlanActivity.class, add -> {
+            refused(add, R.id.submit_tv, "请选择项目");
+            choose(add, R.id.select_project_layout, "一号楼总承包工程");
+            refused(add, R.id.submit_tv, "请填写计划清单");
+            click(add, R.id.add_item_layout);
+            click(add, R.id.add_item_layout);
+            String[][] lines = {{"预付款", "50000"}, {"进度款", "150000"}};
+            for (int i = 0; i < 2; i++) {
+                View line = item(add, R.id.item_recycler_view, i);
+                choose(line.findViewById(R.id.select_type_layout), lines[i][0]);
+                line = item(add, R.id.item_recycler_view, i);
+                ((EditText) line.findViewById(R.id.price_et)).setText(lines[i][1]);
+                settle();
+            }
+            type(add, R.id.plan_content_et, "七月资金安排");
+            closes(add, R.id.save_tv);
+        });
+        JsonObject doc = stored("capitalplan", "content", "七月资金安排");
+        assertEquals("UNSUBMITTED", str(doc, "processStatus"));
+        JsonArray lines = doc.getAsJsonArray("capitalListDTOs");
+        assertEquals(2, lines.size());
+        assertEquals("PY1", str(lines.get(0).getAsJsonObject(), "expenditureType"));
+        assertEquals("150000", str(lines.get(1).getAsJsonObject(), "planMoney"));
+        String title = "资金计划-一号楼总承包工程-" + new SimpleDateFormat("yyyyMMdd").format(new Date());
+        assertEquals(title, str(doc, "planName"));
+
+        openRow(list, title, FundPlanDetailActivity.class, detail -> {
+            shows(detail, "未提交");
+            click(detail, R.id.edit_layout);
+            pick(detail, AddFundPlanActivity.class, edit -> closes(edit, R.id.submit_tv));
+        });
+        assertEquals("PENDING_REVIEW", str(stored("capitalplan", "content", "七月资金安排"), "processStatus"));
+
+        openRow(list, title, FundPlanDetailActivity.class, detail -> {
+            shows(detail, "一号楼总承包工程", "预付款", "进度款", "七月资金安排");
+            approve(detail, true, "同意");
+        });
+        assertEquals("PASS", str(stored("capitalplan", "content", "七月资金安排"), "processStatus"));
+        list = openMenuLater("资金计划", FundPlanListActivity.class);
+        listShows(list, title, "已通过");
+        openRow(list, title, FundPlanDetailActivity.class, detail -> shows(detail, "已通过"));
+    }
+}

@@ -1,0 +1,71 @@
+package com.tellavo.oa.TransactionModule.finance;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.tellavo.oa.R;
+import com.tellavo.oa.TransactionModule.activity.AddOutputReportingActivity;
+import com.tellavo.oa.TransactionModule.activity.OutputReportingDetailActivity;
+import com.tellavo.oa.TransactionModule.activity.OutputReportingListActivity;
+import com.tellavo.oa.TransactionModule.activity.SelectOutputInventoryActivity;
+
+
+import org.junit.Test;
+
+public class OutputReportingTest extends FinanceSteps {
+
+    @Test
+    public void reportOutputAndApproverPasses() {
+        loginAdmin();
+        OutputReportingListActivity list = openMenuLater("产值申报", OutputReportingListActivity.class);
+        click(list, R.id.add_iv);
+        pick(list, AddOutputReportingActivity.class, add -> {
+            refused(add, R.id.submit_tv, "请选择项目");
+            choose(add, R.id.select_project_layout, "一号楼总承包工程");
+            choose(add, R.id.select_type_layout, "工程款申报");
+            refused(add, R.id.submit_tv, "请填写申报清单");
+            click(add, R.id.add_item_layout);
+            pick(add, SelectOutputInventoryActivity.class, select -> {
+                clickText(select, "螺纹钢 HRB400");
+                clickText(select, "普通硅酸盐水泥");
+                click(select, R.id.submit_tv);
+            });
+            String[] amounts = {"20", "50"};
+            for (int i = 0; i < 2; i++) {
+                View line = item(add, R.id.system_reports_rv, i);
+                ((EditText) line.findViewById(R.id.cur_apply_num_et)).setText(amounts[i]);
+                settle();
+            }
+            type(add, R.id.remark_et, "七月产值");
+            closes(add, R.id.save_tv);
+        });
+        JsonObject doc = stored("declarationInformation", "remark", "七月产值");
+        assertEquals("UNSUBMITTED", str(doc, "processStatus"));
+        JsonArray lines = doc.getAsJsonArray("declarationListDTOList");
+        assertEquals(2, lines.size());
+
+        openRow(list, str(doc, "declarationName"), OutputReportingDetailActivity.class, detail -> {
+            shows(detail, "未提交");
+            click(detail, R.id.edit_layout);
+            pick(detail, AddOutputReportingActivity.class, edit -> {
+                // the edit screen does not take the title over from the draft: it is typed again
+                type(edit, R.id.business_name_et, str(doc, "declarationName"));
+                closes(edit, R.id.submit_tv);
+            });
+        });
+        assertEquals("PENDING_REVIEW", str(stored("declarationInformation", "remark", "七月产值"), "processStatus"));
+
+        openRow(list, str(doc, "declarationName"), OutputReportingDetailActivity.class, detail -> {
+            shows(detail, "一号楼总承包工程", "螺纹钢 HRB400", "普通硅酸盐水泥", "20", "50", "七月产值");
+            approve(detail, true, "同意");
+        });
+        assertEquals("PASS", str(stored("declarationInformation", "remark", "七月产值"), "processStatus"));
+        list = openMenuLater("产值申报", OutputReportingListActivity.class);
+        listShows(list, str(doc, "declarationName"), "已通过");
+        openRow(list, str(doc, "declarationName"), OutputReportingDetailActivity.class, detail -> shows(detail, "已通过"));
+    }
+}

@@ -1,0 +1,59 @@
+package com.tellavo.oa.TransactionModule.finance;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.tellavo.oa.R;
+import com.tellavo.oa.TransactionModule.activity.AddOutputValueApprovalActivity;
+import com.tellavo.oa.TransactionModule.activity.OutputValueApprovalDetailActivity;
+import com.tellavo.oa.TransactionModule.activity.OutputValueApprovalListActivity;
+
+import org.junit.Test;
+
+public class OutputValueApprovalTest extends FinanceSteps {
+
+    @Test
+    public void approveOutputValueAndApproverPasses() {
+        loginAdmin();
+        OutputValueApprovalListActivity list = openMenuLater("产值审批", OutputValueApprovalListActivity.class);
+        click(list, R.id.add_iv);
+        pick(list, AddOutputValueApprovalActivity.class, add -> {
+            refused(add, R.id.submit_tv, "请选择项目");
+            choose(add, R.id.select_project_layout, "一号楼总承包工程");
+            refused(add, R.id.submit_tv, "请选择产值申报");
+            choose(add, R.id.select_report_layout, "一号楼三月产值申报");
+            String[] amounts = {"18", "90"};
+            for (int i = 0; i < 2; i++) {
+                View line = item(add, R.id.item_recycler_view, i);
+                ((EditText) line.findViewById(R.id.cur_approval_num_et)).setText(amounts[i]);
+                settle();
+            }
+            closes(add, R.id.save_tv);
+        });
+        JsonObject doc = stored("valueApproval", "informationId", "Y1001");
+        assertEquals("UNSUBMITTED", str(doc, "processStatus"));
+        JsonArray lines = doc.getAsJsonArray("valueListDTOList");
+        assertEquals(2, lines.size());
+        String title = str(doc, "approvalName");
+
+        openRow(list, title, OutputValueApprovalDetailActivity.class, detail -> {
+            shows(detail, "未提交");
+            click(detail, R.id.edit_layout);
+            pick(detail, AddOutputValueApprovalActivity.class, edit -> closes(edit, R.id.submit_tv));
+        });
+        assertEquals("PENDING_REVIEW", str(stored("valueApproval", "informationId", "Y1001"), "processStatus"));
+
+        openRow(list, title, OutputValueApprovalDetailActivity.class, detail -> {
+            shows(detail, "一号楼总承包工程", "一号楼三月产值申报", "18", "90");
+            approve(detail, true, "同意");
+        });
+        assertEquals("PASS", str(stored("valueApproval", "informationId", "Y1001"), "processStatus"));
+        list = openMenuLater("产值审批", OutputValueApprovalListActivity.class);
+        listShows(list, title, "已通过");
+        openRow(list, title, OutputValueApprovalDetailActivity.class, detail -> shows(detail, "已通过"));
+    }
+}
