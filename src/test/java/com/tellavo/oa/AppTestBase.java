@@ -173,7 +173,8 @@ public abstract class AppTestBase {
         return out.toString();
     }
 
-    private static View find(View view, String text) {
+    /** The first visible TextView under the view that shows the text, or null. */
+    protected static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {

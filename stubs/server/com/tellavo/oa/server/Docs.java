@@ -389,11 +389,13 @@ final class Docs {
             for (String p : by.keySet()) ok &= r.get(p) == null || split(r.get(p)).contains(String.valueOf(str(rec, str(by, p))));
             if (ok) out.add(rec);
         }
+        if (spec.has("group")) out = group(s, out, spec.getAsJsonObject("group"));
         JsonElement data;
         String shape = spec.has("shape") ? str(spec, "shape") : "array";
         if (shape.equals("one")) {
             if (out.isEmpty() && !bool(spec, "optional")) throw new StubServer.Fail(400, "数据不存在");
-            data = out.isEmpty() ? JsonNull.INSTANCE : spec.has("pick") ? out.get(0).get(str(spec, "pick")) : out.get(0);
+            // "orEmpty": an optional record the app reads fields of comes back as an empty object.
+            data = out.isEmpty() ? (bool(spec, "orEmpty") ? new JsonObject() : JsonNull.INSTANCE) : spec.has("pick") ? out.get(0).get(str(spec, "pick")) : out.get(0);
         } else if (shape.equals("page")) {
             data = Store.page(out, r.p);
         } else {
@@ -402,6 +404,30 @@ final class Docs {
             data = a;
         }
         return spec.has("wrap") ? obj(str(spec, "wrap"), data) : data;
+    }
+
+    /**
+     * Records sharing the value of the field `by` as one record each: the record that value names
+     * (with its name as `<base>Name`), holding them in the list `into`.
+     */
+    private static List<JsonObject> group(Store s, List<JsonObject> recs, JsonObject g) {
+        String by = str(g, "by"), into = str(g, "into");
+        Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        for (JsonObject rec : recs) {
+            String v = String.valueOf(str(rec, by));
+            JsonObject head = groups.get(v);
+            if (head == null) {
+                JsonElement ref = s.ref(v);
+                head = ref != null && ref.isJsonObject() ? ref.getAsJsonObject().deepCopy() : new JsonObject();
+                head.addProperty(by, v);
+                String name = ref == null ? v : ref.isJsonObject() ? str(ref, "name") : ref.getAsString();
+                if (by.endsWith("Id")) head.addProperty(by.substring(0, by.length() - 2) + "Name", name);
+                head.add(into, new JsonArray());
+                groups.put(v, head);
+            }
+            head.getAsJsonArray(into).add(rec);
+        }
+        return new ArrayList<>(groups.values());
     }
 
     private static List<JsonObject> messages(Store s, StubServer.Req r, String type) {

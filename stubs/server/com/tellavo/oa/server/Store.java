@@ -357,6 +357,44 @@ public final class Store {
         if (m.has("statusAlias")) v.add(str(m, "statusAlias"), doc.get("processStatus"));
         JsonObject same = m.getAsJsonObject("same");
         if (same != null) for (String k : same.keySet()) addIfAbsent(v, k, doc.get(str(same, k)));
+        // Some details read a summary of the record under another key ("summary": key → {field: path in the record}).
+        JsonObject summary = m.getAsJsonObject("summary");
+        if (summary != null) for (String k : summary.keySet()) {
+            JsonObject part = new JsonObject();
+            JsonObject fields = summary.getAsJsonObject(k);
+            for (String field : fields.keySet()) {
+                JsonElement at = v;
+                for (String seg : str(fields, field).split("\\.")) at = at != null && at.isJsonObject() ? at.getAsJsonObject().get(seg) : null;
+                if (at != null) part.add(field, at);
+            }
+            addIfAbsent(v, k, part);
+        }
+        // Totals the backend sums from a list of the record, per value of a field ("sums": key →
+        // {from, by, sum, as, nameAs, list}): {list: [{by, nameAs: the name it refers to, as: the sum}]}.
+        JsonObject sums = m.getAsJsonObject("sums");
+        if (sums != null) for (String k : sums.keySet()) {
+            JsonObject spec = sums.getAsJsonObject(k);
+            Map<String, JsonObject> per = new LinkedHashMap<>();
+            for (JsonElement e : arr(doc, str(spec, "from"))) {
+                String key = str(e, str(spec, "by"));
+                if (key == null) continue;
+                JsonObject row = per.get(key);
+                if (row == null) {
+                    JsonElement ref = ref(key);
+                    row = obj(str(spec, "by"), key);
+                    row.addProperty(str(spec, "nameAs"), ref == null ? key : ref.isJsonObject() ? str(ref, "name") : ref.getAsString());
+                    row.addProperty(str(spec, "as"), 0d);
+                    per.put(key, row);
+                }
+                String amount = str(e, str(spec, "sum"));
+                double add = 0;
+                try { add = amount == null ? 0 : Double.parseDouble(amount); } catch (NumberFormatException ignored) { }
+                row.addProperty(str(spec, "as"), row.get(str(spec, "as")).getAsDouble() + add);
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject row : per.values()) list.add(row);
+            addIfAbsent(v, k, obj(str(spec, "list"), list));
+        }
         // Fields the backend composes from others ("derive": field → the fields joined by "-").
         JsonObject derive = m.getAsJsonObject("derive");
         if (derive != null) for (String k : derive.keySet()) {
@@ -395,7 +433,8 @@ public final class Store {
             String v = e.getAsString();
             if (k.equals("attachIds") || k.endsWith("AttachIds")) {
                 JsonArray list = attachList(v);
-                o.add(k, list);
+                // A module lists the id fields its app reads back as the id string in "plain".
+                if (!plain.contains(new JsonPrimitive(k))) o.add(k, list);
                 String base = k.equals("attachIds") ? "attach" : k.substring(0, k.length() - 3);
                 addIfAbsent(o, base + "VOList", list);
                 if (k.equals("attachIds")) addIfAbsent(o, "attachVOS", list);

@@ -244,17 +244,18 @@ public class NoticeJobsTest extends AppTestBase {
 
     private void clickInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = find(dialog.getWindow().getDecorView(), text);
+        View view = findAny(dialog.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("dialog shows no " + text);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         click(view);
     }
 
-    private static View find(View view, String text) {
+    /** Like find, but also in hidden views. */
+    private static View findAny(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = findAny(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
         return null;

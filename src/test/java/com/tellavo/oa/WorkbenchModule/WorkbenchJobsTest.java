@@ -63,7 +63,7 @@ public class WorkbenchJobsTest extends AppTestBase {
     /** Clicks the text in the latest dialog and lets its delayed pick run. */
     private void dialogPick(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = find(dialog.getWindow().getDecorView(), text);
+        View view = findAny(dialog.getWindow().getDecorView(), text);
         assertNotNull("dialog shows " + text, view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
@@ -71,11 +71,12 @@ public class WorkbenchJobsTest extends AppTestBase {
         settle();
     }
 
-    private static View find(View view, String text) {
+    /** Like find, but also in hidden views. */
+    private static View findAny(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = findAny(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
         return null;
@@ -143,7 +144,7 @@ public class WorkbenchJobsTest extends AppTestBase {
 
         click(main, R.id.expand_layout);
         android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View other = find(popup.getContentView(), "宁波示例工程有限公司");
+        View other = findAny(popup.getContentView(), "宁波示例工程有限公司");
         while (!other.hasOnClickListeners()) other = (View) other.getParent();
         click(other);
         later();
@@ -238,7 +239,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         for (int pos = 0; view == null && pos < rv.getAdapter().getItemCount(); pos += 3) {
             rv.scrollToPosition(pos);
             relayout(list);
-            view = find(page(list, type), text);
+            view = findAny(page(list, type), text);
         }
         assertNotNull("page " + type + " shows " + text, view);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
@@ -534,7 +535,7 @@ public class WorkbenchJobsTest extends AppTestBase {
             rv.scrollToPosition(pos);
             relayout(screen);
             for (int c = 0; c < rv.getChildCount(); c++)
-                if (find(rv.getChildAt(c), text) != null) return rv.getChildAt(c);
+                if (findAny(rv.getChildAt(c), text) != null) return rv.getChildAt(c);
         }
         throw new AssertionError("no row shows " + text);
     }
@@ -595,7 +596,7 @@ public class WorkbenchJobsTest extends AppTestBase {
 
     /** Clicks the nearest clickable view around a text inside a part of the screen. */
     private void clickIn(View part, String text) {
-        View view = find(part, text);
+        View view = findAny(part, text);
         assertNotNull("shows " + text, view);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         click(view);

@@ -143,16 +143,4 @@ abstract class BiddingSteps extends AppTestBase {
         String all = texts(activity);
         for (String p : parts) assertTrue("\"" + p + "\" not in " + all, all.contains(p));
     }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

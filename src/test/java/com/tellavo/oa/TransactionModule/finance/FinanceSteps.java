@@ -152,16 +152,6 @@ public abstract class FinanceSteps extends AppTestBase {
         return collect(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
 
     private static String collect(View view) {
         StringBuilder out = new StringBuilder();

@@ -25,7 +25,6 @@ import com.tellavo.oa.WorkbenchModule.activity.ApprovalActivity;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,12 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 abstract class MaterialSteps extends AppTestBase {
 
     /** ButterKnife's click gate is static and may be left closed by the last test of this JVM. */
-    @Before
-    public void openClickGate() throws Exception {
-        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
-    }
 
     /** Lets posted, delayed work (a dialog closing after a pick) run. */
     protected void later() {
@@ -160,17 +153,5 @@ abstract class MaterialSteps extends AppTestBase {
         });
         assertTrue(approval.isFinishing());
         assertTrue("the detail closes after a decision", detail.isFinishing());
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
