@@ -85,7 +85,7 @@ public class Start {
 
     private static void draw(View view, Canvas canvas, int w, int h) {
         view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+                View.MeasureSpec.makeMeasureSpec(h, h == canvas.getHeight() ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         canvas.save();
         canvas.translate((canvas.getWidth() - view.getMeasuredWidth()) / 2f, (canvas.getHeight() - view.getMeasuredHeight()) / 2f);
