@@ -560,6 +560,9 @@ public class WorkbenchJobsTest extends AppTestBase {
             StringBuilder found = new StringBuilder();
             collect(set.findViewById(R.id.search_list_view), found);
             assertTrue(found.toString(), found.toString().contains("|物料验收|已添加|物料入库|添加|") && !found.toString().contains("项目"));
+            // add from the search results
+            click(rowWith(set, set.findViewById(R.id.search_list_view), "物料入库").findViewById(R.id.add_iv));
+            assertEquals("添加成功", toast());
             type(set, R.id.search_et, "");
             // add from the category list
             View row = rowWith(set, set.findViewById(R.id.menu_list_view), "成本概览");
@@ -572,7 +575,7 @@ public class WorkbenchJobsTest extends AppTestBase {
                 RecyclerView rv = edit.findViewById(R.id.recycler_view);
                 relayout(edit);
                 String listed = texts(edit);
-                assertTrue(listed, listed.contains("考勤打卡|公告中心|项目报备|项目合同|收款登记|物料验收|成本概览|"));
+                assertTrue(listed, listed.contains("考勤打卡|公告中心|项目报备|项目合同|收款登记|物料验收|物料入库|成本概览|"));
                 // drag the first row below the second, then delete 项目合同
                 ((com.chad.library.adapter.base.BaseItemDraggableAdapter<?, ?>) ((com.yanzhenjie.recyclerview.SwipeRecyclerView) rv).getOriginAdapter()).onItemDragMoving(
                         rv.findViewHolderForAdapterPosition(1), rv.findViewHolderForAdapterPosition(2));
@@ -585,11 +588,11 @@ public class WorkbenchJobsTest extends AppTestBase {
             });
         });
         relayout(main);
-        assertEquals("公告中心|考勤打卡|项目报备|收款登记|物料验收|成本概览|添加|", keyMenuGrid(main));
+        assertEquals("公告中心|考勤打卡|项目报备|收款登记|物料验收|物料入库|成本概览|添加|", keyMenuGrid(main));
         // the stand-in kept the new order: a fresh Workbench shows it
         MainActivity again = start(MainActivity.class);
         relayout(again);
-        assertEquals("公告中心|考勤打卡|项目报备|收款登记|物料验收|成本概览|添加|", keyMenuGrid(again));
+        assertEquals("公告中心|考勤打卡|项目报备|收款登记|物料验收|物料入库|成本概览|添加|", keyMenuGrid(again));
     }
 
     // ------------------------------------------------------------------ J7

@@ -200,6 +200,14 @@ public class SetKeyMenuActivity extends BaseActivity {
         mSearchMenuAdapter = new SearchMenuAdapter(new ArrayList<AddMenuBean>());
         mSearchListView.setLayoutManager(new LinearLayoutManager(mContext));
         mSearchListView.setAdapter(mSearchMenuAdapter);
+        // A search row's add button adds the same entry of the category list.
+        mSearchMenuAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            int menuPosition = mMenuAdapter.getData().indexOf(mSearchMenuAdapter.getItem(position));
+            if (mMenuAdapter.getItem(menuPosition).getItemType() == 10002 && !mMenuAdapter.getItem(menuPosition).isAdd()) {
+                mAddPosition = menuPosition;
+                addRequest();
+            }
+        });
 
         mInputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         // 键盘搜索键监听
