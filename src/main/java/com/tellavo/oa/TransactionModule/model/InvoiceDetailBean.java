@@ -308,28 +308,6 @@ public class InvoiceDetailBean extends BaseResponse {
             }
         }
 
-        public static class ApproveFinanceIdBean implements Serializable {
-
-            private String avatar;
-            private String realName;
-
-            public String getAvatar() {
-                return avatar;
-            }
-
-            public void setAvatar(String avatar) {
-                this.avatar = avatar;
-            }
-
-            public String getRealName() {
-                return realName;
-            }
-
-            public void setRealName(String realName) {
-                this.realName = realName;
-            }
-        }
-
         public static class BillingCompanyNameBean implements Serializable {
 
             private String companyName;

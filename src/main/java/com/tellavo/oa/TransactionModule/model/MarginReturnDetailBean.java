@@ -200,28 +200,6 @@ public class MarginReturnDetailBean extends BaseResponse {
             }
         }
 
-        public static class FinanceBean implements Serializable {
-
-            private String avatar;
-            private String realName;
-
-            public String getAvatar() {
-                return avatar;
-            }
-
-            public void setAvatar(String avatar) {
-                this.avatar = avatar;
-            }
-
-            public String getRealName() {
-                return realName;
-            }
-
-            public void setRealName(String realName) {
-                this.realName = realName;
-            }
-        }
-
         public static class MarginInfoVOBean implements Serializable {
 
             private ApplicantBean applicant;

@@ -249,28 +249,6 @@ public class PettyCashDetailBean extends BaseResponse {
             }
         }
 
-        public static class FinancialBean implements Serializable {
-
-            private String avatar;
-            private String realName;
-
-            public String getAvatar() {
-                return avatar;
-            }
-
-            public void setAvatar(String avatar) {
-                this.avatar = avatar;
-            }
-
-            public String getRealName() {
-                return realName;
-            }
-
-            public void setRealName(String realName) {
-                this.realName = realName;
-            }
-        }
-
         public static class ProjectBean implements Serializable {
 
             private String id;
