@@ -487,16 +487,21 @@ public final class Store {
                 if (user) addIfAbsent(o, k + "User", ref);
             }
         }
-        // References the app reads as a one-record list inside another object ("wrapRefs": key → "object.list").
+        // References the app reads as a one-record list, inside another object or at the top
+        // ("wrapRefs": key → "object.list" or "list").
         JsonObject wrap = m.getAsJsonObject("wrapRefs");
         if (wrap != null) for (String k : wrap.keySet()) {
             String id = str(o, k);
-            JsonObject rec = id == null ? null : named(id);
+            JsonObject rec = id == null ? null : users.containsKey(id) ? userRef(id) : named(id);
             if (rec == null) continue;
             String[] path = str(wrap, k).split("\\.");
-            if (!o.has(path[0]) || !o.get(path[0]).isJsonObject()) o.add(path[0], new JsonObject());
             JsonArray one = new JsonArray();
             one.add(rec.deepCopy());
+            if (path.length == 1) {
+                addIfAbsent(o, path[0], one);
+                continue;
+            }
+            if (!o.has(path[0]) || !o.get(path[0]).isJsonObject()) o.add(path[0], new JsonObject());
             o.getAsJsonObject(path[0]).add(path[1], one);
         }
     }

@@ -110,6 +110,14 @@ public class NoticeJobsTest extends AppTestBase {
                     click(cover, R.id.submit_tv);
                 });
                 click(setting, R.id.stick_switch);
+                // Members picked, then "all" again: the notice stays visible to all.
+                click(setting, R.id.permission_switch);
+                click(setting, R.id.select_member_layout);
+                pick(setting, SelectMemberActivity.class, members -> {
+                    click(members, R.id.check_all_layout);
+                    click(members, R.id.submit_tv);
+                });
+                click(setting, R.id.permission_switch);
                 assertEquals("全部可见", ((TextView) setting.findViewById(R.id.permission_type_tv)).getText().toString());
                 click(setting, R.id.submit_tv);
                 waitUntil(setting::isFinishing);

@@ -122,7 +122,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         NoticeDetailActivity notice = next(main, NoticeDetailActivity.class);
         assertTrue(texts(notice), texts(notice).contains("5月1日至5月5日放假"));
 
-        // every label of the category menus opens a screen, except the two that have none
+        // every label of the category menus opens a screen
         RecyclerView menus = main.findViewById(R.id.menu_list_view);
         int opened = 0;
         for (int c = 0; c < menus.getChildCount(); c++) {
@@ -131,12 +131,11 @@ public class WorkbenchJobsTest extends AppTestBase {
                 String label = ((TextView) tiles.getChildAt(t).findViewById(R.id.type_name_tv)).getText().toString();
                 click(tiles.getChildAt(t));
                 Intent started = shadowOf(main).getNextStartedActivity();
-                if (label.equals("考勤打卡") || label.equals("公告中心")) continue;
                 assertNotNull(label, started);
                 opened++;
             }
         }
-        assertEquals(38, opened);
+        assertEquals(40, opened);
         clickText(main, "成员管理");
         assertNotNull(next(main, MemberManagementActivity.class));
         clickText(main, "项目合同");
@@ -217,6 +216,34 @@ public class WorkbenchJobsTest extends AppTestBase {
         assertTrue(stored, stored.contains("\"reason\":\"回老家办事\"") && stored.contains("\"type\":\"LT2\"")
                 && stored.contains("\"duration\":\"8") && stored.contains("\"department\":\"D102\"")
                 && stored.contains("\"attachIds\":\"A"));
+    }
+
+    @Test
+    public void leaveOfUserInTwoDepartmentsAsksForOne() {
+        login(MEMBER, "Member@123");
+        // the backend gives a user in two departments both ids and names, comma-joined
+        com.tellavo.oa.HomeModule.model.UserDataBean.DataBean user = SharedPreferencesManager.getInstance().getUser();
+        user.getUserInfo().getUser().setDeptId("D102,D103");
+        user.getUserInfo().getUser().setDeptName("工程部,财务部");
+        SharedPreferencesManager.getInstance().saveUser(user);
+        applyWith("请假", LeaveActivity.class, leave -> {
+            assertEquals(View.VISIBLE, leave.findViewById(R.id.select_department_layout).getVisibility());
+            click(leave, R.id.select_type_layout);
+            dialogPick("事假");
+            click(leave, R.id.start_date_layout);
+            pickTime(1, 9);
+            click(leave, R.id.end_date_layout);
+            pickTime(1, 17);
+            type(leave, R.id.title_et, "陪同审计");
+            click(leave, R.id.submit_tv);
+            assertEquals("请选择部门", toast());
+            click(leave, R.id.select_department_layout);
+            dialogPick("财务部");
+            assertEquals("财务部", ((TextView) leave.findViewById(R.id.department_tv)).getText().toString());
+            click(leave, R.id.submit_tv);
+            waitUntil(() -> "提交成功".equals(toast()));
+        });
+        assertTrue(server.documents("leave"), server.documents("leave").contains("\"department\":\"D103\""));
     }
 
     // ------------------------------------------------------------------ J9

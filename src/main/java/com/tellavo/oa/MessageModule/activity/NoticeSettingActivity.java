@@ -377,8 +377,9 @@ public class NoticeSettingActivity extends BaseActivity {
         } else {
             params.addProperty("imgUrl", "");
         }
-        // designated and designatedIds are sent only when the member list is non-empty.
-        if (!Tools.listIsEmpty(mSelectList)) {
+        // designated and designatedIds are sent only when the switch picks members and the member
+        // list is non-empty.
+        if (!mPermissionSwitch.isChecked() && !Tools.listIsEmpty(mSelectList)) {
             params.addProperty("designated", true);
             params.add("designatedIds", new JsonParser().parse(new Gson().toJson(mSelectList)).getAsJsonArray());
         }

@@ -464,6 +464,10 @@ public class WorkbenchFragment extends BaseRefreshFragment {
             // the editor receives a null "listBean" extra.
             startActivityForResult(new Intent(mContext, SetKeyMenuActivity.class)
                     .putExtra("listBean", (Serializable) mMenuCategoryList), 1041);
+        } else if ("考勤打卡".equals(cn)) {
+            startActivity(new Intent(mContext, ClockInActivity.class));
+        } else if ("公告中心".equals(cn)) {
+            startActivity(new Intent(mContext, NoticeListActivity.class));
         } else if ("企业管理".equals(cn)) {
             startActivity(new Intent(mContext, CompanyManagementActivity.class));
         } else if ("成员管理".equals(cn)) {

@@ -204,8 +204,7 @@ public class SelectDateDialog extends BaseDialog implements OnWheelChangedListen
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
-        // Milliseconds are left from the current time, so the result is midnight plus up to 999
-        // ms.
+        calendar.set(Calendar.MILLISECOND, 0);
         mSelectTime = calendar.getTimeInMillis();
         mOnSelectTimeListener.selectTime(mSelectTime);
     }

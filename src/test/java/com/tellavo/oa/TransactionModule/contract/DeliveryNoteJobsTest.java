@@ -58,7 +58,7 @@ public class DeliveryNoteJobsTest extends ContractSteps {
         DeliveryNoteDetailActivity detail = next(list, DeliveryNoteDetailActivity.class);
         String shown = texts(detail);
         assertTrue(shown, shown.contains("三月钢筋到货通知") && shown.contains(java.time.LocalDate.now().toString())
-                && shown.contains("螺纹钢|WZ-001") && shown.contains("已通过"));
+                && shown.contains("螺纹钢|WZ-001") && shown.contains("已通过") && shown.contains("李成员"));
         click(detail, R.id.delete_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
         settle();
