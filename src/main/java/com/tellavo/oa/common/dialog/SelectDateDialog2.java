@@ -246,6 +246,7 @@ public class SelectDateDialog2 extends BaseDialog implements OnWheelChangedListe
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         mSelectTime = calendar.getTimeInMillis();
         // mOnSelectTimeListener is set only by the constructor and is called without a null check.
         mOnSelectTimeListener.selectTime(mSelectTime);
