@@ -13,6 +13,7 @@ import com.tellavo.oa.TransactionModule.activity.AddDeliveryNoteActivity;
 import com.tellavo.oa.TransactionModule.activity.DeliveryNoteActivity;
 import com.tellavo.oa.TransactionModule.activity.DeliveryNoteDetailActivity;
 import com.tellavo.oa.TransactionModule.activity.SelectMemberActivity4;
+import com.tellavo.oa.WorkbenchModule.activity.RevocationActivity;
 
 import java.time.Duration;
 
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class DeliveryNoteJobsTest extends ContractSteps {
 
     @Test
-    public void deliveryNoteSubmitShowDelete() {
+    public void deliveryNoteSubmitShowWithdrawDelete() {
         loginAdmin();
         DeliveryNoteActivity list = openMenu("发货通知", DeliveryNoteActivity.class);
         click(list, R.id.add_iv);
@@ -59,6 +60,15 @@ public class DeliveryNoteJobsTest extends ContractSteps {
         String shown = texts(detail);
         assertTrue(shown, shown.contains("三月钢筋到货通知") && shown.contains(java.time.LocalDate.now().toString())
                 && shown.contains("螺纹钢|WZ-001") && shown.contains("已通过") && shown.contains("李成员"));
+        // withdrawn through a reason, as a passed notice is: the detail reloads withdrawn
+        click(detail, R.id.revocation_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        pick(detail, RevocationActivity.class, r -> {
+            type(r, R.id.comment_et, "到货日期有误");
+            click(r, R.id.submit_tv);
+        });
+        assertEquals("WITHDRAW", str(stored("deliverynotice", "noticeTitle", "三月钢筋到货通知"), "processStatus"));
+        assertTrue(texts(detail), texts(detail).contains("已撤回") && !texts(detail).contains("revocation"));
         click(detail, R.id.delete_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
         settle();
