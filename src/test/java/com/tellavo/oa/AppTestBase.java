@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.tellavo.oa.HomeModule.activity.MainActivity;
 import com.tellavo.oa.HomeModule.activity.PwLoginActivity;
 import com.tellavo.oa.HomeModule.model.UserDataBean;
+import com.tellavo.oa.base.MyApplication;
 import com.tellavo.oa.base.SharedPreferencesManager;
 import com.tellavo.oa.common.service.RetrofitHelper;
 import com.tellavo.oa.common.service.RxBus;
@@ -66,6 +67,10 @@ public abstract class AppTestBase {
         server.start(0);
         RetrofitHelper.BASE_URL = server.baseUrl();
         RetrofitHelper.clearRetrofit();
+        // The pictures' file prefix too (MyApplication.mUrlPrefix, also a setting): the stand-in serves the files.
+        Field files = MyApplication.class.getDeclaredField("mUrlPrefix");
+        files.setAccessible(true);
+        files.set(MyApplication.getInstance(), server.fileUrl());
         io = new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
         Scheduler scheduler = Schedulers.from(io);
         RxJavaPlugins.setIoSchedulerHandler(s -> scheduler);

@@ -58,8 +58,9 @@ final class Docs {
             String id = s.newId("A");
             String name = "oss/" + id + "/" + r.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
             s.files.put(name, r.file);
+            // The link has no scheme: the app puts "http://" before it.
             JsonObject a = obj("id", id, "attachId", id, "name", name, "originalName", r.fileName,
-                    "link", "http://" + r.host + "/" + name, "domain", "http://" + r.host, "attachSize", r.file.length);
+                    "link", r.host + "/" + name, "domain", "http://" + r.host, "attachSize", r.file.length);
             s.attachments.put(id, a);
             return a;
         });
@@ -124,6 +125,7 @@ final class Docs {
         if (SAVE.contains(a)) return save(s, coll, r);
         if (DETAIL.contains(a)) {
             JsonObject d = detailDoc(s, coll, r);
+            if (!sees(s, d, r)) throw new StubServer.Fail(400, "数据不存在");
             return nested(s.view(s.collOf(d), d, r.me), s.module(s.collOf(d)).getAsJsonObject("nest"));
         }
         if (REMOVE.contains(a)) return remove(s, coll, r);
@@ -216,7 +218,7 @@ final class Docs {
         if (bool(m, "topFirst")) raw.sort(Comparator.comparing((JsonObject d) -> !bool(d, "top")));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject d : raw) {
-            if (!r.tenantId.equals(str(d, "tenantId"))) continue;
+            if (!r.tenantId.equals(str(d, "tenantId")) || !sees(s, d, r)) continue;
             boolean mine = r.me.equals(str(d, "creatorId"));
             if ("UNSUBMITTED".equals(str(d, "processStatus")) && !mine && !m.has("open")) continue;
             JsonObject f = s.flows.get(str(d, "id"));
@@ -236,6 +238,24 @@ final class Docs {
             if (matches(v, r.p, RESERVED)) out.add(v);
         }
         return out;
+    }
+
+    /**
+     * A record for chosen people (a notice's designated / designatedIds, type 1 a department, 2 a
+     * user) is seen by its author, the chosen users and the members of a chosen department or of one
+     * below it; anything else by all.
+     */
+    private static boolean sees(Store s, JsonObject d, StubServer.Req r) {
+        if (d == null || !bool(d, "designated") || r.me.equals(str(d, "creatorId"))) return true;
+        List<String> depts = split(str(Store.membership(r.user, r.tenantId), "deptIds"));
+        for (JsonElement e : arr(d, "designatedIds")) {
+            String id = str(e, "memberId");
+            if ("2".equals(str(e, "type")) && r.me.equals(id)) return true;
+            if ("1".equals(str(e, "type")))
+                for (String dept : depts)
+                    for (JsonObject x = s.dept(dept); x != null; x = s.dept(str(x, "parentId"))) if (id.equals(str(x, "id"))) return true;
+        }
+        return false;
     }
 
     /** Every other parameter that a record also has must match it (ids exactly, text by containing). */
@@ -434,7 +454,7 @@ final class Docs {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject m : Store.reversed(s.messages))
             if ((str(m, "tenantId") == null || r.tenantId.equals(str(m, "tenantId"))) && (str(m, "userId") == null || r.me.equals(str(m, "userId")))
-                    && (type == null || type.equals(str(m, "type")))) l.add(m);
+                    && (type == null || type.equals(str(m, "type"))) && sees(s, s.coll("desk/notice").get(str(m, "id")), r)) l.add(m);
         return l;
     }
 }

@@ -114,6 +114,11 @@ public class StubServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + PREFIX;
     }
 
+    /** The file address to give MyApplication's url prefix: the stored files (uploads' names) are served under it. */
+    public String fileUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
     public void stop() {
         if (server != null) server.stop(0);
         if (pool != null) pool.shutdownNow();

@@ -14,8 +14,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static com.tellavo.oa.server.Store.arr;
 import static com.tellavo.oa.server.Store.bool;
@@ -71,7 +69,7 @@ final class Users {
         });
         routes.put("system/user/leave-tenant", r -> {
             checkCode(s, str(r.user, "phone"), r.get("smsCode"));
-            leave(r.user, r.tenantId);
+            leave(r.user, empty(r.get("tenantId")) ? r.tenantId : r.get("tenantId"));
             return session(s, r.user);
         });
         routes.put("system/user/remove-account", r -> {
@@ -98,12 +96,6 @@ final class Users {
             return JsonNull.INSTANCE;
         });
         routes.put("system/tenant-apply/join", r -> join(s, r, r.get("code")));
-        routes.put("system/tenant-apply/join-qrcode", r -> {
-            String text = String.valueOf(r.get("qrCode")).trim();
-            Matcher m = Pattern.compile("(?:code|tenantId)=([^&]+)").matcher(text);
-            String code = m.find() ? m.group(1) : text.substring(text.lastIndexOf('/') + 1);
-            return join(s, r, code);
-        });
         routes.put("system/tenant-apply/cancel", r -> {
             leave(r.user, r.tenantId);
             return JsonNull.INSTANCE;
@@ -261,11 +253,12 @@ final class Users {
         return session(s, r.user);
     }
 
-    /** Drops the membership; the current company becomes another one the user belongs to, or none. */
+    /** Drops the membership; when it was the current company, that becomes another one the user belongs to, or none. */
     private static void leave(JsonObject u, String tenantId) {
         JsonArray left = new JsonArray();
         for (JsonElement e : arr(u, "tenants")) if (!str(e, "tenantId").equals(tenantId)) left.add(e);
         u.add("tenants", left);
+        if (!tenantId.equals(str(u, "tenantId"))) return;
         u.remove("tenantId");
         for (JsonElement e : left) if (e.getAsJsonObject().get("userStatus").getAsInt() == 1) {
             u.addProperty("tenantId", str(e, "tenantId"));

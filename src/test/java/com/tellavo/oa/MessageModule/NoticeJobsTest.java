@@ -22,10 +22,12 @@ import com.tellavo.oa.MessageModule.activity.NoticeDetailActivity;
 import com.tellavo.oa.MessageModule.activity.NoticeListActivity;
 import com.tellavo.oa.MessageModule.activity.NoticeMsgListActivity;
 import com.tellavo.oa.MessageModule.activity.NoticeSettingActivity;
+import com.tellavo.oa.MessageModule.model.MsgApi;
 import com.tellavo.oa.R;
 import com.tellavo.oa.WorkbenchModule.activity.SelectCoverActivity;
 import com.tellavo.oa.WorkbenchModule.activity.SelectMemberActivity;
 import com.tellavo.oa.base.SharedPreferencesManager;
+import com.tellavo.oa.common.service.RetrofitHelper;
 import com.tellavo.oa.common.view.selectMedia.LocalMediaBean;
 import com.tellavo.oa.common.view.selectMedia.SelectMediaActivity;
 
@@ -73,7 +75,7 @@ public class NoticeJobsTest extends AppTestBase {
 
     /**
      * Job 7: publish a notice with text, a picture and a video, a template cover, pinned and seen by
-     * all; then edit it with an own cover, seen by picked members only.
+     * all; then edit it with an own cover, seen by a picked department and user only.
      */
     @Test
     public void createPublishAndEditNotice() throws Exception {
@@ -162,10 +164,12 @@ public class NoticeJobsTest extends AppTestBase {
                 assertEquals("指定人员", ((TextView) setting.findViewById(R.id.permission_type_tv)).getText().toString());
                 click(setting, R.id.select_member_layout);
                 pick(setting, SelectMemberActivity.class, members -> {
-                    click(members, R.id.check_all_layout);
+                    clickInRow(members, "财务部", R.id.checkbox_layout);
+                    clickInRow(members, "总经办", R.id.content_layout);
+                    clickInRow(members, "张管理", R.id.checkbox_layout);
                     click(members, R.id.submit_tv);
                 });
-                assertFalse(((TextView) setting.findViewById(R.id.select_member_tv)).getText().toString().isEmpty());
+                assertEquals("1人，1个部门", ((TextView) setting.findViewById(R.id.select_member_tv)).getText().toString());
                 click(setting, R.id.submit_tv);
                 waitUntil(setting::isFinishing);
             });
@@ -178,6 +182,14 @@ public class NoticeJobsTest extends AppTestBase {
         assertTrue(edited, edited.contains("\"designatedIds\":[{"));
         assertTrue(edited, edited.matches(".*\"imgUrl\":\"oss/A\\d+/[^,\"]+,oss/A\\d+/[^,\"]+\".*"));
         assertTrue(texts(list), texts(list).contains("项目安全检查通知（更新）"));
+        // Seen by the chosen 财务部's 王财务; not by 李成员 (工程部): no notice, no message, no detail.
+        String id = com.google.gson.JsonParser.parseString(edited).getAsJsonObject().get("id").getAsString();
+        for (boolean chosen : new boolean[]{false, true}) {
+            login(chosen ? "13800000003" : "13800000002", chosen ? "Finance@123" : "Member@123");
+            assertEquals(chosen, texts(start(NoticeListActivity.class)).contains("项目安全检查通知（更新）"));
+            assertEquals(chosen, texts(start(NoticeMsgListActivity.class)).contains("项目安全检查通知"));
+            assertEquals(chosen ? 200 : 400, RetrofitHelper.getClient().create(MsgApi.class).getNoticeDetail(id).blockingFirst().getCode());
+        }
     }
 
     /** Job 8: a notice opens its detail from the list and from its announcement message. */
@@ -233,6 +245,13 @@ public class NoticeJobsTest extends AppTestBase {
         com.tellavo.oa.HomeModule.activity.MainActivity main = start(com.tellavo.oa.HomeModule.activity.MainActivity.class);
         click(main, R.id.notice_list_iv);
         return next(main, NoticeListActivity.class);
+    }
+
+    /** Clicks the view id inside the list row that shows the text. */
+    private void clickInRow(Activity activity, String text, int id) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        click(view.findViewById(id));
     }
 
     private void more(Activity list, String title) {

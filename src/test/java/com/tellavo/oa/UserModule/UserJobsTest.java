@@ -65,6 +65,7 @@ import com.tellavo.oa.UserModule.activity.SetLogoActivity;
 import com.tellavo.oa.UserModule.activity.SetNameActivity;
 import com.tellavo.oa.UserModule.activity.SettingActivity;
 import com.tellavo.oa.UserModule.activity.StaffInfoActivity;
+import com.tellavo.oa.base.MyApplication;
 import com.tellavo.oa.base.SharedPreferencesManager;
 
 import java.io.ByteArrayOutputStream;
@@ -187,17 +188,17 @@ public class UserJobsTest extends AppTestBase {
         assertEquals("100002", login("13800000001", "Admin@123").getTenantId());
     }
 
-    /** Job 5: company info; leaving it needs the SMS code, then the user goes on in the other company. */
+    /** Job 5: the other company's info; leaving it needs the SMS code, then the user goes on in the current one. */
     @Test
     public void companyInfoAndLeave() {
         loginAdmin();
         MainActivity main = myTab();
         click(main, R.id.company_layout);
         MyCompanyActivity companies = next(main, MyCompanyActivity.class);
-        clickText(companies, COMPANY);
+        clickText(companies, "宁波示例工程有限公司");
         CompanyInfoActivity info = next(companies, CompanyInfoActivity.class);
         String shown = texts(info);
-        for (String s : new String[]{COMPANY, "100001", "50-99人", "浙江省杭州市西湖区"}) assertTrue(shown, shown.contains(s));
+        for (String s : new String[]{"宁波示例工程有限公司", "100002", "20-49人", "浙江省宁波市鄞州区"}) assertTrue(shown, shown.contains(s));
 
         click(info, R.id.option_tv);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv));
@@ -213,10 +214,10 @@ public class UserJobsTest extends AppTestBase {
         click(check, R.id.submit_tv);
 
         assertNotNull(next(check, MainActivity.class));
-        assertEquals("100002", user().getTenantId());
+        assertEquals("100001", user().getTenantId());
         assertEquals(1, user().getUserInfo().getTenants().size());
         UserDataBean.DataBean again = login("13800000001", "Admin@123");
-        assertEquals("100002", again.getTenantId());
+        assertEquals("100001", again.getTenantId());
         assertEquals(1, again.getUserInfo().getTenants().size());
     }
 
@@ -676,8 +677,9 @@ public class UserJobsTest extends AppTestBase {
         }
     }
 
+    /** The file as the app's screens ask for it: under the app's file prefix. */
     private byte[] download(String path) throws IOException {
-        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+        try (InputStream in = new URL(MyApplication.getInstance().getUrlPrefix() + path).openStream()) {
             return readAll(in);
         }
     }

@@ -15,11 +15,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tellavo.oa.base.MyApplication;
 import com.tellavo.oa.common.service.RetrofitHelper;
 import com.tellavo.oa.server.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,10 @@ public class Start {
         System.out.println("backend stand-in: " + server.baseUrl());
 
         Context app = RuntimeEnvironment.getApplication();
+        // The pictures' file prefix too (MyApplication.mUrlPrefix, also a setting): the stand-in serves the files.
+        Field files = MyApplication.class.getDeclaredField("mUrlPrefix");
+        files.setAccessible(true);
+        files.set(app, server.fileUrl());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());

@@ -78,12 +78,12 @@ public interface UserApi {
     Observable<UserDataBean> changeCompany(@Field("tenantId") String tenantId);
 
     /**
-     * 退出企业 (IdentityCheckActivity, startType 7), after sendCode(phone, 7). The answer is the
-     * login state without that company.
+     * 退出企业 (IdentityCheckActivity, startType 7), after sendCode(phone, 7): the company tenantId
+     * (CompanyInfoActivity's). The answer is the login state without that company.
      */
     @FormUrlEncoded
     @POST("/system/user/leave-tenant")
-    Observable<UserDataBean> leaveCompany(@Field("smsCode") String smsCode);
+    Observable<UserDataBean> leaveCompany(@Field("smsCode") String smsCode, @Field("tenantId") String tenantId);
 
     /**
      * 注销账号 (IdentityCheckActivity, startType 8), after sendCode(phone, 8).
@@ -105,14 +105,6 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("/system/tenant-apply/join")
     Observable<UserDataBean> joinCompany(@Field("code") String code);
-
-    /**
-     * 扫码加入企业 (CaptureActivity, scanType 2001): the decoded text, either the company id or a
-     * link ending with it (…/join?code=ID or …/ID).
-     */
-    @FormUrlEncoded
-    @POST("/system/tenant-apply/join-qrcode")
-    Observable<UserDataBean> joinCompanyByQrCode(@Field("qrCode") String qrCode);
 
     @POST("/system/tenant-apply/cancel")
     Observable<BaseResponse> cancelJoin();

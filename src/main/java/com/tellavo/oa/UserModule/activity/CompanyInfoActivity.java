@@ -13,12 +13,13 @@ import com.bumptech.glide.request.RequestOptions;
 import com.tellavo.oa.HomeModule.model.UserDataBean;
 import com.tellavo.oa.R;
 import com.tellavo.oa.base.BaseActivity;
+import com.tellavo.oa.base.MyApplication;
 import com.tellavo.oa.common.dialog.common.ConfirmDialog;
 import com.tellavo.oa.common.utils.DisplayUtil;
 import com.tellavo.oa.common.utils.RoundCornersTransformation;
 
 /**
- * Shows the current tenant's details and handles copying the id and leaving the company.
+ * Shows a tenant's details and handles copying the id and leaving the company.
  */
 public class CompanyInfoActivity extends BaseActivity {
 
@@ -51,7 +52,7 @@ public class CompanyInfoActivity extends BaseActivity {
             mLogoIv.setImageResource(R.mipmap.ic_def_company_avatar);
         } else {
             // The avatar is stored as a relative path and is appended to the file host prefix.
-            Glide.with(mContext).load("http://files.example/" + mTenantBean.getAvatar())
+            Glide.with(mContext).load(MyApplication.getInstance().getUrlPrefix() + mTenantBean.getAvatar())
                     .apply(RequestOptions
                             .bitmapTransform(new RoundCornersTransformation(DisplayUtil.dip2px(8))))
                     .into(mLogoIv);
@@ -65,10 +66,10 @@ public class CompanyInfoActivity extends BaseActivity {
                 break;
             case R.id.option_tv:
                 // Leaving is confirmed first, then routed through identity verification with
-                // startType 7.
+                // startType 7 and this page's company.
                 new ConfirmDialog(mContext, "确定退出企业？", "退出后，你拥有的所有业务数据等资源将自动转交给上级，若要重新加入企业需要联系管理员处理，且资源无法恢复，请谨慎操作",
                         () -> startActivity(new Intent(mContext, IdentityCheckActivity.class)
-                                .putExtra("startType", 7))).show();
+                                .putExtra("startType", 7).putExtra("tenantId", mTenantBean.getTenantId()))).show();
                 break;
             case R.id.id_layout:
                 ClipboardManager clipboardManager = (ClipboardManager) mContext

@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Checks the user by an SMS code sent to the account's phone before an action that cannot be
- * undone: startType 7 leaves the current company, 8 deletes the account.
+ * undone: startType 7 leaves the company handed on as "tenantId", 8 deletes the account.
  */
 public class IdentityCheckActivity extends BaseActivity {
 
@@ -163,7 +163,7 @@ public class IdentityCheckActivity extends BaseActivity {
      * login: no company left → join one; otherwise by the status in the company now current.
      */
     private void leaveCompany() {
-        mApi.leaveCompany(mCodeEt.getText().toString())
+        mApi.leaveCompany(mCodeEt.getText().toString(), getIntent().getStringExtra("tenantId"))
                 .compose(RxUtils.importanceCommonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<UserDataBean>(this) {
