@@ -239,6 +239,11 @@ final class Figures {
                     "minuteOfEarly", early ? minutes(str(off, "checkinTime"), offTime) : 0,
                     "workTime", on != null && off != null ? Math.round(minutes(str(on, "checkinTime"), str(off, "checkinTime")) / 6.0) / 10.0 : 0);
             o.addProperty("checked", on != null || off != null);
+            // On duty is absent without an on-duty check-in by the absent time (once it is past); off duty
+            // when the day is over without an off-duty check-in.
+            String absent = absentAt(g, date);
+            o.addProperty("isAbsentOnWork", !rest && (on == null ? past || Store.now().compareTo(absent) > 0 : str(on, "checkinTime").compareTo(absent) > 0));
+            o.addProperty("isAbsentOffWork", !rest && past && off == null);
             o.addProperty("normal", on != null && off != null && !late && !early && !bool(o, "isOutside"));
             for (String[] k : new String[][]{{"leave", "hourOfSelfHoliday"}, {"overtime", "hourOfOverTime"}, {"goout", "hourOfOut"}, {"businesstrip", "dayOfTrip"}}) {
                 double h = 0;
@@ -246,6 +251,13 @@ final class Figures {
                 o.addProperty(k[1], h);
             }
             return o;
+        }
+
+        /** The group's absent time on a day; without one set, the middle of the working day. */
+        static String absentAt(JsonObject g, String date) {
+            if (bool(g, "setAbsentMinutes")) return date + " " + str(g, "absentTime");
+            long on = Store.parse(date + " " + str(g, "onWorkTime")).getTime(), off = Store.parse(date + " " + str(g, "offWorkTime")).getTime();
+            return Store.format(Store.TIME, new Date((on + off) / 2));
         }
 
         private static long minutes(String from, String to) {
@@ -414,11 +426,11 @@ final class Figures {
                 String today = day(new Date());
                 JsonObject e = evaluate(s, r.me, today);
                 JsonObject o = obj("attendanceGroup", g, "attendanceTimeType", g.get("attendanceTimeType"), "restDay", e.get("restDay"),
-                        "onWorkTime", str(g, "onWorkTime"), "offWorkTime", str(g, "offWorkTime"), "flexible", false,
-                        "onWorkLateTime", 0, "offWorkEarlyTime", 0, "lateTime", today + " " + str(g, "onWorkTime"),
+                        "onWorkTime", str(g, "onWorkTime"), "offWorkTime", str(g, "offWorkTime"), "flexible", bool(g, "enableFlexibleRules"),
+                        "onWorkLateTime", e.get("minuteOfLate"), "offWorkEarlyTime", e.get("minuteOfEarly"), "lateTime", today + " " + str(g, "onWorkTime"),
                         "earlyTime", today + " " + str(g, "offWorkTime"), "setAbsentMinutes", bool(g, "setAbsentMinutes"),
                         "absentTime", today + " " + str(g, "absentTime"), "isLate", e.get("isLate"), "isLeaveEarlier", e.get("isLeaveEarlier"),
-                        "isAbsentOnWork", false, "isAbsentOffWork", false);
+                        "isAbsentOnWork", e.get("isAbsentOnWork"), "isAbsentOffWork", e.get("isAbsentOffWork"));
                 for (String k : new String[]{"enableOutsideCheck", "outsideAllowHidingAddress", "outsideRequireDesc", "outsideRequireImg",
                         "outsideRequireApproval", "hasOutsideApproval", "hasOverTimeApproval", "holidayCheckRequireApproval"})
                     o.addProperty(k, bool(g, k));

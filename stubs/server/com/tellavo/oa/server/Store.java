@@ -406,6 +406,12 @@ public final class Store {
             }
             if (!parts.isEmpty()) addIfAbsent(v, k, new JsonPrimitive(String.join("-", parts)));
         }
+        // A trip starts with its first row's start and ends with its last row's end.
+        JsonArray trip = arr(doc, "tripTimesDTOList");
+        if (trip.size() > 0) {
+            addIfAbsent(v, "startTime", trip.get(0).getAsJsonObject().get("startTime"));
+            addIfAbsent(v, "endTime", trip.get(trip.size() - 1).getAsJsonObject().get("endTime"));
+        }
         addIfAbsent(v, "name", new JsonPrimitive(title(coll, doc)));
         // A document saved without its title field is listed under the title the backend gives it.
         if (m.has("title")) addIfAbsent(v, str(m, "title"), new JsonPrimitive(title(coll, doc)));
@@ -446,6 +452,11 @@ public final class Store {
                 JsonObject region = obj("districtCode", v, "fullName", v);
                 for (JsonElement r : arr(seed, "regions")) if (v.equals(str(r, "districtCode"))) region = r.getAsJsonObject().deepCopy();
                 o.add(k, region);
+                continue;
+            }
+            if (k.endsWith("CityCode")) {
+                // A city code is read back as the city it names (code and name, from the app's city.json).
+                o.add(k, city(v));
                 continue;
             }
             if (k.endsWith("Ids") && k.length() > 3) {
@@ -504,6 +515,25 @@ public final class Store {
             if (!o.has(path[0]) || !o.get(path[0]).isJsonObject()) o.add(path[0], new JsonObject());
             o.getAsJsonObject(path[0]).add(path[1], one);
         }
+    }
+
+    private JsonArray cities;
+
+    /** A city of the app's own city data (src/main/assets/city.json, at any level) as {code, name}. */
+    JsonObject city(String code) {
+        if (cities == null) try {
+            cities = JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(new File("src/main/assets/city.json").toPath()),
+                    StandardCharsets.UTF_8)).getAsJsonArray();
+        } catch (IOException e) {
+            throw new IllegalStateException("city.json not found", e);
+        }
+        List<JsonElement> all = new ArrayList<>();
+        for (JsonElement c : cities) all.add(c);
+        for (int i = 0; i < all.size(); i++) {
+            if (code.equals(str(all.get(i), "code"))) return obj("code", code, "name", str(all.get(i), "name"));
+            for (JsonElement c : arr(all.get(i), "children")) all.add(c);
+        }
+        return obj("code", code, "name", code);
     }
 
     /** The caller's roles on a document: applicant, reviewer, cc, and principal/executor… by field. */

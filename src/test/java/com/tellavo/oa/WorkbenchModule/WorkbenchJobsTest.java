@@ -419,7 +419,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         String time = applyReissue("忘记打卡");
         assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         String stored = server.documents("checkin");
-        assertTrue(stored, stored.contains("\"time\":\"" + time) && stored.contains("\"reason\":\"忘记打卡\"")
+        assertTrue(stored, stored.contains("\"time\":\"" + time + ":00\"") && stored.contains("\"reason\":\"忘记打卡\"")
                 && stored.contains("\"processStatus\":\"PENDING_REVIEW\""));
     }
 
@@ -590,6 +590,7 @@ public class WorkbenchJobsTest extends AppTestBase {
             // add from the search results
             click(rowWith(set, set.findViewById(R.id.search_list_view), "物料入库").findViewById(R.id.add_iv));
             assertEquals("添加成功", toast());
+            assertEquals("已添加", ((TextView) rowWith(set, set.findViewById(R.id.search_list_view), "物料入库").findViewById(R.id.add_tv)).getText().toString());
             type(set, R.id.search_et, "");
             // add from the category list
             View row = rowWith(set, set.findViewById(R.id.menu_list_view), "成本概览");
@@ -641,6 +642,22 @@ public class WorkbenchJobsTest extends AppTestBase {
         });
     }
 
+    /** Fills a trip row: today to today, from one city to another. */
+    private void trip(Activity form, int at, String from, String to) {
+        RecyclerView rows = form.findViewById(R.id.recycler_view);
+        relayout(form);
+        for (int id : new int[]{R.id.start_date_layout, R.id.end_date_layout}) {
+            click(rows.getChildAt(at).findViewById(id));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.okBtn));
+        }
+        click(rows.getChildAt(at).findViewById(R.id.departure_city_layout));
+        pickCity(form, from);
+        relayout(form);
+        click(rows.getChildAt(at).findViewById(R.id.destination_city_layout));
+        pickCity(form, to);
+        relayout(form);
+    }
+
     @Test
     public void applyForBusinessTripWithCitiesAndPeers() {
         login(MEMBER, "Member@123");
@@ -649,18 +666,13 @@ public class WorkbenchJobsTest extends AppTestBase {
             assertEquals("请选择行程1的开始时间", toast());
             relayout(form);
             RecyclerView rows = form.findViewById(R.id.recycler_view);
-            View row = rows.getChildAt(0);
-            click(row.findViewById(R.id.start_date_layout));
-            click(ShadowDialog.getLatestDialog().findViewById(R.id.okBtn));
-            click(row.findViewById(R.id.end_date_layout));
-            click(ShadowDialog.getLatestDialog().findViewById(R.id.okBtn));
-            click(row.findViewById(R.id.departure_city_layout));
-            pickCity(form, "杭州市");
-            relayout(form);
-            click(rows.getChildAt(0).findViewById(R.id.destination_city_layout));
-            pickCity(form, "深圳市");
-            relayout(form);
             click(rows.getChildAt(0).findViewById(R.id.train_rb));
+            click(rows.getChildAt(0).findViewById(R.id.from_rb));
+            trip(form, 0, "杭州市", "深圳市");
+            assertTrue(((android.widget.RadioButton) rows.getChildAt(0).findViewById(R.id.train_rb)).isChecked());
+            assertTrue(((android.widget.RadioButton) rows.getChildAt(0).findViewById(R.id.from_rb)).isChecked());
+            click(form, R.id.add_layout);
+            trip(form, 1, "深圳市", "杭州市");
             StringBuilder trip = new StringBuilder();
             collect(rows.getChildAt(0), trip);
             assertTrue(trip.toString(), trip.toString().contains("|1|杭州市|深圳市|"));
@@ -684,7 +696,20 @@ public class WorkbenchJobsTest extends AppTestBase {
         String stored = server.documents("businesstrip");
         assertTrue(stored, stored.contains("\"departureCityCode\":\"330100\"") && stored.contains("\"targetCityCode\":\"440300\"")
                 && stored.contains("\"transportation\":\"train\"") && stored.contains("\"peerIds\":\"U1003\"")
-                && stored.contains("\"reason\":\"深圳项目考察\"") && stored.contains("\"totalDuration\":1"));
+                && stored.contains("\"reason\":\"深圳项目考察\"") && stored.contains("\"totalDuration\":2")
+                && stored.contains("\"oneWayRoundTrip\":\"round_trip\""));
+        // the approver's inbox row shows the trip's first and last day; its detail both rows by city, the flow and the decision
+        logout();
+        loginAdmin();
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.approval_pending_layout);
+        ApprovalListActivity list = next(main, ApprovalListActivity.class);
+        String day = com.tellavo.oa.common.utils.DateUtils.parse("yyyy-MM-dd 00:00:00", System.currentTimeMillis());
+        assertTrue(pageTexts(list, 1), pageTexts(list, 1).contains("出差申请|待审批|" + day + "|" + day + "|2天|"));
+        clickRow(list, 1, "出差申请");
+        String detail = texts(next(list, ApprovalDetailActivity.class));
+        assertTrue(detail, detail.contains("李成员|待审批|") && detail.contains("|行程1|" + day + "|" + day + "|1天|杭州市|深圳市|")
+                && detail.contains("|行程2|" + day + "|" + day + "|1天|深圳市|杭州市|") && detail.contains("部门负责人审批|") && detail.endsWith("|拒绝|同意|"));
     }
 
     // ------------------------------------------------------------------ J13

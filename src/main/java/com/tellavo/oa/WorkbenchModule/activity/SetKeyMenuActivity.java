@@ -314,6 +314,7 @@ public class SetKeyMenuActivity extends BaseActivity {
                         showToast("添加成功");
                         mMenuAdapter.getItem(mAddPosition).setAdd(true);
                         mMenuAdapter.notifyItemChanged(mAddPosition);
+                        mSearchMenuAdapter.notifyDataSetChanged();
                         // Once the strip holds the maximum, the new item is saved but not shown.
                         if (mCurMenuAdapter.getData().size() < mMaxMenuNum) { // 当前菜单未超过最大限制时，添加数据
                             mCurMenuAdapter.addData(new KeyMenuBean(mMenuAdapter.getItem(mAddPosition).getTypeResId()));

@@ -121,9 +121,8 @@ public class TeamStatisticsFragment extends BaseFragment {
         mDayTv.setText(DateUtils.parse("yyyy.MM.dd", mCurSelectDay));
 
         mCurWeek = Calendar.getInstance();
-        // Moves to Monday of the current week in the calendar's own week numbering, which may
-        // place it after today where the week starts on Sunday.
-        mCurWeek.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        // Moves back to the Monday on or before today (on a Sunday, the Monday six days before).
+        mCurWeek.add(Calendar.DAY_OF_YEAR, -((mCurWeek.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         // The week label ends at today because the current week is not over yet.
         mWeekTv.setText(DateUtils.parse("yyyy.MM.dd", mCurWeek.getTimeInMillis())
                 + "－" + DateUtils.parse("MM.dd", Calendar.getInstance().getTimeInMillis()));

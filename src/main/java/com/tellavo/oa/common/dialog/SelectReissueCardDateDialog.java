@@ -122,8 +122,9 @@ public class SelectReissueCardDateDialog extends BaseDialog {
         calendar.add(calendar.DAY_OF_YEAR, mDayWheel.getCurrentItem() - 100);
 
         calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(mHourTxtList.get(mHourWheel.getCurrentItem()).trim()));
-        // Seconds and milliseconds are not reset and carry over from the current time.
         calendar.set(Calendar.MINUTE, Integer.parseInt(mMinuteTxtList.get(mMinuteWheel.getCurrentItem()).trim()));
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
 
         mSelectTime = calendar.getTimeInMillis();
         mOnSelectTimeListener.selectTime(mSelectTime);

@@ -43,12 +43,16 @@ import com.tellavo.oa.WorkbenchModule.activity.OnBusinessActivity;
 import com.tellavo.oa.WorkbenchModule.activity.OwnStatisticsMonthActivity;
 import com.tellavo.oa.WorkbenchModule.activity.ReissueCardActivity;
 import com.tellavo.oa.base.SharedPreferencesManager;
+import com.tellavo.oa.common.utils.DateUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,8 +65,11 @@ import org.robolectric.shadows.ShadowToast;
 public class AttendanceJobsTest extends AppTestBase {
 
 
+    private final TimeZone zone = TimeZone.getDefault();
+
     @After
     public void forgetLegworkPlace() {
+        TimeZone.setDefault(zone);
         System.clearProperty("oa.location.province");
         System.clearProperty("oa.location.city");
         System.clearProperty("oa.location.district");
@@ -220,6 +227,20 @@ public class AttendanceJobsTest extends AppTestBase {
     }
 
     @Test
+    public void clockInAfterTheAbsentTimeShowsTheOnDutyAbsent() {
+        loginAdmin();
+        group("00:00:00", "23:59:59", ",\"absentTime\":\"00:00:01\"");
+        ClockInActivity clock = openClockIn();
+        View absent = clock.findViewById(R.id.attendance_absence_tv);
+        absent.setVisibility(View.GONE); // the layout leaves it shown: only the answer after the clock-in may show it
+        click(clock, R.id.clock_in_layout);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
+        waitUntil(() -> dialogText(R.id.title_tv).equals("下班打卡成功"));
+        assertEquals(2, lastCheckin().get("checkinType").getAsInt());
+        assertTrue(absent.isShown());
+    }
+
+    @Test
     public void attendanceRulesShowTheGroupAndItsPositions() {
         UserDataBean.DataBean me = loginAdmin();
         group("09:00:00", "18:00:00", ",\"enableOutsideCheck\":true");
@@ -318,6 +339,9 @@ public class AttendanceJobsTest extends AppTestBase {
 
     @Test
     public void teamStatisticsForAdminsOnlyWithCountersListsAPersonAndExport() throws Exception {
+        // today is a Sunday here: the zone is moved on by whole days (Calendar reads the date in it)
+        int toSunday = (8 - Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) % 7;
+        TimeZone.setDefault(new SimpleTimeZone(zone.getOffset(System.currentTimeMillis()) + toSunday * 86_400_000, "Sunday"));
         login("13800000002", "Member@123");
         ClockInActivity clock = clockInLate();
         click(clock, R.id.statistics_view);
@@ -364,6 +388,9 @@ public class AttendanceJobsTest extends AppTestBase {
         assertEquals(peopleInMonth(today, false) + "人", ((TextView) clock.findViewById(R.id.month_late_tv)).getText().toString());
         assertEquals(peopleInMonth(today, true) + "人", ((TextView) clock.findViewById(R.id.month_legwork_tv)).getText().toString());
         click(clock, R.id.week_rb);
+        long now = System.currentTimeMillis();
+        assertEquals(DateUtils.parse("yyyy.MM.dd", now - 6 * 86_400_000L) + "－" + DateUtils.parse("MM.dd", now),
+                ((TextView) clock.findViewById(R.id.week_tv)).getText().toString());
         String monday = ((TextView) clock.findViewById(R.id.week_tv)).getText().toString().substring(0, 10).replace('.', '-');
         Set<String> lateInWeek = new HashSet<>();
         for (JsonElement c : checkins()) {
