@@ -195,6 +195,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         pick(apply, LeaveActivity.class, leave -> {
             click(leave, R.id.submit_tv);
             assertEquals("请选择请假类型", toast());
+            assertFalse(leave.findViewById(R.id.department_tv).isShown());
             click(leave, R.id.select_type_layout);
             dialogPick("事假");
             click(leave, R.id.start_date_layout);

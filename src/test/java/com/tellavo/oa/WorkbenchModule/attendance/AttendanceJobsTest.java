@@ -149,6 +149,7 @@ public class AttendanceJobsTest extends AppTestBase {
         String offTime = out.get("checkinTime").getAsString().substring(11, 16);
         assertTrue(texts(clock), texts(clock).contains(offTime + "已打卡"));
         assertEquals(View.VISIBLE, clock.findViewById(R.id.early_tv).getVisibility());
+        assertFalse(clock.findViewById(R.id.cur_status_tv).isShown());
     }
 
     @Test
@@ -249,7 +250,7 @@ public class AttendanceJobsTest extends AppTestBase {
         click(clock, R.id.statistics_view);
         String shown = texts(clock);
         assertTrue(shown, shown.contains("|" + time.substring(0, 7).replace('-', '.') + "|"));
-        assertTrue(shown, shown.contains("当日班次：00:00-23:59；打卡1次，工时0小时|" + time.substring(11, 16) + "|浙江省杭州市西湖区|地铁延误|未打卡|"));
+        assertTrue(shown, shown.contains("当日班次：00:00-23:59；打卡1次，工时0小时|" + time.substring(11, 16) + "|去处理|浙江省杭州市西湖区|地铁延误|未打卡|"));
         assertEquals(View.VISIBLE, clock.findViewById(R.id.on_duty_late_tv).getVisibility());
 
         Class<?>[] forms = {ReissueCardActivity.class, LeaveActivity.class, OnBusinessActivity.class, GoOutActivity.class};
@@ -358,6 +359,7 @@ public class AttendanceJobsTest extends AppTestBase {
         click(notList.getChildAt(0));
         CheckStaffStatisticsActivity person = next(day, CheckStaffStatisticsActivity.class);
         assertTrue(texts(person), texts(person).contains("王财务的考勤统计|"));
+        assertFalse(person.findViewById(R.id.on_duty_time_tv).isShown());
         assertTrue(texts(person), texts(person).contains("|王财务|" + today.substring(0, 7).replace('-', '.') + "|"));
 
         click(clock, R.id.month_rb);
