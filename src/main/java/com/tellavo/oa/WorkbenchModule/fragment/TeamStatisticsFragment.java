@@ -121,8 +121,9 @@ public class TeamStatisticsFragment extends BaseFragment {
         mDayTv.setText(DateUtils.parse("yyyy.MM.dd", mCurSelectDay));
 
         mCurWeek = Calendar.getInstance();
-        // Moves back to the Monday on or before today (on a Sunday, the Monday six days before).
-        mCurWeek.add(Calendar.DAY_OF_YEAR, -((mCurWeek.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        // Moves to Monday of the current week, a week that starts on Monday (on a Sunday, the Monday before).
+        mCurWeek.setFirstDayOfWeek(Calendar.MONDAY);
+        mCurWeek.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         // The week label ends at today because the current week is not over yet.
         mWeekTv.setText(DateUtils.parse("yyyy.MM.dd", mCurWeek.getTimeInMillis())
                 + "－" + DateUtils.parse("MM.dd", Calendar.getInstance().getTimeInMillis()));

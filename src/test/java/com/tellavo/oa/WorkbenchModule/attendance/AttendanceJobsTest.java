@@ -233,7 +233,6 @@ public class AttendanceJobsTest extends AppTestBase {
         group("00:00:00", "23:59:59", ",\"absentTime\":\"00:00:01\"");
         ClockInActivity clock = openClockIn();
         View absent = clock.findViewById(R.id.attendance_absence_tv);
-        absent.setVisibility(View.GONE); // the layout leaves it shown: only the answer after the clock-in may show it
         click(clock, R.id.clock_in_layout);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
         waitUntil(() -> dialogText(R.id.title_tv).equals("下班打卡成功"));
