@@ -52,6 +52,7 @@ public class ExpenseBudgetTest extends FinanceSteps {
 
         openRow(list, title, ExpenseBudgetDetailActivity.class, detail -> {
             shows(detail, "未提交");
+            bar(detail, R.id.edit_btn_layout);
             click(detail, R.id.edit_layout);
             pick(detail, AddExpenseBudgetActivity.class, edit -> closes(edit, R.id.submit_tv));
         });
@@ -64,6 +65,9 @@ public class ExpenseBudgetTest extends FinanceSteps {
         assertEquals("REJECT", str(stored("budgetplan", "planName", "滨江道路费用预算"), "processStatus"));
         list = openMenuLater("费用预算", ExpenseBudgetListActivity.class);
         listShows(list, title, "已拒绝");
-        openRow(list, title, ExpenseBudgetDetailActivity.class, detail -> shows(detail, "已拒绝", "预算偏高"));
+        openRow(list, title, ExpenseBudgetDetailActivity.class, detail -> {
+            shows(detail, "已拒绝", "预算偏高");
+            bar(detail, R.id.reject_btn_layout);
+        });
     }
 }

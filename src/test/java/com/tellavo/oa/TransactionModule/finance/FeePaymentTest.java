@@ -54,6 +54,7 @@ public class FeePaymentTest extends FinanceSteps {
 
         openRow(list, title, FeePaymentDetailActivity.class, detail -> {
             shows(detail, "未提交");
+            bar(detail, R.id.edit_btn_layout);
             click(detail, R.id.edit_layout);
             pick(detail, AddFeePaymentActivity.class, edit -> closes(edit, R.id.submit_tv));
         });
@@ -68,6 +69,7 @@ public class FeePaymentTest extends FinanceSteps {
         });
         assertEquals("FINANCIAL_AUDIT", str(stored("expenseapplication", "declarant", "U1001"), "processStatus"));
         openRow(list, title, FeePaymentDetailActivity.class, detail -> {
+            approver(detail);
             click(detail, R.id.pass_layout);
             pick(detail, FinancialApprovalActivity.class, fin -> {
                 choose(fin, R.id.select_account_layout, "一般户 建设银行 6217 0000 0002");

@@ -52,6 +52,7 @@ public class FundPlanTest extends FinanceSteps {
 
         openRow(list, title, FundPlanDetailActivity.class, detail -> {
             shows(detail, "未提交");
+            bar(detail, R.id.edit_btn_layout);
             click(detail, R.id.edit_layout);
             pick(detail, AddFundPlanActivity.class, edit -> closes(edit, R.id.submit_tv));
         });

@@ -58,6 +58,7 @@ public class InvoiceTest extends FinanceSteps {
 
         openRow(list, title, InvoiceDetailActivity.class, detail -> {
             shows(detail, "未提交");
+            bar(detail, R.id.edit_btn_layout);
             click(detail, R.id.edit_layout);
             pick(detail, AddInvoiceActivity.class, edit -> closes(edit, R.id.submit_tv));
         });
@@ -69,6 +70,7 @@ public class InvoiceTest extends FinanceSteps {
         });
         assertEquals("FINANCIAL_AUDIT", str(stored("invoicingApplication", "remark", "二期进度款发票"), "processStatus"));
         openRow(list, title, InvoiceDetailActivity.class, detail -> {
+            approver(detail);
             click(detail, R.id.pass_layout);
             pick(detail, FinancialApprovalInvoiceActivity.class, fin -> {
                 type(fin, R.id.money_et, "100000");

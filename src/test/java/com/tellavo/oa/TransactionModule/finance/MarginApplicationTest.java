@@ -41,6 +41,7 @@ public class MarginApplicationTest extends FinanceSteps {
 
         openRow(list, title, MarginApplicationDetailActivity.class, detail -> {
             shows(detail, "未提交");
+            bar(detail, R.id.edit_btn_layout);
             click(detail, R.id.edit_layout);
             pick(detail, AddMarginApplicationActivity.class, edit -> closes(edit, R.id.submit_tv));
         });
@@ -52,6 +53,7 @@ public class MarginApplicationTest extends FinanceSteps {
         });
         assertEquals("FINANCIAL_AUDIT", str(stored("application", "remark", "城西学校投标"), "processStatus"));
         openRow(list, title, MarginApplicationDetailActivity.class, detail -> {
+            approver(detail);
             click(detail, R.id.pass_layout);
             pick(detail, FinancialApprovalActivity.class, fin -> {
                 choose(fin, R.id.select_account_layout, "基本户 工商银行 6222 0000 0001");

@@ -35,6 +35,7 @@ public class MarginReturnTest extends FinanceSteps {
 
         openRow(list, title, MarginReturnDetailActivity.class, detail -> {
             shows(detail, "未提交");
+            bar(detail, R.id.edit_btn_layout);
             click(detail, R.id.edit_layout);
             pick(detail, AddMarginReturnActivity.class, edit -> closes(edit, R.id.submit_tv));
         });
@@ -46,6 +47,7 @@ public class MarginReturnTest extends FinanceSteps {
         });
         assertEquals("FINANCIAL_AUDIT", str(stored("back", "remark", "竣工退回履约保证金"), "processStatus"));
         openRow(list, title, MarginReturnDetailActivity.class, detail -> {
+            approver(detail);
             click(detail, R.id.pass_layout);
             pick(detail, FinancialApprovalActivity.class, fin -> {
                 choose(fin, R.id.select_account_layout, "基本户 工商银行 6222 0000 0001");

@@ -50,6 +50,7 @@ public class OutputReportingTest extends FinanceSteps {
 
         openRow(list, str(doc, "declarationName"), OutputReportingDetailActivity.class, detail -> {
             shows(detail, "未提交");
+            bar(detail, R.id.edit_btn_layout);
             click(detail, R.id.edit_layout);
             pick(detail, AddOutputReportingActivity.class, edit -> {
                 // the edit screen does not take the title over from the draft: it is typed again

@@ -42,6 +42,7 @@ public class OutputValueApprovalTest extends FinanceSteps {
 
         openRow(list, title, OutputValueApprovalDetailActivity.class, detail -> {
             shows(detail, "未提交");
+            bar(detail, R.id.edit_btn_layout);
             click(detail, R.id.edit_layout);
             pick(detail, AddOutputValueApprovalActivity.class, edit -> closes(edit, R.id.submit_tv));
         });

@@ -42,6 +42,7 @@ public class PettyCashTest extends FinanceSteps {
 
         openRow(list, title, PettyCashDetailActivity.class, detail -> {
             shows(detail, "未提交");
+            bar(detail, R.id.edit_btn_layout);
             click(detail, R.id.edit_layout);
             pick(detail, AddPettyCashActivity.class, edit -> closes(edit, R.id.submit_tv));
         });
@@ -53,6 +54,7 @@ public class PettyCashTest extends FinanceSteps {
         });
         assertEquals("FINANCIAL_AUDIT", str(stored("spareapplication", "description", "工地零星采购"), "processStatus"));
         openRow(list, title, PettyCashDetailActivity.class, detail -> {
+            approver(detail);
             click(detail, R.id.pass_layout);
             pick(detail, FinancialApprovalActivity.class, fin -> {
                 choose(fin, R.id.select_account_layout, "一般户 建设银行 6217 0000 0002");

@@ -43,6 +43,7 @@ public class ProceedsTest extends FinanceSteps {
         // the draft is edited and submitted from its detail
         openRow(list, title, ProceedsDetailActivity.class, detail -> {
             shows(detail, "未提交");
+            bar(detail, R.id.edit_btn_layout);
             click(detail, R.id.edit_layout);
             pick(detail, AddProceedsActivity.class, edit -> closes(edit, R.id.submit_tv));
         });
@@ -55,6 +56,7 @@ public class ProceedsTest extends FinanceSteps {
         });
         assertEquals("FINANCIAL_AUDIT", str(stored("collectionregister", "remark", "三月进度款"), "processStatus"));
         openRow(list, title, ProceedsDetailActivity.class, detail -> {
+            approver(detail);
             click(detail, R.id.pass_layout);
             pick(detail, FinancialApprovalActivity.class, fin -> {
                 refused(fin, R.id.submit_tv, "请选择收款账户");

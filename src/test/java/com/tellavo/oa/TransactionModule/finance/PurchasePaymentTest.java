@@ -36,6 +36,7 @@ public class PurchasePaymentTest extends FinanceSteps {
 
         openRow(list, title, PurchasePaymentDetailActivity.class, detail -> {
             shows(detail, "未提交");
+            bar(detail, R.id.edit_btn_layout);
             click(detail, R.id.edit_layout);
             pick(detail, AddPurchasePaymentActivity.class, edit -> closes(edit, R.id.submit_tv));
         });
@@ -48,6 +49,7 @@ public class PurchasePaymentTest extends FinanceSteps {
         });
         assertEquals("FINANCIAL_AUDIT", str(stored("emptionrequisition", "remarks", "钢筋首付款"), "processStatus"));
         openRow(list, title, PurchasePaymentDetailActivity.class, detail -> {
+            approver(detail);
             click(detail, R.id.pass_layout);
             pick(detail, FinancialApprovalActivity.class, fin -> {
                 choose(fin, R.id.select_account_layout, "基本户 工商银行 6222 0000 0001");

@@ -56,6 +56,7 @@ public class ReimbursementTest extends FinanceSteps {
 
         openRow(list, title, ReimbursementDetailActivity.class, detail -> {
             shows(detail, "未提交");
+            bar(detail, R.id.edit_btn_layout);
             click(detail, R.id.edit_layout);
             pick(detail, AddReimbursementActivity.class, edit -> closes(edit, R.id.submit_tv));
         });
@@ -67,8 +68,10 @@ public class ReimbursementTest extends FinanceSteps {
         });
         assertEquals("FINANCIAL_AUDIT", str(stored("feereimbursementapplication", "remark", "六月工地报销"), "processStatus"));
         openRow(list, title, ReimbursementDetailActivity.class, detail -> {
+            approver(detail);
             click(detail, R.id.pass_layout);
             pick(detail, FinancialApprovalReimbursementActivity.class, fin -> {
+                refused(fin, R.id.submit_tv, "请选择付款账户");
                 choose(fin, R.id.select_account_layout, "基本户 工商银行 6222 0000 0001");
                 type(fin, R.id.amount_et, "2000");
                 closes(fin, R.id.submit_tv);
