@@ -95,8 +95,9 @@ public class NoticeJobsTest extends AppTestBase {
                 select.setResult(Activity.RESULT_OK, new Intent().putExtra("listBean", chosen));
                 select.finish();
             });
-            // Two media and the add tile.
+            // Two media and the add tile; the picture shows no video mark.
             assertEquals(3, media.getAdapter().getItemCount());
+            assertFalse(media.getChildAt(0).findViewById(R.id.play_iv).isShown());
 
             click(create, R.id.next_tv);
             pick(create, NoticeSettingActivity.class, setting -> {
