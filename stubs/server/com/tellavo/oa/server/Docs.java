@@ -390,6 +390,8 @@ final class Docs {
             if (ok) out.add(rec);
         }
         if (spec.has("group")) out = group(s, out, spec.getAsJsonObject("group"));
+        // "idOf": each record answered under the id its field names (a delivery line under its material's id).
+        if (spec.has("idOf")) for (JsonObject rec : out) if (rec.has(str(spec, "idOf"))) rec.add("id", rec.get(str(spec, "idOf")));
         JsonElement data;
         String shape = spec.has("shape") ? str(spec, "shape") : "array";
         if (shape.equals("one")) {
@@ -402,6 +404,17 @@ final class Docs {
             JsonArray a = new JsonArray();
             for (JsonObject o : out) a.add(o);
             data = a;
+        }
+        // "wrapTotals" (field → line field): beside the wrapped answer, sums over every record found, not only the page.
+        JsonObject totals = spec.getAsJsonObject("wrapTotals");
+        if (spec.has("wrap") && totals != null) {
+            JsonObject wrapped = obj(str(spec, "wrap"), data);
+            for (String k : totals.keySet()) {
+                double t = 0;
+                for (JsonObject o : out) t += Store.num(o, str(totals, k));
+                wrapped.addProperty(k, Math.round(t * 100) / 100.0);
+            }
+            return wrapped;
         }
         return spec.has("wrap") ? obj(str(spec, "wrap"), data) : data;
     }

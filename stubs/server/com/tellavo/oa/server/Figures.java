@@ -54,12 +54,14 @@ final class Figures {
         return total;
     }
 
-    /** A field of a document ("a|b" = the first that is not zero; "*.f" = f summed over its line items). */
+    /** A field of a document ("a|b" = the first that is not zero; "*.f" = f summed over its line items; "a*b" = a times b). */
     private static double value(JsonObject d, String field) {
         for (String f : field.split("\\|")) {
             double v = 0;
             if (f.startsWith("*.")) {
                 for (String k : d.keySet()) for (JsonElement item : arr(d, k)) v += num(item, f.substring(2));
+            } else if (f.contains("*")) {
+                v = num(d, f.split("\\*")[0]) * num(d, f.split("\\*")[1]);
             } else {
                 v = num(d, f);
             }
@@ -180,13 +182,35 @@ final class Figures {
                 String id = str(p, "id");
                 double contract = sum(s, r.tenantId, "contract", "", 0, id, null), budget = sum(s, r.tenantId, "budget", "", 0, id, null);
                 double material = sum(s, r.tenantId, "materialCost", "", 0, id, null), fee = sum(s, r.tenantId, "feeCost", "", 0, id, null);
+                double materialBudget = sum(s, r.tenantId, "materialBudget", "", 0, id, null), feeBudget = sum(s, r.tenantId, "feeBudget", "", 0, id, null);
                 rows.add(obj("id", id, "projectId", id, "projectName", str(p, "projectName"), "totalContractCost", contract,
                         "totalContractMaterialsCost", material, "totalBidCost", num(p, "estimatedBidAmount"), "totalProjectBudget", budget,
-                        "totalMaterialsBudgetCost", budget, "totalFeeBudgetCost", budget, "materialsUsedCost", material,
-                        "materialsAvailableCost", round(budget - material), "feeUsedCost", fee, "feeAvailableCost", round(budget - fee),
+                        "totalMaterialsBudgetCost", round(materialBudget), "totalFeeBudgetCost", round(feeBudget), "materialsUsedCost", material,
+                        "materialsAvailableCost", round(materialBudget - material), "feeUsedCost", fee, "feeAvailableCost", round(feeBudget - fee),
                         "budgetUsedCost", round(material + fee), "budgetAvailableCost", round(budget - material - fee)));
             }
             return Store.page(rows, r.p);
+        });
+        // The expense budget line of a project for the categories asked, with what the fee payments used of it so far.
+        routes.put("expenseapplication/getBudgetDetail", r -> {
+            for (JsonObject plan : s.coll("budgetplan").values())
+                if (r.tenantId.equals(str(plan, "tenantId")) && Store.live(plan) && String.valueOf(str(plan, "projectId")).equals(r.get("projectId")))
+                    for (JsonElement e : arr(plan, "budgetDetailsDTO"))
+                        if (String.valueOf(str(e, "oneCategoryId")).equals(r.get("oneId")) && String.valueOf(str(e, "twoCategoryId")).equals(r.get("twoId"))) {
+                            JsonObject line = e.getAsJsonObject().deepCopy();
+                            double used = 0;
+                            for (JsonObject pay : s.coll("expenseapplication").values())
+                                if (Store.live(pay)) for (JsonElement l : arr(pay, "expenseDetailedDTOS")) if (str(e, "id").equals(str(l, "costBudgetId"))) used += num(l, "applyMoney");
+                            line.addProperty("addUsedMoney", round(used));
+                            return line;
+                        }
+            return JsonNull.INSTANCE;
+        });
+        // The budget plan that holds the budget line given.
+        routes.put("expenseapplication/getBudgetPlan", r -> {
+            for (JsonObject plan : s.coll("budgetplan").values())
+                for (JsonElement e : arr(plan, "budgetDetailsDTO")) if (String.valueOf(str(e, "id")).equals(r.get("details"))) return new JsonPrimitive(str(plan, "id"));
+            return JsonNull.INSTANCE;
         });
         routes.put("feereimbursementapplication/spareInfoByOffset", r -> {
             String uid = empty(r.get("applicantId")) ? r.me : r.get("applicantId");

@@ -304,6 +304,20 @@ public final class Store {
         return named == null ? null : new JsonPrimitive(firstOf(named, "name", "title", "dictValue"));
     }
 
+    /** The line item with this id in a list of any document (without its own lists), or null. */
+    JsonObject line(String id) {
+        for (Map<String, JsonObject> c : docs.values())
+            for (JsonObject d : c.values())
+                for (String k : d.keySet())
+                    for (JsonElement e : arr(d, k))
+                        if (id.equals(str(e, "id"))) {
+                            JsonObject r = new JsonObject();
+                            for (String f : e.getAsJsonObject().keySet()) if (!e.getAsJsonObject().get(f).isJsonArray()) r.add(f, e.getAsJsonObject().get(f));
+                            return r;
+                        }
+        return null;
+    }
+
     /** An entry with this id in the seed's lists, dictionaries or project types. */
     private JsonObject named(String id) {
         List<JsonElement> all = new ArrayList<>();
@@ -406,6 +420,16 @@ public final class Store {
             }
             if (!parts.isEmpty()) addIfAbsent(v, k, new JsonPrimitive(String.join("-", parts)));
         }
+        // Totals the backend works out from the stored lines ("totals": field → "list.field", the
+        // field summed over the list, or "a%b", the total a at the rate b in percent, e.g. a tax).
+        JsonObject totals = m.getAsJsonObject("totals");
+        if (totals != null) for (String k : totals.keySet()) {
+            String[] p = str(totals, k).split("[.%]");
+            double t = 0;
+            if (str(totals, k).contains("%")) t = num(v, p[0]) * num(v, p[1]) / 100;
+            else for (JsonElement e : arr(doc, p[0])) t += num(e, p[1]);
+            v.addProperty(k, Math.round(t * 100) / 100.0);
+        }
         addIfAbsent(v, "name", new JsonPrimitive(title(coll, doc)));
         // A document saved without its title field is listed under the title the backend gives it.
         if (m.has("title")) addIfAbsent(v, str(m, "title"), new JsonPrimitive(title(coll, doc)));
@@ -419,6 +443,14 @@ public final class Store {
         // Fields the app reads under a second name, in records and line items ("copies": name → field).
         JsonObject copies = m.getAsJsonObject("copies");
         if (copies != null) for (String k : copies.keySet()) if (o.has(str(copies, k))) addIfAbsent(o, k, o.get(str(copies, k)));
+        // Fields of the record a reference names, carried by the record itself ("carry": key → fields),
+        // e.g. a line item's material name and unit.
+        JsonObject carry = m.getAsJsonObject("carry");
+        if (carry != null) for (String k : carry.keySet()) {
+            JsonElement rec = o.has(k) && o.get(k).isJsonPrimitive() ? ref(o.get(k).getAsString()) : null;
+            if (rec != null && rec.isJsonObject()) for (JsonElement f : arr(carry, k)) if (rec.getAsJsonObject().has(f.getAsString()))
+                addIfAbsent(o, f.getAsString(), rec.getAsJsonObject().get(f.getAsString()));
+        }
         for (String k : new ArrayList<>(o.keySet())) {
             JsonElement e = o.get(k);
             if (e.isJsonArray()) {
@@ -455,6 +487,8 @@ public final class Store {
                 continue;
             }
             JsonElement ref = ref(v);
+            // A reference the module reads as a record (its "refAs") may name a line item of a record.
+            if (ref == null && m.has("refAs") && m.getAsJsonObject("refAs").has(k)) ref = line(v);
             if (ref == null) continue;
             boolean user = users.containsKey(v);
             if (arr(m, "names").contains(new JsonPrimitive(k)) && ref.isJsonObject()) {

@@ -284,8 +284,6 @@ public class PurchaseDetailActivity extends BaseActivity {
      * run again, views are set rather than appended where possible.
      */
     private void showInfo() {
-        getMaterialList();
-
         // A missing status is treated as pending review, so the equals() checks below never see
         // null.
         if (mDataBean.getProcessStatus() == null) {

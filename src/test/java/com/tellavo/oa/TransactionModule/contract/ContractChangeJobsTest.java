@@ -61,6 +61,8 @@ public class ContractChangeJobsTest extends ContractSteps {
         String shown = texts(detail);
         assertTrue(shown, shown.contains("地下室防水变更") && shown.contains("一号楼总承包工程")
                 && shown.contains("SBS防水卷材") && shown.contains("聚氨酯防水涂料") && shown.contains("待审批"));
+        // 300 × (60 + 40) + 100 × (30 + 30)
+        assertEquals("36000.00", ((android.widget.TextView) detail.findViewById(R.id.add_inventory_total_contract_cost_tv)).getText().toString());
         decide(detail, true, "同意变更");
         assertTrue(detail.isFinishing());
         assertEquals("PASS", str(stored("engineeringchange", "contractName", "地下室防水变更"), "processStatus"));

@@ -1,5 +1,6 @@
 package com.tellavo.oa.TransactionModule.contract;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -35,5 +36,8 @@ public class CostOverviewJobsTest extends ContractSteps {
         clickText(list, "一号楼总承包工程");
         CostOverviewDetailActivity detail = next(list, CostOverviewDetailActivity.class);
         assertTrue(texts(detail), texts(detail).contains("一号楼总承包工程|150.00w|"));
+        // materials 100 × 3000 + 300 × 450 + 2000 × 12 + 50 × 380; fees: the budget line of 20 000
+        assertEquals("47.80w|2.00w", ((android.widget.TextView) detail.findViewById(R.id.total_material_budget_tv)).getText() + "|"
+                + ((android.widget.TextView) detail.findViewById(R.id.total_expenses_cost_tv)).getText());
     }
 }

@@ -60,6 +60,7 @@ public class DeliveryNoteJobsTest extends ContractSteps {
         String shown = texts(detail);
         assertTrue(shown, shown.contains("三月钢筋到货通知") && shown.contains(java.time.LocalDate.now().toString())
                 && shown.contains("螺纹钢|WZ-001") && shown.contains("已通过") && shown.contains("李成员"));
+        assertTrue(shown, shown.contains("请安排卸货"));
         // withdrawn through a reason, as a passed notice is: the detail reloads withdrawn
         click(detail, R.id.revocation_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();

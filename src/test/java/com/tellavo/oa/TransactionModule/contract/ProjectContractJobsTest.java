@@ -77,6 +77,9 @@ public class ProjectContractJobsTest extends ContractSteps {
         String shown = texts(detail);
         assertTrue(shown, shown.contains("HT-T-101") && shown.contains("甲方示例置业有限公司") && shown.contains("示例劳务分包有限公司")
                 && shown.contains("C30混凝土") && shown.contains("PPR给水管") && shown.contains("待审批"));
+        // 100 × (300 + 100) + 50 × (20 + 10) = 41500, tax at 9%
+        assertEquals("41500.00|3735.00", ((android.widget.TextView) detail.findViewById(R.id.total_contract_cost_tv)).getText() + "|"
+                + ((android.widget.TextView) detail.findViewById(R.id.tax_amount_tv)).getText());
         decide(detail, true, "同意");
         assertTrue(detail.isFinishing());
         list = openMenu("项目合同", ProjectContractListActivity.class);

@@ -83,6 +83,9 @@ public class PurchaseContractJobsTest extends ContractSteps {
         String shown = texts(detail);
         assertTrue(shown, shown.contains("CG-T-301") && shown.contains("浙江钢材贸易有限公司") && shown.contains("示例劳务分包有限公司")
                 && shown.contains("螺纹钢") && shown.contains("水泥") && shown.contains("待审批"));
+        // 20 × 3000 + 50 × 400 = 80000, tax at 9%
+        assertEquals("80000.00|7200.00", ((android.widget.TextView) detail.findViewById(R.id.total_cost_tv)).getText() + "|"
+                + ((android.widget.TextView) detail.findViewById(R.id.tax_amount_tv)).getText());
         decide(detail, true, "同意采购");
         assertTrue(detail.isFinishing());
         assertEquals("PASS", str(stored("purchase", "contractNumber", "CG-T-301"), "processStatus"));

@@ -71,6 +71,9 @@ public class PurchaseJobsTest extends ContractSteps {
         String shown = texts(detail);
         assertTrue(shown, shown.contains("四月钢筋水泥订单") && shown.contains("浙江钢材贸易有限公司")
                 && shown.contains("螺纹钢") && shown.contains("水泥") && shown.contains("待审批"));
+        // 30 × 3100 + 80 × 420, and each line once
+        assertEquals("126600.00", ((android.widget.TextView) detail.findViewById(R.id.total_amount_tv)).getText().toString());
+        assertEquals(2, ((android.support.v7.widget.RecyclerView) detail.findViewById(R.id.material_recycler_view)).getAdapter().getItemCount());
         decide(detail, false, "价格需复核");
         assertTrue(detail.isFinishing());
         assertEquals("REJECT", str(stored("material-purchase-order", "purchaseOrderName", "四月钢筋水泥订单"), "processStatus"));

@@ -64,6 +64,7 @@ public class FeePaymentTest extends FinanceSteps {
 
         openRow(list, title, FeePaymentDetailActivity.class, detail -> {
             shows(detail, "一号楼总承包工程", "办公用品", "七月办公用品", "住宿费", "七月住宿费", "2300.00");
+            shows(detail, "20000.00"); // the project's budget line for 办公费 / 办公用品
             approve(detail, true, "同意");
         });
         assertEquals("FINANCIAL_AUDIT", str(stored("expenseapplication", "declarant", "U1001"), "processStatus"));

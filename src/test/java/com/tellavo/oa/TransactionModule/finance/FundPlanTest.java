@@ -52,6 +52,7 @@ public class FundPlanTest extends FinanceSteps {
 
         openRow(list, title, FundPlanDetailActivity.class, detail -> {
             shows(detail, "未提交");
+            shows(detail, "200000.00"); // 50000 + 150000
             click(detail, R.id.edit_layout);
             pick(detail, AddFundPlanActivity.class, edit -> closes(edit, R.id.submit_tv));
         });

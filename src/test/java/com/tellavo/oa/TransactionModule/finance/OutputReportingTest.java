@@ -50,6 +50,7 @@ public class OutputReportingTest extends FinanceSteps {
 
         openRow(list, str(doc, "declarationName"), OutputReportingDetailActivity.class, detail -> {
             shows(detail, "未提交");
+            shows(detail, "80000.00"); // 20 × 3000 + 50 × 400 at the contract's comprehensive unit prices
             click(detail, R.id.edit_layout);
             pick(detail, AddOutputReportingActivity.class, edit -> {
                 // the edit screen does not take the title over from the draft: it is typed again

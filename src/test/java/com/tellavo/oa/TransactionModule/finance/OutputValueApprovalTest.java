@@ -42,6 +42,7 @@ public class OutputValueApprovalTest extends FinanceSteps {
 
         openRow(list, title, OutputValueApprovalDetailActivity.class, detail -> {
             shows(detail, "未提交");
+            shows(detail, "90000.00"); // 18 × 3000 + 90 × 400 at the contract's comprehensive unit prices
             click(detail, R.id.edit_layout);
             pick(detail, AddOutputValueApprovalActivity.class, edit -> closes(edit, R.id.submit_tv));
         });

@@ -78,7 +78,8 @@ public class AcceptanceTest extends MaterialSteps {
         assertShows(list, "由张管理提交");
         clickText(list, "物料验收");
         AcceptanceDetailActivity detail = next(list, AcceptanceDetailActivity.class);
-        assertShows(detail, "四月到货验收", "一号楼总承包工程", "四月材料到货通知", "周师傅", "明细 · 1|20|18|2|", "明细 · 2|40|40|0|");
+        assertShows(detail, "四月到货验收", "一号楼总承包工程", "四月材料到货通知", "周师傅", "明细 · 1|螺纹钢|WZ-001|HRB400 Φ20|吨|沙钢|20|18|2|",
+                "明细 · 2|水泥|WZ-002|P.O 42.5|吨|海螺|40|40|0|");
         decide(detail, true, "验收通过");
         assertEquals("PASS", stored("acceptanceform", "remark", "四月到货验收").get("processStatus").getAsString());
 

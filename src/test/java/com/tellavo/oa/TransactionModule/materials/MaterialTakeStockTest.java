@@ -51,6 +51,7 @@ public class MaterialTakeStockTest extends MaterialSteps {
         clickText(list, "物料盘点");
         MaterialTakeStockDetailActivity detail = next(list, MaterialTakeStockDetailActivity.class);
         assertShows(detail, "六月月末盘点", "一号楼总承包工程", "张管理", "螺纹钢", "水泥");
+        assertShows(detail, "|60|58|-2|盘亏|", "|120|120|0|数据无误|"); // against the stock of 60 and 120
         decide(detail, false, "数量有误");
         assertEquals("REJECT", stored("checkform", "remark", "六月月末盘点").get("processStatus").getAsString());
 
