@@ -304,6 +304,20 @@ public final class Store {
         return named == null ? null : new JsonPrimitive(firstOf(named, "name", "title", "dictValue"));
     }
 
+    /** The line item with this id in a list of any document (without its own lists), or null. */
+    JsonObject line(String id) {
+        for (Map<String, JsonObject> c : docs.values())
+            for (JsonObject d : c.values())
+                for (String k : d.keySet())
+                    for (JsonElement e : arr(d, k))
+                        if (id.equals(str(e, "id"))) {
+                            JsonObject r = new JsonObject();
+                            for (String f : e.getAsJsonObject().keySet()) if (!e.getAsJsonObject().get(f).isJsonArray()) r.add(f, e.getAsJsonObject().get(f));
+                            return r;
+                        }
+        return null;
+    }
+
     /** An entry with this id in the seed's lists, dictionaries or project types. */
     private JsonObject named(String id) {
         List<JsonElement> all = new ArrayList<>();
@@ -412,10 +426,53 @@ public final class Store {
             addIfAbsent(v, "startTime", trip.get(0).getAsJsonObject().get("startTime"));
             addIfAbsent(v, "endTime", trip.get(trip.size() - 1).getAsJsonObject().get("endTime"));
         }
+        // Totals the backend works out from the stored lines ("totals": field → "list.field", the
+        // field summed over the list, "a%b", the total a at the rate b in percent, e.g. a tax, or
+        // "capitals:a", the total a in Chinese capitals).
+        JsonObject totals = m.getAsJsonObject("totals");
+        if (totals != null) for (String k : totals.keySet()) {
+            if (str(totals, k).startsWith("capitals:")) {
+                v.addProperty(k, capitals(num(v, str(totals, k).substring(9))));
+                continue;
+            }
+            String[] p = str(totals, k).split("[.%]");
+            double t = 0;
+            if (str(totals, k).contains("%")) t = num(v, p[0]) * num(v, p[1]) / 100;
+            else for (JsonElement e : arr(doc, p[0])) t += num(e, p[1]);
+            v.addProperty(k, Math.round(t * 100) / 100.0);
+        }
         addIfAbsent(v, "name", new JsonPrimitive(title(coll, doc)));
         // A document saved without its title field is listed under the title the backend gives it.
         if (m.has("title")) addIfAbsent(v, str(m, "title"), new JsonPrimitive(title(coll, doc)));
         return v;
+    }
+
+    /** An amount in Chinese capitals, as the app writes it: 159000 gives 壹拾伍万玖仟圆整, 10005.5 壹万零伍圆伍角. */
+    static String capitals(double money) {
+        String digit = "零壹贰叁肆伍陆柒捌玖", unit = "圆拾佰仟万拾佰仟亿拾佰仟";
+        long cents = Math.round(money * 100);
+        String n = Long.toString(cents / 100);
+        StringBuilder b = new StringBuilder();
+        boolean zero = false;
+        for (int i = 0; i < n.length(); i++) {
+            int d = n.charAt(i) - '0', pos = n.length() - 1 - i;
+            if (d != 0) {
+                b.append(zero ? "零" : "").append(digit.charAt(d)).append(unit.charAt(pos));
+                zero = false;
+            } else if (pos % 4 == 0 && (pos == 0 || Long.parseLong(n.substring(Math.max(0, i - 3), i + 1)) != 0)) {
+                b.append(unit.charAt(pos)); // 圆, or 万/亿 after a group that has digits
+                zero = false;
+            } else {
+                zero = b.length() > 0;
+            }
+        }
+        if (b.length() == 0) b.append("零圆");
+        long jiao = cents / 10 % 10, fen = cents % 10;
+        if (jiao == 0 && fen == 0) return b.append("整").toString();
+        if (jiao != 0) b.append(digit.charAt((int) jiao)).append("角");
+        else b.append("零");
+        if (fen != 0) b.append(digit.charAt((int) fen)).append("分");
+        return b.toString();
     }
 
     /** Reads references in one record (and the records of its lists, two levels deep). */
@@ -425,6 +482,14 @@ public final class Store {
         // Fields the app reads under a second name, in records and line items ("copies": name → field).
         JsonObject copies = m.getAsJsonObject("copies");
         if (copies != null) for (String k : copies.keySet()) if (o.has(str(copies, k))) addIfAbsent(o, k, o.get(str(copies, k)));
+        // Fields of the record a reference names, carried by the record itself ("carry": key → fields),
+        // e.g. a line item's material name and unit.
+        JsonObject carry = m.getAsJsonObject("carry");
+        if (carry != null) for (String k : carry.keySet()) {
+            JsonElement rec = o.has(k) && o.get(k).isJsonPrimitive() ? ref(o.get(k).getAsString()) : null;
+            if (rec != null && rec.isJsonObject()) for (JsonElement f : arr(carry, k)) if (rec.getAsJsonObject().has(f.getAsString()))
+                addIfAbsent(o, f.getAsString(), rec.getAsJsonObject().get(f.getAsString()));
+        }
         for (String k : new ArrayList<>(o.keySet())) {
             JsonElement e = o.get(k);
             if (e.isJsonArray()) {
@@ -466,6 +531,8 @@ public final class Store {
                 continue;
             }
             JsonElement ref = ref(v);
+            // A reference the module reads as a record (its "refAs") may name a line item of a record.
+            if (ref == null && m.has("refAs") && m.getAsJsonObject("refAs").has(k)) ref = line(v);
             if (ref == null) continue;
             boolean user = users.containsKey(v);
             if (arr(m, "names").contains(new JsonPrimitive(k)) && ref.isJsonObject()) {
