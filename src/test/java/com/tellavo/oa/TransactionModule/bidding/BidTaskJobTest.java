@@ -52,6 +52,7 @@ public class BidTaskJobTest extends BiddingSteps {
         switchUser("13800000002", "Member@123");
         BidTaskDetailActivity task = openTask("购买标书");
         assertShows(task, "购买标书", "标书原件", "王财务");
+        assertButtons(task, "拒绝", "提交");
         clickExpecting(task, R.id.pass_layout, "请选择实际完成时间");
         click(task, R.id.select_actual_delivery_date_layout);
         dialogClick(R.id.ok_tv);
@@ -62,6 +63,7 @@ public class BidTaskJobTest extends BiddingSteps {
         // The principal confirms through the task's own audit screen.
         switchUser("13800000003", "Finance@123");
         task = openTask("购买标书");
+        assertButtons(task, "拒绝", "通过");
         click(task, R.id.pass_layout);
         pick(task, ApprovalBidTaskActivity.class, a -> {
             type(a, R.id.comment_et, "确认完成");
@@ -74,7 +76,9 @@ public class BidTaskJobTest extends BiddingSteps {
         task = openTask("购买标书");
         decide(task, true, "任务通过");
         assertEquals("PASS", status("购买标书"));
-        assertShows(openTask("购买标书"), "购买标书", "已通过", "任务通过");
+        task = openTask("购买标书");
+        assertShows(task, "购买标书", "已通过", "任务通过");
+        assertButtons(task, "撤回");
         assertEquals("TASK_EXECUTION", status("编制技术标"));
     }
 }

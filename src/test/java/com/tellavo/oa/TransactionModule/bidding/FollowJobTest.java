@@ -47,6 +47,8 @@ public class FollowJobTest extends BiddingSteps {
         assertEquals("R1001", doc.get("projectId").getAsString());
 
         assertShows(list, "三月回访", "草稿回访");
+        clickText(list, "草稿回访");
+        assertButtons(next(list, FollowDetailActivity.class), "删除", "编辑");
         clickText(list, "三月回访");
         FollowDetailActivity detail = next(list, FollowDetailActivity.class);
         assertShows(detail, "三月回访", "城西学校新建工程", "拜访", "业主确认下月招标");
@@ -56,6 +58,8 @@ public class FollowJobTest extends BiddingSteps {
         FollowListActivity again = openMenu("业务跟进", FollowListActivity.class);
         assertShows(again, "三月回访", "已拒绝");
         clickText(again, "三月回访");
-        assertShows(next(again, FollowDetailActivity.class), "三月回访", "已拒绝", "资料不全");
+        FollowDetailActivity seen = next(again, FollowDetailActivity.class);
+        assertShows(seen, "三月回访", "已拒绝", "资料不全");
+        assertButtons(seen, "删除", "再次提交");
     }
 }

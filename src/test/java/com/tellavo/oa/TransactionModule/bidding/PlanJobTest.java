@@ -63,6 +63,8 @@ public class PlanJobTest extends BiddingSteps {
         PlanListActivity again = openMenu("投标计划", PlanListActivity.class);
         assertShows(again, "城西投标计划", "已通过");
         clickText(again, "城西投标计划");
-        assertShows(next(again, BidPlanDetailActivity.class), "城西投标计划", "已通过", "计划可行");
+        BidPlanDetailActivity seen = next(again, BidPlanDetailActivity.class);
+        assertShows(seen, "城西投标计划", "已通过", "计划可行");
+        assertButtons(seen, "撤回");
     }
 }

@@ -80,6 +80,8 @@ public class ProjectEstablishmentJobTest extends BiddingSteps {
         ProjectEstablishmentListActivity again = openMenu("项目立项", ProjectEstablishmentListActivity.class);
         assertShows(again, "滨江道路改造", "已通过");
         clickText(again, "滨江道路改造");
-        assertShows(next(again, ProjectEstablishmentDetailActivity.class), "滨江道路改造", "已通过", "同意立项");
+        ProjectEstablishmentDetailActivity seen = next(again, ProjectEstablishmentDetailActivity.class);
+        assertShows(seen, "滨江道路改造", "已通过", "同意立项");
+        assertButtons(seen, "撤回");
     }
 }

@@ -54,6 +54,8 @@ public class RegisterJobTest extends BiddingSteps {
         RegisterListActivity again = openMenu("投标结果", RegisterListActivity.class);
         assertShows(again, "城西中标登记", "已拒绝");
         clickText(again, "城西中标登记");
-        assertShows(next(again, RegisterDetailActivity.class), "城西中标登记", "已拒绝", "结果待公示");
+        RegisterDetailActivity seen = next(again, RegisterDetailActivity.class);
+        assertShows(seen, "城西中标登记", "已拒绝", "结果待公示");
+        assertButtons(seen, "删除", "再次提交");
     }
 }

@@ -63,6 +63,8 @@ public class ReportJobTest extends BiddingSteps {
         ReportListActivity again = openMenu("项目报备", ReportListActivity.class);
         assertShows(again, "南湖大厦", "已通过");
         clickText(again, "南湖大厦");
-        assertShows(next(again, ReportDetailActivity.class), "南湖大厦", "已通过", "同意报备");
+        ReportDetailActivity seen = next(again, ReportDetailActivity.class);
+        assertShows(seen, "南湖大厦", "已通过", "同意报备");
+        assertButtons(seen, "撤回");
     }
 }

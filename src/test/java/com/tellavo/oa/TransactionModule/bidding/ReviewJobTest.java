@@ -61,6 +61,8 @@ public class ReviewJobTest extends BiddingSteps {
         ReviewListActivity again = openMenu("标书评审", ReviewListActivity.class);
         assertShows(again, "城西标书评审", "已通过");
         clickText(again, "城西标书评审");
-        assertShows(next(again, ReviewDetailActivity.class), "城西标书评审", "已通过", "评审通过");
+        ReviewDetailActivity seen = next(again, ReviewDetailActivity.class);
+        assertShows(seen, "城西标书评审", "已通过", "评审通过");
+        assertButtons(seen, "撤回");
     }
 }

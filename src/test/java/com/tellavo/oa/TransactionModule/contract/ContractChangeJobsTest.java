@@ -67,6 +67,7 @@ public class ContractChangeJobsTest extends ContractSteps {
         list = openMenu("工程变更", ContractChangeListActivity.class);
         clickText(list, "地下室防水变更");
         detail = next(list, ContractChangeDetailActivity.class);
+        assertButtons(detail, "撤回");
         assertTrue(texts(detail), texts(detail).contains("已通过") && texts(detail).contains("同意变更"));
     }
 }

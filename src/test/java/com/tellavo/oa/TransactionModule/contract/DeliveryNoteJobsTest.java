@@ -57,6 +57,7 @@ public class DeliveryNoteJobsTest extends ContractSteps {
         assertTrue(texts(list), texts(list).contains("三月钢筋到货通知|"));
         clickText(list, "三月钢筋到货通知");
         DeliveryNoteDetailActivity detail = next(list, DeliveryNoteDetailActivity.class);
+        assertButtons(detail, "撤回");
         String shown = texts(detail);
         assertTrue(shown, shown.contains("三月钢筋到货通知") && shown.contains(java.time.LocalDate.now().toString())
                 && shown.contains("螺纹钢|WZ-001") && shown.contains("已通过") && shown.contains("李成员"));
@@ -68,7 +69,8 @@ public class DeliveryNoteJobsTest extends ContractSteps {
             click(r, R.id.submit_tv);
         });
         assertEquals("WITHDRAW", str(stored("deliverynotice", "noticeTitle", "三月钢筋到货通知"), "processStatus"));
-        assertTrue(texts(detail), texts(detail).contains("已撤回") && !texts(detail).contains("revocation"));
+        assertTrue(texts(detail), texts(detail).contains("已撤回"));
+        assertButtons(detail, "删除", "再次提交");
         click(detail, R.id.delete_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
         settle();

@@ -87,6 +87,7 @@ public class IncomeContractJobsTest extends ContractSteps {
         assertTrue(texts(list), texts(list).contains("已拒绝"));
         clickText(list, "道路专业分包合同");
         detail = next(list, IncomeContractDetailActivity.class);
+        assertButtons(detail, "删除", "再次提交");
         assertTrue(texts(detail), texts(detail).contains("已拒绝") && texts(detail).contains("单价偏高"));
     }
 }

@@ -81,6 +81,7 @@ public class InquiryJobsTest extends ContractSteps {
         list = openMenu("询价竞价", InquiryListActivity.class);
         clickText(list, "四月钢材水泥询价");
         detail = next(list, InquiryDetailActivity.class);
+        assertButtons(detail, "删除", "再次提交");
         assertTrue(texts(detail), texts(detail).contains("已拒绝") && texts(detail).contains("报价需复核"));
     }
 

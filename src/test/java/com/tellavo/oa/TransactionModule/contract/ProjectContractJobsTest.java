@@ -84,6 +84,7 @@ public class ProjectContractJobsTest extends ContractSteps {
         assertTrue(texts(list), texts(list).contains("已通过"));
         clickText(list, "一号楼总承包工程-总承包合同");
         detail = next(list, ProjectContractDetailActivity.class);
+        assertButtons(detail, "撤回");
         assertTrue(texts(detail), texts(detail).contains("已通过") && texts(detail).contains("同意"));
         assertEquals("PASS", str(stored("revenue", "contractNumber", "HT-T-101"), "processStatus"));
     }

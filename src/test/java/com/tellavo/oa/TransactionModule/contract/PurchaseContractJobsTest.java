@@ -89,6 +89,7 @@ public class PurchaseContractJobsTest extends ContractSteps {
         list = openMenu("采购合同", PurchaseContractListActivity.class);
         clickText(list, "水泥钢筋采购合同");
         detail = next(list, PurchaseContractDetailActivity.class);
+        assertButtons(detail, "撤回");
         assertTrue(texts(detail), texts(detail).contains("已通过") && texts(detail).contains("同意采购"));
     }
 }

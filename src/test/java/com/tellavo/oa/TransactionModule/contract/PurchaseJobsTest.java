@@ -77,6 +77,7 @@ public class PurchaseJobsTest extends ContractSteps {
         list = openMenu("采购订单", PurchaseListActivity.class);
         clickText(list, "四月钢筋水泥订单");
         detail = next(list, PurchaseDetailActivity.class);
+        assertButtons(detail, "删除", "再次提交");
         assertTrue(texts(detail), texts(detail).contains("已拒绝") && texts(detail).contains("价格需复核"));
     }
 }

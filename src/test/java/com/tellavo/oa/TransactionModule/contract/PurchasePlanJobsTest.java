@@ -65,6 +65,8 @@ public class PurchasePlanJobsTest extends ContractSteps {
         assertTrue(all, all.contains("\"principalId\":\"U1002\"") && all.contains("钢筋") && all.contains("水泥"));
 
         assertTrue(texts(list), texts(list).contains("五月主体材料采购计划|"));
+        clickText(list, "草稿采购计划");
+        assertButtons(next(list, PurchasePlanDetailActivity.class), "删除", "编辑");
         clickText(list, "五月主体材料采购计划");
         PurchasePlanDetailActivity detail = next(list, PurchasePlanDetailActivity.class);
         String shown = texts(detail);
@@ -76,6 +78,7 @@ public class PurchasePlanJobsTest extends ContractSteps {
         list = openMenu("采购计划", PurchasePlanListActivity.class);
         clickText(list, "五月主体材料采购计划");
         detail = next(list, PurchasePlanDetailActivity.class);
+        assertButtons(detail, "撤回");
         assertTrue(texts(detail), texts(detail).contains("已通过"));
     }
 

@@ -93,6 +93,7 @@ public class PurchaseRequisitionJobsTest extends ContractSteps {
         list = openMenu("采购申请", PurchaseRequisitionListActivity.class);
         clickText(list, "一号楼主体材料申请");
         detail = next(list, PurchaseRequisitionDetailActivity.class);
+        assertButtons(detail, "撤回");
         assertTrue(texts(detail), texts(detail).contains("已通过"));
     }
 }
