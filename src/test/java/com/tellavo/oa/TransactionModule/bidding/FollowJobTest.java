@@ -14,7 +14,7 @@ public class FollowJobTest extends BiddingSteps {
 
     @Test
     public void followUpIsDraftedSubmittedAndRejected() {
-        loginAdmin();
+        login("13800000002", "Member@123");
         FollowListActivity list = openMenu("业务跟进", FollowListActivity.class);
 
         click(list, R.id.add_iv);
@@ -50,9 +50,15 @@ public class FollowJobTest extends BiddingSteps {
         clickText(list, "草稿回访");
         assertButtons(next(list, FollowDetailActivity.class), "删除", "编辑");
         clickText(list, "三月回访");
+        assertButtons(next(list, FollowDetailActivity.class), "撤回", "催办"); // the applicant, not an approver
+
+        switchUser("13800000001", "Admin@123");
+        list = openMenu("业务跟进", FollowListActivity.class);
+        clickText(list, "三月回访");
         FollowDetailActivity detail = next(list, FollowDetailActivity.class);
         assertShows(detail, "三月回访", "城西学校新建工程", "拜访", "业主确认下月招标");
         decide(detail, false, "资料不全");
+        switchUser("13800000002", "Member@123");
         assertEquals("REJECT", stored("businessflow", "followTheme", "三月回访").get(0).get("processStatus").getAsString());
 
         FollowListActivity again = openMenu("业务跟进", FollowListActivity.class);
