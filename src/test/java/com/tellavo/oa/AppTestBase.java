@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -50,6 +51,8 @@ public abstract class AppTestBase {
 
     protected StubServer server;
     private ThreadPoolExecutor io;
+    /** IO tasks handed in and not yet finished (a task a worker has taken but not started counts too). */
+    private final AtomicInteger pending = new AtomicInteger();
 
     @Before
     public void startBackend() throws Exception {
@@ -71,7 +74,18 @@ public abstract class AppTestBase {
         Field files = MyApplication.class.getDeclaredField("mUrlPrefix");
         files.setAccessible(true);
         files.set(MyApplication.getInstance(), server.fileUrl());
-        io = new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        io = new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>()) {
+            @Override
+            public void execute(Runnable task) {
+                pending.incrementAndGet();
+                super.execute(task);
+            }
+
+            @Override
+            protected void afterExecute(Runnable task, Throwable thrown) {
+                pending.decrementAndGet();
+            }
+        };
         Scheduler scheduler = Schedulers.from(io);
         RxJavaPlugins.setIoSchedulerHandler(s -> scheduler);
         System.setProperty("oa.location.lat", "30.2741");
@@ -94,7 +108,7 @@ public abstract class AppTestBase {
 
     /** Waits until no IO work is queued or running and the main looper is idle. */
     protected void settle() {
-        waitUntil(() -> io.getActiveCount() == 0 && io.getQueue().isEmpty());
+        waitUntil(() -> pending.get() == 0);
     }
 
     /** Idles the main looper until the condition holds (10 s at most), then once more after. */
