@@ -16,6 +16,7 @@ import com.tellavo.oa.TransactionModule.activity.AcceptanceDetailActivity;
 import com.tellavo.oa.TransactionModule.activity.AcceptanceListActivity;
 import com.tellavo.oa.TransactionModule.activity.AddAcceptanceActivity;
 import com.tellavo.oa.TransactionModule.adapter.AcceptanceItemAdapter;
+import com.tellavo.oa.TransactionModule.adapter.AcceptanceItemAdapter2;
 import com.tellavo.oa.common.view.selectMedia.LocalMediaBean;
 import com.tellavo.oa.WorkbenchModule.model.MediaBean;
 import com.tellavo.oa.common.view.selectMedia.SelectMediaActivity;
@@ -80,6 +81,12 @@ public class AcceptanceTest extends MaterialSteps {
         AcceptanceDetailActivity detail = next(list, AcceptanceDetailActivity.class);
         assertShows(detail, "四月到货验收", "一号楼总承包工程", "四月材料到货通知", "周师傅", "明细 · 1|螺纹钢|WZ-001|HRB400 Φ20|吨|沙钢|20|18|2|",
                 "明细 · 2|水泥|WZ-002|P.O 42.5|吨|海螺|40|40|0|");
+        // The app puts "http://" before the photo's stored link: the address loads from the stand-in.
+        RecyclerView rows = detail.findViewById(R.id.inventory_recycler_view);
+        String url = ((AcceptanceItemAdapter2) rows.getAdapter()).getItem(0).getMediaList().get(0).getLoadPath();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(url, in.read() >= 0);
+        }
         decide(detail, true, "验收通过");
         assertEquals("PASS", stored("acceptanceform", "remark", "四月到货验收").get("processStatus").getAsString());
 
