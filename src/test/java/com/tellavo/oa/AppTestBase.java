@@ -1,5 +1,8 @@
 package com.tellavo.oa;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +30,9 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -203,6 +209,24 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Asserts the detail's bottom bar shows just these buttons (their words, isShown), in bar order. */
+    protected void assertButtons(Activity detail, String... words) {
+        List<String> shown = new ArrayList<>();
+        shownTexts(detail.findViewById(R.id.btn_layout), shown);
+        assertEquals(Arrays.asList(words), shown);
+    }
+
+    /** Asserts an approver's bar: 拒绝/同意, and no 催办, 删除 or 编辑. */
+    protected void assertApprover(Activity detail) {
+        assertTrue("the approver sees 拒绝/同意", detail.findViewById(R.id.reject_layout).isShown() && detail.findViewById(R.id.pass_layout).isShown());
+        assertFalse("the approver sees no 催办, 删除, 编辑", detail.findViewById(R.id.urge_layout).isShown() || detail.findViewById(R.id.delete_layout).isShown() || detail.findViewById(R.id.edit_layout).isShown());
+    }
+
+    private static void shownTexts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shownTexts(((ViewGroup) view).getChildAt(i), out);
     }
 
     private static void collect(View view, StringBuilder out) {

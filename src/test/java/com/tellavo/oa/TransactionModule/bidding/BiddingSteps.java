@@ -1,7 +1,6 @@
 package com.tellavo.oa.TransactionModule.bidding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +27,6 @@ import com.tellavo.oa.common.view.wheel.widget.WheelView;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -93,8 +91,7 @@ abstract class BiddingSteps extends AppTestBase {
 
     /** Opens ApprovalActivity from a detail's pass or reject button and approves with a comment. */
     protected void decide(Activity detail, boolean pass, String comment) {
-        assertTrue("the approver sees 拒绝/同意", detail.findViewById(R.id.reject_layout).isShown() && detail.findViewById(R.id.pass_layout).isShown());
-        assertFalse("the approver sees no 催办, 删除, 编辑", detail.findViewById(R.id.urge_layout).isShown() || detail.findViewById(R.id.delete_layout).isShown() || detail.findViewById(R.id.edit_layout).isShown());
+        assertApprover(detail);
         click(detail, pass ? R.id.pass_layout : R.id.reject_layout);
         ApprovalActivity approval = pick(detail, ApprovalActivity.class, a -> {
             type(a, R.id.comment_et, comment);
@@ -146,17 +143,5 @@ abstract class BiddingSteps extends AppTestBase {
         later();
         String all = texts(activity);
         for (String p : parts) assertTrue("\"" + p + "\" not in " + all, all.contains(p));
-    }
-
-    /** Asserts the detail's bottom bar shows just these buttons (their words, isShown), in bar order. */
-    protected void assertButtons(Activity detail, String... words) {
-        List<String> shown = new ArrayList<>();
-        shownTexts(detail.findViewById(R.id.btn_layout), shown);
-        assertEquals(Arrays.asList(words), shown);
-    }
-
-    private static void shownTexts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shownTexts(((ViewGroup) view).getChildAt(i), out);
     }
 }

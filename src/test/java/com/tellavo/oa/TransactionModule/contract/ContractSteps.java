@@ -89,22 +89,9 @@ abstract class ContractSteps extends AppTestBase {
         settle();
     }
 
-    /** Asserts the detail's bottom bar shows just these buttons (their words, isShown), in bar order. */
-    protected void assertButtons(Activity detail, String... words) {
-        java.util.List<String> shown = new java.util.ArrayList<>();
-        shownTexts(detail.findViewById(R.id.btn_layout), shown);
-        assertEquals(java.util.Arrays.asList(words), shown);
-    }
-
-    private static void shownTexts(View view, java.util.List<String> out) {
-        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shownTexts(((ViewGroup) view).getChildAt(i), out);
-    }
-
     /** Passes (or rejects with the comment) from the detail through ApprovalActivity. */
     protected void decide(Activity detail, boolean pass, String comment) {
-        assertTrue("the approver sees 拒绝/同意", detail.findViewById(R.id.reject_layout).isShown() && detail.findViewById(R.id.pass_layout).isShown());
-        org.junit.Assert.assertFalse("the approver sees no 催办, 删除, 编辑", detail.findViewById(R.id.urge_layout).isShown() || detail.findViewById(R.id.delete_layout).isShown() || detail.findViewById(R.id.edit_layout).isShown());
+        assertApprover(detail);
         click(detail, pass ? R.id.pass_layout : R.id.reject_layout);
         pick(detail, ApprovalActivity.class, a -> {
             type(a, R.id.comment_et, comment);

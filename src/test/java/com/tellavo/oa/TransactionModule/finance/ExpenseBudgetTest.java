@@ -52,7 +52,7 @@ public class ExpenseBudgetTest extends FinanceSteps {
 
         openRow(list, title, ExpenseBudgetDetailActivity.class, detail -> {
             shows(detail, "未提交");
-            bar(detail, R.id.edit_btn_layout);
+            assertButtons(detail, "删除", "编辑");
             click(detail, R.id.edit_layout);
             pick(detail, AddExpenseBudgetActivity.class, edit -> closes(edit, R.id.submit_tv));
         });
@@ -67,7 +67,7 @@ public class ExpenseBudgetTest extends FinanceSteps {
         listShows(list, title, "已拒绝");
         openRow(list, title, ExpenseBudgetDetailActivity.class, detail -> {
             shows(detail, "已拒绝", "预算偏高");
-            bar(detail, R.id.reject_btn_layout);
+            assertButtons(detail, "删除", "再次提交");
         });
     }
 }

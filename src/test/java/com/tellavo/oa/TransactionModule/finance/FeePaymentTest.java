@@ -54,7 +54,7 @@ public class FeePaymentTest extends FinanceSteps {
 
         openRow(list, title, FeePaymentDetailActivity.class, detail -> {
             shows(detail, "未提交");
-            bar(detail, R.id.edit_btn_layout);
+            assertButtons(detail, "删除", "编辑");
             click(detail, R.id.edit_layout);
             pick(detail, AddFeePaymentActivity.class, edit -> closes(edit, R.id.submit_tv));
         });

@@ -149,18 +149,9 @@ public abstract class FinanceSteps extends AppTestBase {
         });
     }
 
-    /** The detail's bottom bar shows (isShown) exactly these groups, with their buttons, of 撤回, 催办, 删除/再次提交, 拒绝/同意 and the edit bar. */
-    protected void bar(Activity detail, int... shown) {
-        int[][] groups = {{R.id.revocation_layout}, {R.id.urge_layout}, {R.id.reject_btn_layout, R.id.delete_layout, R.id.try_layout},
-                {R.id.approval_btn_layout, R.id.reject_layout, R.id.pass_layout}, {R.id.edit_btn_layout, R.id.delete2_layout, R.id.edit_layout}};
-        for (int[] g : groups)
-            for (int id : g)
-                assertEquals(detail.getResources().getResourceEntryName(id), java.util.stream.IntStream.of(shown).anyMatch(i -> i == g[0]), detail.findViewById(id).isShown());
-    }
-
     /** The bar of a pending document for the admin, its applicant and approver: 撤回 and 拒绝/同意. */
     protected void approver(Activity detail) {
-        bar(detail, R.id.revocation_layout, R.id.approval_btn_layout);
+        assertButtons(detail, "撤回", "拒绝", "同意");
     }
 
     protected String dialogTexts() {

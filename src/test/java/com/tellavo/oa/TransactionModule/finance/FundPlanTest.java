@@ -52,7 +52,7 @@ public class FundPlanTest extends FinanceSteps {
 
         openRow(list, title, FundPlanDetailActivity.class, detail -> {
             shows(detail, "未提交");
-            bar(detail, R.id.edit_btn_layout);
+            assertButtons(detail, "删除", "编辑");
             shows(detail, "200000.00"); // 50000 + 150000
             click(detail, R.id.edit_layout);
             pick(detail, AddFundPlanActivity.class, edit -> closes(edit, R.id.submit_tv));

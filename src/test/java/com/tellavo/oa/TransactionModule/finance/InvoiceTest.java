@@ -58,7 +58,7 @@ public class InvoiceTest extends FinanceSteps {
 
         openRow(list, title, InvoiceDetailActivity.class, detail -> {
             shows(detail, "未提交");
-            bar(detail, R.id.edit_btn_layout);
+            assertButtons(detail, "删除", "编辑");
             click(detail, R.id.edit_layout);
             pick(detail, AddInvoiceActivity.class, edit -> closes(edit, R.id.submit_tv));
         });

@@ -41,7 +41,7 @@ public class MarginApplicationTest extends FinanceSteps {
 
         openRow(list, title, MarginApplicationDetailActivity.class, detail -> {
             shows(detail, "未提交");
-            bar(detail, R.id.edit_btn_layout);
+            assertButtons(detail, "删除", "编辑");
             click(detail, R.id.edit_layout);
             pick(detail, AddMarginApplicationActivity.class, edit -> closes(edit, R.id.submit_tv));
         });

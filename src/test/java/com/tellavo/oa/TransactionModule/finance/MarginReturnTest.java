@@ -35,7 +35,7 @@ public class MarginReturnTest extends FinanceSteps {
 
         openRow(list, title, MarginReturnDetailActivity.class, detail -> {
             shows(detail, "未提交");
-            bar(detail, R.id.edit_btn_layout);
+            assertButtons(detail, "删除", "编辑");
             click(detail, R.id.edit_layout);
             pick(detail, AddMarginReturnActivity.class, edit -> closes(edit, R.id.submit_tv));
         });

@@ -50,7 +50,7 @@ public class OutputReportingTest extends FinanceSteps {
 
         openRow(list, str(doc, "declarationName"), OutputReportingDetailActivity.class, detail -> {
             shows(detail, "未提交");
-            bar(detail, R.id.edit_btn_layout);
+            assertButtons(detail, "删除", "编辑");
             shows(detail, "80000.00"); // 20 × 3000 + 50 × 400 at the contract's comprehensive unit prices
             click(detail, R.id.edit_layout);
             pick(detail, AddOutputReportingActivity.class, edit -> {

@@ -42,7 +42,7 @@ public class OutputValueApprovalTest extends FinanceSteps {
 
         openRow(list, title, OutputValueApprovalDetailActivity.class, detail -> {
             shows(detail, "未提交");
-            bar(detail, R.id.edit_btn_layout);
+            assertButtons(detail, "删除", "编辑");
             shows(detail, "90000.00"); // 18 × 3000 + 90 × 400 at the contract's comprehensive unit prices
             click(detail, R.id.edit_layout);
             pick(detail, AddOutputValueApprovalActivity.class, edit -> closes(edit, R.id.submit_tv));

@@ -42,7 +42,7 @@ public class PettyCashTest extends FinanceSteps {
 
         openRow(list, title, PettyCashDetailActivity.class, detail -> {
             shows(detail, "未提交");
-            bar(detail, R.id.edit_btn_layout);
+            assertButtons(detail, "删除", "编辑");
             click(detail, R.id.edit_layout);
             pick(detail, AddPettyCashActivity.class, edit -> closes(edit, R.id.submit_tv));
         });

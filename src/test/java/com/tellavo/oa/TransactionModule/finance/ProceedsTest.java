@@ -43,7 +43,7 @@ public class ProceedsTest extends FinanceSteps {
         // the draft is edited and submitted from its detail
         openRow(list, title, ProceedsDetailActivity.class, detail -> {
             shows(detail, "未提交");
-            bar(detail, R.id.edit_btn_layout);
+            assertButtons(detail, "删除", "编辑");
             click(detail, R.id.edit_layout);
             pick(detail, AddProceedsActivity.class, edit -> closes(edit, R.id.submit_tv));
         });

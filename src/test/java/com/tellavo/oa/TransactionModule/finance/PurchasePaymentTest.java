@@ -36,7 +36,7 @@ public class PurchasePaymentTest extends FinanceSteps {
 
         openRow(list, title, PurchasePaymentDetailActivity.class, detail -> {
             shows(detail, "未提交");
-            bar(detail, R.id.edit_btn_layout);
+            assertButtons(detail, "删除", "编辑");
             click(detail, R.id.edit_layout);
             pick(detail, AddPurchasePaymentActivity.class, edit -> closes(edit, R.id.submit_tv));
         });

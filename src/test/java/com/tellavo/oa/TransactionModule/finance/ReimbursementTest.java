@@ -56,7 +56,7 @@ public class ReimbursementTest extends FinanceSteps {
 
         openRow(list, title, ReimbursementDetailActivity.class, detail -> {
             shows(detail, "未提交");
-            bar(detail, R.id.edit_btn_layout);
+            assertButtons(detail, "删除", "编辑");
             click(detail, R.id.edit_layout);
             pick(detail, AddReimbursementActivity.class, edit -> closes(edit, R.id.submit_tv));
         });

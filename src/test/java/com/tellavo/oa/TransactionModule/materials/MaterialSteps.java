@@ -147,8 +147,7 @@ abstract class MaterialSteps extends AppTestBase {
     /** Passes or rejects from the detail through ApprovalActivity. */
     protected void decide(Activity detail, boolean pass, String comment) {
         // the admin, applicant and approver of a pending document, sees 撤回 and 拒绝/同意 only
-        for (int id : new int[]{R.id.revocation_layout, R.id.reject_layout, R.id.pass_layout, R.id.urge_layout, R.id.delete_layout, R.id.try_layout, R.id.delete2_layout, R.id.edit_layout})
-            assertEquals(detail.getResources().getResourceEntryName(id), id == R.id.revocation_layout || id == R.id.reject_layout || id == R.id.pass_layout, detail.findViewById(id).isShown());
+        assertButtons(detail, "撤回", "拒绝", "同意");
         click(detail, pass ? R.id.pass_layout : R.id.reject_layout);
         ApprovalActivity approval = pick(detail, ApprovalActivity.class, a -> {
             type(a, R.id.comment_et, comment);
