@@ -426,6 +426,8 @@ public final class Store {
             addIfAbsent(v, "startTime", trip.get(0).getAsJsonObject().get("startTime"));
             addIfAbsent(v, "endTime", trip.get(trip.size() - 1).getAsJsonObject().get("endTime"));
         }
+        // Amounts the backend always answers as numbers ("amounts"): 0 where the document has none.
+        for (JsonElement k : arr(m, "amounts")) if (empty(str(v, k.getAsString()))) v.addProperty(k.getAsString(), 0);
         // Totals the backend works out from the stored lines ("totals": field → "list.field", the
         // field summed over the list, "a%b", the total a at the rate b in percent, e.g. a tax, or
         // "capitals:a", the total a in Chinese capitals).
