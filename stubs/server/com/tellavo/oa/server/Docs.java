@@ -161,6 +161,8 @@ final class Docs {
             d = obj("id", id, "creatorId", r.me, "tenantId", r.tenantId, "createTime", now());
             s.coll(coll).put(id, d);
         }
+        // A notice is sent whole: an edit without designated (全部可见 again) drops the earlier choice.
+        if (coll.equals("desk/notice") && !b.has("designated")) for (String k : new String[]{"designated", "designatedIds"}) d.remove(k);
         for (String k : b.keySet()) {
             JsonElement v = b.get(k);
             if (k.equals("id")) continue;

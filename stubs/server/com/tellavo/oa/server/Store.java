@@ -481,6 +481,7 @@ public final class Store {
     void enrich(JsonObject o, JsonObject m, int depth) {
         JsonArray plain = arr(m, "plain");
         JsonObject aliases = seed.getAsJsonObject("aliases");
+        JsonObject words = m.getAsJsonObject("words");
         // Fields the app reads under a second name, in records and line items ("copies": name → field).
         JsonObject copies = m.getAsJsonObject("copies");
         if (copies != null) for (String k : copies.keySet()) if (o.has(str(copies, k))) addIfAbsent(o, k, o.get(str(copies, k)));
@@ -514,6 +515,12 @@ public final class Store {
                 continue;
             }
             if (v.isEmpty()) continue;
+            // Codes a detail shows as they come are answered as the words the form's choices name
+            // them by ("words": field → {code: word}), e.g. a trip row's train as 火车.
+            if (words != null && words.has(k) && words.getAsJsonObject(k).has(v)) {
+                o.add(k, words.getAsJsonObject(k).get(v));
+                continue;
+            }
             if (k.endsWith("RegionCode")) {
                 // A district code is read back as the region it names (the seed's "regions").
                 JsonObject region = obj("districtCode", v, "fullName", v);

@@ -699,7 +699,8 @@ public class WorkbenchJobsTest extends AppTestBase {
                 && stored.contains("\"transportation\":\"train\"") && stored.contains("\"peerIds\":\"U1003\"")
                 && stored.contains("\"reason\":\"深圳项目考察\"") && stored.contains("\"totalDuration\":2")
                 && stored.contains("\"oneWayRoundTrip\":\"round_trip\""));
-        // the approver's inbox row shows the trip's first and last day; its detail both rows by city, the flow and the decision
+        // the approver's inbox row shows the trip's first and last day; its detail both rows by city (the first's transport and
+        // round trip as the form's words), the flow and the decision
         logout();
         loginAdmin();
         MainActivity main = start(MainActivity.class);
@@ -709,7 +710,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         assertTrue(pageTexts(list, 1), pageTexts(list, 1).contains("出差申请|待审批|" + day + "|" + day + "|2天|"));
         clickRow(list, 1, "出差申请");
         String detail = texts(next(list, ApprovalDetailActivity.class));
-        assertTrue(detail, detail.contains("李成员|待审批|") && detail.contains("|行程1|" + day + "|" + day + "|1天|杭州市|深圳市|")
+        assertTrue(detail, detail.contains("李成员|待审批|") && detail.contains("|行程1|" + day + "|" + day + "|1天|杭州市|深圳市|交通工具|火车|单程/往返|往返|")
                 && detail.contains("|行程2|" + day + "|" + day + "|1天|深圳市|杭州市|") && detail.contains("部门负责人审批|") && detail.endsWith("|拒绝|同意|"));
     }
 
