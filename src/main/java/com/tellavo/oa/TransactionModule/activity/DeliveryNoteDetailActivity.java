@@ -197,7 +197,7 @@ public class DeliveryNoteDetailActivity extends BaseActivity {
               findViewById(R.id.load_more_layout).setVisibility(
                   Tools.listIsEmpty(datas) ? View.GONE : View.VISIBLE);
               if (!Tools.listIsEmpty(datas)) {
-                mMaterialAdapter.addData(datas);
+                mMaterialAdapter.replaceData(datas);
                 // On the first page, "load more" shows only while the records are fewer than the
                 // total, e.g. 10 of 23; 10 of 10 shows "load complete" instead.
                 mLoadMoreTv.setVisibility(

@@ -255,7 +255,7 @@ public class InquiryDetailActivity extends BaseActivity {
                                 // The winning supplier id is passed before adding rows so the
                                 // adapter can mark the winner as the first page binds.
                                 mBidAdapter.setSuccessfulId(mDataBean.getWinningSupplierId());
-                                mBidAdapter.addData(recordsBeanList);
+                                mBidAdapter.replaceData(recordsBeanList);
                                 // On page 1 the page size is compared with the server total: with
                                 // total 7 and 7 records the footer shows "complete"; with total 25
                                 // and 10 records it shows "load more".

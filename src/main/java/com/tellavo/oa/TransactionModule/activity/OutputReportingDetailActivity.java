@@ -235,7 +235,7 @@ public class OutputReportingDetailActivity extends BaseActivity {
                             findViewById(R.id.no_inventory_tips_tv).setVisibility(Tools.listIsEmpty(recList) ? View.VISIBLE : View.GONE);
                             findViewById(R.id.load_more_layout).setVisibility(Tools.listIsEmpty(recList) ? View.GONE : View.VISIBLE);
                             if (!Tools.listIsEmpty(recList)) {
-                                mItemAdapter.addData(recList);
+                                mItemAdapter.replaceData(recList);
                                 // Only the first page's size is compared with the total here.
                                 // Example: total 25 with 10 records shows "load more"; total 8
                                 // with 8 records shows "complete".

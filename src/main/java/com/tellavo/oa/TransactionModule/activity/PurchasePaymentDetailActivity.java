@@ -275,7 +275,7 @@ public class PurchasePaymentDetailActivity extends BaseActivity {
                             findViewById(R.id.no_inventory_tips_tv).setVisibility(Tools.listIsEmpty(list) ? View.VISIBLE : View.GONE);
                             findViewById(R.id.load_more_layout).setVisibility(Tools.listIsEmpty(list) ? View.GONE : View.VISIBLE);
                             if (!Tools.listIsEmpty(list)) {
-                                mItemAdapter.addData(list);
+                                mItemAdapter.replaceData(list);
                                 mLoadMoreTv.setVisibility(list.size() >= bean.getData().getTotal() ? View.GONE : View.VISIBLE);
                                 mLoadCompleteTv.setVisibility(list.size() >= bean.getData().getTotal() ? View.VISIBLE : View.GONE);
                             }

@@ -206,7 +206,7 @@ public class PurchasePlanDetailActivity extends BaseActivity {
                             findViewById(R.id.load_more_layout).setVisibility(
                                     Tools.listIsEmpty(list) ? View.GONE : View.VISIBLE);
                             if (!Tools.listIsEmpty(list)) {
-                                mPurchaseItemAdapter.addData(list);
+                                mPurchaseItemAdapter.replaceData(list);
                                 // Example: total 25 with 10 records on page 1 shows "load more";
                                 // total 8 with 8 records shows "load complete".
                                 mLoadMoreTv.setVisibility(list.size() >= response.getData().getTotal() ? View.GONE : View.VISIBLE);

@@ -265,7 +265,7 @@ public class PurchaseRequisitionDetailActivity extends BaseActivity {
                             findViewById(R.id.no_inventory_tips_tv).setVisibility(Tools.listIsEmpty(list) ? View.VISIBLE : View.GONE);
                             findViewById(R.id.load_more_layout).setVisibility(Tools.listIsEmpty(list) ? View.GONE : View.VISIBLE);
                             if (!Tools.listIsEmpty(list)) {
-                                mMaterialAdapter.addData(list);
+                                mMaterialAdapter.replaceData(list);
                                 mLoadMoreTv.setVisibility(list.size() >= result.getData().getTotal() ?
                                         View.GONE : View.VISIBLE);
                                 mLoadCompleteTv.setVisibility(list.size() >= result.getData().getTotal() ?

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.tellavo.oa.R;
@@ -71,6 +72,9 @@ public class DeliveryNoteJobsTest extends ContractSteps {
         });
         assertEquals("WITHDRAW", str(stored("deliverynotice", "noticeTitle", "三月钢筋到货通知"), "processStatus"));
         assertTrue(texts(detail), texts(detail).contains("已撤回"));
+        // the reload's first page replaces the notice's one line (螺纹钢), it does not add it again
+        RecyclerView lines = detail.findViewById(R.id.material_recycler_view);
+        assertEquals(1, lines.getAdapter().getItemCount());
         assertButtons(detail, "删除", "再次提交");
         click(detail, R.id.delete_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
