@@ -468,7 +468,7 @@ public final class Store {
                 zero = b.length() > 0;
             }
         }
-        if (b.length() == 0) b.append("零圆");
+        if (cents == 0) b.replace(0, b.length(), "零圆"); // 零圆整, as the app writes 0 (the loop wrote 圆 alone)
         long jiao = cents / 10 % 10, fen = cents % 10;
         if (jiao == 0 && fen == 0) return b.append("整").toString();
         if (jiao != 0) b.append(digit.charAt((int) jiao)).append("角");

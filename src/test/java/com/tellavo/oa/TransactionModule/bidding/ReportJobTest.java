@@ -23,6 +23,10 @@ public class ReportJobTest extends BiddingSteps {
             clickExpecting(add, R.id.save_tv, "保存成功");
         });
         assertEquals("UNSUBMITTED", stored("recordmain", "projectName", "草稿项目").get(0).get("processStatus").getAsString());
+        // The draft, saved without its amount, opens with its buttons.
+        assertShows(list, "草稿项目");
+        clickText(list, "草稿项目");
+        assertButtons(next(list, ReportDetailActivity.class), "删除", "编辑");
 
         click(list, R.id.add_iv);
         pick(list, AddReportActivity.class, add -> {
