@@ -161,8 +161,9 @@ final class Docs {
             d = obj("id", id, "creatorId", r.me, "tenantId", r.tenantId, "createTime", now());
             s.coll(coll).put(id, d);
         }
-        // A notice is sent whole: an edit without designated (全部可见 again) drops the earlier choice.
-        if (coll.equals("desk/notice") && !b.has("designated")) for (String k : new String[]{"designated", "designatedIds"}) d.remove(k);
+        // Fields an edit sends whenever they hold (the module's "sentWhole"): one it leaves out is
+        // dropped, e.g. a notice's designation when it is visible to all (全部可见) again.
+        for (JsonElement k : arr(s.module(coll), "sentWhole")) if (!b.has(k.getAsString())) d.remove(k.getAsString());
         for (String k : b.keySet()) {
             JsonElement v = b.get(k);
             if (k.equals("id")) continue;
