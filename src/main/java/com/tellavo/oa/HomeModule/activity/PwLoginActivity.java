@@ -231,8 +231,8 @@ public class PwLoginActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		// Uses the authenticated client, which relies on the user saveUser just stored. If the
-		// upload is filtered out, showLoginSucceed never runs and the screen stays open.
-		RetrofitHelper.getClient().create(UserApi.class).uploadDeviceInfo(MyApplication.getInstance().getUserId_2(), registrationId, "android", versionName).compose(RxUtils.importanceCommonSettingA(this, this, true)).filter(ServiceErrorHandler::handlerCode).subscribe(new BaseObserver<BaseResponse>(this) {
+		// upload is rejected, login still completes.
+		RetrofitHelper.getClient().create(UserApi.class).uploadDeviceInfo(MyApplication.getInstance().getUserId_2(), registrationId, "android", versionName).compose(RxUtils.importanceCommonSettingA(this, this, true)).subscribe(new BaseObserver<BaseResponse>(this) {
 			@Override
 			protected void onNextX(BaseResponse bean) {
 				showLoginSucceed();
