@@ -238,7 +238,7 @@ public class CreateNoticeActivity extends BaseActivity {
                             public void onSuccess() {
                                 if (!mediaBean.isDelete()) {
                                     mediaBean.setCompressStatus(0);
-                                    mMediaAdapter.notifyItemChanged(adapterPosition);
+                                    mMediaAdapter.notifyItemChanged(mMediaList.indexOf(mediaBean));
                                 }
 
                             }
@@ -247,7 +247,7 @@ public class CreateNoticeActivity extends BaseActivity {
                             public void onFail() {
                                 if (!mediaBean.isDelete()) {
                                     mediaBean.setCompressStatus(3002);
-                                    mMediaAdapter.notifyItemChanged(adapterPosition);
+                                    mMediaAdapter.notifyItemChanged(mMediaList.indexOf(mediaBean));
                                     showToast("压缩失败，请重新选择视频");
                                 }
 
@@ -257,7 +257,7 @@ public class CreateNoticeActivity extends BaseActivity {
                             public void onProgress(float percent) {
                                 if (!mediaBean.isDelete()) {
                                     mediaBean.setCompressProgress(percent);
-                                    mMediaAdapter.notifyItemChanged(adapterPosition);
+                                    mMediaAdapter.notifyItemChanged(mMediaList.indexOf(mediaBean));
                                 }
                             }
                         });
