@@ -139,9 +139,11 @@ public class NoticeListActivity extends BaseRefreshActivity {
     }
 
     private void getListData() {
+        final int page = mCurPage;
         mApi.getList(mCurPage)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnError(e -> restorePage(page))
                 .filter(bean -> ServiceErrorHandler.handlerEmptyList(bean.getData().getRecords()))
                 .subscribe(new BaseObserver<NoticeListBean>(this) {
                     @Override
@@ -163,6 +165,12 @@ public class NoticeListActivity extends BaseRefreshActivity {
                         }
                     }
                 });
+    }
+
+    private void restorePage(int page) {
+        if (page > 1 && mCurPage == page) {
+            mCurPage = page - 1;
+        }
     }
 
     /**
