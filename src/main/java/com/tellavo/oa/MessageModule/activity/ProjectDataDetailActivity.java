@@ -1132,8 +1132,8 @@ public class ProjectDataDetailActivity extends BaseActivity {
 
         BarDataSet barDataSet = new BarDataSet(entryList, "成本分析");
         barDataSet.setDrawIcons(false);
-        barDataSet.setColors(new int[]{0xff4d88ff, 0xfff8a500});
-        barDataSet.setStackLabels(new String[]{"物料", "费用"});
+        barDataSet.setColors(new int[]{0xfff8a500, 0xff4d88ff});
+        barDataSet.setStackLabels(new String[]{"费用", "物料"});
         barDataSet.setDrawValues(false);
 
         float max = 0;
