@@ -151,6 +151,7 @@ public class SystemMsgListActivity extends BaseActivity {
                         // Page 1 is never decremented, so mCurPage stays at least 1.
                         if (mCurPage != 1) {
                             mCurPage--;
+                            mAdapter.loadMoreFail();
                         }
                     }
                 });
