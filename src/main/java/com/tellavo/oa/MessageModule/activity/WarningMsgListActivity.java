@@ -130,6 +130,7 @@ public class WarningMsgListActivity extends BaseActivity {
                         // same page; page 1 is never decremented.
                         if (mCurPage != 1) {
                             mCurPage--;
+                            mAdapter.loadMoreFail();
                         }
                     }
                 });
