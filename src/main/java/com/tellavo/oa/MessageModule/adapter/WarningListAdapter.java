@@ -21,11 +21,15 @@ public class WarningListAdapter extends BaseQuickAdapter<WarningMsgListBean.Data
     protected void convert(BaseViewHolder helper, WarningMsgListBean.DataBean.RecordsBean item) {
         helper.setText(R.id.title_tv, item.getName());
         helper.setText(R.id.content_tv, item.getWarningMsgDesc());
-        // Without a principal the avatar and name views keep what a recycled row last showed.
+        // Without a principal the avatar is hidden and the name text is cleared.
         if (item.getPrincipal() != null) {
+            helper.setVisible(R.id.avatar_iv, true);
             CircleAvatarView avatarIv = (CircleAvatarView) helper.getView(R.id.avatar_iv);
             avatarIv.setAvatar(item.getPrincipal().getRealName(), item.getPrincipal().getAvatar(), 10);
             helper.setText(R.id.name_tv, MessageFormat.format("由{0}负责处理", item.getPrincipal().getRealName()));
+        } else {
+            helper.setVisible(R.id.avatar_iv, false);
+            helper.setText(R.id.name_tv, "");
         }
 
         // Takes characters 5 to 9, e.g. "2020-03-05 10:00" gives "03-05"; a non-empty time shorter
