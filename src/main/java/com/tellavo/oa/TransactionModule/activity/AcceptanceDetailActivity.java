@@ -263,8 +263,8 @@ public class AcceptanceDetailActivity extends BaseActivity {
                 }
             });
         } else {
-            // Otherwise only the current flow is loaded. onUrge needs mCurFlowData, and only this
-            // branch sets it.
+            // Otherwise only the current flow is loaded. Only this branch sets mCurFlowData;
+            // onUrge fetches it when it is missing.
             Observable<CurFlowBean> getCurFlowObservable = mApi.getCurApprovalDetail(mId)
                     .compose(RxUtils.commonSettingA(this, this, true))
                     .filter(ServiceErrorHandler::handlerCode);
@@ -328,6 +328,7 @@ public class AcceptanceDetailActivity extends BaseActivity {
         // more" shows. With 23 of 23, "load complete" shows.
         if (!Tools.listIsEmpty(inventoryList)) {
             mItemAdapter.replaceData(inventoryList);
+            mCurPage = 1;
             mLoadMoreTv.setVisibility(inventoryList.size() >= mInventoryListBean.getData().getTotal() ? View.GONE : View.VISIBLE);
             mLoadCompleteTv.setVisibility(inventoryList.size() >= mInventoryListBean.getData().getTotal() ? View.VISIBLE : View.GONE);
         }
@@ -480,7 +481,7 @@ public class AcceptanceDetailActivity extends BaseActivity {
         Intent intent;
         switch (view.getId()) {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             case R.id.apply_expand_layout:
                 mApplyExpandTv.setText(mFlowRecyclerView.getVisibility() != View.VISIBLE ? "\u6536\u8d77" : "\u5c55\u5f00");
@@ -553,9 +554,11 @@ public class AcceptanceDetailActivity extends BaseActivity {
     }
 
     private void onUrge() {
-        // Urging targets the current flow's id, so it only works when the current-flow branch of
-        // getDetail has run.
-        RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(mCurFlowData.getId())
+        // Urging targets the current flow's id. Only the current-flow branch of getDetail loads
+        // it, so otherwise it is fetched here first.
+        Observable<CurFlowBean.DataBean> curFlow = mCurFlowData != null ? Observable.just(mCurFlowData)
+                : mApi.getCurApprovalDetail(mId).filter(ServiceErrorHandler::handlerCode).map(CurFlowBean::getData);
+        curFlow.flatMap(flow -> RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(flow.getId()))
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<BaseResponse>(this) {

@@ -20,11 +20,13 @@ import com.tellavo.oa.TransactionModule.adapter.AcceptanceItemAdapter2;
 import com.tellavo.oa.common.view.selectMedia.LocalMediaBean;
 import com.tellavo.oa.WorkbenchModule.model.MediaBean;
 import com.tellavo.oa.common.view.selectMedia.SelectMediaActivity;
+import com.tellavo.oa.WorkbenchModule.activity.RevocationActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AcceptanceTest extends MaterialSteps {
@@ -92,6 +94,50 @@ public class AcceptanceTest extends MaterialSteps {
 
         AcceptanceListActivity again = openMenu("物料验收", AcceptanceListActivity.class);
         assertShows(again, "已通过");
+    }
+
+    @Test
+    public void refusedSubmitIsSavedAsDraft() {
+        // no approval flow is set up: the server refuses the submit and the form stays open
+        server.setSeed("flows", "{\"default\": []}");
+        loginAdmin();
+        AcceptanceListActivity list = openMenu("物料验收", AcceptanceListActivity.class);
+        click(list, R.id.add_iv);
+        pick(list, AddAcceptanceActivity.class, add -> {
+            project(add, "一号楼总承包工程");
+            click(add, R.id.select_delivery_note_layout);
+            option("四月材料到货通知");
+            fill(add, R.id.item_recycler_view, 0, R.id.qualified_num_et, "18");
+            fill(add, R.id.item_recycler_view, 1, R.id.qualified_num_et, "40");
+            refused(add, R.id.submit_tv, "未配置审批流程");
+            typeForm(add, R.id.remark_et, "待配置流程");
+            done(add, R.id.save_tv, "保存成功");
+        });
+        JsonObject draft = stored("acceptanceform", "remark", "待配置流程");
+        assertEquals("UNSUBMITTED", draft.get("processStatus").getAsString());
+        assertEquals(2, draft.getAsJsonArray("detailDTOList").size());
+    }
+
+    @Test
+    public void applicantUrgesTheWithdrawalOfAPassedAcceptance() {
+        login("13800000002", "Member@123");
+        AcceptanceListActivity list = openMenu("物料验收", AcceptanceListActivity.class);
+        clickText(list, "四月钢材验收");
+        AcceptanceDetailActivity detail = next(list, AcceptanceDetailActivity.class);
+        click(detail, R.id.revocation_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        pick(detail, RevocationActivity.class, r -> {
+            type(r, R.id.comment_et, "数量有误");
+            click(r, R.id.submit_tv);
+        });
+        // opened again from the list, it shows the withdrawal flow; the applicant urges its approver
+        list = openMenu("物料验收", AcceptanceListActivity.class);
+        clickText(list, "四月钢材验收");
+        detail = next(list, AcceptanceDetailActivity.class);
+        assertShows(detail, "撤回审批中");
+        ShadowToast.reset();
+        click(detail, R.id.urge_layout);
+        assertEquals("催办成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** Adds a photo to the first line item through its media picker, and waits for its scaled copy. */
