@@ -127,6 +127,14 @@ public class AcceptanceListActivity extends BaseActivity {
         startedFragment.setArguments(args5);
 
         mFragments = new AcceptanceFragment[]{allFragment, waitingFragment, doneFragment, carbonCopyFragment, startedFragment};
+        // After recreation the fragment manager brings back the earlier pages under the pager's
+        // tags; use those so the shown pages are the ones reached here.
+        for (int i = 0; i < mFragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + i);
+            if (restored instanceof AcceptanceFragment) {
+                mFragments[i] = (AcceptanceFragment) restored;
+            }
+        }
 
         FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -282,15 +290,16 @@ public class AcceptanceListActivity extends BaseActivity {
         }
 
         // The animated value is the distance only: going from tab 1 to tab 3 with 216px tabs
-        // animates 0 to 432, and the sign is applied in the update listener.
+        // animates 0 to 432, and the sign is chosen when the call is made.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
         valueAnimator.setDuration(250);
 
         // Absolute offset of the starting tab, measured from the left edge including the centring
         // shift.
         final int startScroll = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
+        final boolean forward = curPos > mLastIndicatorPos;
         valueAnimator.addUpdateListener(valueAnimator1 -> {
-            if (curPos > mLastIndicatorPos) {
+            if (forward) {
                 mIndicatorLayout.scrollTo(-(startScroll + (int) valueAnimator1.getAnimatedValue()), 0);
             } else {
                 mIndicatorLayout.scrollTo(-(startScroll - (int) valueAnimator1.getAnimatedValue()), 0);
