@@ -546,7 +546,7 @@ public class AddAcceptanceActivity extends BaseActivity {
                 // A single picked file arrives in getData, and several arrive in getClipData. Both
                 // are checked, and a uri that cannot be turned into a file is skipped with a
                 // toast.
-                if (data.getData() != null) {
+                if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                     //处理单选结果
                     File file = UriUtils.uri2File(data.getData());
                     if (file == null) {
@@ -688,6 +688,7 @@ public class AddAcceptanceActivity extends BaseActivity {
             mParams.addProperty("id", mDataBean.getId());
         }
         mParams.addProperty("processStatus", "UNSUBMITTED");
+        mCurUploadPos = 0;
         // All uploads run before the request, and uploadInventoryFile starts that chain.
         showProgressDialog();
         //需要呼叫完所有的明细上传后再请求
@@ -696,7 +697,7 @@ public class AddAcceptanceActivity extends BaseActivity {
 
     /** 上传验收明细文件 */
     private void uploadInventoryFile() {
-        List<MediaBean> beanList = mItemAdapter.getItem(mCurUploadPos).getMediaList();
+        List<MediaBean> beanList = new ArrayList<>(mItemAdapter.getItem(mCurUploadPos).getMediaList());
         //去掉添加按钮
         if (beanList.get(beanList.size() - 1).getItemType() != 0) {
             beanList.remove(beanList.size() - 1);
@@ -838,6 +839,7 @@ public class AddAcceptanceActivity extends BaseActivity {
         if (mDataBean != null) {
             mParams.addProperty("id", mDataBean.getId());
         }
+        mCurUploadPos = 0;
         showProgressDialog();
         //需要呼叫完所有的明细上传后再请求
         uploadInventoryFile();
@@ -864,6 +866,7 @@ public class AddAcceptanceActivity extends BaseActivity {
                     attachIds.append(uploadFileBean.getAttachId());
                 }
             }
+            mAttachIds = null;
             if (!TextUtils.isEmpty(attachIds.toString())) {
                 mAttachIds = attachIds.substring(1);
             }
