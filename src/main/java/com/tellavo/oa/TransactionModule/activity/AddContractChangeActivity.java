@@ -293,12 +293,15 @@ public class AddContractChangeActivity extends BaseActivity {
             if (position < 0)
                 return;
             if (view.getId() == R.id.delete_iv) {
-                // Unlike the "add" list, removing a row here leaves the modify totals' base
-                // unchanged and does not recompute them.
+                // As with the "add" list, a saved row's raw subtotal is taken out of the base
+                // before the modify totals are recomputed.
                 if (!TextUtils.isEmpty(mModifyInventoryAdapter.getItem(position).getId())) {
                     mRemoveInventoryIds.append(",").append(mModifyInventoryAdapter.getItem(position).getId());
+                    mModifyInventoryTotalContractCost -= mModifyInventoryAdapter.getItem(position).getContractAmountSubtotalRaw();
+                    mModifyInventoryTotalBiddingCost -= mModifyInventoryAdapter.getItem(position).getBidAmountSubtotalRaw();
                 }
                 mModifyInventoryAdapter.remove(position);
+                totalModifyAmount();
             }
         });
         mModifyInventoryRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -567,6 +570,13 @@ public class AddContractChangeActivity extends BaseActivity {
         mApi.getContractChangeAddInventoryDetailList(params)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mAddInventoryLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mAddInventoryLoadingLayout.setVisibility(View.GONE);
+                        mAddInventoryLoadMoreTv.setVisibility(View.VISIBLE);
+                        mAddCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<ContractChangeAddInventoryListBean>(this) {
                     @Override
                     protected void onNextX(ContractChangeAddInventoryListBean bean) {
@@ -620,6 +630,13 @@ public class AddContractChangeActivity extends BaseActivity {
         mApi.getContractChangeModifyInventoryDetailList(params)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mModifyInventoryLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mModifyInventoryLoadingLayout.setVisibility(View.GONE);
+                        mModifyInventoryLoadMoreTv.setVisibility(View.VISIBLE);
+                        mModifyCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<ContractChangeModifyInventoryListBean>(this) {
                     @Override
                     protected void onNextX(ContractChangeModifyInventoryListBean bean) {
@@ -710,8 +727,8 @@ public class AddContractChangeActivity extends BaseActivity {
                 break;
             //新增工程量清单 加载更多
             case R.id.add_inventory_load_more_tv:
-                // The page counter is advanced before the request; a failed request leaves it
-                // advanced, and the loading indicator visible.
+                // The page counter is advanced before the request; a failed request rolls it back
+                // and brings load more back.
                 mAddCurPage += 1;
                 getInventoryList();
                 mAddInventoryLoadMoreTv.setVisibility(View.GONE);
@@ -821,7 +838,7 @@ public class AddContractChangeActivity extends BaseActivity {
                 break;
             case 0x0404:
                 if (data != null) {
-                    if (data.getData() != null) {
+                    if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                         File file = UriUtils.uri2File(data.getData());
                         if (file == null) {
                             showToast("文件不存在");
@@ -863,11 +880,14 @@ public class AddContractChangeActivity extends BaseActivity {
             if (!remove) {
                 if (!TextUtils.isEmpty(list.get(i).getId())) {
                     mRemoveInventoryIds.append(",").append(list.get(i).getId());
+                    mModifyInventoryTotalContractCost -= list.get(i).getContractAmountSubtotalRaw();
+                    mModifyInventoryTotalBiddingCost -= list.get(i).getBidAmountSubtotalRaw();
                 }
                 list.remove(i);
             }
         }
         mModifyInventoryAdapter.notifyDataSetChanged();
+        totalModifyAmount();
 
         StringBuilder stringBuilder = new StringBuilder();
         // Materials already present in the list are dropped from the selection, again walking
@@ -888,7 +908,7 @@ public class AddContractChangeActivity extends BaseActivity {
             }
         }
 
-        // When nothing new was selected no request is made, and the totals are not recomputed
+        // When nothing new was selected no request is made; the totals were already recomputed
         // after the removals above.
         if (TextUtils.isEmpty(stringBuilder.toString()))
             return;
@@ -1142,8 +1162,8 @@ public class AddContractChangeActivity extends BaseActivity {
         }
 
         mParams.addProperty("projectId", mSelectProjectId);
-        // The name goes out under "contractName" here, while onSave sends it as "changeName".
-        mParams.addProperty("contractName", mChangeNameEt.getText().toString().trim());
+        // The name goes out under "changeName", the same key onSave uses.
+        mParams.addProperty("changeName", mChangeNameEt.getText().toString().trim());
         mParams.addProperty("changeLeader", mPersonId);
         mParams.addProperty("changeDate", DateUtils.parse("yyyy-MM-dd HH:mm:ss", mSelectChangeDate));
         mParams.addProperty("changeMoney", mAmountEt.getText().toString());
@@ -1223,11 +1243,7 @@ public class AddContractChangeActivity extends BaseActivity {
                     ids.append(",").append(bean.getAttachId());
                 }
             }
-            if (!TextUtils.isEmpty(ids.toString())) {
-                // mAttachIds is a field and is not cleared between attempts, so stale ids from an
-                // earlier press can remain when no stored attachment is left.
-                mAttachIds = ids.substring(1);
-            }
+            mAttachIds = TextUtils.isEmpty(ids.toString()) ? null : ids.substring(1);
 
             if (Tools.listIsEmpty(list)) {
                 mParams.addProperty("attachIds", mAttachIds);

@@ -49,8 +49,7 @@ public class ContractChangeJobsTest extends ContractSteps {
             click(add, R.id.submit_tv);
             assertEquals("发布成功", toast());
         });
-        // The submit sends the name as "contractName" (the draft as "changeName").
-        JsonObject doc = stored("engineeringchange", "contractName", "地下室防水变更");
+        JsonObject doc = stored("engineeringchange", "changeName", "地下室防水变更");
         assertEquals("PENDING_REVIEW", str(doc, "processStatus"));
         assertEquals(2, doc.getAsJsonArray("saveChangeListDTOList").size());
         assertTrue(doc.toString(), doc.toString().contains("SBS防水卷材") && doc.toString().contains("聚氨酯防水涂料"));
@@ -65,7 +64,7 @@ public class ContractChangeJobsTest extends ContractSteps {
         assertEquals("36000.00", ((android.widget.TextView) detail.findViewById(R.id.add_inventory_total_contract_cost_tv)).getText().toString());
         decide(detail, true, "同意变更");
         assertTrue(detail.isFinishing());
-        assertEquals("PASS", str(stored("engineeringchange", "contractName", "地下室防水变更"), "processStatus"));
+        assertEquals("PASS", str(stored("engineeringchange", "changeName", "地下室防水变更"), "processStatus"));
         list = openMenu("工程变更", ContractChangeListActivity.class);
         clickText(list, "地下室防水变更");
         detail = next(list, ContractChangeDetailActivity.class);
