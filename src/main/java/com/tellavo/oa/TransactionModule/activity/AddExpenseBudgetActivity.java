@@ -169,6 +169,7 @@ public class AddExpenseBudgetActivity extends BaseActivity {
             mCurSelectItemPos = position;
             switch (view.getId()) {
                 case R.id.select_one_category_layout:
+                    if (mSelectOneCategoryDialog == null) break;
                     mSelectOneCategoryDialog.setSelect(-1);
                     mSelectOneCategoryDialog.show();
                     break;
@@ -735,10 +736,9 @@ public class AddExpenseBudgetActivity extends BaseActivity {
                     list1.add(item);
                 }
             }
-            if (!TextUtils.isEmpty(sb.toString())) {
-                // Drops the leading comma from the id list, e.g. ",a,b" becomes "a,b".
-                mAttachIds = sb.substring(1);
-            }
+            // Drops the leading comma from the id list, e.g. ",a,b" becomes "a,b"; rebuilt on every
+            // save or submit, so no ids of an earlier attempt stay.
+            mAttachIds = TextUtils.isEmpty(sb.toString()) ? "" : sb.substring(1);
 
             if (!Tools.listIsEmpty(list1)) {
                 UploadFileUtil.getInstance()
