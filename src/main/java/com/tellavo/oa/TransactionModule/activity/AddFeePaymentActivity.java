@@ -518,7 +518,7 @@ public class AddFeePaymentActivity extends BaseActivity {
                 // A single pick comes in through getData and a multiple pick through getClipData.
                 // Both are read, and files that cannot be resolved are skipped with a toast.
                 if (data == null) return;
-                if (data.getData() != null) {
+                if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                     File selectedFile = UriUtils.uri2File(data.getData());
                     if (selectedFile == null) {
                         showToast("文件不存在");
@@ -658,12 +658,9 @@ public class AddFeePaymentActivity extends BaseActivity {
                     ids.append(",").append(bean.getAttachId());
                 }
             }
-            if (!TextUtils.isEmpty(ids.toString())) {
-                // mAttachIds is a field and is only assigned here when ids exist, so a value from
-                // an earlier save in this screen stays in place when the current list has no
-                // server-side attachments.
-                mAttachIds = ids.substring(1);
-            }
+            // mAttachIds is a field and is rebuilt here from the current list on every save or
+            // submit, so it holds only the ids of the server-side attachments now shown.
+            mAttachIds = TextUtils.isEmpty(ids.toString()) ? "" : ids.substring(1);
             if (Tools.listIsEmpty(uploadList)) {
                 // No local files are pending, so the request goes out at once with only the ids of
                 // server-side attachments.
