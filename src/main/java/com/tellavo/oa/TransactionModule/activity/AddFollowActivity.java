@@ -494,9 +494,9 @@ public class AddFollowActivity extends BaseActivity {
         // Cancelled pickers return nothing. Only RESULT_OK results carry data to read.
         if (resultCode != RESULT_OK) return;
         if (requestCode == 1028 && data != null) {
-            // A single pick arrives in getData, and a multiple pick arrives in ClipData. Both are
-            // read, so a result that fills both can add a file twice.
-            if (data.getData() != null) {
+            // A single pick arrives in getData, and a multiple pick arrives in ClipData, which is
+            // used alone when it repeats getData.
+            if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                 Uri fileUri = data.getData();
                 File file = UriUtils.uri2File(fileUri);
                 if (file == null) {
@@ -681,9 +681,9 @@ public class AddFollowActivity extends BaseActivity {
                 }
             }
             // The builder starts every id with a comma, so the first character is dropped. ",7,9"
-            // becomes "7,9". When no remote attachment exists, mAttachIds keeps whatever value it
-            // held before this call.
-            if (!TextUtils.isEmpty(sb.toString())) mAttachIds = sb.substring(1);
+            // becomes "7,9". When no remote attachment exists, mAttachIds is cleared so ids from an
+            // earlier call are not sent again.
+            mAttachIds = TextUtils.isEmpty(sb.toString()) ? null : sb.substring(1);
             if (Tools.listIsEmpty(uploadAttachmentList)) {
                 mParams.addProperty("attachIds", mAttachIds);
                 submitRequest();
