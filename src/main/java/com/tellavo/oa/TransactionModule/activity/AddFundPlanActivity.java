@@ -145,7 +145,11 @@ public class AddFundPlanActivity extends BaseActivity {
             switch (view.getId()) {
                 case R.id.select_type_layout://选择支出类型
                     // mSelectDisbursementTypeDialog is only created after the type list loads with
-                    // a non-empty result. Until then this line would hit a null.
+                    // a non-empty result. Until then the click does nothing but show a toast.
+                    if (mSelectDisbursementTypeDialog == null) {
+                        showToast("没有可选支出类型");
+                        break;
+                    }
                     mSelectDisbursementTypeDialog.setSelect(-1);
                     mSelectDisbursementTypeDialog.show();
                     break;
@@ -407,7 +411,7 @@ public class AddFundPlanActivity extends BaseActivity {
                 // ACTION_GET_CONTENT returns one file in getData, several in getClipData, or
                 // sometimes both. Each present source is added.
                 if (data != null) {
-                    if (data.getData() != null) {
+                    if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                         File file = UriUtils.uri2File(data.getData());
                         // When the single file cannot be resolved, the method returns before
                         // reading any ClipData items. Inside the loop, unresolved items are
@@ -545,9 +549,11 @@ public class AddFundPlanActivity extends BaseActivity {
                 }
             }
             // The ids are built with a leading comma, so the first character is dropped before
-            // use. mAttachIds is only overwritten here when at least one uploaded entry exists.
+            // use. mAttachIds is cleared here when no uploaded entry exists.
             if (!TextUtils.isEmpty(uploadedAttachIds.toString())) {
                 mAttachIds = uploadedAttachIds.substring(1);
+            } else {
+                mAttachIds = null;
             }
 
             if (Tools.listIsEmpty(imageList)) {
