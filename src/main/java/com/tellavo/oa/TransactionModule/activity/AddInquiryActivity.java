@@ -216,16 +216,25 @@ public class AddInquiryActivity extends BaseActivity {
                 case R.id.select_payment_method_layout: //选择付款方式
                     // Clearing the previous selection makes each supplier row open the dialog with
                     // nothing pre-selected.
+                    if (mSelectPaymentMethodDialog == null) {
+                        break;
+                    }
                     mSelectPaymentMethodDialog.setSelect(-1);
                     mSelectPaymentMethodDialog.show();
                     break;
 
                 case R.id.select_clearing_form_layout: //选择结算方式
+                    if (mSelectClearingFormDialog == null) {
+                        break;
+                    }
                     mSelectClearingFormDialog.setSelect(-1);
                     mSelectClearingFormDialog.show();
                     break;
 
                 case R.id.select_delivery_layout: //选择货期
+                    if (mSelectDeliveryDialog == null) {
+                        break;
+                    }
                     mSelectDeliveryDialog.setSelect(-1);
                     mSelectDeliveryDialog.show();
                     break;
@@ -233,6 +242,9 @@ public class AddInquiryActivity extends BaseActivity {
                 case R.id.select_tax_and_shipping_layout: //含税运费
                     // The multi-select dialog is reused across rows, so earlier ticks are cleared
                     // before it opens for another supplier.
+                    if (mSelectTaxAndShippingFormDialog == null) {
+                        break;
+                    }
                     mSelectTaxAndShippingFormDialog.clearSelect();
                     mSelectTaxAndShippingFormDialog.show();
                     break;
@@ -653,15 +665,25 @@ public class AddInquiryActivity extends BaseActivity {
      */
     private void getBidItemList() {
         Map<String, String> map = new HashMap<>();
-        // This is only called in edit or relaunch mode, where mDataBean exists. It also needs
-        // getInquiryMinVO() to be non-null, or it throws here.
+        // This is only called in edit or relaunch mode, where mDataBean exists. The moduleId is
+        // sent only when getInquiryMinVO() is present.
         map.put("businessId", mDataBean.getId());
         map.put("size", "50");
         map.put("current", mCurPage + "");
-        map.put("moduleId", mDataBean.getInquiryMinVO().getPlanType() + "");
+        final int page = mCurPage;
+        if (mDataBean.getInquiryMinVO() != null) {
+            map.put("moduleId", mDataBean.getInquiryMinVO().getPlanType() + "");
+        }
         mApi.getInquiryBidList(map)
                 .compose(RxUtils.commonSettingA(AddInquiryActivity.this, AddInquiryActivity.this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (page > 1 && mBidLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mBidLoadingLayout.setVisibility(View.GONE);
+                        mBidLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<InquiryBidListBean>(AddInquiryActivity.this) {
                     @Override
                     protected void onNextX(InquiryBidListBean response) {
@@ -846,7 +868,7 @@ public class AddInquiryActivity extends BaseActivity {
                 if (data != null) {
                     // One picked file comes back in getData(), several in getClipData(). Both are
                     // checked.
-                    if (data.getData() != null) {
+                    if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                         File file = UriUtils.uri2File(data.getData());
                         if (file == null) {
                             showToast("文件不存在");
@@ -1281,9 +1303,7 @@ public class AddInquiryActivity extends BaseActivity {
                     sb.append(",").append(bean.getAttachId());
                 }
             }
-            if (!TextUtils.isEmpty(sb.toString())) {
-                mAttachIds = sb.substring(1);
-            }
+            mAttachIds = TextUtils.isEmpty(sb.toString()) ? null : sb.substring(1);
 
             if (Tools.listIsEmpty(newList)) {
                 mParams.addProperty("attachIds", mAttachIds);
