@@ -376,6 +376,8 @@ public class AddInvoiceActivity extends BaseActivity {
                 mSelectProjectTipsIv.setVisibility(View.GONE);
                 //查询审批流
                 getFlow();
+                //查询合同
+                getProjectContractList();
             }
             //事由
             mBusinessNameEt.setText(mDataBean.getBillName());
@@ -587,7 +589,9 @@ public class AddInvoiceActivity extends BaseActivity {
                         .putExtra("title", "开票单位").putExtra("partyType", "Internal"), 1034);
                 break;
             case R.id.select_invoice_type_layout:
-                mSelectTypeDialog.show();
+                if (mSelectTypeDialog != null) {
+                    mSelectTypeDialog.show();
+                }
                 break;
             case R.id.upload_layout: {
                 // Storage permission must be granted before the system picker opens. The picker
@@ -646,7 +650,7 @@ public class AddInvoiceActivity extends BaseActivity {
             case 1028:
                 //上传附件
                 if (data != null) {
-                    if (data.getData() != null) {
+                    if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                         File file = UriUtils.uri2File(data.getData());
                         if (file == null) {
                             showToast("文件不存在");
