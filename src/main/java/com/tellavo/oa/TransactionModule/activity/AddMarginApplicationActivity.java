@@ -121,20 +121,19 @@ public class AddMarginApplicationActivity extends BaseActivity {
         mEstimatedAccountCycleEt.addTextChangedListener(new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                // The refund date can only be derived once a payment date is chosen. Until then,
-                // edits to the cycle are ignored and mEstimatedAccountCycle keeps its old value.
-                if (mSelectPaymentDate != 0) {
-                    // Clearing the field resets the cycle to 0, which also stops the payment-date
-                    // dialog from deriving a refund date.
-                    if (TextUtils.isEmpty(editable.toString())) {
-                        mEstimatedAccountCycle = 0;
-                        mEstimatedDateRefundTv.setText("");
-                    } else {
-                        // parseInt throws on any text that is not a plain integer, so this path
-                        // depends on what the field lets the user type.
-                        mEstimatedAccountCycle = Integer.parseInt(editable.toString().trim());
+                // The cycle is always stored. The refund date can only be derived once a payment
+                // date is chosen.
+                // Clearing the field resets the cycle to 0, which also stops the payment-date
+                // dialog from deriving a refund date.
+                if (TextUtils.isEmpty(editable.toString())) {
+                    mEstimatedAccountCycle = 0;
+                    mEstimatedDateRefundTv.setText("");
+                } else {
+                    // parseInt throws on any text that is not a plain integer, so this path
+                    // depends on what the field lets the user type.
+                    mEstimatedAccountCycle = Integer.parseInt(editable.toString().trim());
+                    if (mSelectPaymentDate != 0)
                         mEstimatedDateRefundTv.setText(DateUtils.parse("yyyy-MM-dd", mSelectPaymentDate + mEstimatedAccountCycle * 24 * 3600 * 1000));
-                    }
                 }
             }
         });
@@ -238,10 +237,12 @@ public class AddMarginApplicationActivity extends BaseActivity {
             mReceivingAccountNameEt.setText(mDataBean.getReceiveAccountName());
             mReceivingAccountBankEt.setText(mDataBean.getReceiveAccountBank());
             mReceivingAccountNumEt.setText(mDataBean.getReceiveAccountNumber());
-            // This text goes through the cycle watcher, but the watcher ignores it because
-            // mSelectPaymentDate is still 0 at this point. The payment date is only set just
-            // below.
-            mEstimatedAccountCycleEt.setText(mDataBean.getEstimatedAccountCycle() + "天");
+            // This text goes through the cycle watcher, which stores the cycle but derives no
+            // refund date because mSelectPaymentDate is still 0 at this point. The payment date
+            // is only set just below.
+            Object cycle = mDataBean.getEstimatedAccountCycle();
+            if (cycle != null)
+                mEstimatedAccountCycleEt.setText(cycle + "");
 
             if (!TextUtils.isEmpty(mDataBean.getEstimatedPaymentDate())) {
                 mEstimatedDateTv.setText(mDataBean.getEstimatedPaymentDate().substring(0, 10));

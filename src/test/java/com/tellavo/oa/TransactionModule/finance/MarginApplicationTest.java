@@ -71,4 +71,31 @@ public class MarginApplicationTest extends FinanceSteps {
             shows(detail, "已通过", "基本户 工商银行 6222 0000 0001");
         });
     }
+
+    @Test
+    public void accountCycleIsKeptWhateverTheOrderAndThroughAnEdit() {
+        loginAdmin();
+        MarginApplicationListActivity list = openMenuLater("保证金申请", MarginApplicationListActivity.class);
+        click(list, R.id.add_iv);
+        pick(list, AddMarginApplicationActivity.class, add -> {
+            choose(add, R.id.select_margin_type_layout, "投标保证金");
+            choose(add, R.id.select_project_layout, "一号楼总承包工程");
+            type(add, R.id.estimated_account_cycle_et, "90"); // before the payment date
+            okDate(add, R.id.select_estimated_date_layout);
+            type(add, R.id.amount_of_margin_et, "60000");
+            type(add, R.id.description_et, "先填周期");
+            closes(add, R.id.save_tv);
+        });
+        assertEquals("90", str(stored("application", "remark", "先填周期"), "estimatedAccountCycle"));
+        openRow(list, "一号楼总承包工程-投标保证金", MarginApplicationDetailActivity.class, detail -> {
+            click(detail, R.id.edit_layout);
+            pick(detail, AddMarginApplicationActivity.class, edit -> {
+                type(edit, R.id.receiving_account_name_et, "城西示例教育局");
+                type(edit, R.id.receiving_account_bank_et, "农业银行城西支行");
+                type(edit, R.id.receiving_account_num_et, "6228000000001234");
+                closes(edit, R.id.submit_tv);
+            });
+        });
+        assertEquals("90", str(stored("application", "remark", "先填周期"), "estimatedAccountCycle"));
+    }
 }
