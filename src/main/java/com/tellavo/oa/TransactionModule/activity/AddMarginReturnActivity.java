@@ -411,7 +411,7 @@ public class AddMarginReturnActivity extends BaseActivity {
                 }
                 // A single pick arrives in getData and multiple picks arrive in getClipData; both
                 // are read, and a file that cannot be resolved is skipped with a toast.
-                if (data.getData() != null) {
+                if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                     File file = UriUtils.uri2File(data.getData());
                     if (file == null) {
                         showToast("文件不存在");
@@ -529,8 +529,9 @@ public class AddMarginReturnActivity extends BaseActivity {
                 ids.append(fileBean.getAttachId());
             }
         }
-        // mAttachIds is only reassigned when at least one uploaded attachment exists; otherwise it
-        // keeps whatever value an earlier save or submit on this screen left in it.
+        // mAttachIds is rebuilt on every save or submit from the attachments currently shown, so
+        // it is cleared first and then set from any already uploaded attachments.
+        mAttachIds = "";
         if (!TextUtils.isEmpty(ids.toString())) {
             mAttachIds = ids.substring(1);
         }
