@@ -302,7 +302,7 @@ public class AddMaterialAllocationActivity extends BaseActivity {
                         } else {
                             mLoadingLayout.setVisibility(View.GONE);
                             mItemAdapter.addData(recordsBeans);
-                            if (mItemAdapter.getData().size() >= response.getData().getTotal()) {
+                            if ((mCurPage - 1) * 10 + recordsBeans.size() >= response.getData().getTotal()) {
                                 mLoadCompleteTv.setVisibility(View.VISIBLE);
                             } else {
                                 mLoadMoreTv.setVisibility(View.VISIBLE);
@@ -412,7 +412,7 @@ public class AddMaterialAllocationActivity extends BaseActivity {
                 // read. Files that cannot be resolved are skipped with a toast; in the single-uri
                 // branch the toast also ends handling of this result.
                 if (null != data) {
-                    if (data.getData() != null) {
+                    if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                         File itemFile = UriUtils.uri2File(data.getData());
                         if (itemFile == null) {
                             showToast("文件不存在");
@@ -633,8 +633,9 @@ public class AddMaterialAllocationActivity extends BaseActivity {
                     attachIds.append(",").append(item.getAttachId());
                 }
             }
-            // mAttachIds is only assigned when kept ids exist, so a value from an earlier call in
-            // this screen can survive into a later one.
+            // mAttachIds is cleared first and assigned only when kept ids exist, so each call
+            // starts from the attachments currently in the list.
+            mAttachIds = null;
             if (!TextUtils.isEmpty(attachIds.toString())) {
                 mAttachIds = attachIds.substring(1);
             }
