@@ -298,7 +298,7 @@ public class AddMaterialDisposalActivity extends BaseActivity {
                         }else {
                             mLoadingLayout.setVisibility(View.GONE);
                             mItemAdapter.addData(list);
-                            if (mItemAdapter.getData().size() >= bean.getData().getTotal()) {
+                            if ((mCurPage - 1) * 10 + list.size() >= bean.getData().getTotal()) {
                                 mLoadCompleteTv.setVisibility(View.VISIBLE);
                             }else {
                                 mLoadMoreTv.setVisibility(View.VISIBLE);
@@ -395,7 +395,7 @@ public class AddMaterialDisposalActivity extends BaseActivity {
                 break;
             case 1028:
                 if (data != null) {
-                    if (data.getData() != null) {
+                    if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                         // Files that cannot be resolved are reported and skipped. For a single
                         // file the handling stops there. In the multi-select loop only that item
                         // is skipped.
@@ -630,9 +630,10 @@ public class AddMaterialDisposalActivity extends BaseActivity {
                     stringBuilder.append(",").append(bean.getAttachId());
                 }
             }
+            mAttachIds = null;
             if (!TextUtils.isEmpty(stringBuilder.toString())) {
                 // The same leading-comma rule applies here. If none of the attachments are remote,
-                // mAttachIds keeps its earlier value.
+                // mAttachIds stays empty.
                 mAttachIds = stringBuilder.substring(1);
             }
             if (!Tools.listIsEmpty(list)) {
