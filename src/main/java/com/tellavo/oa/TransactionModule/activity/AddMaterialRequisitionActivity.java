@@ -334,12 +334,12 @@ public class AddMaterialRequisitionActivity extends BaseActivity {
                             }
 
                         } else {
-                            // Later pages compare the whole adapter size with total, not the page
-                            // size. Rows deleted locally shrink the adapter, so this count can
-                            // fall short of total.
+                            // Later pages compare the number of saved rows fetched so far with
+                            // total, not the adapter size, which also holds local picks and
+                            // deletions.
                             mLoadingLayout.setVisibility(View.GONE);
                             mItemAdapter.addData(list);
-                            if (mItemAdapter.getData().size() >= bean.getData().getTotal()) {
+                            if ((mCurPage - 1) * 10 + list.size() >= bean.getData().getTotal()) {
                                 mLoadCompleteTv.setVisibility(View.VISIBLE);
                             } else {
                                 mLoadMoreTv.setVisibility(View.VISIBLE);
