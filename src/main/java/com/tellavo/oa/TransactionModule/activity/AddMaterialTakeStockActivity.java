@@ -298,15 +298,15 @@ public class AddMaterialTakeStockActivity extends BaseActivity {
                             if (!Tools.listIsEmpty(list)) {
                                 mItemAdapter.addData(list);
                                 // With 10 rows per page and a total of 25, the first page shows
-                                // load more; later pages compare the whole list size with the
-                                // total.
+                                // load more; later pages compare the saved rows fetched so far
+                                // with the total.
                                 mLoadMoreTv.setVisibility(list.size() >= bean.getData().getTotal() ? View.GONE : View.VISIBLE);
                                 mLoadCompleteTv.setVisibility(list.size() >= bean.getData().getTotal() ? View.VISIBLE : View.GONE);
                             }
                         } else {
                             mLoadingLayout.setVisibility(View.GONE);
                             mItemAdapter.addData(list);
-                            if (mItemAdapter.getData().size() >= bean.getData().getTotal()) {
+                            if ((mCurPage - 1) * 10 + list.size() >= bean.getData().getTotal()) {
                                 mLoadCompleteTv.setVisibility(View.VISIBLE);
                             } else {
                                 mLoadMoreTv.setVisibility(View.VISIBLE);
@@ -480,7 +480,7 @@ public class AddMaterialTakeStockActivity extends BaseActivity {
                 // A single picked file arrives in getData, several arrive in getClipData; both are
                 // read, and files that cannot be resolved are reported and skipped.
                 if (data == null) return;
-                if (data.getData() != null) {
+                if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                     File file = UriUtils.uri2File(data.getData());
                     if (file == null) {
                         showToast("文件不存在");
@@ -642,10 +642,11 @@ public class AddMaterialTakeStockActivity extends BaseActivity {
             }
 
             if (!TextUtils.isEmpty(ids.toString())) {
-                // mAttachIds is a field and is not reset between calls, so a second save on the
-                // same screen starts from the ids kept by the previous call rather than an empty
-                // value.
+                // mAttachIds is a field, so it is rebuilt on every call from the attachments
+                // currently in the list rather than kept from a previous call.
                 mAttachIds = ids.substring(1);
+            } else {
+                mAttachIds = null;
             }
             if (Tools.listIsEmpty(attachments)) {
                 mParams.addProperty("attachIds", mAttachIds);
