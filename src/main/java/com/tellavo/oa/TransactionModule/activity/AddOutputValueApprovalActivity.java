@@ -671,6 +671,7 @@ public class AddOutputValueApprovalActivity extends BaseActivity {
                     builder.append(",").append(bean.getAttachId());
                 }
             }
+            mAttachIds = null;
             if (!TextUtils.isEmpty(builder.toString())) {
                 // Drops that leading comma, so ",a,b" becomes "a,b".
                 mAttachIds = builder.substring(1);
