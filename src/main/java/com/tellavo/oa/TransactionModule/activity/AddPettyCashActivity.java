@@ -376,7 +376,7 @@ public class AddPettyCashActivity extends BaseActivity {
                     // A single pick arrives in getData and a multi-pick in getClipData, so both
                     // are read. Each file that cannot be resolved shows a toast: a single pick
                     // then returns, while in a multi-pick the bad item is skipped.
-                    if (data.getData() != null) {
+                    if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                         File file = UriUtils.uri2File(data.getData());
                         if (file == null) {
                             showToast("文件不存在");
@@ -541,9 +541,10 @@ public class AddPettyCashActivity extends BaseActivity {
             attachIdsBuild.append(",");
             attachIdsBuild.append(bean.getAttachId());
         }
+        mAttachIds = null;
         if (!TextUtils.isEmpty(attachIdsBuild.toString())) {
-            // mAttachIds is assigned only when some ids were collected, so with no ids it keeps
-            // whatever value it already had.
+            // mAttachIds is assigned only when some ids were collected, so with no ids it stays
+            // null for this attempt.
             mAttachIds = attachIdsBuild.substring(1);
         }
         if (Tools.listIsEmpty(list)) {
