@@ -409,9 +409,9 @@ public class AddPlanActivity extends BaseActivity {
         if (requestCode == 1028) {
             if (data == null) return;
             // A single-file pick comes back through getData, while a multiple pick comes back
-            // through getClipData. Each is handled when present. For a single file that cannot be
-            // resolved, the method returns before it reaches the ClipData.
-            if (data.getData() != null) {
+            // through getClipData, which is used alone when it repeats getData. For a single file that cannot
+            // be resolved, the method returns before it reaches the ClipData.
+            if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                 File uploadFile = UriUtils.uri2File(data.getData());
                 if (uploadFile == null) {
                     showToast("文件不存在");
