@@ -454,9 +454,9 @@ public class AddProjectContractActivity extends BaseActivity {
                 mSelectProjectTipsIv.setVisibility(View.GONE);
                 getFlow();
             }
-            mContractNameEt.setText(mDataBean.getContractName());
             if (!TextUtils.isEmpty(mDataBean.getContractType()))
                 mContractTypeRg.check("JOINT_CONTRACT".equals(mDataBean.getContractType()) ? R.id.joint_contract_rb : R.id.take_overall_responsibility_rb);
+            mContractNameEt.setText(mDataBean.getContractName());
             if (!TextUtils.isEmpty(mDataBean.getContractPricingMethod()))
                 mContractPricingRg.check("UNIT_PRICE_CONTRACT".equals(mDataBean.getContractPricingMethod()) ? R.id.unit_price_contract_rb : R.id.lump_sum_contract_rb);
             mContractNumEt.setText(mDataBean.getContractNumber());
@@ -611,6 +611,13 @@ public class AddProjectContractActivity extends BaseActivity {
         mApi.getInventoryList(params)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<InventoryListBean>(this) {
                     @Override
                     protected void onNextX(InventoryListBean bean) {
@@ -764,7 +771,7 @@ public class AddProjectContractActivity extends BaseActivity {
         // A single picked file arrives through getData(), and several files through ClipData. Both
         // paths are handled, and files that cannot be resolved are skipped with a toast.
         if (requestCode == 1028 && data != null) {
-            if (data.getData() != null) {
+            if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                 File file = UriUtils.uri2File(data.getData());
                 if (file == null) {
                     showToast("文件不存在");
@@ -1049,8 +1056,7 @@ public class AddProjectContractActivity extends BaseActivity {
             }
         }
         // tempSb holds ",id1,id2", and substring(1) strips the leading comma.
-        if (!TextUtils.isEmpty(tempSb.toString()))
-            mAttachIds = tempSb.substring(1);
+        mAttachIds = TextUtils.isEmpty(tempSb.toString()) ? null : tempSb.substring(1);
         if (Tools.listIsEmpty(uploadArr)) {
             mParams.addProperty("attachIds", mAttachIds);
             submitRequest();

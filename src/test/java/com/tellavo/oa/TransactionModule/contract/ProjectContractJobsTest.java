@@ -91,4 +91,27 @@ public class ProjectContractJobsTest extends ContractSteps {
         assertTrue(texts(detail), texts(detail).contains("已通过") && texts(detail).contains("同意"));
         assertEquals("PASS", str(stored("revenue", "contractNumber", "HT-T-101"), "processStatus"));
     }
+
+    @Test
+    public void editedDraftKeepsItsContractName() {
+        loginAdmin();
+        ProjectContractListActivity list = openMenu("项目合同", ProjectContractListActivity.class);
+        click(list, R.id.add_iv);
+        pick(list, AddProjectContractActivity.class, add -> {
+            click(add, R.id.select_project_layout);
+            option("一号楼总承包工程");
+            click(add, R.id.take_overall_responsibility_rb);
+            type(add, R.id.contract_name_et, "一号楼主体合同");
+            click(add, R.id.save_tv);
+        });
+        clickText(list, "一号楼主体合同");
+        ProjectContractDetailActivity detail = next(list, ProjectContractDetailActivity.class);
+        click(detail, R.id.edit_layout);
+        pick(detail, AddProjectContractActivity.class, edit -> {
+            type(edit, R.id.contract_num_et, "HT-T-102");
+            click(edit, R.id.save_tv);
+            assertEquals("保存成功", toast());
+        });
+        assertEquals("一号楼主体合同", str(stored("revenue", "contractNumber", "HT-T-102"), "contractName"));
+    }
 }
