@@ -524,8 +524,12 @@ public class AddProjectEstablishmentActivity extends BaseActivity {
                 case R.id.select_position_layout:
                     // The job dialog's highlight is cleared on each open, because one dialog is
                     // shared by all member rows.
-                    mSelectJobTypeDialog.setSelect(-1);
-                    mSelectJobTypeDialog.show();
+                    if (mSelectJobTypeDialog != null) {
+                        mSelectJobTypeDialog.setSelect(-1);
+                        mSelectJobTypeDialog.show();
+                    } else {
+                        showToast("获取类型失败，请重新打开本页面");
+                    }
                     break;
             }
         });
@@ -760,7 +764,7 @@ public class AddProjectEstablishmentActivity extends BaseActivity {
         if (requestCode == 1028 && data != null) {
             // A single picked file arrives in getData. If that file cannot be resolved, the method
             // returns before checking ClipData.
-            if (data.getData() != null) {
+            if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                 File file = UriUtils.uri2File(data.getData());
                 if (file == null) {
                     showToast("文件不存在");
@@ -1117,6 +1121,7 @@ public class AddProjectEstablishmentActivity extends BaseActivity {
                     attachIds.append(",").append(uploadFileBean.getAttachId());
                 }
             }
+            mAttachIds = "";
             if (!TextUtils.isEmpty(attachIds.toString())) {
                 // Strips the leading comma. For example, ",5,9" becomes "5,9".
                 mAttachIds = attachIds.substring(1);
