@@ -461,6 +461,7 @@ public class AddPurchaseContractActivity extends BaseActivity {
                 mSupplierTv.setText(mDataBean.getSupplier().getCompanyName());
                 mSupplierRepresentativeTv.setText(mDataBean.getSupplier().getName());
                 mSupplierRepresentativePhoneTv.setText(mDataBean.getSupplier().getPhone());
+                mSelectSupplierId = mDataBean.getSupplier().getId();
             }
             mAmountEt.setText(NumberUtils.numberFormat("0.##", mDataBean.getContractAmount()));
             mAmountUpperCaseTv.setText(Tools.upperCase2(mDataBean.getContractAmount()));
@@ -594,6 +595,13 @@ public class AddPurchaseContractActivity extends BaseActivity {
         mApi.getContractMaterialList(params)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<MaterialListBean>(this) {
                     @Override
                     protected void onNextX(MaterialListBean bean) {
@@ -761,7 +769,7 @@ public class AddPurchaseContractActivity extends BaseActivity {
                 // are read. A file that cannot be resolved skips that item with a toast; in the
                 // single case it ends the whole result.
                 if (data != null) {
-                    if (data.getData() != null) {
+                    if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                         File file = UriUtils.uri2File(data.getData());
                         if (file == null) {
                             showToast("\u6587\u4ef6\u4e0d\u5b58\u5728");
@@ -821,11 +829,13 @@ public class AddPurchaseContractActivity extends BaseActivity {
             if (!isExist) {
                 if (!TextUtils.isEmpty(_materialList.get(i).getId())) {
                     mRemoveInventoryIds.append(",").append(_materialList.get(i).getId());
+                    mDataBean.setTotalAmount(mDataBean.getTotalAmount() - _materialList.get(i).getAmountSubtotalRaw());
                 }
                 _materialList.remove(i);
             }
         }
         mMaterialAdapter.notifyDataSetChanged();
+        statisticsTotalPrice();
 
         StringBuilder ids = new StringBuilder();
         // Walks backwards because matched items are removed from this list while it is being

@@ -376,9 +376,14 @@ public class PurchaseContractDetailBean extends BaseResponse {
 
         public static class SupplierBean implements Serializable {
 
+            private String id;
             private String companyName;
             private String name;
             private String phone;
+
+            public String getId() {
+                return id;
+            }
 
             public String getCompanyName() {
                 return companyName;

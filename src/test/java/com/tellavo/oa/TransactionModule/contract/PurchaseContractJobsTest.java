@@ -96,4 +96,31 @@ public class PurchaseContractJobsTest extends ContractSteps {
         assertButtons(detail, "撤回");
         assertTrue(texts(detail), texts(detail).contains("已通过") && texts(detail).contains("同意采购"));
     }
+
+    @Test
+    public void editedDraftKeepsItsSupplier() {
+        loginAdmin();
+        PurchaseContractListActivity list = openMenu("采购合同", PurchaseContractListActivity.class);
+        click(list, R.id.add_iv);
+        pick(list, AddPurchaseContractActivity.class, add -> {
+            click(add, R.id.select_project_layout);
+            option("一号楼总承包工程");
+            type(add, R.id.contract_name_et, "草稿采购合同");
+            click(add, R.id.select_supplier_layout);
+            pick(add, SelectSupplierActivity.class, p -> {
+                clickText(p, "浙江钢材贸易有限公司");
+                click(p, R.id.submit_tv);
+            });
+            click(add, R.id.save_tv);
+        });
+        clickText(list, "草稿采购合同");
+        PurchaseContractDetailActivity detail = next(list, PurchaseContractDetailActivity.class);
+        click(detail, R.id.edit_layout);
+        pick(detail, AddPurchaseContractActivity.class, edit -> {
+            type(edit, R.id.contract_num_et, "CG-T-302");
+            click(edit, R.id.save_tv);
+            assertEquals(SAVED, toast());
+        });
+        assertEquals("S1002", str(stored("purchase", "contractNumber", "CG-T-302"), "supplierId"));
+    }
 }
