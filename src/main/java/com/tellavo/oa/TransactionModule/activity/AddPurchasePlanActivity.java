@@ -373,6 +373,13 @@ public class AddPurchasePlanActivity extends BaseActivity {
         mApi.getPurchasePlanDetailList(params)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<PurchasePlanItemBean>(this) {
                     @Override
                     protected void onNextX(PurchasePlanItemBean bean) {
@@ -508,7 +515,7 @@ public class AddPurchasePlanActivity extends BaseActivity {
                 // A file that cannot be resolved from a single-pick URI aborts the whole handler,
                 // while in a multi-pick it only skips that one item.
                 if (data != null) {
-                    if (data.getData() != null) {
+                    if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                         File file = UriUtils.uri2File(data.getData());
                         if (file == null) {
                             showToast("文件不存在");
@@ -684,6 +691,7 @@ public class AddPurchasePlanActivity extends BaseActivity {
             showProgressDialog();
             List<UploadFileBean> uploadList = new ArrayList<>();
             StringBuilder stringBuilder = new StringBuilder();
+            mAttachIds = null;
             for (UploadFileBean bean : mAttachmentAdapter.getData()) {
                 if (!bean.getPath().startsWith("http")) {
                     uploadList.add(bean);
@@ -704,9 +712,8 @@ public class AddPurchasePlanActivity extends BaseActivity {
                     @Override
                     protected void onUploadDone(String responseCode, String id) {
                         // mAttachIds keeps the ids of files already on the server, and the
-                        // uploaded id is appended after them. It is a field and is not reset
-                        // between calls, so a second save in the same screen starts from the value
-                        // the first one left.
+                        // uploaded id is appended after them. It is reset at the start of each
+                        // call, so a second save in the same screen starts from the current list.
                         if (!TextUtils.isEmpty(mAttachIds)) {
                             mAttachIds += "," + id;
                         } else {
