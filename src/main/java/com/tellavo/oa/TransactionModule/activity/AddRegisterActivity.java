@@ -352,9 +352,9 @@ public class AddRegisterActivity extends BaseActivity {
             case RESULT_OK:
                 if (requestCode == 1028 && intent != null) {
                     // A single pick comes back in getData. A multiple pick, allowed by
-                    // EXTRA_ALLOW_MULTIPLE, comes back in ClipData. Both are checked so that
-                    // either form is added.
-                    if (intent.getData() != null) {
+                    // EXTRA_ALLOW_MULTIPLE, comes back in ClipData, which is used alone when
+                    // it repeats getData.
+                    if (intent.getData() != null && (intent.getClipData() == null || !intent.getData().equals(intent.getClipData().getItemAt(0).getUri()))) {
                         File file = UriUtils.uri2File(intent.getData());
                         // A single file that cannot be resolved stops the handling. Inside the
                         // ClipData loop, a file that cannot be resolved is skipped and the loop
@@ -480,10 +480,11 @@ public class AddRegisterActivity extends BaseActivity {
                     id_sb.append(",").append(item.getAttachId());
                 }
             }
+            mAttachIds = null;
             if (!TextUtils.isEmpty(id_sb.toString())) {
                 // Strips the leading comma from the ids of files that were already uploaded, e.g.
-                // ",12,15" becomes "12,15". mAttachIds stays unchanged when no such file exists,
-                // so a value from an earlier save or submit in this same screen can carry over.
+                // ",12,15" becomes "12,15". mAttachIds stays null when no such file exists, so
+                // nothing from an earlier save or submit in this same screen carries over.
                 mAttachIds = id_sb.substring(1);
             }
 
