@@ -283,6 +283,7 @@ public class AddReimbursementActivity extends BaseActivity {
                 // Hiding this icon also locks project selection, because onViewClicked ignores
                 // taps while it is not visible.
                 mSelectProjectTipsIv.setVisibility(View.GONE);
+                getProjectOneCategory();
                 getFlow();
             }
             mBusinessNameEt.setText(mDataBean.getReimbursementName());
@@ -526,7 +527,7 @@ public class AddReimbursementActivity extends BaseActivity {
                 if (data != null) {
                     // A single pick arrives in getData, and a multiple pick arrives in ClipData.
                     // Both are handled.
-                    if (data.getData() != null) {
+                    if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                         File file = UriUtils.uri2File(data.getData());
                         if (file == null) {
                             showToast("文件不存在");
@@ -681,8 +682,7 @@ public class AddReimbursementActivity extends BaseActivity {
                     attachIds.append(",").append(attachmentBean.getAttachId());
                 }
             }
-            if (!TextUtils.isEmpty(attachIds.toString()))
-                mAttachIds = attachIds.substring(1);
+            mAttachIds = TextUtils.isEmpty(attachIds.toString()) ? "" : attachIds.substring(1);
             if (!Tools.listIsEmpty(files)) {
                 UploadFileUtil.getInstance().uploadFile(files, this, new UploadFileUtil.OnUploadImageListener() {
 

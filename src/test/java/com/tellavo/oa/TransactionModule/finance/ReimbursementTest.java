@@ -83,4 +83,32 @@ public class ReimbursementTest extends FinanceSteps {
         listShows(list, title, "已通过");
         openRow(list, title, ReimbursementDetailActivity.class, detail -> shows(detail, "已通过", "基本户 工商银行 6222 0000 0001"));
     }
+
+    @Test
+    public void editedClaimTakesANewLineWithItsCategories() {
+        loginAdmin();
+        ReimbursementListActivity list = openMenuLater("费用报销", ReimbursementListActivity.class);
+        click(list, R.id.add_iv);
+        pick(list, AddReimbursementActivity.class, add -> {
+            choose(add, R.id.select_project_layout, "一号楼总承包工程");
+            type(add, R.id.remark_et, "补一笔交通费");
+            closes(add, R.id.save_tv);
+        });
+        String title = "费用报销-一号楼总承包工程-" + new SimpleDateFormat("yyyyMMdd").format(new Date());
+        openRow(list, title, ReimbursementDetailActivity.class, detail -> {
+            click(detail, R.id.edit_layout);
+            pick(detail, AddReimbursementActivity.class, edit -> {
+                click(edit, R.id.add_item_layout);
+                choose(item(edit, R.id.cost_item_recycler_view, 0).findViewById(R.id.select_one_category_layout), "差旅费");
+                choose(item(edit, R.id.cost_item_recycler_view, 0).findViewById(R.id.select_two_category_layout), "交通费");
+                View line = item(edit, R.id.cost_item_recycler_view, 0);
+                ((EditText) line.findViewById(R.id.price_et)).setText("300");
+                ((EditText) line.findViewById(R.id.description_et)).setText("打车");
+                settle();
+                closes(edit, R.id.submit_tv);
+            });
+        });
+        JsonArray lines = stored("feereimbursementapplication", "remark", "补一笔交通费").getAsJsonArray("detailDTOList");
+        assertEquals("EC21", str(lines.get(0).getAsJsonObject(), "twoCategoryId"));
+    }
 }
