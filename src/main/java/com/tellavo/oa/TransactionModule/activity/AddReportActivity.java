@@ -486,10 +486,10 @@ public class AddReportActivity extends BaseActivity {
         // Cancelled pickers return early, so a back press from either picker changes nothing.
         if (resultCode != RESULT_OK) return;
         if (requestCode == 1028 && data != null) {
-            // A single pick comes back in getData and a multiple pick in the ClipData, so both are
-            // read. A file that cannot be resolved is skipped with a toast and does not stop the
-            // others.
-            if(data.getData() != null) {
+            // A single pick comes back in getData and a multiple pick in the ClipData, which is
+            // used alone when it repeats getData. A file that cannot be resolved is skipped with a
+            // toast and does not stop the others.
+            if(data.getData() != null && data.getClipData() == null) {
                 File file = UriUtils.uri2File(data.getData());
                 if (file == null) {
                     showToast("文件不存在");
@@ -524,7 +524,7 @@ public class AddReportActivity extends BaseActivity {
      */
     private void onSave() {
         // 开始日期不能大于结束时间
-        if (mSelectEndDate < mSelectStartDate) {
+        if (mSelectEndDate != 0 && mSelectEndDate < mSelectStartDate) {
             showToast("开始日期大于结束日期，请重新选择");
             return;
         }
@@ -749,10 +749,11 @@ public class AddReportActivity extends BaseActivity {
                     sb.append(",").append(fileBean.getAttachId());
                 }
             }
+            // mAttachIds is rebuilt on every call, so a second save after a failed request
+            // does not start from what the last run left behind.
+            mAttachIds = null;
             if (!TextUtils.isEmpty(sb.toString())) {
                 // The leading comma from the loop is cut here, so ",12,15" becomes "12,15".
-                // mAttachIds keeps its value across calls, so a second save after a failed request
-                // starts from what the last run left behind.
                 mAttachIds = sb.substring(1);
             }
             if (Tools.listIsEmpty(data)) {

@@ -71,4 +71,18 @@ public class ReportJobTest extends BiddingSteps {
         assertShows(seen, "南湖大厦", "已通过", "同意报备");
         assertButtons(seen, "撤回");
     }
+
+    @Test
+    public void draftWithOnlyAStartDateIsSaved() {
+        loginAdmin();
+        ReportListActivity list = openMenu("项目报备", ReportListActivity.class);
+        click(list, R.id.add_iv);
+        pick(list, AddReportActivity.class, add -> {
+            type(add, R.id.project_name_et, "北岸仓库");
+            click(add, R.id.select_start_date_layout);
+            dialogClick(R.id.ok_tv);
+            clickExpecting(add, R.id.save_tv, "保存成功");
+        });
+        assertEquals("UNSUBMITTED", stored("recordmain", "projectName", "北岸仓库").get(0).get("processStatus").getAsString());
+    }
 }
