@@ -389,11 +389,11 @@ public class AddReviewActivity extends BaseActivity {
             return;
         }
         if (requestCode == 1028) {
-            // A single pick arrives in getData() and a multiple pick in getClipData(), so both are
-            // read. Files that cannot be resolved are reported and skipped, while the remaining
-            // items are still added.
+            // A single pick arrives in getData() and a multiple pick in getClipData(), which is
+            // used alone when it repeats getData. Files that cannot be resolved are reported and
+            // skipped, while the remaining items are still added.
             if (data != null) {
-                if (data.getData() != null) {
+                if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                     File file = UriUtils.uri2File(data.getData());
                     if (null == file) {
                         showToast("文件不存在");
@@ -612,7 +612,8 @@ public class AddReviewActivity extends BaseActivity {
             }
             // Each id was appended with a leading comma, so the first character is dropped. For
             // example, ids 7 and 9 build ",7,9", which becomes "7,9". If nothing was appended,
-            // mAttachIds keeps whatever value it already had.
+            // mAttachIds is cleared.
+            mAttachIds = null;
             if (!TextUtils.isEmpty(stringBuilder.toString())) {
                 mAttachIds = stringBuilder.substring(1);
             }
