@@ -472,7 +472,7 @@ public class AddStorageActivity extends BaseActivity {
                 if (data == null) {
                     break;
                 }
-                if (data.getData() != null) {
+                if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                     File file = UriUtils.uri2File(data.getData());
                     // When the single file can't be resolved, the method returns without reading
                     // the ClipData. In the ClipData loop, a missing file only skips that one
@@ -622,6 +622,7 @@ public class AddStorageActivity extends BaseActivity {
         }
         // Each existing id is written with a leading comma, so dropping the first character gives
         // the joined list; for ids 7 and 9 the builder holds ",7,9" and mAttachIds becomes "7,9".
+        mAttachIds = null;
         if (!TextUtils.isEmpty(builder.toString())) {
             mAttachIds = builder.substring(1);
         }
