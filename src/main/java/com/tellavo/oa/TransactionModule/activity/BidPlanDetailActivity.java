@@ -467,6 +467,9 @@ public class BidPlanDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
+                if (mIsRefresh) {
+                    setResult(RESULT_OK);
+                }
                 finish();
                 break;
             case R.id.delete_layout:
@@ -525,8 +528,19 @@ public class BidPlanDetailActivity extends BaseActivity {
 
     private void onUrge() {
         ApprovalApi api = RetrofitHelper.getClient().create(ApprovalApi.class);
-        // mCurFlowData is filled only when the current flow was requested, so urging relies on the
-        // button being shown only in that case.
+        // mCurFlowData is filled only when the current flow was requested; otherwise it is fetched
+        // here first and the urge then continues.
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId).compose(RxUtils.commonSettingA(this, this, true)).filter(ServiceErrorHandler::handlerCode)
+                    .subscribe(new BaseObserver<CurFlowBean>(this) {
+                        @Override
+                        protected void onNextX(CurFlowBean bean) {
+                            mCurFlowData = bean.getData();
+                            if (mCurFlowData != null) onUrge();
+                        }
+                    });
+            return;
+        }
         api.urgeFlow(mCurFlowData.getId())
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode)
