@@ -619,6 +619,9 @@ public class BidTaskDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
+                if (mIsRefresh) {
+                    setResult(RESULT_OK);
+                }
                 finish();
                 break;
             case R.id.try_layout:
@@ -802,8 +805,23 @@ public class BidTaskDetailActivity extends BaseActivity {
     }
 
     private void onUrge() {
-        // The urge call uses mCurFlowData. In revocation mode that field is never set, so this
-        // call relies on the current flow having been loaded.
+        // The urge call uses mCurFlowData. In revocation and unsubmitted modes that field is not
+        // loaded with the detail, so the current flow is fetched here first.
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId)
+                    .compose(RxUtils.commonSettingA(this, this, true))
+                    .filter(ServiceErrorHandler::handlerCode)
+                    .subscribe(new BaseObserver<CurFlowBean>(this) {
+                        @Override
+                        protected void onNextX(CurFlowBean bean) {
+                            if (bean.getData() != null) {
+                                mCurFlowData = bean.getData();
+                                onUrge();
+                            }
+                        }
+                    });
+            return;
+        }
         RetrofitHelper.getClient().create(ApprovalApi.class)
                 .urgeFlow(mCurFlowData.getId())
                 .compose(RxUtils.commonSettingA(this, this, true))
@@ -871,7 +889,7 @@ public class BidTaskDetailActivity extends BaseActivity {
                 mSelectExecutorAvatarIv.setAvatar(bean.getRealName(), bean.getAvatar(), 10);
             } else if (requestCode == 1028) {
                 if (data != null) {
-                    if (data.getData() != null) {
+                    if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                         File file = UriUtils.uri2File(data.getData());
                         // A single unresolvable file aborts the rest of this result handling,
                         // including any clip items. In the multi-file loop, a bad file is skipped
