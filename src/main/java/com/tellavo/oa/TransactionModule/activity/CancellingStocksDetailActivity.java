@@ -340,6 +340,7 @@ public class CancellingStocksDetailActivity extends BaseActivity {
         List<CancellingStocksInventoryListBean.DataBean.RecordsBean> inventoryList = mInventoryListBean.getData().getRecords();
         if (!Tools.listIsEmpty(inventoryList)) {
             mItemAdapter.replaceData(inventoryList);
+            mCurPage = 1;
             mLoadMoreTv.setVisibility(inventoryList.size() < mInventoryListBean.getData().getTotal() ? View.VISIBLE : View.GONE);
             mLoadCompleteTv.setVisibility(inventoryList.size() < mInventoryListBean.getData().getTotal() ? View.GONE : View.VISIBLE);
         }
@@ -510,7 +511,7 @@ public class CancellingStocksDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             // The label is set from the visibility before toggling, so it always names the next
             // action.
@@ -578,10 +579,27 @@ public class CancellingStocksDetailActivity extends BaseActivity {
     }
 
     private void onUrge() {
-        // Urging goes to the flow id from the current approval detail, which only the
-        // non-revocation branch loads.
+        // Urging goes to the flow id from the current approval detail. Only the
+        // non-revocation branch loads it with the detail, so otherwise it is fetched here.
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId)
+                    .compose(RxUtils.commonSettingA(this, this, true))
+                    .filter(ServiceErrorHandler::handlerCode)
+                    .subscribe(new BaseObserver<CurFlowBean>(this) {
+                        @Override
+                        protected void onNextX(CurFlowBean flowBean) {
+                            if (flowBean.getData() != null)
+                                urgeFlow(flowBean.getData());
+                        }
+                    });
+            return;
+        }
+        urgeFlow(mCurFlowData);
+    }
+
+    private void urgeFlow(CurFlowBean.DataBean flowData) {
         RetrofitHelper.getClient().create(ApprovalApi.class)
-                .urgeFlow(mCurFlowData.getId())
+                .urgeFlow(flowData.getId())
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<BaseResponse>(this) {
