@@ -358,6 +358,13 @@ public class ContractChangeDetailActivity extends BaseActivity {
         // Passes false where getDetail passes true, so a page load does not drive the same setting
         // as the initial detail load.
         mApi.getContractChangeAddInventoryDetailList(params).compose(RxUtils.commonSettingA(this, this, false)).filter(bean -> ServiceErrorHandler.handlerCode(bean))
+                .doOnTerminate(() -> {
+                    if (mAddInventoryLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mAddInventoryLoadingLayout.setVisibility(View.GONE);
+                        mAddInventoryLoadMoreTv.setVisibility(View.VISIBLE);
+                        mAddCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<ContractChangeAddInventoryListBean>(ContractChangeDetailActivity.this) {
                     @Override
                     protected void onNextX(ContractChangeAddInventoryListBean bean) {
@@ -385,6 +392,13 @@ public class ContractChangeDetailActivity extends BaseActivity {
         params.put("current", mModifyCurPage + "");
         params.put("number", "2");
         mApi.getContractChangeModifyInventoryDetailList(params).compose(RxUtils.commonSettingA(this, this, false)).filter(bean -> ServiceErrorHandler.handlerCode(bean))
+                .doOnTerminate(() -> {
+                    if (mModifyInventoryLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mModifyInventoryLoadingLayout.setVisibility(View.GONE);
+                        mModifyInventoryLoadMoreTv.setVisibility(View.VISIBLE);
+                        mModifyCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<ContractChangeModifyInventoryListBean>(ContractChangeDetailActivity.this) {
                     @Override
                     protected void onNextX(ContractChangeModifyInventoryListBean bean) {
@@ -498,6 +512,7 @@ public class ContractChangeDetailActivity extends BaseActivity {
         // The first page comes from getDetail. Later pages are appended by getInventoryList to the
         // adapter built here. If the first page is empty, no adapter is made and the load more row
         // stays hidden, so getInventoryList never runs against a null adapter.
+        mAddCurPage = mModifyCurPage = 1;
         if (showAddInventory) {
             List<InventoryBean> list = mAddInventoryListBean.getData().getChangeListVO().getRecords();
             if (!Tools.listIsEmpty(list)) {
@@ -685,11 +700,11 @@ public class ContractChangeDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             case R.id.add_inventory_load_more_tv:
-                // The page number goes up before the request. A failed request does not roll it
-                // back, and the loading row stays visible.
+                // The page number goes up before the request; a failed request rolls it back and
+                // brings load more back.
                 mAddCurPage++;
                 getInventoryList();
                 mAddInventoryLoadMoreTv.setVisibility(View.GONE);
@@ -751,8 +766,21 @@ public class ContractChangeDetailActivity extends BaseActivity {
     }
 
     private void onUrge() {
-        // Uses the current flow id, which is only loaded in the non-revocation submitted branch.
-        // The urge button is meant to show only for the applicant.
+        // Uses the current flow id, which getDetail loads only in the non-revocation submitted
+        // branch; otherwise it is fetched here first.
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId)
+                    .compose(RxUtils.commonSettingA(this, this, true))
+                    .filter(bean -> ServiceErrorHandler.handlerCode(bean))
+                    .subscribe(new BaseObserver<CurFlowBean>(ContractChangeDetailActivity.this) {
+                        @Override
+                        protected void onNextX(CurFlowBean curFlowBean) {
+                            mCurFlowData = curFlowBean.getData();
+                            if (mCurFlowData != null) onUrge();
+                        }
+                    });
+            return;
+        }
         RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(mCurFlowData.getId())
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(bean -> ServiceErrorHandler.handlerCode(bean))
