@@ -93,8 +93,8 @@ public class ContractChangeListActivity extends BaseActivity {
         bundle4.putInt("pageType", 0);
         fragment4.setArguments(bundle4);
 
-        // The adapter hands out these same five instances, so calls on mFragments reach the
-        // fragments the ViewPager shows.
+        // mFragments is kept in step with the instances the adapter hands out, so calls on
+        // mFragments reach the fragments the ViewPager shows.
         mFragments = new ContractChangeFragment[]{fragment0, fragment1, fragment2, fragment3, fragment4};
         FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -105,6 +105,13 @@ public class ContractChangeListActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return mFragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object fragment = super.instantiateItem(container, position);
+                mFragments[position] = (ContractChangeFragment) fragment;
+                return fragment;
             }
 
             // Left empty so a page moving off screen is never destroyed; all five fragments keep

@@ -10,6 +10,8 @@ import com.tellavo.oa.TransactionModule.activity.ContractChangeDetailActivity;
 import com.tellavo.oa.TransactionModule.activity.ContractChangeListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ContractChangeJobsTest extends ContractSteps {
 
@@ -70,5 +72,19 @@ public class ContractChangeJobsTest extends ContractSteps {
         detail = next(list, ContractChangeDetailActivity.class);
         assertButtons(detail, "撤回");
         assertTrue(texts(detail), texts(detail).contains("已通过") && texts(detail).contains("同意变更"));
+    }
+
+    @Test
+    public void listSearchesAfterItIsRecreated() {
+        loginAdmin();
+        ActivityController<ContractChangeListActivity> screen = Robolectric.buildActivity(ContractChangeListActivity.class).setup();
+        settle();
+        screen.recreate();
+        settle();
+        ContractChangeListActivity list = screen.get();
+        type(list, R.id.search_et, "基础加深");
+        ((android.widget.EditText) list.findViewById(R.id.search_et)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertTrue(texts(list), texts(list).contains("基础加深变更|"));
     }
 }
