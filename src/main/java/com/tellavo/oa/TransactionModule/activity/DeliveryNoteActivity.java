@@ -136,6 +136,15 @@ public class DeliveryNoteActivity extends BaseActivity {
                 return mFragments[position];
             }
 
+            // The fragment manager may hand back a restored instance instead of calling getItem,
+            // so the array is updated with whichever instance the pager actually shows.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                DeliveryNoteFragment fragment = (DeliveryNoteFragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
+            }
+
             // Left empty on purpose so that pages scrolled off-screen keep their fragment and
             // state. The search calls and changePage calls rely on these instances staying alive.
             @Override
