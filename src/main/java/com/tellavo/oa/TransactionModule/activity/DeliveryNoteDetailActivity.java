@@ -186,7 +186,15 @@ public class DeliveryNoteDetailActivity extends BaseActivity {
     map.put("size", "10");
     map.put("current", mCurPage + "");
     mApi.getPurchaseMaterialList(map).compose(RxUtils.commonSettingA(this, this, false))
-        .filter(ServiceErrorHandler::handlerCode).subscribe(
+        .filter(ServiceErrorHandler::handlerCode)
+        .doOnTerminate(() -> {
+          if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+            mLoadingLayout.setVisibility(View.GONE);
+            mLoadMoreTv.setVisibility(View.VISIBLE);
+            mCurPage--;
+          }
+        })
+        .subscribe(
         new BaseObserver<PurchaseMaterialListBean>(this) {
           @Override protected void onNextX(PurchaseMaterialListBean bean) {
             List<PurchaseMaterialListBean.DataBean.RecordsBean> datas =
@@ -225,6 +233,7 @@ public class DeliveryNoteDetailActivity extends BaseActivity {
    * alongside the rendering below.
    */
   private void showInfo() {
+    mCurPage = 1;
     getMaterialList();
     // A missing status is treated as pending review, which also keeps the equals() calls further
     // down from failing on null.
@@ -317,7 +326,7 @@ public class DeliveryNoteDetailActivity extends BaseActivity {
   }) public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.back_iv:
-        finish();
+        onBackPressed();
         break;
       case R.id.try_layout:
         startActivityForResult(
