@@ -207,7 +207,8 @@ public class EditBidTaskActivity extends BaseActivity {
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("workMatters", mTaskItemEt.getText().toString().trim());
-        jsonObject.addProperty("completionDate", DateUtils.parse("yyyy-MM-dd HH:mm:ss", mSelectCompleteDate));
+        jsonObject.addProperty("completionDate", mSelectCompleteDate == 0 && !TextUtils.isEmpty(mDataBean.getCompletionDate())
+                ? mDataBean.getCompletionDate() : DateUtils.parse("yyyy-MM-dd HH:mm:ss", mSelectCompleteDate));
         // These ids are sent even when null; Gson's addProperty stores null as JSON null.
         jsonObject.addProperty("executorId", mSelectExecutorId);
         jsonObject.addProperty("principalId", mSelectPrincipalId);

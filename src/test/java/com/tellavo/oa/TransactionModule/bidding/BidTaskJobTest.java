@@ -9,6 +9,7 @@ import com.tellavo.oa.TransactionModule.activity.AddBidPlanActivity;
 import com.tellavo.oa.TransactionModule.activity.ApprovalBidTaskActivity;
 import com.tellavo.oa.TransactionModule.activity.BidTaskDetailActivity;
 import com.tellavo.oa.TransactionModule.activity.BidTaskListActivity;
+import com.tellavo.oa.TransactionModule.activity.EditBidTaskActivity;
 import com.tellavo.oa.TransactionModule.activity.PlanListActivity;
 
 import org.junit.Test;
@@ -80,5 +81,37 @@ public class BidTaskJobTest extends BiddingSteps {
         assertShows(task, "购买标书", "已通过", "任务通过");
         assertButtons(task, "撤回");
         assertEquals("TASK_EXECUTION", status("编制技术标"));
+    }
+
+    @Test
+    public void withdrawnTaskKeepsItsCompletionDateWhenResubmitted() {
+        loginAdmin();
+        PlanListActivity plans = openMenu("投标计划", PlanListActivity.class);
+        click(plans, R.id.add_iv);
+        pick(plans, AddBidPlanActivity.class, add -> {
+            click(add, R.id.select_project_layout);
+            dialogPick("城西学校新建工程");
+            click(add, R.id.select_plan_date_layout);
+            dialogClick(R.id.ok_tv);
+            fillTask(add, 0, "购买标书", "标书原件", "财务部", "王财务");
+            for (int i = 3; i > 0; i--) click(row(add, R.id.task_recycler_view, i).findViewById(R.id.delete_iv));
+            clickExpecting(add, R.id.submit_tv, "发布成功");
+        });
+        String date = stored("tasktasklist", "workMatters", "购买标书").get(0).get("completionDate").getAsString();
+
+        switchUser("13800000002", "Member@123");
+        BidTaskDetailActivity task = openTask("购买标书");
+        click(task, R.id.select_actual_delivery_date_layout);
+        dialogClick(R.id.ok_tv);
+        clickExpecting(task, R.id.pass_layout, "处理完成");
+
+        // The planner withdraws the task and resubmits it without touching its date.
+        switchUser("13800000001", "Admin@123");
+        task = openTask("购买标书");
+        click(task, R.id.revocation_layout);
+        dialogClick(R.id.ok_tv);
+        click(task, R.id.try_layout);
+        pick(task, EditBidTaskActivity.class, edit -> clickExpecting(edit, R.id.submit_tv, "发布成功"));
+        assertEquals(date, stored("tasktasklist", "workMatters", "购买标书").get(0).get("completionDate").getAsString());
     }
 }
