@@ -489,7 +489,7 @@ public class ExpenseBudgetDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             // The page number is advanced before the request is made, so a failed request leaves
             // mCurPage one ahead. The next tap then skips that page.
@@ -551,9 +551,27 @@ public class ExpenseBudgetDetailActivity extends BaseActivity {
     }
 
     private void onUrge() {
-        // This uses mCurFlowData, which is only loaded in the current-flow mode. In the other
-        // modes it is null.
-        RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(mCurFlowData.getId())
+        // mCurFlowData is only loaded in the current-flow mode. In the other modes it is null, so
+        // the current flow is fetched first.
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId)
+                    .compose(RxUtils.commonSettingA(this, this, true))
+                    .filter(ServiceErrorHandler::handlerCode)
+                    .subscribe(new BaseObserver<CurFlowBean>(this) {
+                        @Override
+                        protected void onNextX(CurFlowBean bean) {
+                            if (bean.getData() != null) {
+                                doUrge(bean.getData());
+                            }
+                        }
+                    });
+            return;
+        }
+        doUrge(mCurFlowData);
+    }
+
+    private void doUrge(CurFlowBean.DataBean flowData) {
+        RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(flowData.getId())
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<BaseResponse>(this) {
