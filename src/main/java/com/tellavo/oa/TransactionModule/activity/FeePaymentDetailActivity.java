@@ -253,7 +253,7 @@ public class FeePaymentDetailActivity extends BaseActivity {
                         });
             } else {
                 // In the normal (non-revocation) path, the current flow is paired with the detail.
-                // mCurFlowData is set only here, and onUrge depends on it.
+                // mCurFlowData is set here; onUrge fetches it itself when it is still missing.
                 Observable.zip(observable,
                         mApi.getCurApprovalDetail(mId)
                                 .compose(RxUtils.commonSettingA(this, this, true))
@@ -550,7 +550,7 @@ public class FeePaymentDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             case R.id.apply_expand_layout:
                 mApplyExpandTv.setText(mFlowRecyclerView.getVisibility() == View.VISIBLE ? "展开" : "收起");
@@ -618,6 +618,26 @@ public class FeePaymentDetailActivity extends BaseActivity {
     }
 
     private void onUrge() {
+        if (mCurFlowData == null) {
+            // 当前流程未加载时先获取当前流程再催办
+            mApi.getCurApprovalDetail(mId)
+                    .compose(RxUtils.commonSettingA(this, this, true))
+                    .filter(ServiceErrorHandler::handlerCode)
+                    .flatMap(curFlowBean -> {
+                        mCurFlowData = curFlowBean.getData();
+                        return RetrofitHelper.getClient().create(ApprovalApi.class)
+                                .urgeFlow(mCurFlowData.getId())
+                                .compose(RxUtils.commonSettingA(this, this, true))
+                                .filter(ServiceErrorHandler::handlerCode);
+                    })
+                    .subscribe(new BaseObserver<BaseResponse>(this) {
+                        @Override
+                        protected void onNextX(BaseResponse totalBean) {
+                            showToast("催办成功");
+                        }
+                    });
+            return;
+        }
         RetrofitHelper.getClient().create(ApprovalApi.class)
                 .urgeFlow(mCurFlowData.getId())
                 .compose(RxUtils.commonSettingA(this, this, true))
