@@ -1,7 +1,5 @@
 package com.tellavo.oa.TransactionModule.activity;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -46,6 +44,7 @@ public class FeePaymentListActivity extends BaseActivity {
 
     FeePaymentFragment[] mFragments;
     int mLastIndicatorPos = 0;
+    private ValueAnimator mIndicatorAnimator;
     int mIndicatorScrollWidth;
     int mInitScroll;
     /**
@@ -97,28 +96,19 @@ public class FeePaymentListActivity extends BaseActivity {
             return;
         }
 
-        // Animates the distance in whole tabs. For example, with tab width 216 px and a move from
-        // tab 1 to tab 3, it runs from 0 to 432.
-        ValueAnimator va = ValueAnimator.ofInt(0,  Math.abs(mLastIndicatorPos - curPos)*mIndicatorScrollWidth);
-        va.setDuration(250);
-        // startX is the position of the old tab. Scroll values are negated because scrollTo with a
+        if (mIndicatorAnimator != null) {
+            mIndicatorAnimator.cancel();
+        }
+        // Animates from the indicator's current position to the target tab.
+        // startX is the current indicator position. Scroll values are negated because scrollTo with a
         // negative x moves the content to the right.
-        final int startX = mLastIndicatorPos *mIndicatorScrollWidth + mInitScroll;
-        va.addUpdateListener(animation -> {
-            if (curPos>mLastIndicatorPos){
-                mIndicatorLayout.scrollTo(-( startX + (Integer) animation.getAnimatedValue()), 0);
-            }else{
-                mIndicatorLayout.scrollTo(-( startX - (Integer) animation.getAnimatedValue()), 0);
-            }
-        });
-        va.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                // mLastIndicatorPos is only updated when the animation ends. A switch started
-                // while an animation runs computes its start from the old position.
-                mLastIndicatorPos = curPos;
-            }
-        });
+        final int startX = -mIndicatorLayout.getScrollX();
+        final int endX = curPos * mIndicatorScrollWidth + mInitScroll;
+        mLastIndicatorPos = curPos;
+        ValueAnimator va = ValueAnimator.ofInt(startX, endX);
+        va.setDuration(250);
+        va.addUpdateListener(animation -> mIndicatorLayout.scrollTo(-(Integer) animation.getAnimatedValue(), 0));
+        mIndicatorAnimator = va;
         va.start();
     }
 
@@ -174,6 +164,13 @@ public class FeePaymentListActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return mFragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                FeePaymentFragment fragment = (FeePaymentFragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
             }
 
             // Pages are never destroyed, so all five fragments and their search state survive
