@@ -116,7 +116,7 @@ public class FinancialApprovalReimbursementActivity extends BaseActivity {
       mDateTv.setText(DateUtils.parse("yyyy-MM-dd", mSelectDate));
     });
     // Choosing yes fetches petty cash figures once and caches them in mCashInfoBean; later toggles
-    // reuse the cache. Choosing no only hides the panel and leaves the amount as it is.
+    // reuse the cache. Choosing no hides the panel and restores the original amount.
     mUsePettyCashRg.setOnCheckedChangeListener((group, checkedId) -> {
       mPettyCashLayout.setVisibility(checkedId == R.id.yes_rb ? View.VISIBLE : View.GONE);
       if (checkedId == R.id.yes_rb) {
@@ -141,6 +141,9 @@ public class FinancialApprovalReimbursementActivity extends BaseActivity {
         } else {
           showPettyCashInfo();
         }
+      } else {
+        mAmountEt.setText(NumberUtils.numberFormat("0.##", amount));
+        mAmountEt.setSelection(mAmountEt.getText().length());
       }
     });
 
