@@ -482,6 +482,9 @@ public class FollowDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
+                if (mIsRefresh) {
+                    setResult(RESULT_OK);
+                }
                 finish();
                 break;
             case R.id.revocation_layout:
@@ -541,7 +544,18 @@ public class FollowDetailActivity extends BaseActivity {
     }
     private void onUrge() {
         // The urge request uses the current flow's id. mCurFlowData is loaded only outside
-        // revocation approval and for submitted items.
+        // revocation approval and for submitted items; otherwise it is fetched here first.
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId).compose(RxUtils.commonSettingA(this, this, true)).filter(ServiceErrorHandler::handlerCode)
+                    .subscribe(new BaseObserver<CurFlowBean>(this) {
+                        @Override
+                        protected void onNextX(CurFlowBean bean) {
+                            mCurFlowData = bean.getData();
+                            if (mCurFlowData != null) onUrge();
+                        }
+                    });
+            return;
+        }
         RetrofitHelper.getClient().create(ApprovalApi.class)
                 .urgeFlow(mCurFlowData.getId()).compose(RxUtils.commonSettingA(this, this, true)).filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<BaseResponse>(this) {

@@ -7,6 +7,7 @@ import com.tellavo.oa.R;
 import com.tellavo.oa.TransactionModule.activity.AddFollowActivity;
 import com.tellavo.oa.TransactionModule.activity.FollowDetailActivity;
 import com.tellavo.oa.TransactionModule.activity.FollowListActivity;
+import com.tellavo.oa.WorkbenchModule.activity.RevocationActivity;
 
 import org.junit.Test;
 
@@ -67,5 +68,42 @@ public class FollowJobTest extends BiddingSteps {
         FollowDetailActivity seen = next(again, FollowDetailActivity.class);
         assertShows(seen, "三月回访", "已拒绝", "资料不全");
         assertButtons(seen, "删除", "再次提交");
+    }
+
+    @Test
+    public void withdrawalOfAPassedFollowUpIsUrged() {
+        login("13800000002", "Member@123");
+        FollowListActivity list = openMenu("业务跟进", FollowListActivity.class);
+        click(list, R.id.add_iv);
+        pick(list, AddFollowActivity.class, add -> {
+            click(add, R.id.select_project_layout);
+            dialogPick("城西学校新建工程");
+            type(add, R.id.follow_name_et, "四月回访");
+            click(add, R.id.select_follow_date_layout);
+            dialogClick(R.id.ok_tv);
+            click(add, R.id.select_follow_method_layout);
+            dialogPick("拜访");
+            click(add, R.id.follow_no_rb);
+            clickExpecting(add, R.id.submit_tv, "发布成功");
+        });
+        switchUser("13800000001", "Admin@123");
+        list = openMenu("业务跟进", FollowListActivity.class);
+        clickText(list, "四月回访");
+        decide(next(list, FollowDetailActivity.class), true, "同意");
+
+        // The applicant asks to withdraw the passed follow-up, then urges the withdrawal.
+        switchUser("13800000002", "Member@123");
+        list = openMenu("业务跟进", FollowListActivity.class);
+        clickText(list, "四月回访");
+        FollowDetailActivity detail = next(list, FollowDetailActivity.class);
+        click(detail, R.id.revocation_layout);
+        dialogClick(R.id.ok_tv);
+        pick(detail, RevocationActivity.class, r -> {
+            type(r, R.id.comment_et, "跟进对象有误");
+            click(r, R.id.submit_tv);
+        });
+        list = openMenu("业务跟进", FollowListActivity.class);
+        clickText(list, "四月回访");
+        clickExpecting(next(list, FollowDetailActivity.class), R.id.urge_layout, "催办成功");
     }
 }
