@@ -454,7 +454,7 @@ public class FundPlanDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             case R.id.edit_layout:
             case R.id.try_layout:
@@ -523,7 +523,20 @@ public class FundPlanDetailActivity extends BaseActivity {
 
     private void onUrge() {
         // urgeFlow uses the current flow's id, and mCurFlowData is set only by the non-revocation
-        // zip, so urge depends on that path having loaded.
+        // zip, so on the other paths it is fetched here first.
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId)
+                    .compose(RxUtils.commonSettingA(this, this, true))
+                    .filter(ServiceErrorHandler::handlerCode)
+                    .subscribe(new BaseObserver<CurFlowBean>(this) {
+                        @Override
+                        protected void onNextX(CurFlowBean response) {
+                            mCurFlowData = response.getData();
+                            if (mCurFlowData != null) onUrge();
+                        }
+                    });
+            return;
+        }
         RetrofitHelper.getClient().create(ApprovalApi.class)
                 .urgeFlow(mCurFlowData.getId())
                 .compose(RxUtils.commonSettingA(this, this, true))

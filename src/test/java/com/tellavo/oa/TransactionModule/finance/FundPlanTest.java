@@ -11,11 +11,14 @@ import com.tellavo.oa.R;
 import com.tellavo.oa.TransactionModule.activity.AddFundPlanActivity;
 import com.tellavo.oa.TransactionModule.activity.FundPlanDetailActivity;
 import com.tellavo.oa.TransactionModule.activity.FundPlanListActivity;
+import com.tellavo.oa.WorkbenchModule.activity.RevocationActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class FundPlanTest extends FinanceSteps {
 
@@ -67,5 +70,37 @@ public class FundPlanTest extends FinanceSteps {
         list = openMenuLater("资金计划", FundPlanListActivity.class);
         listShows(list, title, "已通过");
         openRow(list, title, FundPlanDetailActivity.class, detail -> shows(detail, "已通过"));
+    }
+
+    @Test
+    public void applicantUrgesTheWithdrawalOfAPassedPlan() {
+        loginAdmin();
+        FundPlanListActivity list = openMenuLater("资金计划", FundPlanListActivity.class);
+        click(list, R.id.add_iv);
+        pick(list, AddFundPlanActivity.class, add -> {
+            choose(add, R.id.select_project_layout, "一号楼总承包工程");
+            click(add, R.id.add_item_layout);
+            choose(item(add, R.id.item_recycler_view, 0).findViewById(R.id.select_type_layout), "预付款");
+            ((EditText) item(add, R.id.item_recycler_view, 0).findViewById(R.id.price_et)).setText("50000");
+            settle();
+            closes(add, R.id.submit_tv);
+        });
+        String title = "资金计划-一号楼总承包工程-" + new SimpleDateFormat("yyyyMMdd").format(new Date());
+        openRow(list, title, FundPlanDetailActivity.class, detail -> approve(detail, true, "同意"));
+        // the withdrawal goes to another approver, so the applicant (the admin) sees 催办
+        server.setSeed("flows", "{\"default\":[{\"flowNodeName\":\"部门负责人审批\",\"flowNodeType\":\"userTask\",\"assignType\":1,\"users\":[\"U1003\"]}]}");
+        openRow(list, title, FundPlanDetailActivity.class, detail -> {
+            click(detail, R.id.revocation_layout);
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+            pick(detail, RevocationActivity.class, r -> {
+                type(r, R.id.comment_et, "计划有误");
+                closes(r, R.id.submit_tv);
+            });
+        });
+        list = openMenuLater("资金计划", FundPlanListActivity.class);
+        openRow(list, title, FundPlanDetailActivity.class, detail -> {
+            click(detail, R.id.urge_layout);
+            assertEquals("催办成功", ShadowToast.getTextOfLatestToast());
+        });
     }
 }
