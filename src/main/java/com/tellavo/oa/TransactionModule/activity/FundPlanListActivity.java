@@ -62,6 +62,7 @@ public class FundPlanListActivity extends BaseActivity {
     boolean mIsViewPagerScroll = false;
     boolean mIsRadioGroupScroll = false;
     int mLastFragmentPos = -1;
+    ValueAnimator mIndicatorAnimator;
 
     @Override
     protected int getContentViewId() {
@@ -110,6 +111,13 @@ public class FundPlanListActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return mFragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                FundPlanFragment fragment = (FundPlanFragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
             }
 
             // destroyItem is left empty, so pages that scroll off screen keep their views and
@@ -242,20 +250,22 @@ public class FundPlanListActivity extends BaseActivity {
     }
 
     /**
-     * Animates the indicator over 250 ms from the last tab where it came to rest to curPos. The
-     * distance is the tab gap times mIndicatorScrollWidth; for example, going from tab 1 to tab 4
+     * Animates the indicator over 250 ms from where it currently is to curPos. From a resting
+     * position the distance is the tab gap times mIndicatorScrollWidth; for example, going from tab 1 to tab 4
      * moves it 3 × 216 = 648 px.
      */
     private void scrollIndicator(int curPos) {
-        // mLastIndicatorPos changes only when an animation ends. A second call made while an
-        // animation is still running therefore starts from the old resting position.
-        if (mLastIndicatorPos == curPos) return;
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
+        // A second call made while an animation is still running cancels it and starts from the
+        // indicator's current position.
+        if (mIndicatorAnimator != null) mIndicatorAnimator.cancel();
+        final int startX = -mIndicatorLayout.getScrollX();
+        final int endX = mInitScroll + curPos * mIndicatorScrollWidth;
+        if (startX == endX) return;
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Math.abs(endX - startX));
         valueAnimator.setDuration(250);
-        final int startX = mInitScroll + mLastIndicatorPos * mIndicatorScrollWidth;
         valueAnimator.addUpdateListener(animation -> {
             // The animated value is always positive, so the direction is applied here.
-            if (curPos > mLastIndicatorPos) {
+            if (endX > startX) {
                 mIndicatorLayout.scrollTo(-(startX + (int) animation.getAnimatedValue()), 0);
             } else {
                 mIndicatorLayout.scrollTo(-(startX - (int) animation.getAnimatedValue()), 0);
@@ -267,6 +277,7 @@ public class FundPlanListActivity extends BaseActivity {
                 mLastIndicatorPos = curPos;
             }
         });
+        mIndicatorAnimator = valueAnimator;
         valueAnimator.start();
     }
 
