@@ -223,16 +223,15 @@ public class IncomeContractDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             case R.id.apply_expand_layout:
                 mApplyExpandTv.setText(mFlowRecyclerView.getVisibility() == View.VISIBLE ? "展开" : "收起");
                 mFlowRecyclerView.setVisibility(mFlowRecyclerView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 break;
             case R.id.load_more_tv:
-                // The page number advances before the request, and a failed request does not roll
-                // it back. The load-more text is hidden here and shown again only by a successful
-                // response.
+                // The page number advances before the request, and a failed request rolls it
+                // back. The load-more text is hidden here and shown again when the request ends.
                 mCurPage++;
                 getInventoryList();
                 mLoadMoreTv.setVisibility(View.GONE);
@@ -295,6 +294,21 @@ public class IncomeContractDetailActivity extends BaseActivity {
     }
 
     private void onUrge() {
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId)
+                    .compose(RxUtils.commonSettingA(this, this, true))
+                    .filter(ServiceErrorHandler::handlerCode)
+                    .subscribe(new BaseObserver<CurFlowBean>(this) {
+                        @Override
+                        protected void onNextX(CurFlowBean curFlowBean) {
+                            mCurFlowData = curFlowBean.getData();
+                            if (mCurFlowData != null) {
+                                onUrge();
+                            }
+                        }
+                    });
+            return;
+        }
         RetrofitHelper.getClient().create(ApprovalApi.class)
                 .urgeFlow(mCurFlowData.getId())
                 .compose(RxUtils.commonSettingA(this, this, true))
@@ -383,6 +397,13 @@ public class IncomeContractDetailActivity extends BaseActivity {
         mApi.getInventoryList(map)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<InventoryListBean>(this) {
                     @Override
                     protected void onNextX(InventoryListBean listBean) {
@@ -401,8 +422,8 @@ public class IncomeContractDetailActivity extends BaseActivity {
     }
 
     /**
-     * Each call reloads page 1 of the inventory, and showInfo replaces the adapter data. mCurPage
-     * is not reset, so the next load-more requests mCurPage + 1 on top of the old page count.
+     * Each call reloads page 1 of the inventory, and showInfo replaces the adapter data and resets
+     * mCurPage to 1.
      */
     final void getDetail() {
         Observable<ProjectContractDetailBean> detailObservable = mApi.getProjectContractDetail(mId)
@@ -554,6 +575,7 @@ public class IncomeContractDetailActivity extends BaseActivity {
         mTaxRateTv.setText(mDataBean.getTaxRate() + "%");
         mDescriptionTv.setText(mDataBean.getRemark());
 
+        mCurPage = 1;
         List<InventoryBean> records = mInventoryListBean.getData().getRecords();
         if (!Tools.listIsEmpty(records)) {
             mInventoryAdapter.setContractType(contractType);
@@ -707,8 +729,8 @@ public class IncomeContractDetailActivity extends BaseActivity {
         if (!showBottomBar) {
             if (mDataBean.getIdentity().contains("applicant")) {
                 // Urge is visible while the contract is in approval, or after PASS when a withdraw
-                // flow is pending with status 0. onUrge reads mCurFlowData, and mCurFlowData is
-                // loaded only in the current-flow branch of getDetail.
+                // flow is pending with status 0. onUrge reads mCurFlowData, and fetches it first
+                // where getDetail did not load it.
                 findViewById(R.id.urge_layout).setVisibility(mDataBean.getProcessStatus().equals("UNSUBMITTED") || mDataBean.getProcessStatus().equals("PASS") || mDataBean.getProcessStatus().equals("WITHDRAW") || mDataBean.getProcessStatus().equals("REJECT")
                         ? (mDataBean.getProcessStatus().equals("PASS") && !TextUtils.isEmpty(mFlowWithdrawStatusName)
                         ? (mFlowWithdrawStatus == 0 ? View.VISIBLE : View.GONE)
