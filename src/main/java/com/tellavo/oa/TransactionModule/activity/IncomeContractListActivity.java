@@ -129,6 +129,16 @@ public class IncomeContractListActivity extends BaseActivity {
                 return mFragments[position];
             }
 
+            // After recreation the manager hands back the restored fragment, so keep the array
+            // pointing at the instance that is actually attached.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                IncomeContractFragment fragment =
+                        (IncomeContractFragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
+            }
+
             // Left empty so a page that scrolls out of range is never torn down. All five
             // fragments stay attached and keep their state, which lets search reach every page.
             @Override
