@@ -241,6 +241,13 @@ public class InquiryDetailActivity extends BaseActivity {
         mApi.getInquiryBidList(map)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<InquiryBidListBean>(this) {
                     @Override
                     protected void onNextX(InquiryBidListBean bidListBean) {
@@ -264,9 +271,7 @@ public class InquiryDetailActivity extends BaseActivity {
                             }
                         } else {
                             // The loading spinner was shown by the load_more_tv click; it is
-                            // hidden here before the footer state is chosen. If this request
-                            // fails, the spinner stays visible and mCurPage has already been
-                            // advanced.
+                            // hidden here before the footer state is chosen.
                             mLoadingLayout.setVisibility(View.GONE);
                             mBidAdapter.addData(bidListBean.getData().getRecords());
                             // Later pages compare the accumulated row count, not the page size,
@@ -352,6 +357,7 @@ public class InquiryDetailActivity extends BaseActivity {
         // Bid items are only fetched when a plan type is set; a plan type of 0 leaves the bid list
         // empty, and the edit intent then reports inventoryIsEmpty as true.
         if (mDataBean.getInquiryMinVO() != null && mDataBean.getInquiryMinVO().getPlanType() != 0) {
+            mCurPage = 1;
             getBidItemList();
         }
 
@@ -626,7 +632,7 @@ public class InquiryDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             case R.id.apply_expand_layout:
                 // Both expand toggles read the current visibility before flipping it, so the label
@@ -724,8 +730,23 @@ public class InquiryDetailActivity extends BaseActivity {
     }
 
     private void onUrge() {
-        // Uses the current-flow id, which is only loaded on the non-revocation path; mCurFlowData
-        // is null otherwise.
+        // Uses the current-flow id, which getDetail loads only on the non-revocation path;
+        // otherwise it is fetched here first.
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId)
+                    .compose(RxUtils.commonSettingA(this, this, true))
+                    .filter(ServiceErrorHandler::handlerCode)
+                    .subscribe(new BaseObserver<CurFlowBean>(this) {
+                        @Override
+                        protected void onNextX(CurFlowBean bean) {
+                            mCurFlowData = bean.getData();
+                            if (mCurFlowData != null) {
+                                onUrge();
+                            }
+                        }
+                    });
+            return;
+        }
         RetrofitHelper.getClient().create(ApprovalApi.class)
                 .urgeFlow(mCurFlowData.getId())
                 .compose(RxUtils.commonSettingA(this, this, true))
