@@ -105,6 +105,15 @@ public class InquiryListActivity extends BaseActivity {
         bundle.putInt("pageType", 0);
         mFragments[4].setArguments(bundle);
 
+        // After recreation the pager adapter reuses the fragments restored under its own tags, so
+        // the array must point at those instances.
+        for (int i = 0; i < mFragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + i);
+            if (restored instanceof InquiryFragment) {
+                mFragments[i] = (InquiryFragment) restored;
+            }
+        }
+
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
