@@ -44,6 +44,7 @@ public class InvoiceListActivity extends BaseActivity {
 
     InputMethodManager mInputMethodManager;
     int mLastIndicatorPos = 0;
+    ValueAnimator mIndicatorAnimator;
     RadioButton[] mRadioButtons;
     InvoiceFragment[] mFragments;
     int mIndicatorScrollWidth;
@@ -118,6 +119,13 @@ public class InvoiceListActivity extends BaseActivity {
             @Override
             public int getCount() {
                 return mFragments.length;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                InvoiceFragment fragment = (InvoiceFragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
             }
 
             // Skipping super keeps each fragment's view alive, so a page's list and search state
@@ -232,20 +240,19 @@ public class InvoiceListActivity extends BaseActivity {
     }
 
     private void scrollIndicator(int curPos) {
-        // mLastIndicatorPos only changes when an animation ends, so a tap during a running
-        // animation measures from the old position.
-        if (mLastIndicatorPos == curPos) {
+        // A tap during a running animation cancels it and measures from where the indicator is.
+        if (mIndicatorAnimator != null) mIndicatorAnimator.cancel();
+        final int startX = -mIndicatorLayout.getScrollX();
+        final int endX = curPos * mIndicatorScrollWidth + mInitScroll;
+        if (startX == endX) {
             return;
         }
 
-        // Distance is the tab gap times the step width, e.g. 0 to 3 at 216 px animates 0 to 648.
-        ValueAnimator animator = ValueAnimator.ofInt(0,
-                Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
+        // Distance to the target tab, e.g. from rest at tab 0 to tab 3 at 216 px animates 0 to 648.
+        ValueAnimator animator = ValueAnimator.ofInt(0, Math.abs(endX - startX));
         animator.setDuration(250);
-        // Starting offset for the old tab, e.g. tab 2 at 216 px step is 432 + mInitScroll.
-        final int startX = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
         animator.addUpdateListener((valueAnimator) -> {
-            if (curPos > mLastIndicatorPos) {
+            if (endX > startX) {
                 mIndicatorLayout.scrollTo(-(startX + (int) valueAnimator.getAnimatedValue()), 0);
             } else {
                 mIndicatorLayout.scrollTo(-(startX - (int) valueAnimator.getAnimatedValue()), 0);
@@ -254,11 +261,10 @@ public class InvoiceListActivity extends BaseActivity {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Updated only at the end, so overlapping animations each start from the same
-                // stale position.
                 mLastIndicatorPos = curPos;
             }
         });
+        mIndicatorAnimator = animator;
         animator.start();
     }
 
