@@ -449,7 +449,7 @@ public class MarginApplicationDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             case R.id.reject_layout:
                 startActivityForResult(new Intent(mContext, ApprovalActivity.class).putExtra("id", mId).putExtra("isPass", false), 1018);
@@ -509,8 +509,23 @@ public class MarginApplicationDetailActivity extends BaseActivity {
     }
 
     private void onUrge() {
-        // Urging uses mCurFlowData, which is loaded only in the current-flow mode. In the other
-        // modes it is null.
+        // Urging uses mCurFlowData, which is loaded with the detail only in the current-flow mode.
+        // In the other modes it is fetched here on the first tap.
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId)
+                    .compose(RxUtils.commonSettingA(this, this, true))
+                    .filter(ServiceErrorHandler::handlerCode)
+                    .subscribe(new BaseObserver<CurFlowBean>(this) {
+                        @Override
+                        protected void onNextX(CurFlowBean response) {
+                            mCurFlowData = response.getData();
+                            if (mCurFlowData != null) {
+                                onUrge();
+                            }
+                        }
+                    });
+            return;
+        }
         RetrofitHelper.getClient().create(ApprovalApi.class)
                 .urgeFlow(mCurFlowData.getId())
                 .compose(RxUtils.commonSettingA(this, this, true))
