@@ -406,7 +406,7 @@ public class MarginReturnDetailActivity extends BaseActivity {
         if (!isCanNext && mDataBean.getIdentity().contains("applicant")) {
             // Urge is shown while the record is in progress, or on PASS with a withdrawal at
             // status 0. Urge reads mCurFlowData, which is only loaded on the current-flow path, so
-            // on other paths its id is missing.
+            // on other paths onUrge fetches it first.
             findViewById(R.id.urge_layout).setVisibility(mDataBean.getProcessStatus().equals("UNSUBMITTED") ||
                     mDataBean.getProcessStatus().equals("PASS") ||
                     mDataBean.getProcessStatus().equals("WITHDRAW") ||
@@ -435,7 +435,7 @@ public class MarginReturnDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             case R.id.delete_layout:
             case R.id.delete2_layout:
@@ -496,6 +496,19 @@ public class MarginReturnDetailActivity extends BaseActivity {
     }
 
     private void onUrge() {
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId)
+                    .compose(RxUtils.commonSettingA(this, this, true))
+                    .filter(ServiceErrorHandler::handlerCode)
+                    .subscribe(new BaseObserver<CurFlowBean>(this) {
+                        @Override
+                        protected void onNextX(CurFlowBean response) {
+                            mCurFlowData = response.getData();
+                            if (mCurFlowData != null) onUrge();
+                        }
+                    });
+            return;
+        }
         RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(mCurFlowData.getId()).compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<BaseResponse>(this) {
