@@ -221,8 +221,9 @@ public class MaterialAllocationDetailActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("query", mId);
         map.put("size", "10");
-        // The first page is always fetched here regardless of mCurPage; later pages come from
-        // getInventoryList.
+        // The first page is always fetched here and mCurPage is reset to match; later pages come
+        // from getInventoryList.
+        mCurPage = 1;
         map.put("current", "1");
         Observable<MaterialAllocationInventoryListBean> observable2 = mApi.getMaterialAllocationInventoryList(map)
                 .compose(RxUtils.commonSettingA(this, this, true))
@@ -497,7 +498,7 @@ public class MaterialAllocationDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             case R.id.load_more_tv:
                 // The page is advanced before the request so the next 10 items are fetched; the
@@ -561,8 +562,11 @@ public class MaterialAllocationDetailActivity extends BaseActivity {
     }
 
     private void onUrge() {
-        // Urging uses the current-flow id, which is only loaded in the current approval branch.
-        RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(mCurFlowData.getId())
+        // Urging uses the current-flow id, which is only loaded in the current approval branch;
+        // otherwise it is fetched here first.
+        Observable<CurFlowBean.DataBean> curFlow = mCurFlowData != null ? Observable.just(mCurFlowData)
+                : mApi.getCurApprovalDetail(mId).filter(ServiceErrorHandler::handlerCode).map(CurFlowBean::getData);
+        curFlow.flatMap(flow -> RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(flow.getId()))
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<BaseResponse>(this) {
