@@ -246,8 +246,8 @@ public class MaterialDisposalDetailActivity extends BaseActivity
         Map<String, String> params = new HashMap<>();
         params.put("query", mId);
         params.put("size", "10");
-        // Always asks for page 1, but mCurPage is not reset here. A reload after paging would
-        // number the next request from the old page count.
+        // Always asks for page 1. mCurPage is not reset here but in showInfo, once the first page
+        // has replaced the list.
         params.put("current", "1");
         Observable<MaterialDisposalInventoryListBean> mInventoryListObservable =
                 mApi.getMaterialDisposalInventoryList(params)
@@ -383,6 +383,7 @@ public class MaterialDisposalDetailActivity extends BaseActivity
         if (!Tools.listIsEmpty(list))
         {
             mItemAdapter.replaceData(list);
+            mCurPage = 1;
             mLoadMoreTv.setVisibility(list.size() >= mInventoryListBean.getData().getTotal() ? View.GONE : View.VISIBLE);
             mLoadCompleteTv.setVisibility(list.size() >= mInventoryListBean.getData().getTotal() ? View.VISIBLE : View.GONE);
         }
@@ -565,7 +566,7 @@ public class MaterialDisposalDetailActivity extends BaseActivity
         switch (v.getId())
         {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             case R.id.edit_layout:
             case R.id.try_layout:
@@ -639,8 +640,10 @@ public class MaterialDisposalDetailActivity extends BaseActivity
 
     private void onUrge()
     {
-        RetrofitHelper.getClient().create(ApprovalApi.class)
-                .urgeFlow(mCurFlowData.getId())
+        // Only the current-flow branch of getDetail loads the flow; otherwise it is fetched first.
+        Observable<CurFlowBean.DataBean> curFlow = mCurFlowData != null ? Observable.just(mCurFlowData)
+                : mApi.getCurApprovalDetail(mId).filter(ServiceErrorHandler::handlerCode).map(CurFlowBean::getData);
+        curFlow.flatMap(flow -> RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(flow.getId()))
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<BaseResponse>(this)
