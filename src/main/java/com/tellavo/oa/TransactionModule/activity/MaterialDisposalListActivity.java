@@ -96,6 +96,13 @@ public class MaterialDisposalListActivity extends BaseActivity {
                 return mFragments[position];
             }
 
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                MaterialDisposalFragment fragment = (MaterialDisposalFragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
+            }
+
             // Left empty so the adapter never destroys a page's fragment; all five stay alive,
             // which lets search and changePage reach every fragment in mFragments.
             @Override
@@ -226,7 +233,7 @@ public class MaterialDisposalListActivity extends BaseActivity {
     /**
      * Animates the indicator from mLastIndicatorPos to curPos over 250 ms. The animated value is
      * the distance only, e.g. from 1 to 4 is 3 * mIndicatorScrollWidth, and the direction is
-     * chosen in the update listener.
+     * chosen when the call is made.
      */
     private void scrollIndicator(int curPos) {
         // No animation when the target equals the last settled position. mLastIndicatorPos changes
@@ -239,8 +246,9 @@ public class MaterialDisposalListActivity extends BaseActivity {
         valueAnimator.setDuration(250);
         // Start offset is captured when the call is made, not read again on each animation frame.
         int startScroll = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
+        boolean forward = curPos > mLastIndicatorPos;
         valueAnimator.addUpdateListener(animation -> {
-            if (curPos > mLastIndicatorPos) {
+            if (forward) {
                 mIndicatorLayout.scrollTo(-(startScroll + (int) animation.getAnimatedValue()), 0);
             } else {
                 mIndicatorLayout.scrollTo(-(startScroll - (int) animation.getAnimatedValue()), 0);
