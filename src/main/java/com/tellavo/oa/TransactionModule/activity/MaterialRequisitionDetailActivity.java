@@ -207,6 +207,7 @@ public class MaterialRequisitionDetailActivity extends BaseActivity {
         map.put("query", mId);
         map.put("size", "10");
         map.put("current", "1");
+        mCurPage = 1;
         Observable<MaterialRequisitionInventoryListBean> observable2 = mApi.getMaterialRequisitionInventoryList(map)
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode);
@@ -487,7 +488,7 @@ public class MaterialRequisitionDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             case R.id.edit_layout:
             case R.id.try_layout:
@@ -555,9 +556,13 @@ public class MaterialRequisitionDetailActivity extends BaseActivity {
 
     /* 催办 */
     private void onUrge() {
-        // Urging uses the current-flow id, which is fetched only on the non-withdrawal path in
-        // getDetail.
-        RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(mCurFlowData.getId())
+        // Urging uses the current-flow id, which getDetail fetches only on the non-withdrawal
+        // path; otherwise it is fetched here first.
+        Observable<CurFlowBean.DataBean> curFlow = mCurFlowData != null ? Observable.just(mCurFlowData)
+                : mApi.getCurApprovalDetail(mId)
+                        .filter(ServiceErrorHandler::handlerCode)
+                        .map(bean -> bean.getData());
+        curFlow.flatMap(flow -> RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(flow.getId()))
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<BaseResponse>(this) {
