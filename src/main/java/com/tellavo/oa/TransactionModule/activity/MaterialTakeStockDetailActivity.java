@@ -333,6 +333,7 @@ public class MaterialTakeStockDetailActivity extends BaseActivity {
         // load-more area.
         if (!Tools.listIsEmpty(records)) {
             mItemAdapter.replaceData(records);
+            mCurPage = 1;
             // This only considers the first page. For example, 8 records with a total of 8 shows
             // "all loaded" right away, while a total of 30 shows "load more".
             mLoadMoreTv.setVisibility(records.size() >= mInventoryListBean.getData().getTotal() ? View.GONE : View.VISIBLE);
@@ -546,7 +547,7 @@ public class MaterialTakeStockDetailActivity extends BaseActivity {
         switch (view.getId()) {
             default: break;
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             case R.id.apply_expand_layout:
                 mApplyExpandTv.setText(mFlowRecyclerView.getVisibility() != View.VISIBLE ? "收起" : "展开");
@@ -620,8 +621,10 @@ public class MaterialTakeStockDetailActivity extends BaseActivity {
 
     // 催办
     private void onUrge() {
-        RetrofitHelper.getClient().create(ApprovalApi.class).
-                urgeFlow(mCurFlowData.getId())
+        // Only the current-flow branch of getDetail loads the flow; otherwise it is fetched first.
+        Observable<CurFlowBean.DataBean> curFlow = mCurFlowData != null ? Observable.just(mCurFlowData)
+                : mApi.getCurApprovalDetail(mId).filter(ServiceErrorHandler::handlerCode).map(CurFlowBean::getData);
+        curFlow.flatMap(flow -> RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(flow.getId()))
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<BaseResponse>(this) {
