@@ -63,6 +63,7 @@ public class MaterialTakeStockListActivity extends BaseActivity {
 
   RadioButton[] mRadioButtons;
   int mLastIndicatorPos = 0;
+  ValueAnimator mIndicatorAnimator;
   int mInitScroll;
   /**
    * These two flags stop a feedback loop: a swipe checks a radio button, and a check moves the
@@ -126,6 +127,14 @@ public class MaterialTakeStockListActivity extends BaseActivity {
           @Override
           public Fragment getItem(int position) {
             return mFragments[position];
+          }
+
+          @Override
+          public Object instantiateItem(ViewGroup container, int position) {
+            MaterialTakeStockFragment fragment =
+                (MaterialTakeStockFragment) super.instantiateItem(container, position);
+            mFragments[position] = fragment;
+            return fragment;
           }
         };
     mViewPager.setAdapter(fragmentPagerAdapter);
@@ -253,22 +262,24 @@ public class MaterialTakeStockListActivity extends BaseActivity {
   }
 
   private void scrollIndicator(int curPos) {
-    // Also returns when the target tab is the one the last finished animation ended on.
+    // Also returns when the target tab is the one the indicator is already at or moving to.
     if (mLastIndicatorPos == curPos) {
       return;
     }
+    if (mIndicatorAnimator != null) {
+      mIndicatorAnimator.cancel();
+    }
 
-    // Animates the distance from 0 up to the gap between tabs; for example, going from tab 1 to
-    // tab 4 covers 3 * mIndicatorScrollWidth.
-    ValueAnimator valueAnimator = ValueAnimator.ofInt(0,
-        Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
+    // startScroll is the indicator's current position, so a change during a running animation
+    // continues from where the indicator is now.
+    int startScroll = -mIndicatorLayout.getScrollX();
+    int endScroll = curPos * mIndicatorScrollWidth + mInitScroll;
+    // Animates the distance from 0 up to the gap between the current and target positions.
+    ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Math.abs(endScroll - startScroll));
     valueAnimator.setDuration(250);
-    // startScroll is captured once, while mLastIndicatorPos is read on every frame; it changes
-    // only in onAnimationEnd. If a second animation starts before the first ends, both begin from
-    // the same old position.
-    int startScroll = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
+    mLastIndicatorPos = curPos;
     valueAnimator.addUpdateListener(valueAnimator1 -> {
-      if (curPos > mLastIndicatorPos) {
+      if (endScroll > startScroll) {
         mIndicatorLayout.scrollTo(-(startScroll + (int) valueAnimator1.getAnimatedValue()),
             0);
       } else {
@@ -279,11 +290,11 @@ public class MaterialTakeStockListActivity extends BaseActivity {
     valueAnimator.addListener(new AnimatorListenerAdapter() {
       @Override
       public void onAnimationEnd(Animator animation) {
-        // Updated only when the animation finishes, so a tab change during the 250 ms animation
-        // measures from the old position.
+        // Already set when the animation started; setting it again here keeps the same value.
         mLastIndicatorPos = curPos;
       }
     });
+    mIndicatorAnimator = valueAnimator;
     valueAnimator.start();
   }
 
