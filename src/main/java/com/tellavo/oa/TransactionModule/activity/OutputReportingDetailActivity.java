@@ -335,6 +335,7 @@ public class OutputReportingDetailActivity extends BaseActivity {
         }
 
         if (mDataBean.getProjectMinVO() != null) {
+            mCurPage = 1;
             getMaterialList();
         }
 
@@ -580,7 +581,7 @@ public class OutputReportingDetailActivity extends BaseActivity {
 
         switch (view.getId()) {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             case R.id.load_more_tv:
                 // The page number is advanced before the request, so the response's mCurPage is
@@ -650,8 +651,21 @@ public class OutputReportingDetailActivity extends BaseActivity {
      */
     private void onUrge() {
 
-        // mCurFlowData is set only in the non-revocation, submitted path, so this call needs that
-        // path to have run.
+        // mCurFlowData is set only in the non-revocation, submitted path; in the other paths it
+        // is fetched here first.
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId)
+                    .compose(RxUtils.<CurFlowBean>commonSettingA(this, this, true))
+                    .filter(ServiceErrorHandler::handlerCode)
+                    .subscribe(new BaseObserver<CurFlowBean>(this) {
+                        @Override
+                        protected void onNextX(CurFlowBean flowBean) {
+                            mCurFlowData = flowBean.getData();
+                            if (mCurFlowData != null) onUrge();
+                        }
+                    });
+            return;
+        }
         RetrofitHelper.getClient().create(ApprovalApi.class)
                 .urgeFlow(mCurFlowData.getId())
                 .compose(RxUtils.commonSettingA(this, this, true))
