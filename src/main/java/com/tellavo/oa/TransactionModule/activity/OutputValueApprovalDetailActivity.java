@@ -224,6 +224,7 @@ public class OutputValueApprovalDetailActivity extends BaseActivity {
         // Always page 1: a refresh reloads from the start, and showInfo replaces the list rather
         // than appending to it.
         params.put("current", "1");
+        mCurPage = 1;
         Observable<OutputValueApprovalInventoryListBean> queryApi2 = mApi.getOutputApprovalInventoryList(params)
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode);
@@ -292,8 +293,10 @@ public class OutputValueApprovalDetailActivity extends BaseActivity {
         }
 
         mBusinessNameTv.setText(mDataBean.getApprovalName());
-        mApplicantAvatarIv.setAvatar(mDataBean.getReporter().getRealName(), mDataBean.getReporter().getAvatar(), 10);
-        mNameTv.setText(mDataBean.getReporter().getRealName());
+        if (mDataBean.getReporter() != null) {
+            mApplicantAvatarIv.setAvatar(mDataBean.getReporter().getRealName(), mDataBean.getReporter().getAvatar(), 10);
+            mNameTv.setText(mDataBean.getReporter().getRealName());
+        }
         if (mDataBean.getProject() != null) {
             mProjectNameTv.setText(mDataBean.getProject().getProjectName());
         }
@@ -317,9 +320,11 @@ public class OutputValueApprovalDetailActivity extends BaseActivity {
 
         List<OutputValueApprovalInventoryListBean.DataBean.RecordsBean> inventoryRecords = mInventoryListBean.getData().getRecords();
         if (!Tools.listIsEmpty(inventoryRecords)) {
-            // The declaration type is read only when there are records, so a null declaration name
-            // object here throws only in that case.
-            mItemAdapter.setApplyType(mDataBean.getDeclarationNameVO().getDeclarationType());
+            // The declaration type is read only when there are records and the declaration name
+            // object is present.
+            if (mDataBean.getDeclarationNameVO() != null) {
+                mItemAdapter.setApplyType(mDataBean.getDeclarationNameVO().getDeclarationType());
+            }
             mItemAdapter.replaceData(inventoryRecords);
             // If the first page already holds every record (e.g. total 7, page size 10), "load
             // complete" is shown instead of "load more".
@@ -482,7 +487,7 @@ public class OutputValueApprovalDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             case R.id.pass_layout:
                 startActivityForResult(new Intent(mContext, ApprovalActivity.class)
@@ -547,7 +552,20 @@ public class OutputValueApprovalDetailActivity extends BaseActivity {
 
     private void onUrge() {
         // Urging uses the current flow id, which is loaded only in the non-revocation branch. In
-        // other modes mCurFlowData is null.
+        // other modes it is fetched here first.
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId)
+                    .compose(RxUtils.commonSettingA(this, this, true))
+                    .filter(ServiceErrorHandler::handlerCode)
+                    .subscribe(new BaseObserver<CurFlowBean>(this) {
+                        @Override
+                        protected void onNextX(CurFlowBean bean) {
+                            mCurFlowData = bean.getData();
+                            if (mCurFlowData != null) onUrge();
+                        }
+                    });
+            return;
+        }
         RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(mCurFlowData.getId())
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode)

@@ -11,8 +11,12 @@ import com.tellavo.oa.R;
 import com.tellavo.oa.TransactionModule.activity.AddOutputValueApprovalActivity;
 import com.tellavo.oa.TransactionModule.activity.OutputValueApprovalDetailActivity;
 import com.tellavo.oa.TransactionModule.activity.OutputValueApprovalListActivity;
+import com.tellavo.oa.WorkbenchModule.activity.ApprovalActivity;
+import com.tellavo.oa.WorkbenchModule.activity.RevocationActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class OutputValueApprovalTest extends FinanceSteps {
 
@@ -57,5 +61,42 @@ public class OutputValueApprovalTest extends FinanceSteps {
         list = openMenuLater("产值审批", OutputValueApprovalListActivity.class);
         listShows(list, title, "已通过");
         openRow(list, title, OutputValueApprovalDetailActivity.class, detail -> shows(detail, "已通过"));
+    }
+
+    @Test
+    public void applicantUrgesTheWithdrawalOfAPassedApproval() {
+        login("13800000002", "Member@123");
+        OutputValueApprovalListActivity list = openMenuLater("产值审批", OutputValueApprovalListActivity.class);
+        click(list, R.id.add_iv);
+        pick(list, AddOutputValueApprovalActivity.class, add -> {
+            choose(add, R.id.select_project_layout, "一号楼总承包工程");
+            choose(add, R.id.select_report_layout, "一号楼三月产值申报");
+            for (int i = 0; i < 2; i++) {
+                ((EditText) item(add, R.id.item_recycler_view, i).findViewById(R.id.cur_approval_num_et)).setText("10");
+                settle();
+            }
+            closes(add, R.id.submit_tv);
+        });
+        String title = str(stored("valueApproval", "informationId", "Y1001"), "approvalName");
+        loginAdmin();
+        openRow(openMenuLater("产值审批", OutputValueApprovalListActivity.class), title, OutputValueApprovalDetailActivity.class, detail -> {
+            click(detail, R.id.pass_layout);
+            pick(detail, ApprovalActivity.class, approval -> click(approval, R.id.submit_tv));
+        });
+        login("13800000002", "Member@123");
+        openRow(openMenuLater("产值审批", OutputValueApprovalListActivity.class), title, OutputValueApprovalDetailActivity.class, detail -> {
+            click(detail, R.id.revocation_layout);
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+            pick(detail, RevocationActivity.class, r -> {
+                type(r, R.id.comment_et, "数量有误");
+                click(r, R.id.submit_tv);
+            });
+        });
+        // opened again from the list, the passed approval shows its withdrawal, which the applicant urges
+        openRow(openMenuLater("产值审批", OutputValueApprovalListActivity.class), title, OutputValueApprovalDetailActivity.class, detail -> {
+            assertButtons(detail, "催办");
+            click(detail, R.id.urge_layout);
+            assertEquals("催办成功", ShadowToast.getTextOfLatestToast());
+        });
     }
 }
