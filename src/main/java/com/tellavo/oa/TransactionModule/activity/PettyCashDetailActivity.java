@@ -526,7 +526,8 @@ public class PettyCashDetailActivity extends BaseActivity {
         if (shouldGone && mDataBean.getIdentity().contains("applicant")) {
             // Urging is hidden in the four closed states, except for a PASSed request whose
             // withdrawal is pending (status 0). onUrge reads mCurFlowData, which getDetail fills
-            // only when the activity is neither unsubmitted nor in revocation-approval mode.
+            // only when the activity is neither unsubmitted nor in revocation-approval mode; in
+            // those modes onUrge fetches it first.
             findViewById(R.id.urge_layout).setVisibility((mDataBean.getProcessStatus().equals("UNSUBMITTED") ||
                     mDataBean.getProcessStatus().equals("PASS") ||
                     mDataBean.getProcessStatus().equals("WITHDRAW") ||
@@ -560,7 +561,7 @@ public class PettyCashDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             case R.id.edit_layout:
             case R.id.try_layout:
@@ -631,6 +632,19 @@ public class PettyCashDetailActivity extends BaseActivity {
      * 催办
      */
     private void onUrge() {
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId).
+                    compose(RxUtils.commonSettingA(this, this, true)).
+                    filter(ServiceErrorHandler::handlerCode).
+                    subscribe(new BaseObserver<CurFlowBean>(this) {
+                        @Override
+                        protected void onNextX(CurFlowBean bean) {
+                            mCurFlowData = bean.getData();
+                            if (mCurFlowData != null) onUrge();
+                        }
+                    });
+            return;
+        }
         RetrofitHelper.getClient().create(ApprovalApi.class).
                 urgeFlow(mCurFlowData.getId()).
                 compose(RxUtils.commonSettingA(this, this, true)).
