@@ -321,10 +321,9 @@ public class PlanDetailActivity extends BaseActivity {
         mAttachmentRecyclerView.setVisibility(Tools.listIsEmpty(mDataBean.getPlanDetailVO().getAttachVOList()) ? View.GONE : View.VISIBLE);
         mNoAttachmentTipsTv.setVisibility(Tools.listIsEmpty(mDataBean.getPlanDetailVO().getAttachVOList()) ? View.VISIBLE : View.GONE);
 
-        // The flow section appears only for a submitted plan whose current-flow record was loaded.
-        // mCurFlowData is set only by the zip in the plain approval branch, so when opened as a
-        // revocation approval it stays null and this section is hidden.
-        if (mIsUnsubmitted || mCurFlowData == null) {
+        // The flow section appears only for a submitted plan whose flow records were loaded: all
+        // flow records in revocation mode, or the current-flow record otherwise.
+        if (mIsUnsubmitted || (!mIsRevocationApproval && mCurFlowData == null)) {
             mFlowLayout.setVisibility(View.GONE);
         } else {
             List<ApprovalDetailBean.DataBean.FlowHistoriesBean> data;
@@ -446,6 +445,9 @@ public class PlanDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
+                if (mIsRefresh) {
+                    setResult(RESULT_OK);
+                }
                 finish();
                 break;
             case R.id.reject_layout:
@@ -502,7 +504,18 @@ public class PlanDetailActivity extends BaseActivity {
 
     private void onUrge() {
         // Urging uses the current flow's id. mCurFlowData is null unless the page was loaded in
-        // plain approval mode.
+        // plain approval mode; then it is fetched here first.
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId).compose(RxUtils.commonSettingA(this, this, true)).filter(ServiceErrorHandler::handlerCode)
+                    .subscribe(new BaseObserver<CurFlowBean>(this) {
+                        @Override
+                        protected void onNextX(CurFlowBean bean) {
+                            mCurFlowData = bean.getData();
+                            if (mCurFlowData != null) onUrge();
+                        }
+                    });
+            return;
+        }
         RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(mCurFlowData.getId()).compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<BaseResponse>(this) {
@@ -562,8 +575,8 @@ public class PlanDetailActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Passes a pending refresh back to the opener when the user leaves with the back key.
-        // back_iv calls finish() directly and skips this.
+        // Passes a pending refresh back to the opener when the user leaves with the back key, as
+        // back_iv does.
         if (mIsRefresh) {
             //撤销刷新上一级
             setResult(RESULT_OK);
