@@ -93,6 +93,11 @@ public class PlanListActivity extends BaseActivity {
      */
     int mInitScroll;
 
+    /**
+     * 底部指示器当前动画
+     */
+    ValueAnimator mIndicatorAnimator;
+
     @Override
     protected int getContentViewId() {
         return R.layout.activity_plan_list;
@@ -157,6 +162,15 @@ public class PlanListActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return mFragments[position];
+            }
+
+            // Keeps mFragments pointing at the instance the pager actually shows, including
+            // fragments restored by the fragment manager.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                PlanFragment fragment = (PlanFragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
             }
 
             // Empty so pages are never detached; the five fragment instances stay attached and
@@ -306,20 +320,14 @@ public class PlanListActivity extends BaseActivity {
      */
     private void scrollIndicator(final int curPos) {
         if (mLastIndicatorPos == curPos) return;
-        // Distance is tab steps times tab width. Example: from 3 to 0 with a 216px tab width gives
-        // 648.
-        ValueAnimator animator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
+        if (mIndicatorAnimator != null) mIndicatorAnimator.cancel();
+        // Animates from the current offset to the target tab offset, so a new call takes over
+        // mid-way.
+        ValueAnimator animator = ValueAnimator.ofInt(-mIndicatorLayout.getScrollX(), curPos * mIndicatorScrollWidth + mInitScroll);
         animator.setDuration(250);
-        // Start offset is fixed when the animation begins; mLastIndicatorPos changes only in
-        // onAnimationEnd, so overlapping calls each animate from the same stale position.
-        final int baseScroll = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
-        animator.addUpdateListener(animation -> {
-            if (curPos > mLastIndicatorPos) {
-                mIndicatorLayout.scrollTo(-(baseScroll + (int) animation.getAnimatedValue()), 0);
-            } else {
-                mIndicatorLayout.scrollTo(-(baseScroll - (int) animation.getAnimatedValue()), 0);
-            }
-        });
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = animator;
+        animator.addUpdateListener(animation -> mIndicatorLayout.scrollTo(-(int) animation.getAnimatedValue(), 0));
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
