@@ -533,7 +533,7 @@ public class ProceedsDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             case R.id.apply_expand_layout:
                 // Set the label from the current visibility before toggling it. Swapping these two
@@ -599,7 +599,22 @@ public class ProceedsDetailActivity extends BaseActivity {
 
     private void onUrge() {
         // This uses mCurFlowData, which is only loaded in the current-flow branch of getDetail. In
-        // the other branches it stays null.
+        // the other branches it is fetched here first.
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId)
+                    .compose(RxUtils.commonSettingA(this, this, true))
+                    .filter(ServiceErrorHandler::handlerCode)
+                    .subscribe(new BaseObserver<CurFlowBean>(this) {
+                        @Override
+                        protected void onNextX(CurFlowBean bean) {
+                            if (bean.getData() != null) {
+                                mCurFlowData = bean.getData();
+                                onUrge();
+                            }
+                        }
+                    });
+            return;
+        }
         RetrofitHelper.getClient().create(ApprovalApi.class)
                 .urgeFlow(mCurFlowData.getId())
                 .compose(RxUtils.commonSettingA(this, this, true))
