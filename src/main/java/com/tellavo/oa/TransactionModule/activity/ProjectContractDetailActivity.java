@@ -231,13 +231,20 @@ public class ProjectContractDetailActivity extends BaseActivity {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("businessId", mId);
         parameter.put("size", "10");
-        parameter.put("current", mCurPage + "");
+        parameter.put("current", (mCurPage + 1) + "");
         mApi.getInventoryList(parameter)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(value -> ServiceErrorHandler.handlerCode(value))
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                    }
+                })
                 .subscribe(new BaseObserver<InventoryListBean>(this) {
                     @Override
                     protected void onNextX(InventoryListBean bean) {
+                        mCurPage++;
                         // The loading indicator was shown by the load-more click; it is hidden
                         // before either end state is displayed.
                         mLoadingLayout.setVisibility(View.GONE);
@@ -397,6 +404,7 @@ public class ProjectContractDetailActivity extends BaseActivity {
 
         // The first page comes from the zipped detail request. Later pages are appended by
         // getInventoryList, which relies on mCurPage starting at 1.
+        mCurPage = 1;
         List<InventoryBean> list = mInventoryListBean.getData().getRecords();
         if (!Tools.listIsEmpty(list)) {
             mInventoryAdapter.replaceData(list);
@@ -558,7 +566,7 @@ public class ProjectContractDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
             switch (view.getId()) {
                 case R.id.back_iv:
-                    finish();
+                    onBackPressed();
                     break;
                 case R.id.reject_layout:
                     startActivityForResult(new Intent(mContext, ApprovalActivity.class)
@@ -577,9 +585,8 @@ public class ProjectContractDetailActivity extends BaseActivity {
                     onRevocation();
                     break;
                 case R.id.load_more_tv:
-                    // The page is advanced before the request. A failed request leaves it
-                    // advanced, so the next tap asks for the page after.
-                    mCurPage++;
+                    // The page is advanced only once the next page has loaded, so the next tap
+                    // after a failed request asks for the same page again.
                     getInventoryList();
                     // Load-more is hidden while a page is loading so it cannot be tapped again and
                     // fetch the same page twice.
@@ -622,10 +629,24 @@ public class ProjectContractDetailActivity extends BaseActivity {
     }
 
     /**
-     * Urging needs the current flow, which is loaded only in the non-revocation, submitted case.
+     * Urging needs the current flow, which is loaded with the detail only in the non-revocation,
+     * submitted case; otherwise it is fetched here first.
      * The urge button is shown only for submitted applicants.
      */
     private void onUrge() {
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId)
+                    .compose(RxUtils.commonSettingA(this, this, true))
+                    .filter(value -> ServiceErrorHandler.handlerCode(value))
+                    .subscribe(new BaseObserver<CurFlowBean>(this) {
+                        @Override
+                        protected void onNextX(CurFlowBean bean) {
+                            mCurFlowData = bean.getData();
+                            if (mCurFlowData != null) onUrge();
+                        }
+                    });
+            return;
+        }
         RetrofitHelper.getClient().create(ApprovalApi.class)
                 .urgeFlow(mCurFlowData.getId())
                 .compose(RxUtils.commonSettingA(this, this, true))
