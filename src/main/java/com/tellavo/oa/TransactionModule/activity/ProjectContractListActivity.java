@@ -124,6 +124,14 @@ public class ProjectContractListActivity extends BaseActivity {
         iStarted.setArguments(bundle);
 
         mFragments = new ProjectContractFragment[]{all, waiting, done, carbonCopy, iStarted};
+        // After recreation the fragment manager restores the pager's pages; use those instances.
+        for (int i = 0; i < mFragments.length; i++) {
+            Fragment restored = getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + i);
+            if (restored instanceof ProjectContractFragment) {
+                mFragments[i] = (ProjectContractFragment) restored;
+            }
+        }
 
         FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
