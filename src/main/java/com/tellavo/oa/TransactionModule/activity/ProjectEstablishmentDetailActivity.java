@@ -501,6 +501,9 @@ public class ProjectEstablishmentDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
+                if (mIsRefresh) {
+                    setResult(RESULT_OK);
+                }
                 finish();
                 break;
             case R.id.apply_expand_layout:
@@ -558,7 +561,22 @@ public class ProjectEstablishmentDetailActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void onUrge() {
         // Uses the current flow's id, which is only loaded on the non-withdrawal, submitted path;
-        // the urge button is only offered for applicant views loaded there.
+        // on other pages it is fetched first and the urge then continues.
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId)
+                    .compose(RxUtils.commonSettingA(this, this, true))
+                    .filter(ServiceErrorHandler::handlerCode)
+                    .subscribe(new BaseObserver<CurFlowBean>(this) {
+                        @Override
+                        protected void onNextX(CurFlowBean entity) {
+                            mCurFlowData = entity.getData();
+                            if (mCurFlowData != null) {
+                                onUrge();
+                            }
+                        }
+                    });
+            return;
+        }
         RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(mCurFlowData.getId())
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode)
