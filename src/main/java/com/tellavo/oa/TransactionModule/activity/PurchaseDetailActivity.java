@@ -171,7 +171,7 @@ public class PurchaseDetailActivity extends BaseActivity {
 
     /**
      * Reloads the whole screen. It is called from initData and again after a revocation, with the
-     * same mId and the current mCurPage.
+     * same mId, from the first material page.
      */
     final void getDetail() {
 
@@ -185,6 +185,7 @@ public class PurchaseDetailActivity extends BaseActivity {
 
         // Materials are paged 10 per request. mCurPage starts at 1 and is raised only by the
         // load-more button.
+        mCurPage = 1;
         Map<String, String> listMap = new HashMap<>();
         listMap.put("businessId", mId);
         listMap.put("size", "10");
@@ -220,6 +221,7 @@ public class PurchaseDetailActivity extends BaseActivity {
                         mDataBean = detailBean.getData();
                         mInventoryListBean = materialListBean;
                         mAllFlowList = allFlowBean.getData();
+                        mCurFlowData = null;
                         return "";
                     })
                     .subscribe(new BaseObserver<String>(this) {
@@ -264,6 +266,13 @@ public class PurchaseDetailActivity extends BaseActivity {
         mApi.getPurchaseMaterialList(listMap)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<PurchaseMaterialListBean>(this) {
                     @Override
                     protected void onNextX(PurchaseMaterialListBean bean) {
@@ -522,7 +531,7 @@ public class PurchaseDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             case R.id.load_more_tv:
                 // The next page is requested first. "load more" stays hidden and the spinner shows
@@ -588,7 +597,23 @@ public class PurchaseDetailActivity extends BaseActivity {
 
     // 催办
     private void onUrge() {
-        // This uses mCurFlowData's id, which getDetail fills only in the non-revocation branch.
+        // This uses mCurFlowData's id, which getDetail fills only in the non-revocation branch;
+        // otherwise the current flow is fetched first.
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId)
+                    .compose(RxUtils.commonSettingA(this, this, true))
+                    .filter(ServiceErrorHandler::handlerCode)
+                    .subscribe(new BaseObserver<CurFlowBean>(this) {
+                        @Override
+                        protected void onNextX(CurFlowBean bean) {
+                            mCurFlowData = bean.getData();
+                            if (mCurFlowData != null) {
+                                onUrge();
+                            }
+                        }
+                    });
+            return;
+        }
         RetrofitHelper.getClient().create(ApprovalApi.class)
                 .urgeFlow(mCurFlowData.getId())
                 .compose(RxUtils.commonSettingA(this, this, true))

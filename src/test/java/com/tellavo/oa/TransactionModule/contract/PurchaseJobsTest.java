@@ -10,8 +10,10 @@ import com.tellavo.oa.TransactionModule.activity.PurchaseDetailActivity;
 import com.tellavo.oa.TransactionModule.activity.PurchaseListActivity;
 import com.tellavo.oa.TransactionModule.activity.SelectPurchaseMaterialActivity;
 import com.tellavo.oa.TransactionModule.activity.SelectSupplierActivity;
+import com.tellavo.oa.WorkbenchModule.activity.RevocationActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class PurchaseJobsTest extends ContractSteps {
 
@@ -82,5 +84,26 @@ public class PurchaseJobsTest extends ContractSteps {
         detail = next(list, PurchaseDetailActivity.class);
         assertButtons(detail, "删除", "再次提交");
         assertTrue(texts(detail), texts(detail).contains("已拒绝") && texts(detail).contains("价格需复核"));
+    }
+
+    @Test
+    public void applicantUrgesTheWithdrawalOfAPassedOrder() {
+        // the withdrawal goes to 王财务, so the applicant sees 催办 on it
+        server.setSeed("flows", "{\"default\":[{\"flowNodeName\":\"部门负责人审批\",\"flowNodeType\":\"userTask\",\"assignType\":1,\"users\":[\"U1003\"]}]}");
+        loginAdmin();
+        PurchaseListActivity list = openMenu("采购订单", PurchaseListActivity.class);
+        clickText(list, "三月钢筋订单");
+        PurchaseDetailActivity detail = next(list, PurchaseDetailActivity.class);
+        click(detail, R.id.revocation_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        pick(detail, RevocationActivity.class, r -> {
+            type(r, R.id.comment_et, "数量有误");
+            click(r, R.id.submit_tv);
+        });
+        list = openMenu("采购订单", PurchaseListActivity.class);
+        clickText(list, "三月钢筋订单");
+        detail = next(list, PurchaseDetailActivity.class);
+        click(detail, R.id.urge_layout);
+        assertEquals("催办成功", toast());
     }
 }
