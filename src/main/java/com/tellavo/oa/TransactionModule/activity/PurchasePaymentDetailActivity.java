@@ -606,7 +606,7 @@ public class PurchasePaymentDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             // Bumps the page before the request. A failed request leaves the page advanced and the
             // spinner visible, because only a successful page hides it.
@@ -683,10 +683,23 @@ public class PurchasePaymentDetailActivity extends BaseActivity {
     }
 
     /**
-     * Urges the current flow. This relies on mCurFlowData, which only the non-revocation,
-     * submitted mode loads. In the other modes it is null.
+     * Urges the current flow. mCurFlowData is loaded up front only in the non-revocation,
+     * submitted mode. In the other modes it is fetched here on the first urge.
      */
     private void onUrge() {
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId)
+                    .compose(RxUtils.commonSettingA(this, this, true))
+                    .filter(ServiceErrorHandler::handlerCode)
+                    .subscribe(new BaseObserver<CurFlowBean>(this) {
+                        @Override
+                        protected void onNextX(CurFlowBean bean) {
+                            mCurFlowData = bean.getData();
+                            if (mCurFlowData != null) onUrge();
+                        }
+                    });
+            return;
+        }
         RetrofitHelper.getClient().create(ApprovalApi.class)
                 .urgeFlow(mCurFlowData.getId())
                 .compose(RxUtils.commonSettingA(this, this, true))
