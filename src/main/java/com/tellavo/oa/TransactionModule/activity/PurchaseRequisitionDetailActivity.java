@@ -253,6 +253,13 @@ public class PurchaseRequisitionDetailActivity extends BaseActivity {
         mApi.getPurchaseRequisitionMaterialList(map)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<PurchaseRequisitionMaterialListBean>(this) {
                     @Override
                     protected void onNextX(PurchaseRequisitionMaterialListBean result) {
@@ -293,6 +300,7 @@ public class PurchaseRequisitionDetailActivity extends BaseActivity {
         if (mDataBean.getProjectInfo() != null &&
                 mDataBean.getProfessionalNameId() != null &&
                 mDataBean.getPurchaseType() != 0) {
+            mCurPage = 1;
             getMaterialList();
         }
 
@@ -506,7 +514,7 @@ public class PurchaseRequisitionDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             case R.id.apply_expand_layout:
                 mApplyExpandTv.setText(mFlowRecyclerView.getVisibility() == View.VISIBLE ? "展开" : "收起");
@@ -577,8 +585,23 @@ public class PurchaseRequisitionDetailActivity extends BaseActivity {
      */
     @SuppressLint("CheckResult")
     private void onUrge() {
-        // mCurFlowData is null for unsubmitted and revocation-approval details, so urging relies
-        // on the urge button appearing only in the normal approval view.
+        // mCurFlowData is null for unsubmitted and revocation-approval details; it is fetched
+        // here first.
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId)
+                    .compose(RxUtils.commonSettingA(this, this, true))
+                    .filter(ServiceErrorHandler::handlerCode)
+                    .subscribe(new BaseObserver<CurFlowBean>(this) {
+                        @Override
+                        protected void onNextX(CurFlowBean result) {
+                            mCurFlowData = result.getData();
+                            if (mCurFlowData != null) {
+                                onUrge();
+                            }
+                        }
+                    });
+            return;
+        }
         RetrofitHelper.getClient().create(ApprovalApi.class)
                 .urgeFlow(mCurFlowData.getId())
                 .compose(RxUtils.commonSettingA(this, this, true))
