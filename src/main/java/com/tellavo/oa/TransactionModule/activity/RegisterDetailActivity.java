@@ -435,6 +435,7 @@ public class RegisterDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
+                if (mIsRefresh) setResult(RESULT_OK);
                 finish();
                 break;
             case R.id.apply_expand_layout:
@@ -496,7 +497,19 @@ public class RegisterDetailActivity extends BaseActivity {
     }
 
     private void onUrge() {
-        // Urging targets the current flow's id, not the record id.
+        // Urging targets the current flow's id, not the record id. It is fetched first when the
+        // page did not load it.
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId).compose(RxUtils.commonSettingA(this, this, true)).filter(ServiceErrorHandler::handlerCode)
+                    .subscribe(new BaseObserver<CurFlowBean>(this) {
+                        @Override
+                        protected void onNextX(CurFlowBean bean) {
+                            mCurFlowData = bean.getData();
+                            if (mCurFlowData != null) onUrge();
+                        }
+                    });
+            return;
+        }
         RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(
                 mCurFlowData.getId())
                 .compose(RxUtils.commonSettingA(this, this, true))
