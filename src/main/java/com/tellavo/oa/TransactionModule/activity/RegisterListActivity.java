@@ -57,9 +57,11 @@ public class RegisterListActivity extends BaseActivity {
     LinearLayout mIndicatorLayout;
 
     /**
-     * Index of the tab the indicator rests at; it updates only when an indicator animation ends.
+     * Index of the tab the indicator rests at or slides to; it updates when an indicator animation
+     * starts.
      */
     int mLastIndicatorPos = 0;
+    ValueAnimator mIndicatorAnimator;
     int mIndicatorScrollWidth;
     /**
      * Two flags break the feedback loop between the pager and the radio group: whichever side
@@ -123,6 +125,15 @@ public class RegisterListActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return mFragments[position];
+            }
+
+            // Keeps mFragments pointing at the fragments actually shown, including ones the
+            // fragment manager restored after the activity was recreated.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                RegisterFragment fragment = (RegisterFragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
             }
 
             // Left empty so pages are never torn down; all five fragments stay alive and keep
@@ -252,21 +263,14 @@ public class RegisterListActivity extends BaseActivity {
         if (mLastIndicatorPos == curPos) {
             return;
         }
-        // The animation covers the tab distance times the step width; the direction is applied in
-        // the update listener. For example, going from tab 1 to tab 3 with a 216px step animates 0
-        // to 432px.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
+        if (mIndicatorAnimator != null) mIndicatorAnimator.cancel();
+        // The animation runs from the indicator's current offset to the target tab's offset, so a
+        // new move started during an animation takes over from where the indicator is.
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(-mIndicatorLayout.getScrollX(), curPos * mIndicatorScrollWidth + mInitScroll);
         valueAnimator.setDuration(250);
-        // Computed from the position before the animation starts; mLastIndicatorPos only changes
-        // at the end, so a new move started during an animation begins from the old resting tab.
-        final int baseScroll = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
-        valueAnimator.addUpdateListener(animation -> {
-            if (curPos > mLastIndicatorPos) {
-                mIndicatorLayout.scrollTo(-(baseScroll + (int) animation.getAnimatedValue()), 0);
-            } else {
-                mIndicatorLayout.scrollTo(-(baseScroll - (int) animation.getAnimatedValue()), 0);
-            }
-        });
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = valueAnimator;
+        valueAnimator.addUpdateListener(animation -> mIndicatorLayout.scrollTo(-(int) animation.getAnimatedValue(), 0));
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
