@@ -57,6 +57,7 @@ public class ReimbursementListActivity extends BaseActivity {
     RadioButton[] mRadioButtons;
     ReimbursementFragment[] mFragments;
     int mLastIndicatorPos = 0;
+    ValueAnimator mIndicatorAnimator;
     int mIndicatorScrollWidth, mInitScroll;
     InputMethodManager mInputMethodManager;
     boolean mIsViewPagerScroll = false;
@@ -108,6 +109,15 @@ public class ReimbursementListActivity extends BaseActivity {
             @Override
             public Fragment getItem(int i) {
                 return mFragments[i];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (item instanceof ReimbursementFragment) {
+                    mFragments[position] = (ReimbursementFragment) item;
+                }
+                return item;
             }
 
             // The body is left empty, so pages are never torn down when they scroll out of range.
@@ -248,21 +258,19 @@ public class ReimbursementListActivity extends BaseActivity {
     }
 
     private void scrollIndicator(int curPos) {
-        // When the indicator is already on the target tab, no animator is created.
-        if (mLastIndicatorPos == curPos) return;
-        // The animated value runs from 0 to the distance in whole tabs. For example, going from
-        // tab 1 to tab 4 gives 3 * mIndicatorScrollWidth.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
+        // A second call made mid-animation cancels it and starts from where the indicator
+        // currently is. When the indicator is already on the target tab, no animator is created.
+        if (mIndicatorAnimator != null) mIndicatorAnimator.cancel();
+        int startScroll = -mIndicatorLayout.getScrollX();
+        int endScroll = curPos * mIndicatorScrollWidth + mInitScroll;
+        if (startScroll == endScroll) return;
+        // The animated value runs from 0 to the distance. For example, going from rest at tab 1
+        // to tab 4 gives 3 * mIndicatorScrollWidth.
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Math.abs(endScroll - startScroll));
         valueAnimator.setDuration(250);
-        // The start is taken from mLastIndicatorPos as it stands when the animation begins.
-        // mLastIndicatorPos only updates in onAnimationEnd, so a second call made mid-animation
-        // starts from the old tab, not from where the indicator currently is.
-        int startScroll = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
         valueAnimator.addUpdateListener(animator -> {
-            // curPos and mLastIndicatorPos are compared on every frame, not once. That choice
-            // picks the direction: moving right adds the animated distance, and moving left
-            // subtracts it.
-            if (curPos > mLastIndicatorPos) {
+            // Moving right adds the animated distance, and moving left subtracts it.
+            if (endScroll > startScroll) {
                 mIndicatorLayout.scrollTo(-(startScroll + (Integer) animator.getAnimatedValue()), 0);
             } else {
                 mIndicatorLayout.scrollTo(-(startScroll - (Integer) animator.getAnimatedValue()), 0);
@@ -274,6 +282,7 @@ public class ReimbursementListActivity extends BaseActivity {
                 mLastIndicatorPos = curPos;
             }
         });
+        mIndicatorAnimator = valueAnimator;
         valueAnimator.start();
     }
 
