@@ -75,6 +75,7 @@ public class ReportListActivity extends BaseActivity {
     InputMethodManager mInputMethodManager;
     int mIndicatorScrollWidth;
     int mInitScroll;
+    private ValueAnimator mIndicatorAnimator;
 
     @Override
     protected int getContentViewId() {
@@ -124,6 +125,15 @@ public class ReportListActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return mFragments[position];
+            }
+
+            // After recreation the fragment manager hands back restored fragments instead of
+            // calling getItem, so the array is kept pointing at the fragments actually shown.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ReportFragment fragment = (ReportFragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
             }
 
             // Left empty so pages that scroll off are never destroyed, and each fragment keeps its
@@ -264,26 +274,26 @@ public class ReportListActivity extends BaseActivity {
         if (mLastIndicatorPos == curPos) {
             return;
         }
-        // Animates the distance only, and the sign is chosen per frame: going from tab 1 to tab 3
-        // runs 0 to 432 px on a 1080 screen, added to startX.
-        ValueAnimator animator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
+        if (mIndicatorAnimator != null) {
+            mIndicatorAnimator.cancel();
+        }
+        // Animates from the indicator's current offset to the target tab's offset, so a slide
+        // already under way continues from where it is.
+        int startX = -mIndicatorLayout.getScrollX();
+        ValueAnimator animator = ValueAnimator.ofInt(startX, curPos * mIndicatorScrollWidth + mInitScroll);
         animator.setDuration(250);
-        int startX = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
         animator.addUpdateListener(animation -> {
-            if (curPos > mLastIndicatorPos) {
-                mIndicatorLayout.scrollTo(-(startX + (Integer) animation.getAnimatedValue()), 0);
-            } else {
-                mIndicatorLayout.scrollTo(-(startX - (Integer) animation.getAnimatedValue()), 0);
-            }
+            mIndicatorLayout.scrollTo(-(Integer) animation.getAnimatedValue(), 0);
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Updated only when the animation ends, so a second call during a slide measures
-                // from the old tab and the indicator can jump.
+                // Also set before the slide starts, so a second call during a slide sees the target tab.
                 mLastIndicatorPos = curPos;
             }
         });
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = animator;
         animator.start();
     }
 

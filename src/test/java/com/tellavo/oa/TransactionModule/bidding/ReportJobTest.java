@@ -1,13 +1,21 @@
 package com.tellavo.oa.TransactionModule.bidding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.tellavo.oa.HomeModule.activity.MainActivity;
 import com.tellavo.oa.R;
 import com.tellavo.oa.TransactionModule.activity.AddReportActivity;
 import com.tellavo.oa.TransactionModule.activity.ReportDetailActivity;
 import com.tellavo.oa.TransactionModule.activity.ReportListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ReportJobTest extends BiddingSteps {
 
@@ -84,5 +92,21 @@ public class ReportJobTest extends BiddingSteps {
             clickExpecting(add, R.id.save_tv, "保存成功");
         });
         assertEquals("UNSUBMITTED", stored("recordmain", "projectName", "北岸仓库").get(0).get("processStatus").getAsString());
+    }
+
+    @Test
+    public void recreatedListSearchesTheShownPage() {
+        loginAdmin();
+        MainActivity main = start(MainActivity.class);
+        clickText(main, "项目报备");
+        ActivityController<ReportListActivity> screen = Robolectric.buildActivity(ReportListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        settle();
+        screen.recreate();
+        ReportListActivity list = screen.get();
+        assertShows(list, "城西学校新建工程");
+        type(list, R.id.search_et, "李成员");
+        ((EditText) list.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        later();
+        assertFalse(texts(list), texts(list).contains("城西学校新建工程"));
     }
 }
