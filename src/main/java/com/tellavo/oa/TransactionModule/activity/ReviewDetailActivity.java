@@ -482,6 +482,8 @@ public class ReviewDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
+                if (mIsRefresh)
+                    setResult(RESULT_OK);
                 finish();
                 break;
             case R.id.reject_layout:
@@ -541,7 +543,18 @@ public class ReviewDetailActivity extends BaseActivity {
      */
     private void onUrge() {
         // Urging uses the current flow's id. mCurFlowData is only filled in the non-withdrawal,
-        // submitted mode.
+        // submitted mode; otherwise it is fetched here first.
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId).compose(RxUtils.commonSettingA(this, this, true)).filter(ServiceErrorHandler::handlerCode)
+                    .subscribe(new BaseObserver<CurFlowBean>(this) {
+                        @Override
+                        protected void onNextX(CurFlowBean bean) {
+                            mCurFlowData = bean.getData();
+                            if (mCurFlowData != null) onUrge();
+                        }
+                    });
+            return;
+        }
         RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(mCurFlowData.getId()).compose(RxUtils.commonSettingA(this, this, true)).filter(response -> ServiceErrorHandler.handlerCode(response))
                 .subscribe(new BaseObserver<BaseResponse>(this) {
                     @Override
