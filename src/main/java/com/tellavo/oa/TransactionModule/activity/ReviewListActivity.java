@@ -63,6 +63,7 @@ public class ReviewListActivity extends BaseActivity {
     int mIndicatorScrollWidth;//标题滚动条宽度
     RadioButton[] mRadioButtons;
     int mLastIndicatorPos = 0;
+    ValueAnimator mIndicatorAnimator;
     boolean mIsViewPagerScroll = false;
     boolean mIsRadioGroupScroll = false;
     int mLastFragmentPos = -1;
@@ -114,6 +115,15 @@ public class ReviewListActivity extends BaseActivity {
             @Override
             public int getCount() {
                 return mFragments.length;
+            }
+
+            // After recreation the fragment manager hands back the restored fragment, so keep
+            // mFragments pointing at the instance that is actually attached.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ReviewFragment fragment = (ReviewFragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
             }
 
             // Leaving this empty keeps every page's fragment attached after it scrolls off-screen,
@@ -256,22 +266,16 @@ public class ReviewListActivity extends BaseActivity {
      */
     private void scrollIndicator(int curPos) {
         if (mLastIndicatorPos == curPos) return;
-        ValueAnimator animator = ValueAnimator.ofInt(0,
-                Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
+        if (mIndicatorAnimator != null) mIndicatorAnimator.cancel();
+        // Runs from the current offset to the target tab's offset, so a second call during a
+        // running animation takes over from where the indicator is.
+        ValueAnimator animator = ValueAnimator.ofInt(-mIndicatorLayout.getScrollX(),
+                curPos * mIndicatorScrollWidth + mInitScroll);
         animator.setDuration(250);
-        // Base and direction are captured at start. mLastIndicatorPos only updates when the
-        // animation ends, so a second call during a running animation starts from the old
-        // position.
-        int baseScroll = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
-        animator.addUpdateListener(animation -> {
-            if (curPos > mLastIndicatorPos) {
-                mIndicatorLayout.
-                        scrollTo(-(baseScroll + (int) animation.getAnimatedValue()), 0);
-            } else {
-                mIndicatorLayout.
-                        scrollTo(-(baseScroll - (int) animation.getAnimatedValue()), 0);
-            }
-        });
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = animator;
+        animator.addUpdateListener(animation -> mIndicatorLayout.
+                scrollTo(-(int) animation.getAnimatedValue(), 0));
 
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
