@@ -219,7 +219,7 @@ public class SelectCancellingStocksMaterialActivity extends BaseRefreshActivity 
 
         initRefreshView(mRefreshLayout, mAdapter, R.layout.view_no_data_common);
         // mSortPopupView stays null until the category request succeeds; tapping the filter before
-        // then calls showAsDropDown on null.
+        // then does nothing.
         mRefreshLayout.autoRefresh(0, 150, 2f, true);
         onRefresh();
     }
@@ -244,6 +244,7 @@ public class SelectCancellingStocksMaterialActivity extends BaseRefreshActivity 
                 }
                 break;
             case R.id.filtrate_layout:// 类别筛选
+                if (mSortPopupView == null) break;
                 mFiltrateExpandTv.setChecked(true);
                 mSortPopupView.showAsDropDown(mFiltrateLayout);
                 break;
