@@ -259,9 +259,12 @@ public class SelectMaterialRequisitionActivity extends BaseRefreshActivity {
                 }
                 break;
             case R.id.filtrate_layout:
+                if (mSortPopupView == null) {
+                    break;
+                }
                 mFiltrateExpandTv.setChecked(true);
                 // mSortPopupView exists only after the category request succeeds; a tap on the
-                // filter before then reaches a null popup.
+                // filter before then is ignored.
                 mSortPopupView.showAsDropDown(mFiltrateLayout);
                 break;
             case R.id.select_detail_layout:
