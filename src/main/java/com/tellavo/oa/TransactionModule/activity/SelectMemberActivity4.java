@@ -134,7 +134,7 @@ public class SelectMemberActivity4 extends BaseActivity {
                 mSearchList.clear();
                 // Whitespace-only input hides the results, although the clear icon above still
                 // shows because it checks the untrimmed text.
-                if (TextUtils.isEmpty(s.toString().trim())) {
+                if (mCompanyData == null || TextUtils.isEmpty(s.toString().trim())) {
                     mSearchRecyclerView.setVisibility(View.GONE);
                 } else {
                     // Searches the whole company tree, not just the current department, using the
