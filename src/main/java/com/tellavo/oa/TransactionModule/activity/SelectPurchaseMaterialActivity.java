@@ -291,6 +291,9 @@ public class SelectPurchaseMaterialActivity extends BaseRefreshActivity {
                 }
                 break;
             case R.id.filtrate_layout:
+                if (mSortPopupView == null) {
+                    break;
+                }
                 mFiltrateExpandTv.setChecked(true);
                 // mSortPopupView is only set once the category request succeeds. Until then it is
                 // null.
