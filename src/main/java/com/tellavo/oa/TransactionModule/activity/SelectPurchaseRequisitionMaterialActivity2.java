@@ -287,6 +287,9 @@ public class SelectPurchaseRequisitionMaterialActivity2 extends BaseRefreshActiv
                 }
                 break;
             case R.id.filtrate_layout:
+                if (mSortPopupView == null) {
+                    break;
+                }
                 mFiltrateExpandTv.setChecked(true);
                 mSortPopupView.showAsDropDown(mFiltrateLayout);
                 break;
