@@ -133,6 +133,8 @@ public class SelectSupplierActivity extends BaseRefreshActivity {
       case R.id.clear_iv:
         // Both the text and mSearchText are cleared, because only mSearchText is read when the
         // query is built.
+        mAdapter.setSelect(-1);
+        mSelectItem = null;
         mSearchEt.setText("");
         mSearchText = "";
         mRefreshLayout.autoRefresh(0, 150, 2, false);
