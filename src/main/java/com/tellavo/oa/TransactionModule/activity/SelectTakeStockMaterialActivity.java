@@ -254,9 +254,12 @@ public class SelectTakeStockMaterialActivity extends BaseRefreshActivity {
                 }
                 break;
             case R.id.filtrate_layout:
+                if (mSortPopupView == null) {
+                    break;
+                }
                 mFiltrateExpandTv.setChecked(true);
                 // mSortPopupView exists only after the category request succeeds. A tap before
-                // that would hit null.
+                // that does nothing.
                 mSortPopupView.showAsDropDown(mFiltrateLayout);
                 break;
             case R.id.close_iv:
