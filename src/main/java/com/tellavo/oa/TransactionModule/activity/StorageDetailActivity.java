@@ -362,6 +362,7 @@ public class StorageDetailActivity extends BaseActivity {
         // place of the load-more footer.
         if (!Tools.listIsEmpty(records)) {
             mItemAdapter.replaceData(records);
+            mCurPage = 1;
             // Exactly one footer shows: "load more" while fewer rows than the total are loaded,
             // "complete" once the total is reached.
             mLoadMoreTv.setVisibility(records.size() >= mInventoryListBean.getData().getTotal() ? View.GONE : View.VISIBLE);
@@ -518,7 +519,7 @@ public class StorageDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             case R.id.revocation_expand_layout:
                 mRevocationExpandTv.setText(mRevocationFlowRecyclerView.getVisibility() == View.VISIBLE ? "展开" : "收起");
@@ -574,10 +575,12 @@ public class StorageDetailActivity extends BaseActivity {
 
     /**
      * Urging uses the id of the current flow. mCurFlowData stays null for unsubmitted records and
-     * revocation approvals, so this call would fail there.
+     * revocation approvals, so there it is fetched first.
      */
     private void onUrge() {
-        RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(mCurFlowData.getId()).compose(RxUtils.commonSettingA(this, this, true)).filter(ServiceErrorHandler::handlerCode).subscribe(new BaseObserver<BaseResponse>(this) {
+        Observable<CurFlowBean.DataBean> curFlow = mCurFlowData != null ? Observable.just(mCurFlowData)
+                : mApi.getCurApprovalDetail(mId).filter(ServiceErrorHandler::handlerCode).map(CurFlowBean::getData);
+        curFlow.flatMap(flow -> RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(flow.getId())).compose(RxUtils.commonSettingA(this, this, true)).filter(ServiceErrorHandler::handlerCode).subscribe(new BaseObserver<BaseResponse>(this) {
             @Override
             protected void onNextX(BaseResponse baseResponse) {
                 showToast("催办成功");
