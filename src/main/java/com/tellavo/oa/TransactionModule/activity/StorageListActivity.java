@@ -97,6 +97,12 @@ public class StorageListActivity extends BaseActivity {
         bundle5.putInt("pageType", 0);
         iStartedFragment.setArguments(bundle5);
         mFragments = new StorageFragment[]{allFragment, waitingFragment, doneFragment, carbonCopyFragment, iStartedFragment};
+        for (int i = 0; i < mFragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + i);
+            if (restored instanceof StorageFragment) {
+                mFragments[i] = (StorageFragment) restored;
+            }
+        }
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
@@ -245,8 +251,9 @@ public class StorageListActivity extends BaseActivity {
         animator.setDuration(250);
         // The start offset is captured once, from the position held when this animation began.
         int plusScroll = mInitScroll + mLastIndicatorPos * mIndicatorScrollWidth;
+        boolean forward = curPos > mLastIndicatorPos;
         animator.addUpdateListener(valueAnimator -> {
-            if (curPos > mLastIndicatorPos) {
+            if (forward) {
                 mIndicatorLayout.scrollTo(-(plusScroll + (int) valueAnimator.getAnimatedValue()), 0);
             } else {
                 mIndicatorLayout.scrollTo(-(plusScroll - (int) valueAnimator.getAnimatedValue()), 0);
