@@ -2,6 +2,7 @@ package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,6 +31,11 @@ public class AddProjectMemberAdapter extends BaseQuickAdapter<ProjectEstablishme
         // Nulls become empty strings so recycled rows do not keep text from a previous member.
         holder.setText(R.id.position_tv, TextUtils.isEmpty(item.getJob()) ? "" : item.getJob());//项目职位
         holder.setText(R.id.phone_tv, TextUtils.isEmpty(item.getPhone()) ? "" : item.getPhone());//电话号码
+        EditText oldRemarkET = holder.getView(R.id.remark_et);
+        Object oldWatcher = oldRemarkET.getTag(R.id.remark_et);
+        if (oldWatcher instanceof TextWatcher) {
+            oldRemarkET.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         holder.setText(R.id.remark_et, !TextUtils.isEmpty(item.getRemark()) ? item.getRemark() : "");//备注
         // The person view is filled only when a member exists; otherwise the layout is hidden and
         // the tip is shown.
@@ -45,14 +51,16 @@ public class AddProjectMemberAdapter extends BaseQuickAdapter<ProjectEstablishme
         holder.addOnClickListener(R.id.select_position_layout);
         //输入框输入监听
         EditText remarkET = holder.getView(R.id.remark_et);//备注
-        // The watcher writes the remark straight into the bound item, and a new watcher is added
-        // on each bind.
-        remarkET.addTextChangedListener(new BaseTextWatcher() {
+        // The watcher writes the remark straight into the bound item, and replaces the watcher
+        // of the previous bind.
+        TextWatcher remarkWatcher = new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 item.setRemark(s.toString().trim());
             }
-        });
+        };
+        remarkET.addTextChangedListener(remarkWatcher);
+        remarkET.setTag(R.id.remark_et, remarkWatcher);
         // Clearing focus stops a recycled row from keeping the cursor of the field that was being
         // edited.
         remarkET.clearFocus();
