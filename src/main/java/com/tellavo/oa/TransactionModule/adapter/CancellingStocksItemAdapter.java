@@ -2,6 +2,7 @@ package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -40,6 +41,8 @@ public class CancellingStocksItemAdapter extends BaseQuickAdapter<CancellingStoc
         helper.setText(R.id.category_tv, item.getType());
         helper.setText(R.id.unit_tv, item.getUnit());
         helper.setText(R.id.brand_tv, item.getBrand());
+        removeWatcher(helper.getView(R.id.return_num_et), R.id.return_num_et);
+        removeWatcher(helper.getView(R.id.remark_et), R.id.remark_et);
         helper.setText(R.id.return_num_et,
                 TextUtils.isEmpty(item.getReturnQuantity()) ? "":
                         format2.format(Double.parseDouble(item.getReturnQuantity())));
@@ -48,7 +51,7 @@ public class CancellingStocksItemAdapter extends BaseQuickAdapter<CancellingStoc
         helper.addOnClickListener(R.id.delete_iv);
 
         EditText editText = helper.getView(R.id.return_num_et);
-        editText.addTextChangedListener(new BaseTextWatcher(){
+        BaseTextWatcher watcher = new BaseTextWatcher(){
             @Override
             public void afterTextChanged(Editable s) {
                 // Marks the record edited only when the text differs from the stored value,
@@ -77,10 +80,12 @@ public class CancellingStocksItemAdapter extends BaseQuickAdapter<CancellingStoc
                     item.setReturnQuantity("");
                 }
             }
-        });
+        };
+        editText.setTag(R.id.return_num_et, watcher);
+        editText.addTextChangedListener(watcher);
 
         EditText editText2 = helper.getView(R.id.remark_et);
-        editText2.addTextChangedListener(new BaseTextWatcher(){
+        BaseTextWatcher watcher2 = new BaseTextWatcher(){
             @Override
             public void afterTextChanged(Editable s) {
                 if ((!TextUtils.isEmpty(s.toString()) && !s.toString().equals(item.getRemark())) ||
@@ -91,6 +96,15 @@ public class CancellingStocksItemAdapter extends BaseQuickAdapter<CancellingStoc
                 // untrimmed text.
                 item.setRemark(s.toString().trim());
             }
-        });
+        };
+        editText2.setTag(R.id.remark_et, watcher2);
+        editText2.addTextChangedListener(watcher2);
+    }
+
+    private void removeWatcher(EditText e, int key) {
+        Object old = e.getTag(key);
+        if (old instanceof TextWatcher) {
+            e.removeTextChangedListener((TextWatcher) old);
+        }
     }
 }
