@@ -2,6 +2,7 @@ package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -39,6 +40,8 @@ public class ExpenseBudgetItemAdapter extends BaseQuickAdapter<ExpenseBudgetItem
         helper.setText(R.id.num_tv, "明细 · "+(helper.getLayoutPosition() + 1));
         helper.setText(R.id.one_type_tv, item.getOneCategoryName());
         helper.setText(R.id.two_type_tv, item.getTwoCategoryName());
+        removeOldWatcher(helper.getView(R.id.price_et), R.id.price_et);
+        removeOldWatcher(helper.getView(R.id.remark_et), R.id.remark_et);
         helper.setText(R.id.price_et,
                 TextUtils.isEmpty(item.getBudgetMoney()) ? "":
                         format2.format(Double.parseDouble(item.getBudgetMoney())));
@@ -49,7 +52,7 @@ public class ExpenseBudgetItemAdapter extends BaseQuickAdapter<ExpenseBudgetItem
         helper.addOnClickListener(R.id.select_two_category_layout);
 
         EditText editText = helper.getView(R.id.price_et);
-        editText.addTextChangedListener(new BaseTextWatcher(){
+        BaseTextWatcher priceWatcher = new BaseTextWatcher(){
             @Override
             public void afterTextChanged(Editable s) {
                 // Once a record is marked edited it stays edited; this only switches the flag on.
@@ -83,10 +86,12 @@ public class ExpenseBudgetItemAdapter extends BaseQuickAdapter<ExpenseBudgetItem
                 // amount is removed.
                 mOnInputListener.onInputNum();
             }
-        });
+        };
+        editText.addTextChangedListener(priceWatcher);
+        editText.setTag(R.id.price_et, priceWatcher);
 
         EditText editText2 = helper.getView(R.id.remark_et);
-        editText2.addTextChangedListener(new BaseTextWatcher(){
+        BaseTextWatcher remarkWatcher = new BaseTextWatcher(){
             @Override
             public void afterTextChanged(Editable s) {
                 if (!item.isEdit()) {
@@ -98,7 +103,16 @@ public class ExpenseBudgetItemAdapter extends BaseQuickAdapter<ExpenseBudgetItem
                 // The remark is stored trimmed.
                 item.setRemark(s.toString().trim());
             }
-        });
+        };
+        editText2.addTextChangedListener(remarkWatcher);
+        editText2.setTag(R.id.remark_et, remarkWatcher);
+    }
+
+    private void removeOldWatcher(EditText e, int key) {
+        Object old = e.getTag(key);
+        if (old instanceof TextWatcher) {
+            e.removeTextChangedListener((TextWatcher) old);
+        }
     }
 
     /**
