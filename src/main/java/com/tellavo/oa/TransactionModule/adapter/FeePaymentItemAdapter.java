@@ -2,6 +2,7 @@ package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,6 +31,9 @@ public class FeePaymentItemAdapter extends BaseQuickAdapter<FeePaymentItemUpload
 
     @Override
     protected void convert(BaseViewHolder helper, FeePaymentItemUploadBean item) {
+        clearWatcher(helper.getView(R.id.price_et));
+        clearWatcher(helper.getView(R.id.description_et));
+        clearWatcher(helper.getView(R.id.remark_et));
         helper.setText(R.id.num_tv, "明细 · " + (helper.getLayoutPosition() + 1));
         helper.setText(R.id.one_type_tv, item.getOneCategoryName());
         helper.setText(R.id.two_type_tv, item.getTwoCategoryName());
@@ -45,9 +49,9 @@ public class FeePaymentItemAdapter extends BaseQuickAdapter<FeePaymentItemUpload
         helper.addOnClickListener(R.id.select_two_category_layout);
 
         EditText priceEt = helper.getView(R.id.price_et);
-        // A new watcher is added each time a row is bound, and any added earlier on the same view
-        // is not removed.
-        priceEt.addTextChangedListener(new BaseTextWatcher() {
+        // A new watcher is added each time a row is bound, and the one added earlier on the same
+        // view is removed at the start of the bind.
+        priceEt.addTextChangedListener(bindWatcher(priceEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Setting the text below fires this watcher again; the equality check ends that
@@ -70,23 +74,35 @@ public class FeePaymentItemAdapter extends BaseQuickAdapter<FeePaymentItemUpload
                 // totals from the stored values.
                 mOnInputListener.onInputNum();
             }
-        });
+        }));
 
         EditText descriptionEt = helper.getView(R.id.description_et);
-        descriptionEt.addTextChangedListener(new BaseTextWatcher() {
+        descriptionEt.addTextChangedListener(bindWatcher(descriptionEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 item.setPurpose(s.toString().trim());
             }
-        });
+        }));
 
         EditText remarkEt = helper.getView(R.id.remark_et);
-        remarkEt.addTextChangedListener(new BaseTextWatcher() {
+        remarkEt.addTextChangedListener(bindWatcher(remarkEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 item.setRemark(s.toString().trim());
             }
-        });
+        }));
+    }
+
+    private static void clearWatcher(EditText et) {
+        Object old = et.getTag(R.id.price_et);
+        if (old instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) old);
+        }
+    }
+
+    private static TextWatcher bindWatcher(EditText et, TextWatcher watcher) {
+        et.setTag(R.id.price_et, watcher);
+        return watcher;
     }
 
     public interface OnInputListener {
