@@ -2,6 +2,7 @@ package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,16 +31,19 @@ public class FundPlanItemAdapter extends BaseQuickAdapter<FundPlanDetailBean.Dat
     protected void convert(BaseViewHolder helper, FundPlanDetailBean.DataBean.CapitalListVOsBean item) {
         helper.setText(R.id.num_tv, "明细 · " + (helper.getLayoutPosition() + 1));
         helper.setText(R.id.type_tv, item.getExpenditureTypeName());
+        EditText priceEt = helper.getView(R.id.price_et);
+        EditText remarkEt = helper.getView(R.id.remark_et);
+        detachWatcher(priceEt);
+        detachWatcher(remarkEt);
         // "0.##" shows "100.50" as "100.5". A non-numeric plan money throws NumberFormatException.
         helper.setText(R.id.price_et, TextUtils.isEmpty(item.getPlanMoney()) ? "" : format2.format(Double.parseDouble(item.getPlanMoney())));
         helper.setText(R.id.remark_et, item.getRemark());
         helper.addOnClickListener(R.id.delete_iv);
         helper.addOnClickListener(R.id.select_type_layout);
 
-        EditText priceEt = helper.getView(R.id.price_et);
-        // Each bind adds another watcher to a possibly reused EditText, and earlier ones stay
-        // attached.
-        priceEt.addTextChangedListener(new BaseTextWatcher() {
+        // Each bind replaces the watcher of a possibly reused EditText, so earlier ones do not
+        // stay attached.
+        attachWatcher(priceEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Stops the recursion caused by the setText below, because the stored plan money
@@ -65,13 +69,24 @@ public class FundPlanItemAdapter extends BaseQuickAdapter<FundPlanDetailBean.Dat
         });
 
 
-        EditText remarkEt = helper.getView(R.id.remark_et);
-        remarkEt.addTextChangedListener(new BaseTextWatcher() {
+        attachWatcher(remarkEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 item.setRemark(s.toString().trim());
             }
         });
+    }
+
+    private static void detachWatcher(EditText editText) {
+        Object old = editText.getTag(R.id.price_et);
+        if (old instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) old);
+        }
+    }
+
+    private static void attachWatcher(EditText editText, TextWatcher watcher) {
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.price_et, watcher);
     }
 
     public interface OnInputListener {
