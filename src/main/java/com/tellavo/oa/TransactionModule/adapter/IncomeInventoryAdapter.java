@@ -12,12 +12,15 @@ import com.tellavo.oa.base.BaseTextWatcher;
 import com.tellavo.oa.common.utils.NumberUtils;
 
 import java.text.DecimalFormat;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class IncomeInventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHolder> {
     DecimalFormat format;
     DecimalFormat format2;
     OnInputListener mOnInputListener;
+    private final Map<EditText, BaseTextWatcher> mWatchers = new HashMap<>();
     /**
      * -1 means no contract type has been chosen yet; see the visibility rules in convert.
      */
@@ -40,6 +43,7 @@ public class IncomeInventoryAdapter extends BaseQuickAdapter<InventoryBean, Base
         final int position = helper.getLayoutPosition();
         // Rows are numbered from 1 for display, so the first item reads "明细 · 1".
         helper.setText(R.id.num_tv, "明细 · " + (position + 1));
+        clearWatchers(helper);
         helper.setText(R.id.name_et, item.getProfessionalName());
         helper.setText(R.id.category_et, item.getCategory());
         helper.setText(R.id.catalogue_et, item.getSubheading());
@@ -88,7 +92,7 @@ public class IncomeInventoryAdapter extends BaseQuickAdapter<InventoryBean, Base
         helper.addOnClickListener(R.id.delete_iv);
         helper.addOnClickListener(R.id.select_payer_layout);
 
-        ((EditText) helper.getView(R.id.name_et)).addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(helper, R.id.name_et, new BaseTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -105,7 +109,7 @@ public class IncomeInventoryAdapter extends BaseQuickAdapter<InventoryBean, Base
             }
         });
 
-        ((EditText) helper.getView(R.id.category_et)).addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(helper, R.id.category_et, new BaseTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -117,7 +121,7 @@ public class IncomeInventoryAdapter extends BaseQuickAdapter<InventoryBean, Base
             }
         });
 
-        ((EditText) helper.getView(R.id.catalogue_et)).addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(helper, R.id.catalogue_et, new BaseTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -129,7 +133,7 @@ public class IncomeInventoryAdapter extends BaseQuickAdapter<InventoryBean, Base
             }
         });
 
-        ((EditText) helper.getView(R.id.model_et)).addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(helper, R.id.model_et, new BaseTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -141,7 +145,7 @@ public class IncomeInventoryAdapter extends BaseQuickAdapter<InventoryBean, Base
             }
         });
 
-        ((EditText) helper.getView(R.id.unit_et)).addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(helper, R.id.unit_et, new BaseTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -153,7 +157,7 @@ public class IncomeInventoryAdapter extends BaseQuickAdapter<InventoryBean, Base
             }
         });
 
-        ((EditText) helper.getView(R.id.area_et)).addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(helper, R.id.area_et, new BaseTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -165,7 +169,7 @@ public class IncomeInventoryAdapter extends BaseQuickAdapter<InventoryBean, Base
             }
         });
 
-        ((EditText) helper.getView(R.id.contract_brand_et)).addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(helper, R.id.contract_brand_et, new BaseTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -177,7 +181,7 @@ public class IncomeInventoryAdapter extends BaseQuickAdapter<InventoryBean, Base
             }
         });
 
-        ((EditText) helper.getView(R.id.bid_brand_et)).addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(helper, R.id.bid_brand_et, new BaseTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -189,7 +193,7 @@ public class IncomeInventoryAdapter extends BaseQuickAdapter<InventoryBean, Base
             }
         });
 
-        ((EditText) helper.getView(R.id.contract_quantity_et)).addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(helper, R.id.contract_quantity_et, new BaseTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -231,7 +235,7 @@ public class IncomeInventoryAdapter extends BaseQuickAdapter<InventoryBean, Base
             }
         });
 
-        ((EditText) helper.getView(R.id.material_price_et)).addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(helper, R.id.material_price_et, new BaseTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -260,7 +264,7 @@ public class IncomeInventoryAdapter extends BaseQuickAdapter<InventoryBean, Base
             }
         });
 
-        ((EditText) helper.getView(R.id.construction_price_et)).addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(helper, R.id.construction_price_et, new BaseTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -287,7 +291,7 @@ public class IncomeInventoryAdapter extends BaseQuickAdapter<InventoryBean, Base
             }
         });
 
-        ((EditText) helper.getView(R.id.unit_price_of_bid_materials_et)).addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(helper, R.id.unit_price_of_bid_materials_et, new BaseTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -316,7 +320,7 @@ public class IncomeInventoryAdapter extends BaseQuickAdapter<InventoryBean, Base
             }
         });
 
-        ((EditText) helper.getView(R.id.bid_construction_unit_price_et)).addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(helper, R.id.bid_construction_unit_price_et, new BaseTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -343,7 +347,7 @@ public class IncomeInventoryAdapter extends BaseQuickAdapter<InventoryBean, Base
             }
         });
 
-        ((EditText) helper.getView(R.id.remark_et)).addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(helper, R.id.remark_et, new BaseTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -414,6 +418,24 @@ public class IncomeInventoryAdapter extends BaseQuickAdapter<InventoryBean, Base
         // This fires after every bid subtotal refresh, including the one triggered by a quantity
         // change.
         mOnInputListener.onInputBidPrice();
+    }
+
+    private void clearWatchers(BaseViewHolder helper) {
+        for (int id : new int[]{R.id.name_et, R.id.category_et, R.id.catalogue_et, R.id.model_et, R.id.unit_et, R.id.area_et,
+                R.id.contract_brand_et, R.id.bid_brand_et, R.id.contract_quantity_et, R.id.material_price_et, R.id.construction_price_et,
+                R.id.unit_price_of_bid_materials_et, R.id.bid_construction_unit_price_et, R.id.remark_et}) {
+            EditText et = helper.getView(id);
+            BaseTextWatcher old = mWatchers.remove(et);
+            if (old != null) {
+                et.removeTextChangedListener(old);
+            }
+        }
+    }
+
+    private void bindWatcher(BaseViewHolder helper, int viewId, BaseTextWatcher watcher) {
+        EditText et = helper.getView(viewId);
+        et.addTextChangedListener(watcher);
+        mWatchers.put(et, watcher);
     }
 
     /**
