@@ -1,6 +1,7 @@
 package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -34,8 +35,11 @@ public class InquirySupplierAdapter extends BaseQuickAdapter<InquiryDetailBean.D
         helper.setText(R.id.clearing_form_tv, item.getSettlementMethodName());
         helper.setText(R.id.tax_and_shipping_tv, item.getTaxAndShippingName());
 
-        // The text is set before the watchers below are added, but on a recycled view the watchers
-        // from earlier binds are still attached and fire here.
+        // The text is set before the watchers below are added; watchers from earlier binds of a
+        // recycled view are removed first so they do not fire here.
+        removeOldWatcher((EditText) helper.getView(R.id.equipment_repair_period_et));
+        removeOldWatcher((EditText) helper.getView(R.id.days_et));
+        removeOldWatcher((EditText) helper.getView(R.id.remark_et));
         helper.setText(R.id.equipment_repair_period_et, item.getEquipmentRepairPeriod());
         helper.setText(R.id.delivery_tv, item.getDeliveryName());
         helper.setText(R.id.days_et, item.getDeliveryTime());
@@ -49,7 +53,7 @@ public class InquirySupplierAdapter extends BaseQuickAdapter<InquiryDetailBean.D
         helper.addOnClickListener(R.id.select_delivery_layout);
         helper.addOnClickListener(R.id.select_tax_and_shipping_layout);
 
-        ((EditText) helper.getView(R.id.equipment_repair_period_et)).addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher((EditText) helper.getView(R.id.equipment_repair_period_et), new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // The value is stored trimmed, so leading and trailing spaces never reach the
@@ -57,19 +61,31 @@ public class InquirySupplierAdapter extends BaseQuickAdapter<InquiryDetailBean.D
                 item.setEquipmentRepairPeriod(s.toString().trim());
             }
         });
-        ((EditText) helper.getView(R.id.days_et)).addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher((EditText) helper.getView(R.id.days_et), new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 item.setDeliveryTime(s.toString().trim());
             }
         });
-        ((EditText) helper.getView(R.id.remark_et)).addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher((EditText) helper.getView(R.id.remark_et), new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 item.setRemark(s.toString().trim());
             }
         });
 
+    }
+
+    private static void removeOldWatcher(EditText et) {
+        Object old = et.getTag(et.getId());
+        if (old instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) old);
+        }
+    }
+
+    private static void bindWatcher(EditText et, TextWatcher watcher) {
+        et.setTag(et.getId(), watcher);
+        et.addTextChangedListener(watcher);
     }
 
 }
