@@ -2,6 +2,7 @@ package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -45,11 +46,20 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
     }
 
     /**
-     * Each bind adds new text watchers to the row's EditTexts without removing earlier ones, so a
-     * recycled view can carry watchers for several items.
+     * Each bind removes the text watchers left on the row's EditTexts by an earlier bind before
+     * adding new ones, so a recycled view only carries watchers for its current item.
      */
     @Override
     protected void convert(BaseViewHolder helper, final InventoryBean item) {
+        for (int id : new int[]{R.id.name_et, R.id.category_et, R.id.catalogue_et, R.id.model_et,
+                R.id.unit_et, R.id.area_et, R.id.contract_brand_et, R.id.bid_brand_et,
+                R.id.contract_quantity_et, R.id.material_price_et, R.id.construction_price_et,
+                R.id.unit_price_of_bid_materials_et, R.id.bid_construction_unit_price_et, R.id.remark_et}) {
+            EditText et = (EditText) helper.getView(id);
+            Object old = et.getTag(R.id.name_et);
+            if (old instanceof TextWatcher)
+                et.removeTextChangedListener((TextWatcher) old);
+        }
         // Row label is the one-based position, so the first row reads "明细 · 1".
         helper.setText(R.id.num_tv, "明细 · " + (helper.getLayoutPosition() + 1));
         helper.setText(R.id.name_et, item.getProfessionalName());
@@ -75,7 +85,7 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
 
         helper.addOnClickListener(R.id.delete_iv);
 
-        ((EditText) helper.getView(R.id.name_et)).addTextChangedListener(new BaseTextWatcher() {
+        addWatcher(helper, R.id.name_et, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // The edit flag is only ever set, never cleared: it turns true once the text
@@ -91,7 +101,7 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
             }
         });
 
-        ((EditText) helper.getView(R.id.category_et)).addTextChangedListener(new BaseTextWatcher() {
+        addWatcher(helper, R.id.category_et, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!item.isEdit())
@@ -102,7 +112,7 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
             }
         });
 
-        ((EditText) helper.getView(R.id.catalogue_et)).addTextChangedListener(new BaseTextWatcher() {
+        addWatcher(helper, R.id.catalogue_et, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!item.isEdit())
@@ -113,7 +123,7 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
             }
         });
 
-        ((EditText) helper.getView(R.id.model_et)).addTextChangedListener(new BaseTextWatcher() {
+        addWatcher(helper, R.id.model_et, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!item.isEdit())
@@ -124,7 +134,7 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
             }
         });
 
-        ((EditText) helper.getView(R.id.unit_et)).addTextChangedListener(new BaseTextWatcher() {
+        addWatcher(helper, R.id.unit_et, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!item.isEdit())
@@ -136,7 +146,7 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
         });
 
 
-        ((EditText) helper.getView(R.id.area_et)).addTextChangedListener(new BaseTextWatcher() {
+        addWatcher(helper, R.id.area_et, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!item.isEdit())
@@ -147,7 +157,7 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
             }
         });
 
-        ((EditText) helper.getView(R.id.contract_brand_et)).addTextChangedListener(new BaseTextWatcher() {
+        addWatcher(helper, R.id.contract_brand_et, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!item.isEdit())
@@ -158,7 +168,7 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
             }
         });
 
-        ((EditText) helper.getView(R.id.bid_brand_et)).addTextChangedListener(new BaseTextWatcher() {
+        addWatcher(helper, R.id.bid_brand_et, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!item.isEdit())
@@ -169,7 +179,7 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
             }
         });
 
-        ((EditText) helper.getView(R.id.contract_quantity_et)).addTextChangedListener(new BaseTextWatcher() {
+        addWatcher(helper, R.id.contract_quantity_et, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!item.isEdit())
@@ -200,7 +210,7 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
             }
         });
 
-        ((EditText) helper.getView(R.id.material_price_et)).addTextChangedListener(new BaseTextWatcher() {
+        addWatcher(helper, R.id.material_price_et, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!item.isEdit())
@@ -226,7 +236,7 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
             }
         });
 
-        ((EditText) helper.getView(R.id.construction_price_et)).addTextChangedListener(new BaseTextWatcher() {
+        addWatcher(helper, R.id.construction_price_et, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!item.isEdit())
@@ -250,7 +260,7 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
             }
         });
 
-        ((EditText) helper.getView(R.id.unit_price_of_bid_materials_et)).addTextChangedListener(new BaseTextWatcher() {
+        addWatcher(helper, R.id.unit_price_of_bid_materials_et, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!item.isEdit())
@@ -276,7 +286,7 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
             }
         });
 
-        ((EditText) helper.getView(R.id.bid_construction_unit_price_et)).addTextChangedListener(new BaseTextWatcher() {
+        addWatcher(helper, R.id.bid_construction_unit_price_et, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!item.isEdit())
@@ -300,7 +310,7 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
             }
         });
 
-        ((EditText) helper.getView(R.id.remark_et)).addTextChangedListener(new BaseTextWatcher() {
+        addWatcher(helper, R.id.remark_et, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!item.isEdit())
@@ -311,6 +321,12 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
             }
         });
 
+    }
+
+    private void addWatcher(BaseViewHolder helper, int viewId, TextWatcher watcher) {
+        EditText et = (EditText) helper.getView(viewId);
+        et.addTextChangedListener(watcher);
+        et.setTag(R.id.name_et, watcher);
     }
 
     /**
