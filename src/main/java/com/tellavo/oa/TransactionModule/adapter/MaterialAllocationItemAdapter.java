@@ -2,6 +2,7 @@ package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,6 +36,8 @@ public class MaterialAllocationItemAdapter extends BaseQuickAdapter<MaterialAllo
 
         // Current stock is a number and is formatted directly, for example 10.0 shows as "10".
         helper.setText(R.id.stocks_num_tv, format2.format(item.getCurrentQuantity()));
+        clearWatcher(helper.getView(R.id.allocation_num_et));
+        clearWatcher(helper.getView(R.id.remark_et));
         // The transfer quantity is stored as a string and must parse as a double when present.
         helper.setText(R.id.allocation_num_et, TextUtils.isEmpty(item.getTransferQuantity()) ? "" : format2.format(Double.parseDouble(item.getTransferQuantity())));
         helper.setText(R.id.remark_et, item.getRemark());
@@ -42,7 +45,7 @@ public class MaterialAllocationItemAdapter extends BaseQuickAdapter<MaterialAllo
 
         //输入数量
         EditText quantityEt = helper.getView(R.id.allocation_num_et);
-        quantityEt.addTextChangedListener(new BaseTextWatcher() {
+        quantityEt.addTextChangedListener(keepWatcher(quantityEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Unlike MaterialAdapter, the edit flag is checked again on every change, not only
@@ -66,11 +69,11 @@ public class MaterialAllocationItemAdapter extends BaseQuickAdapter<MaterialAllo
                     item.setTransferQuantity("");
                 }
             }
-        });
+        }));
 
         //输入备注
         EditText remarkEt = helper.getView(R.id.remark_et);
-        remarkEt.addTextChangedListener(new BaseTextWatcher() {
+        remarkEt.addTextChangedListener(keepWatcher(remarkEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if ((!TextUtils.isEmpty(s.toString()) && !s.toString().equals(item.getRemark()))
@@ -81,7 +84,19 @@ public class MaterialAllocationItemAdapter extends BaseQuickAdapter<MaterialAllo
                 // at the ends never reach the model.
                 item.setRemark(s.toString().trim());
             }
-        });
+        }));
 
+    }
+
+    private TextWatcher keepWatcher(EditText et, TextWatcher watcher) {
+        et.setTag(R.id.allocation_num_et, watcher);
+        return watcher;
+    }
+
+    private void clearWatcher(EditText et) {
+        Object old = et.getTag(R.id.allocation_num_et);
+        if (old instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) old);
+        }
     }
 }
