@@ -2,6 +2,7 @@ package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -36,6 +37,8 @@ public class MaterialDisposalItemAdapter extends BaseQuickAdapter<MaterialDispos
         helper.setText(R.id.brand_tv, item.getBrand());
 
         helper.setText(R.id.stocks_num_tv, format2.format(item.getCurrentQuantity()));
+        removeOldWatcher(helper, R.id.disposal_num_et);
+        removeOldWatcher(helper, R.id.remark_et);
         // The disposal quantity is a string; when it is not empty it must parse as a double.
         helper.setText(R.id.disposal_num_et, TextUtils.isEmpty(item.getDisposalQuantity()) ? "" : format2.format(Double.parseDouble(item.getDisposalQuantity())));
         helper.setText(R.id.remark_et, item.getRemark());
@@ -43,8 +46,8 @@ public class MaterialDisposalItemAdapter extends BaseQuickAdapter<MaterialDispos
 
         //输入处置数量
         EditText disposalNumEt = helper.getView(R.id.disposal_num_et);
-        // Added on every bind, like the other watchers, so a reused view accumulates listeners.
-        disposalNumEt.addTextChangedListener(new BaseTextWatcher() {
+        // Added on every bind, like the other watchers; the previous one is removed first.
+        BaseTextWatcher disposalWatcher = new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
 
@@ -70,11 +73,13 @@ public class MaterialDisposalItemAdapter extends BaseQuickAdapter<MaterialDispos
                     item.setDisposalQuantity("");
                 }
             }
-        });
+        };
+        disposalNumEt.addTextChangedListener(disposalWatcher);
+        disposalNumEt.setTag(R.id.disposal_num_et, disposalWatcher);
 
         //输入备注
         EditText remarkEt = helper.getView(R.id.remark_et);
-        remarkEt.addTextChangedListener(new BaseTextWatcher() {
+        BaseTextWatcher remarkWatcher = new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
 
@@ -87,7 +92,17 @@ public class MaterialDisposalItemAdapter extends BaseQuickAdapter<MaterialDispos
                 // value.
                 item.setRemark(s.toString().trim());
             }
-        });
+        };
+        remarkEt.addTextChangedListener(remarkWatcher);
+        remarkEt.setTag(R.id.remark_et, remarkWatcher);
 
+    }
+
+    private void removeOldWatcher(BaseViewHolder helper, int viewId) {
+        EditText et = helper.getView(viewId);
+        Object old = et.getTag(viewId);
+        if (old instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) old);
+        }
     }
 }
