@@ -35,11 +35,17 @@ public class MaterialRequisitionItemAdapter extends BaseQuickAdapter<MaterialReq
         helper.setText(R.id.unit_tv, item.getUnit());
         helper.setText(R.id.brand_tv, item.getBrand());
         helper.setText(R.id.stocks_num_tv, format2.format(item.getCurrentQuantity()));
+        EditText numEt = (EditText) helper.getView(R.id.requisition_num_et);
+        EditText remarkEt = (EditText) helper.getView(R.id.remark_et);
+        if (numEt.getTag(R.id.requisition_num_et) instanceof BaseTextWatcher)
+            numEt.removeTextChangedListener((BaseTextWatcher) numEt.getTag(R.id.requisition_num_et));
+        if (remarkEt.getTag(R.id.remark_et) instanceof BaseTextWatcher)
+            remarkEt.removeTextChangedListener((BaseTextWatcher) remarkEt.getTag(R.id.remark_et));
         helper.setText(R.id.requisition_num_et, TextUtils.isEmpty(item.getReceiptAmount()) ? "" : format2.format(Double.parseDouble(item.getReceiptAmount())));
         helper.setText(R.id.remark_et, item.getRemark());
 
         helper.addOnClickListener(R.id.delete_iv);
-        ((EditText) helper.getView(R.id.requisition_num_et)).addTextChangedListener(new BaseTextWatcher() {
+        BaseTextWatcher numWatcher = new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 // The row is marked edited only when the field differs from the stored amount.
@@ -67,8 +73,10 @@ public class MaterialRequisitionItemAdapter extends BaseQuickAdapter<MaterialReq
                     item.setReceiptAmount("");
                 }
             }
-        });
-        ((EditText) helper.getView(R.id.remark_et)).addTextChangedListener(new BaseTextWatcher() {
+        };
+        numEt.addTextChangedListener(numWatcher);
+        numEt.setTag(R.id.requisition_num_et, numWatcher);
+        BaseTextWatcher remarkWatcher = new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 if ((!TextUtils.isEmpty(editable.toString()) && !editable.toString().equals(item.getRemark()))
@@ -79,6 +87,8 @@ public class MaterialRequisitionItemAdapter extends BaseQuickAdapter<MaterialReq
                 // with it.
                 item.setRemark(editable.toString().trim());
             }
-        });
+        };
+        remarkEt.addTextChangedListener(remarkWatcher);
+        remarkEt.setTag(R.id.remark_et, remarkWatcher);
     }
 }
