@@ -2,6 +2,7 @@ package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,6 +36,14 @@ public class MaterialTakeStockItemAdapter extends BaseQuickAdapter<MaterialTakeS
         helper.setText(R.id.unit_tv, item.getUnit());
         helper.setText(R.id.brand_tv, item.getBrand());
         helper.setText(R.id.stocks_num_tv, format2.format(item.getCurrentQuantity()));
+        EditText numEt = (EditText) helper.getView(R.id.take_stock_num_et);
+        EditText remarkEt = (EditText) helper.getView(R.id.remark_et);
+        if (numEt.getTag(R.id.take_stock_num_et) instanceof TextWatcher) {
+            numEt.removeTextChangedListener((TextWatcher) numEt.getTag(R.id.take_stock_num_et));
+        }
+        if (remarkEt.getTag(R.id.remark_et) instanceof TextWatcher) {
+            remarkEt.removeTextChangedListener((TextWatcher) remarkEt.getTag(R.id.remark_et));
+        }
         helper.setText(R.id.take_stock_num_et, TextUtils.isEmpty(item.getCheckQuantity()) ? "" : format2.format(Double.parseDouble(item.getCheckQuantity())));
         // The difference is hidden only when it is 0 and no count has been entered. An entered
         // count equal to stock shows "0".
@@ -44,7 +53,7 @@ public class MaterialTakeStockItemAdapter extends BaseQuickAdapter<MaterialTakeS
 
         helper.addOnClickListener(R.id.delete_iv);
         //获取实盘数量，实时监听
-        ((EditText) helper.getView(R.id.take_stock_num_et)).addTextChangedListener(new BaseTextWatcher() {
+        BaseTextWatcher numWatcher = new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 // The edited flag is set only on a real change from the stored count, not on text
@@ -83,8 +92,10 @@ public class MaterialTakeStockItemAdapter extends BaseQuickAdapter<MaterialTakeS
                 helper.setText(R.id.offset_tv, item.getDiscrepancy() == 0 && TextUtils.isEmpty(item.getCheckQuantity()) ? "" : format2.format(item.getDiscrepancy()));
                 helper.setText(R.id.result_tv, item.getCheckResult());
             }
-        });
-        ((EditText) helper.getView(R.id.remark_et)).addTextChangedListener(new BaseTextWatcher() {
+        };
+        numEt.addTextChangedListener(numWatcher);
+        numEt.setTag(R.id.take_stock_num_et, numWatcher);
+        BaseTextWatcher remarkWatcher = new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 if ((!TextUtils.isEmpty(editable.toString()) && !editable.toString().equals(item.getRemark()))
@@ -93,6 +104,8 @@ public class MaterialTakeStockItemAdapter extends BaseQuickAdapter<MaterialTakeS
                 }
                 item.setRemark(editable.toString().trim());
             }
-        });
+        };
+        remarkEt.addTextChangedListener(remarkWatcher);
+        remarkEt.setTag(R.id.remark_et, remarkWatcher);
     }
 }

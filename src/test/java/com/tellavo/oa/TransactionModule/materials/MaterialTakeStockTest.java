@@ -1,6 +1,9 @@
 package com.tellavo.oa.TransactionModule.materials;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -9,6 +12,9 @@ import com.tellavo.oa.TransactionModule.activity.AddMaterialTakeStockActivity;
 import com.tellavo.oa.TransactionModule.activity.MaterialTakeStockDetailActivity;
 import com.tellavo.oa.TransactionModule.activity.MaterialTakeStockListActivity;
 import com.tellavo.oa.TransactionModule.activity.SelectTakeStockMaterialActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -57,5 +63,41 @@ public class MaterialTakeStockTest extends MaterialSteps {
 
         MaterialTakeStockListActivity again = openMenu("物料盘点", MaterialTakeStockListActivity.class);
         assertShows(again, "已拒绝");
+    }
+
+    @Test
+    public void repickingAMaterialKeepsTheOtherCounts() {
+        loginAdmin();
+        MaterialTakeStockListActivity list = openMenu("物料盘点", MaterialTakeStockListActivity.class);
+        click(list, R.id.add_iv);
+        pick(list, AddMaterialTakeStockActivity.class, add -> {
+            project(add, "一号楼总承包工程");
+            materials(add, R.id.select_material_layout, SelectTakeStockMaterialActivity.class, "螺纹钢", "水泥");
+            fill(add, R.id.item_recycler_view, 0, R.id.take_stock_num_et, "58");
+            fill(add, R.id.item_recycler_view, 1, R.id.take_stock_num_et, "120");
+            // the picker opens with both checked: unchecking 螺纹钢 drops its line, checking it again adds it back
+            toggle(add, "螺纹钢");
+            row(add, R.id.item_recycler_view, 0);
+            toggle(add, "螺纹钢");
+            fill(add, R.id.item_recycler_view, 1, R.id.take_stock_num_et, "57");
+            typeForm(add, R.id.remark_et, "重选螺纹钢");
+            done(add, R.id.submit_tv, "发布成功");
+        });
+        JsonArray items = stored("checkform", "remark", "重选螺纹钢").getAsJsonArray("detailDTOList");
+        assertEquals("MT1002", items.get(0).getAsJsonObject().get("inventoryId").getAsString());
+        assertEquals("120", items.get(0).getAsJsonObject().get("checkQuantity").getAsString());
+        assertEquals("57", items.get(1).getAsJsonObject().get("checkQuantity").getAsString());
+    }
+
+    /** Re-opens the picker on the lines (handed over as a copy, as the system does) and toggles a material. */
+    private void toggle(AddMaterialTakeStockActivity add, String name) {
+        click(add, R.id.select_material_layout);
+        Intent sent = shadowOf(add).peekNextStartedActivityForResult().intent;
+        sent.putExtra("listBean", new ArrayList<>((List<?>) sent.getSerializableExtra("listBean")));
+        pick(add, SelectTakeStockMaterialActivity.class, p -> {
+            later();
+            clickText(p, name);
+            click(p, R.id.submit_tv);
+        });
     }
 }
