@@ -2,6 +2,7 @@ package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -48,14 +49,18 @@ public class OutputReportingItemAdapter extends BaseQuickAdapter<OutputInventory
         helper.setText(R.id.unit_price_type_tv, mUnitPriceTypeTv);
         helper.setText(R.id.contract_num_tv, vo == null ? "" : format2.format(vo.getContractAmount()));
         helper.setText(R.id.apply_number_tv, vo == null ? "" : format2.format(vo.getTooInformationNumber()));
-        // Bound without a watcher-safe guard; the watcher added below runs on later edits to this
-        // field.
+        // The previous item's watcher is removed before binding; the watcher added below runs on
+        // later edits to this field.
+        EditText curApplyNumEt = helper.getView(R.id.cur_apply_num_et);
+        if (curApplyNumEt.getTag(R.id.cur_apply_num_et) instanceof TextWatcher) {
+            curApplyNumEt.removeTextChangedListener((TextWatcher) curApplyNumEt.getTag(R.id.cur_apply_num_et));
+        }
         helper.setText(R.id.cur_apply_num_et, TextUtils.isEmpty(item.getThisInformationNumber()) ? "" : format2.format(Double.parseDouble(item.getThisInformationNumber())));
         helper.setText(R.id.unit_price_tv, vo == null ? "" : format.format(getUnitPrice(item)));
         helper.setText(R.id.output_value_amount_tv, format.format(item.getThisOutputValue()));
         helper.addOnClickListener(R.id.delete_iv);
 
-        ((EditText)helper.getView(R.id.cur_apply_num_et)).addTextChangedListener(new BaseTextWatcher() {
+        TextWatcher watcher = new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Flags the line as edited when the text differs from the stored number, including
@@ -86,7 +91,9 @@ public class OutputReportingItemAdapter extends BaseQuickAdapter<OutputInventory
                 helper.setText(R.id.output_value_amount_tv, format.format(item.getThisOutputValue()));
                 mOnInputListener.onInputNum();
             }
-        });
+        };
+        curApplyNumEt.addTextChangedListener(watcher);
+        curApplyNumEt.setTag(R.id.cur_apply_num_et, watcher);
     }
 
     /**
