@@ -2,6 +2,7 @@ package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -50,6 +51,11 @@ public class OutputValueApprovalItemAdapter extends BaseQuickAdapter<OutputValue
         helper.setText(R.id.contract_num_tv, materialVO == null ? "" : format2.format(materialVO.getContractAmount()));//合同数量
         helper.setText(R.id.apply_number_tv, materialVO == null ? "" : format2.format(materialVO.getTooInformationNumber()));//填报数量
         helper.setText(R.id.cur_apply_num_tv, format2.format(item.getThisInformationNumber()));//本次填报数量
+        EditText approvalEt = helper.getView(R.id.cur_approval_num_et);
+        Object oldWatcher = approvalEt.getTag(R.id.cur_approval_num_et);
+        if (oldWatcher instanceof TextWatcher) {
+            approvalEt.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         // Approval quantity is stored as text; an empty value leaves the box blank instead of
         // showing "0".
         helper.setText(R.id.cur_approval_num_et, TextUtils.isEmpty(item.getThisApprovalNumber()) ? "" : format2.format(Double.parseDouble(item.getThisApprovalNumber())));//本次审批数量
@@ -62,7 +68,7 @@ public class OutputValueApprovalItemAdapter extends BaseQuickAdapter<OutputValue
 
         helper.addOnClickListener(R.id.delete_iv);
 
-        ((EditText) helper.getView(R.id.cur_approval_num_et)).addTextChangedListener(new BaseTextWatcher() {
+        BaseTextWatcher approvalWatcher = new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Setting the text below re-enters this watcher; once the text equals the stored
@@ -86,13 +92,15 @@ public class OutputValueApprovalItemAdapter extends BaseQuickAdapter<OutputValue
                 double applyNum = TextUtils.isEmpty(item.getThisApprovalNumber()) ? 0 : Double.parseDouble(item.getThisApprovalNumber());
                 // Amount = quantity x unit price, e.g. 3.5 x 120.00 = 420.00; the unit price
                 // depends on the apply type.
-                item.setThisApprovalMoney(NumberUtils.multiply(applyNum, getUnitPrice(item)).doubleValue());//本次审批产值 = 本次审批数量 x 单价
+                item.setThisApprovalMoney(NumberUtils.multiply(applyNum, item.getMaterialVO() == null ? 0 : getUnitPrice(item)).doubleValue());//本次审批产值 = 本次审批数量 x 单价
 
                 helper.setText(R.id.approval_value_tv, format.format(item.getThisApprovalMoney()));
                 // Tells the host the amount changed so it can refresh any totals.
                 mOnInputListener.onInputNum();
             }
-        });
+        };
+        approvalEt.addTextChangedListener(approvalWatcher);
+        approvalEt.setTag(R.id.cur_approval_num_et, approvalWatcher);
     }
 
     /**
