@@ -2,6 +2,7 @@ package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -45,6 +46,7 @@ public class ProjectInventoryAdapter extends BaseQuickAdapter<InventoryBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, final InventoryBean item) {
+        removeWatchers(helper);
         // 序号
         helper.setText(R.id.num_tv, "明细 · " + (helper.getLayoutPosition() + 1));
         // 专业名称
@@ -109,7 +111,7 @@ public class ProjectInventoryAdapter extends BaseQuickAdapter<InventoryBean, Bas
         final EditText bidConstructionUnitPriceEt = helper.getView(R.id.bid_construction_unit_price_et);
         final EditText remarkEt = helper.getView(R.id.remark_et);
         // 专业名称
-        nameEt.addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(nameEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Marks the row edited only on a real change: non-empty text that differs from the
@@ -125,7 +127,7 @@ public class ProjectInventoryAdapter extends BaseQuickAdapter<InventoryBean, Bas
             }
         });
         // 类别
-        categoryEt.addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(categoryEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!item.isEdit() && (!TextUtils.isEmpty(editable.toString()) && !editable.toString().equals(item.getCategory())
@@ -136,7 +138,7 @@ public class ProjectInventoryAdapter extends BaseQuickAdapter<InventoryBean, Bas
             }
         });
         // 分目
-        catalogueEt.addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(catalogueEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!item.isEdit() && (!TextUtils.isEmpty(editable.toString()) && !editable.toString().equals(item.getSubheading())
@@ -147,7 +149,7 @@ public class ProjectInventoryAdapter extends BaseQuickAdapter<InventoryBean, Bas
             }
         });
         // 型号
-        modelEt.addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(modelEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!item.isEdit() && (!TextUtils.isEmpty(editable.toString()) && !editable.toString().equals(item.getType())
@@ -158,7 +160,7 @@ public class ProjectInventoryAdapter extends BaseQuickAdapter<InventoryBean, Bas
             }
         });
         // 单位
-        unitEt.addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(unitEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!item.isEdit() && (!TextUtils.isEmpty(editable.toString()) && !editable.toString().equals(item.getUnit())
@@ -169,7 +171,7 @@ public class ProjectInventoryAdapter extends BaseQuickAdapter<InventoryBean, Bas
             }
         });
         // 区域
-        areaEt.addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(areaEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!item.isEdit() && (!TextUtils.isEmpty(editable.toString()) && !editable.toString().equals(item.getArea())
@@ -180,7 +182,7 @@ public class ProjectInventoryAdapter extends BaseQuickAdapter<InventoryBean, Bas
             }
         });
         // 合同品牌
-        contractBrandEt.addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(contractBrandEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!item.isEdit() && (!TextUtils.isEmpty(editable.toString()) && !editable.toString().equals(item.getContractBrand())
@@ -191,7 +193,7 @@ public class ProjectInventoryAdapter extends BaseQuickAdapter<InventoryBean, Bas
             }
         });
         // 投标品牌
-        bidBrandEt.addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(bidBrandEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!item.isEdit() && (!TextUtils.isEmpty(editable.toString()) && !editable.toString().equals(item.getBidBrand())
@@ -202,7 +204,7 @@ public class ProjectInventoryAdapter extends BaseQuickAdapter<InventoryBean, Bas
             }
         });
         // 合同数量
-        contractQuantityEt.addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(contractQuantityEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // The edit check runs before the equality guard so that a real change is flagged
@@ -237,7 +239,7 @@ public class ProjectInventoryAdapter extends BaseQuickAdapter<InventoryBean, Bas
             }
         });
         // 合同单价(材料)
-        materialPriceEt.addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(materialPriceEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!item.isEdit() && (!TextUtils.isEmpty(s.toString()) && !s.toString().equals(item.getContractMaterialUnitPrice())
@@ -262,7 +264,7 @@ public class ProjectInventoryAdapter extends BaseQuickAdapter<InventoryBean, Bas
             }
         });
         // 合同单价(施工)
-        constructionPriceEt.addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(constructionPriceEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!item.isEdit() && (!TextUtils.isEmpty(s.toString()) && !s.toString().equals(item.getContractConstructionUnitPrice())
@@ -287,7 +289,7 @@ public class ProjectInventoryAdapter extends BaseQuickAdapter<InventoryBean, Bas
             }
         });
         // 投标材料单价
-        unitPriceOfBidMaterialsEt.addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(unitPriceOfBidMaterialsEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!item.isEdit() && (!TextUtils.isEmpty(s.toString()) && !s.toString().equals(item.getBidMaterialUnitPrice())
@@ -312,7 +314,7 @@ public class ProjectInventoryAdapter extends BaseQuickAdapter<InventoryBean, Bas
             }
         });
         // 投标施工单价
-        bidConstructionUnitPriceEt.addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(bidConstructionUnitPriceEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!item.isEdit() && (!TextUtils.isEmpty(s.toString()) && !s.toString().equals(item.getBidConstructionUnitPrice())
@@ -337,7 +339,7 @@ public class ProjectInventoryAdapter extends BaseQuickAdapter<InventoryBean, Bas
             }
         });
         // 备注
-        remarkEt.addTextChangedListener(new BaseTextWatcher() {
+        bindWatcher(remarkEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!item.isEdit() && (!TextUtils.isEmpty(editable.toString()) && !editable.toString().equals(item.getRemark())
@@ -347,6 +349,25 @@ public class ProjectInventoryAdapter extends BaseQuickAdapter<InventoryBean, Bas
                 item.setRemark(editable.toString().trim());
             }
         });
+    }
+
+    private void bindWatcher(EditText et, TextWatcher watcher) {
+        et.addTextChangedListener(watcher);
+        et.setTag(et.getId(), watcher);
+    }
+
+    private void removeWatchers(BaseViewHolder helper) {
+        int[] ids = {R.id.name_et, R.id.category_et, R.id.catalogue_et, R.id.model_et, R.id.unit_et,
+                R.id.area_et, R.id.contract_brand_et, R.id.bid_brand_et, R.id.contract_quantity_et,
+                R.id.material_price_et, R.id.construction_price_et, R.id.unit_price_of_bid_materials_et,
+                R.id.bid_construction_unit_price_et, R.id.remark_et};
+        for (int id : ids) {
+            EditText et = helper.getView(id);
+            Object tag = et.getTag(id);
+            if (tag instanceof TextWatcher) {
+                et.removeTextChangedListener((TextWatcher) tag);
+            }
+        }
     }
 
     /**
