@@ -2,6 +2,7 @@ package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -34,12 +35,15 @@ public class ReimbursementItemAdapter extends BaseQuickAdapter<ReimbursementInve
         helper.setText(R.id.num_tv, "明细 · " + (helper.getLayoutPosition() + 1));
         helper.setText(R.id.one_type_tv, item.getOneCategoryName());
         helper.setText(R.id.two_type_tv, item.getTwoCategoryName());
+        removeWatcher(helper.getView(R.id.price_et));
+        removeWatcher(helper.getView(R.id.description_et));
+        removeWatcher(helper.getView(R.id.remark_et));
         helper.setText(R.id.description_et, item.getDescription());
         helper.setText(R.id.price_et, TextUtils.isEmpty(item.getFeeAmount()) ? "" : format2.format(Double.parseDouble(item.getFeeAmount())));
         helper.setText(R.id.remark_et, item.getRemark());
         helper.addOnClickListener(R.id.delete_iv);
         EditText priceEt = helper.getView(R.id.price_et);
-        priceEt.addTextChangedListener(new BaseTextWatcher() {
+        addWatcher(priceEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Stops re-entry: the setText below fires this watcher again, and the second pass
@@ -64,19 +68,29 @@ public class ReimbursementItemAdapter extends BaseQuickAdapter<ReimbursementInve
             }
         });
         EditText descriptionEt = helper.getView(R.id.description_et);
-        descriptionEt.addTextChangedListener(new BaseTextWatcher() {
+        addWatcher(descriptionEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 item.setDescription(editable.toString().trim());
             }
         });
         EditText remarkEt = helper.getView(R.id.remark_et);
-        remarkEt.addTextChangedListener(new BaseTextWatcher() {
+        addWatcher(remarkEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 item.setRemark(editable.toString().trim());
             }
         });
+    }
+
+    private void removeWatcher(EditText editText) {
+        Object watcher = editText.getTag(editText.getId());
+        if (watcher instanceof TextWatcher) editText.removeTextChangedListener((TextWatcher) watcher);
+    }
+
+    private void addWatcher(EditText editText, TextWatcher watcher) {
+        editText.setTag(editText.getId(), watcher);
+        editText.addTextChangedListener(watcher);
     }
 
     /**
