@@ -2,6 +2,7 @@ package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -32,6 +33,9 @@ public class ReimbursementItemAdapter3 extends BaseQuickAdapter<ReimbursementInv
     @Override
     protected void convert(BaseViewHolder helper, ReimbursementInventoryListBean.DataBean.RecordsBean item) {
         helper.setText(R.id.num_tv, "明细 · " + (helper.getLayoutPosition() + 1));
+        removeWatcher(helper.getView(R.id.price_et));
+        removeWatcher(helper.getView(R.id.description_et));
+        removeWatcher(helper.getView(R.id.remark_et));
         helper.setText(R.id.one_type_tv, item.getOneCategoryName());
         helper.setText(R.id.two_type_tv, item.getTwoCategoryName());
         helper.setText(R.id.description_et, item.getDescription());
@@ -43,7 +47,7 @@ public class ReimbursementItemAdapter3 extends BaseQuickAdapter<ReimbursementInv
         helper.addOnClickListener(R.id.select_one_category_layout);
         helper.addOnClickListener(R.id.select_two_category_layout);
         EditText priceEt = helper.getView(R.id.price_et);
-        priceEt.addTextChangedListener(new BaseTextWatcher() {
+        BaseTextWatcher priceWatcher = new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 // True only when the text differs from the stored amount or clears a non-empty
@@ -69,9 +73,11 @@ public class ReimbursementItemAdapter3 extends BaseQuickAdapter<ReimbursementInv
                 // as "".
                 mOnInputListener.onInputNum();
             }
-        });
+        };
+        priceEt.addTextChangedListener(priceWatcher);
+        priceEt.setTag(R.id.price_et, priceWatcher);
         EditText descriptionEt = helper.getView(R.id.description_et);
-        descriptionEt.addTextChangedListener(new BaseTextWatcher() {
+        BaseTextWatcher descriptionWatcher = new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Compared before trimming, so adding only trailing spaces still flags the item as
@@ -82,9 +88,11 @@ public class ReimbursementItemAdapter3 extends BaseQuickAdapter<ReimbursementInv
                 }
                 item.setDescription(editable.toString().trim());
             }
-        });
+        };
+        descriptionEt.addTextChangedListener(descriptionWatcher);
+        descriptionEt.setTag(R.id.price_et, descriptionWatcher);
         EditText remarkEt = helper.getView(R.id.remark_et);
-        remarkEt.addTextChangedListener(new BaseTextWatcher() {
+        BaseTextWatcher remarkWatcher = new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!TextUtils.isEmpty(editable.toString()) && !editable.toString().equals(item.getRemark())
@@ -93,7 +101,16 @@ public class ReimbursementItemAdapter3 extends BaseQuickAdapter<ReimbursementInv
                 }
                 item.setRemark(editable.toString().trim());
             }
-        });
+        };
+        remarkEt.addTextChangedListener(remarkWatcher);
+        remarkEt.setTag(R.id.price_et, remarkWatcher);
+    }
+
+    private void removeWatcher(EditText et) {
+        Object old = et.getTag(R.id.price_et);
+        if (old instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) old);
+        }
     }
 
     /**
