@@ -2,6 +2,7 @@ package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -38,6 +39,10 @@ public class StorageItemAdapter extends BaseQuickAdapter<StorageInventoryListBea
         helper.setText(R.id.brand_tv, item.getBrand());
         helper.setText(R.id.purchase_num_tv, format2.format(item.getPurchaseNumber()));
         helper.setText(R.id.qualified_num_tv, format2.format(item.getQualifiedQuantity()));
+        EditText editText = helper.getView(R.id.storage_num_et);
+        EditText editText1 = helper.getView(R.id.remark_et);
+        removeWatcher(editText);
+        removeWatcher(editText1);
         // Stored quantity is text; it is parsed and reformatted, so a non-numeric value throws
         // here.
         helper.setText(R.id.storage_num_et, TextUtils.isEmpty(item.getInboundQuantity()) ? "" : format2.format(Double.parseDouble(item.getInboundQuantity())));
@@ -45,10 +50,9 @@ public class StorageItemAdapter extends BaseQuickAdapter<StorageInventoryListBea
 
         helper.addOnClickListener(R.id.delete_iv);
 
-        // A new watcher is added on every bind and earlier ones are not removed, so a recycled
-        // field can hold watchers for several items.
-        EditText editText = helper.getView(R.id.storage_num_et);
-        editText.addTextChangedListener(new BaseTextWatcher() {
+        // The watcher from the previous bind is removed above, so a recycled field only holds
+        // the watcher for its current item.
+        addWatcher(editText, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Stops the loop caused by writing the cleaned text back below, which fires this
@@ -71,13 +75,24 @@ public class StorageItemAdapter extends BaseQuickAdapter<StorageInventoryListBea
             }
         });
 
-        EditText editText1 = helper.getView(R.id.remark_et);
-        editText1.addTextChangedListener(new BaseTextWatcher() {
+        addWatcher(editText1, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Remarks are stored trimmed, while the field keeps what was typed.
                 item.setRemark(s.toString().trim());
             }
         });
+    }
+
+    private void removeWatcher(EditText et) {
+        Object old = et.getTag(et.getId());
+        if (old instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) old);
+        }
+    }
+
+    private void addWatcher(EditText et, TextWatcher watcher) {
+        et.addTextChangedListener(watcher);
+        et.setTag(et.getId(), watcher);
     }
 }
