@@ -1,6 +1,7 @@
 package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -33,23 +34,31 @@ public class SupplierQuotationAdapter extends BaseQuickAdapter<InquiryBidListBea
 
     @Override
     protected void convert(BaseViewHolder helper, InquiryBidListBean.DataBean.RecordsBean.MinVOListBean item) {
+        EditText categoryEt = (EditText) helper.getView(R.id.category_et);
+        EditText unitPriceEt = (EditText) helper.getView(R.id.unit_price_et);
+        if (categoryEt.getTag(R.id.category_et) instanceof TextWatcher)
+            categoryEt.removeTextChangedListener((TextWatcher) categoryEt.getTag(R.id.category_et));
+        if (unitPriceEt.getTag(R.id.unit_price_et) instanceof TextWatcher)
+            unitPriceEt.removeTextChangedListener((TextWatcher) unitPriceEt.getTag(R.id.unit_price_et));
         helper.setText(R.id.supplier_name_tv, item.getCompanyAndBrand());
         helper.setText(R.id.category_et, item.getType());
         helper.setText(R.id.unit_price_et, item.getUnitPrice());
         // Always two decimals, so 150 shows as "150.00".
         helper.setText(R.id.amount_tv, format.format(item.getAmountSubtotal()));
 
-        ((EditText)helper.getView(R.id.category_et)).addTextChangedListener(new BaseTextWatcher() {
+        TextWatcher categoryWatcher = new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 item.setType(s.toString().trim());
             }
-        });
-        ((EditText)helper.getView(R.id.unit_price_et)).addTextChangedListener(new BaseTextWatcher() {
+        };
+        categoryEt.addTextChangedListener(categoryWatcher);
+        categoryEt.setTag(R.id.category_et, categoryWatcher);
+        TextWatcher unitPriceWatcher = new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                // setText above fires this watcher with the stored price; returning early keeps
-                // binding from rewriting the item and notifying the listener.
+                // Text equal to the stored price needs no update; returning early keeps
+                // the item from being rewritten and the listener from being notified.
                 if(s.toString().equals(item.getUnitPrice()))
                     return;
 
@@ -73,6 +82,8 @@ public class SupplierQuotationAdapter extends BaseQuickAdapter<InquiryBidListBea
                 // Lets the owner recompute totals after each accepted price change.
                 mOnInputListener.onInputNum();
             }
-        });
+        };
+        unitPriceEt.addTextChangedListener(unitPriceWatcher);
+        unitPriceEt.setTag(R.id.unit_price_et, unitPriceWatcher);
     }
 }
