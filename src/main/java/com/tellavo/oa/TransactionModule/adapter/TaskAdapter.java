@@ -31,6 +31,9 @@ public class TaskAdapter extends BaseQuickAdapter<TaskUploadBean, BaseViewHolder
         final TaskUploadBean bean = item;
         int position = helper.getLayoutPosition();
         helper.setText(R.id.num_tv, "明细 · " + (position + 1));
+        removeWatcher(helper.<EditText>getView(R.id.task_name_et));
+        removeWatcher(helper.<EditText>getView(R.id.delivery_standards_et));
+        removeWatcher(helper.<EditText>getView(R.id.description_et));
         helper.setText(R.id.task_name_et, TextUtils.isEmpty(item.getWorkMatters()) ? "" : item.getWorkMatters());
         // A date of 0 means unset and shows blank; otherwise it is formatted as yyyy-MM-dd.
         helper.setText(R.id.pf_tv, item.getPfDate() == 0 ? "" : DateUtils.parse("yyyy-MM-dd", item.getPfDate()));
@@ -66,9 +69,9 @@ public class TaskAdapter extends BaseQuickAdapter<TaskUploadBean, BaseViewHolder
         helper.addOnClickListener(R.id.delete_iv);
 
         EditText et = helper.getView(R.id.task_name_et);
-        // Watchers are added on each bind and never removed, so a recycled view may keep writing
-        // to older items as well.
-        et.addTextChangedListener(new BaseTextWatcher() {
+        // Each bind removes the previous watcher before setting text, so a recycled view writes
+        // only to the item it now shows.
+        watch(et, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 bean.setWorkMatters(s.toString().trim());
@@ -78,7 +81,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskUploadBean, BaseViewHolder
         // longer shows.
         et.clearFocus();
         et = helper.getView(R.id.delivery_standards_et);
-        et.addTextChangedListener(new BaseTextWatcher() {
+        watch(et, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 bean.setDeliveryStandard(s.toString().trim());
@@ -86,12 +89,24 @@ public class TaskAdapter extends BaseQuickAdapter<TaskUploadBean, BaseViewHolder
         });
         et.clearFocus();
         et = helper.getView(R.id.description_et);
-        et.addTextChangedListener(new BaseTextWatcher() {
+        watch(et, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 bean.setTaskNotes(s.toString().trim());
             }
         });
         et.clearFocus();
+    }
+
+    private static void removeWatcher(EditText et) {
+        Object old = et.getTag(R.id.task_name_et);
+        if (old instanceof BaseTextWatcher) {
+            et.removeTextChangedListener((BaseTextWatcher) old);
+        }
+    }
+
+    private static void watch(EditText et, BaseTextWatcher w) {
+        et.addTextChangedListener(w);
+        et.setTag(R.id.task_name_et, w);
     }
 }
