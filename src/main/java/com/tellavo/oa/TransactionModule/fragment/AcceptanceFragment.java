@@ -70,6 +70,7 @@ public class AcceptanceFragment extends BaseRefreshFragment {
     AcceptanceAdapter mAdapter;
     AcceptanceListBean.DataBean mCurDate;
     int mCurPage = 1;
+    private int mRequestSeq;
     @BindView(R.id.sort_tv)
     TextView mSortTv;
     @BindView(R.id.sort_expand_cb)
@@ -200,6 +201,8 @@ public class AcceptanceFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> map = new HashMap<>();
         if (mPageType != TYPE_ALL) {
             map.put("state", mPageType + "");
@@ -218,7 +221,7 @@ public class AcceptanceFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(bean -> ServiceErrorHandler.handlerEmptyList(bean.getData().getRecords()))
                 .flatMap(bean -> {
-                    mCurDate = bean.getData();
+                    final AcceptanceListBean.DataBean data = bean.getData();
                     // Ids of this page's records become the JSON array body of the status request.
                     JsonArray array = new JsonArray();
                     for (AcceptanceListBean.DataBean.RecordsBean recordsBean : bean.getData().getRecords()) {
@@ -229,15 +232,19 @@ public class AcceptanceFragment extends BaseRefreshFragment {
                             .compose(RxUtils.<ProjectStatusBean>commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(projectStatusBean -> {
+                                mCurDate = data;
                                 putDate(projectStatusBean);
                                 // The same DataBean is emitted, with its records already updated
                                 // by putDate.
-                                return mCurDate;
+                                return data;
                             });
                 }).subscribe(new BaseObserver<AcceptanceListBean.DataBean>(this) {
             @Override
             protected void onNextX(AcceptanceListBean.DataBean bean) {
-                if (mCurPage == 1) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                if (page == 1) {
                     mAdapter.setNewData(bean.getRecords());
                     mRecyclerView.scrollToPosition(0);
                     mHeadLayout.scrollTo(0, 0);
@@ -254,7 +261,7 @@ public class AcceptanceFragment extends BaseRefreshFragment {
             public void onError(Throwable e) {
                 super.onError(e);
                 // Page 1 is never decremented, so mCurPage stays at least 1.
-                if (mCurPage != 1) {
+                if (seq == mRequestSeq && page != 1) {
                     mCurPage--;
                 }
             }
