@@ -220,7 +220,7 @@ public class ExpenseBudgetFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(base -> ServiceErrorHandler.handlerEmptyList(base.getData().getRecords()))
                 .flatMap(res -> {
-                    mCurDate = res.getData();
+                    ExpenseBudgetListBean.DataBean data = res.getData();
                     // 批量获取业务流转状态
                     JsonArray array = new JsonArray();
                     for (ExpenseBudgetListBean.DataBean.RecordsBean bean : res.getData().getRecords()) {
@@ -231,8 +231,9 @@ public class ExpenseBudgetFragment extends BaseRefreshFragment {
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(statusBean -> {
+                                mCurDate = data;
                                 putDate(statusBean);
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<ExpenseBudgetListBean.DataBean>(this) {
