@@ -88,6 +88,7 @@ public class StorageFragment extends BaseRefreshFragment {
      * 当前页数
      */
     int mCurPage = 1;
+    private int mRequestSeq;
     /**
      * 排序和筛选的PopupWindow
      */
@@ -247,6 +248,8 @@ public class StorageFragment extends BaseRefreshFragment {
      * 获取列表数据，然后获取流程信息，更新列表数据，最后更新界面
      */
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> map = new HashMap<>();
         if (mPageType != TYPE_ALL) {
             map.put("state", mPageType + "");
@@ -264,9 +267,9 @@ public class StorageFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(stringListBean -> ServiceErrorHandler.handlerEmptyList(stringListBean.getData().getRecords()))
                 .flatMap(bean -> {
-                    // The page is kept in a field so that putDate can merge status info into these
-                    // same record objects before they are emitted.
-                    mCurDate = bean.getData();
+                    // The page is kept in a field, once its status arrives, so that putDate can
+                    // merge status info into these same record objects before they are emitted.
+                    final StorageListBean.DataBean data = bean.getData();
                     JsonArray jsonArray = new JsonArray();
                     for (StorageListBean.DataBean.RecordsBean record : bean.getData().getRecords()) {
                         jsonArray.add(record.getId());
@@ -278,16 +281,20 @@ public class StorageFragment extends BaseRefreshFragment {
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(projectStatusBean -> {
+                                mCurDate = data;
                                 putDate(projectStatusBean);
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<StorageListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(StorageListBean.DataBean bean) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         // Page 1 replaces the list and resets the scroll and header position;
                         // later pages append.
-                        if (mCurPage == 1) {
+                        if (page == 1) {
                             mAdapter.setNewData(bean.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -304,7 +311,7 @@ public class StorageFragment extends BaseRefreshFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             mCurPage--;
                         }
                     }
