@@ -1304,11 +1304,10 @@ public interface TransactionApi {
     Observable<BaseResponse> submitMaterialTakeStock(@Body RequestBody requestBody);
 
     /**
-     * Posts to the checkform detail-removal endpoint, the same request
-     * removeMaterialTakeStockInventory sends.
+     * Removes whole stocktake forms by "ids".
      */
     @FormUrlEncoded
-    @POST("/checkform/removeDetail")
+    @POST("/checkform/remove")
     Observable<BaseResponse> deleteMaterialTakeStock(@Field("ids") String id);
 
     /**
@@ -1319,7 +1318,7 @@ public interface TransactionApi {
     Observable<MaterialTakeStockInventoryListBean> getMaterialTakeStockInventoryList(@FieldMap Map<String, String> map);
 
     /**
-     * Same path and field as the method above, so both send an identical request.
+     * Removes stocktake lines by "ids".
      */
     @FormUrlEncoded
     @POST("/checkform/removeDetail")
