@@ -430,6 +430,17 @@ public class UserJobsTest extends AppTestBase {
         assertFalse(rows.contains("赵申请"));
     }
 
+    /** Three pages of applications: each appended page ends its load-more, so the next one loads too. */
+    @Test
+    public void joinListLoadsEveryPage() {
+        for (int i = 11; i <= 30; i++) apply("139000000" + i, "申请" + i);
+        loginAdmin();
+        MemberManagementActivity members = menu("成员管理", MemberManagementActivity.class);
+        click(members, R.id.apply_layout);
+        MemberJoinActivity join = next(members, MemberJoinActivity.class);
+        assertEquals(names(join), 21, names(join).split("\\|").length);
+    }
+
     /** Job 11: staff are added by hand (save and continue, then save), and the QR and company id pages show the code. */
     @Test
     public void addStaff() throws Exception {

@@ -108,6 +108,7 @@ public class MemberJoinActivity extends BaseActivity {
                             mRecyclerView.scrollToPosition(0);
                         } else  {
                             mAdapter.addData(o.getData().getRecords());
+                            mAdapter.loadMoreComplete();
                         }
                         // When the loaded row count reaches the reported total, load more is
                         // switched off; after a reload on page 1 the adapter turns it back on when
