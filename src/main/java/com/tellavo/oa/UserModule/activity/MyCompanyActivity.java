@@ -68,6 +68,7 @@ public class MyCompanyActivity extends BaseActivity {
         RetrofitHelper.getClient().create(UserApi.class).changeCompany(tenantId)
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnError(e -> revertCurCompany())
                 .subscribe(new BaseObserver<UserDataBean>(this) {
                     @Override
                     protected void onNextX(UserDataBean data) {
@@ -109,5 +110,10 @@ public class MyCompanyActivity extends BaseActivity {
 
     public void onViewClicked() {
         finish();
+    }
+
+    private void revertCurCompany() {
+        mAdapter.updateCurCompanyId();
+        mAdapter.notifyDataSetChanged();
     }
 }
