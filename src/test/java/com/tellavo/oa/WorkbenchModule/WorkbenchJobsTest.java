@@ -220,6 +220,16 @@ public class WorkbenchJobsTest extends AppTestBase {
     }
 
     @Test
+    public void applyTypeSearchAfterTheListFailedToLoad() {
+        login(MEMBER, "Member@123");
+        server.stop();
+        ApplyForActivity apply = start(ApplyForActivity.class);
+        type(apply, R.id.search_et, "请假");
+        settle();
+        assertEquals(0, size(apply.findViewById(R.id.search_recycler_view)));
+    }
+
+    @Test
     public void leaveOfUserInTwoDepartmentsAsksForOne() {
         login(MEMBER, "Member@123");
         // the backend gives a user in two departments both ids and names, comma-joined

@@ -117,7 +117,7 @@ public class ApplyForActivity extends BaseActivity {
                     mSearchRecyclerView.setVisibility(View.GONE);
                 } else {
                     // Matches against mAllData, which stays null until getList succeeds; typing
-                    // before then throws a NullPointerException.
+                    // before then finds no match.
                     search(s.toString());
                     mSearchRecyclerView.setVisibility(View.VISIBLE);
                     // On no match the adapter data is cleared as well, so the empty view shows
@@ -171,6 +171,9 @@ public class ApplyForActivity extends BaseActivity {
      * duplicates.
      */
     private void search(String s) {
+        if (mAllData == null) {
+            return;
+        }
         for (ApplyListBean.DataBean bean : mAllData) {
             if (bean.getName().contains(s)) {
                 mSearchList.add(bean);
