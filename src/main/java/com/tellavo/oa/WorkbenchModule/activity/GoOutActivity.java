@@ -276,6 +276,7 @@ public class GoOutActivity extends BaseActivity {
             mSelectDepartmentId = mGoOutBean.getDepartmentId();
             if (mDepartmentIdList.size() > 1) {
                 mDepartmentTv.setText(mGoOutBean.getDepartment());
+                getFlow(mSelectDepartmentId);
             }
         }
     }
@@ -437,6 +438,16 @@ public class GoOutActivity extends BaseActivity {
                 return;
             }
         }
+        // An edit always sends the ids it keeps, "" when every attachment was deleted.
+        mAttachIds = mGoOutBean != null ? "" : null;
+        if (!Tools.listIsEmpty(mRowAttachIds)) {
+            StringBuilder stringBuilder = new StringBuilder();
+            for (String id : mRowAttachIds) {
+                stringBuilder.append(",").append(id);
+            }
+            // This drops the leading comma. For example, ",a,b" becomes "a,b".
+            mAttachIds = stringBuilder.substring(1);
+        }
         // An upload is started only when there are items beyond the original attachments, meaning
         // their counts differ. Otherwise the form is submitted directly.
         if (!Tools.listIsEmpty(mMediaList) && mMediaList.size() != mRowAttachIds.size()) {
@@ -448,14 +459,6 @@ public class GoOutActivity extends BaseActivity {
                 if (!bean.getLoadPath().startsWith("http")) {
                     mediaBeanList.add(bean);
                 }
-            }
-            if (!Tools.listIsEmpty(mRowAttachIds)) {
-                StringBuilder stringBuilder = new StringBuilder();
-                for (String id : mRowAttachIds) {
-                    stringBuilder.append(",").append(id);
-                }
-                // This drops the leading comma. For example, ",a,b" becomes "a,b".
-                mAttachIds = stringBuilder.substring(1);
             }
             UploadFileUtil.getInstance().uploadImage(mediaBeanList, this, new UploadFileUtil.OnUploadImageListener() {
                 @Override
@@ -485,7 +488,7 @@ public class GoOutActivity extends BaseActivity {
             jsonParam.put("reason", mDescriptionEt.getText().toString());
             // The department id comes from the picker, or from the saved record in edit mode.
             jsonParam.put("department", mSelectDepartmentId);
-            if (!TextUtils.isEmpty(mAttachIds)) {
+            if (mAttachIds != null) {
                 jsonParam.put("attachIds", mAttachIds);
             }
             //mGoOutBean不为空，编辑状态
