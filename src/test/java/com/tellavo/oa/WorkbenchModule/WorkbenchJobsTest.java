@@ -401,6 +401,38 @@ public class WorkbenchJobsTest extends AppTestBase {
         assertEquals("[]", server.documents("leave"));
     }
 
+    @Test
+    public void leaveAppliedAgainWithItsPhotoDeletedKeepsNoAttachment() {
+        login(MEMBER, "Member@123");
+        applyWith("请假", LeaveActivity.class, leave -> {
+            click(leave, R.id.select_type_layout);
+            dialogPick("事假");
+            click(leave, R.id.start_date_layout);
+            pickTime(1, 9);
+            click(leave, R.id.end_date_layout);
+            pickTime(1, 17);
+            type(leave, R.id.title_et, "体检");
+            addPhoto(leave);
+            click(leave, R.id.submit_tv);
+            waitUntil(() -> "提交成功".equals(toast()));
+        });
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.under_approval_layout);
+        ApprovalListActivity list = next(main, ApprovalListActivity.class);
+        clickRow(list, 0, "事假");
+        ApprovalDetailActivity detail = next(list, ApprovalDetailActivity.class);
+        click(detail, R.id.revocation_layout);
+        click(detail, R.id.try_layout);
+        pick(detail, LeaveActivity.class, leave -> {
+            relayout(leave);
+            click(((RecyclerView) leave.findViewById(R.id.camera_rl)).getChildAt(0).findViewById(R.id.delete_iv));
+            click(leave, R.id.submit_tv);
+            waitUntil(() -> "提交成功".equals(toast()));
+        });
+        String stored = server.documents("leave");
+        assertTrue(stored, stored.contains("\"reason\":\"体检\"") && stored.contains("\"attachIds\":\"\""));
+    }
+
     // ------------------------------------------------------------------ J5
 
     /** Fills and submits the card re-issue form (time as the picker offers it) from the Workbench. */

@@ -297,6 +297,7 @@ public class LeaveActivity extends BaseActivity {
             mEndTime = DateUtils.setSecondZeroTime(DateUtils.convertTimeToLong(mLeaveBean.getEndTime(), "yyyy-MM-dd HH:mm:ss"));
             mSelectLeaveStartDialog.setShowTime(mStartTime);
             mSelectLeaveEndDialog.setShowTime(mEndTime);
+            getDuration();
             mDescriptionEt.setText(mLeaveBean.getReason());
 
             if (!Tools.listIsEmpty(mLeaveBean.getAttachVOList())) {
@@ -318,6 +319,7 @@ public class LeaveActivity extends BaseActivity {
             mSelectDepartmentId = mLeaveBean.getDepartmentId();
             if(mDepartmentIdList.size()>1){
                 mDepartmentTv.setText(mLeaveBean.getDepartment());
+                getFlow(mSelectDepartmentId);
             }
         }
     }
@@ -438,7 +440,8 @@ public class LeaveActivity extends BaseActivity {
                     MediaBean mediaBean = new MediaBean(2001, outPath, localMediaBean.getPath());
                     mMediaList.add(mediaBean);
                     // Captured before insertion, this is the index the new item takes, since the
-                    // add cell sits at the end. The callbacks below refresh this index.
+                    // add cell sits at the end. The callbacks below look the item up again, since
+                    // deleting an earlier item shifts it.
                     int position = mMediaAdapter.getItemCount() - 1;
                     mMediaAdapter.addData(mMediaAdapter.getItemCount() - 1, mediaBean);
                     if (mMediaList.size() >= mMaxImage) { //达到上限，移除添加按钮
@@ -455,7 +458,7 @@ public class LeaveActivity extends BaseActivity {
                             // Callbacks for a video the user already removed are ignored.
                             if (!mediaBean.isDelete()) {
                                 mediaBean.setCompressStatus(0);
-                                mMediaAdapter.notifyItemChanged(position);
+                                mMediaAdapter.notifyItemChanged(mMediaList.indexOf(mediaBean));
                             }
                         }
 
@@ -463,7 +466,7 @@ public class LeaveActivity extends BaseActivity {
                         public void onFail() {
                             if (!mediaBean.isDelete()) {
                                 mediaBean.setCompressStatus(3002);
-                                mMediaAdapter.notifyItemChanged(position);
+                                mMediaAdapter.notifyItemChanged(mMediaList.indexOf(mediaBean));
                                 showToast("压缩失败，请重新选择视频");
                             }
                         }
@@ -472,7 +475,7 @@ public class LeaveActivity extends BaseActivity {
                         public void onProgress(float percent) {
                             if (!mediaBean.isDelete()) {
                                 mediaBean.setCompressProgress(percent);
-                                mMediaAdapter.notifyItemChanged(position);
+                                mMediaAdapter.notifyItemChanged(mMediaList.indexOf(mediaBean));
                             }
                         }
                     };
@@ -608,6 +611,18 @@ public class LeaveActivity extends BaseActivity {
             return;
         }
 
+        // An edit always sends the ids it keeps, "" when every attachment was deleted.
+        mAttachIds = mLeaveBean != null ? "" : null;
+        if (!Tools.listIsEmpty(mRowAttachIds)) {
+            StringBuilder stringBuilder = new StringBuilder();
+            for (String id : mRowAttachIds) {
+                stringBuilder.append(",");
+                stringBuilder.append(id);
+            }
+            // Each id is written with a leading comma, so the first character is dropped. For
+            // example, "a" and "b" give ",a,b", which becomes "a,b".
+            mAttachIds = stringBuilder.substring(1);
+        }
         // Upload is needed only when some items are not yet on the server, that is, when the media
         // count differs from the count of kept server ids.
         if (!Tools.listIsEmpty(mMediaList) && mMediaList.size() != mRowAttachIds.size()) {
@@ -618,16 +633,6 @@ public class LeaveActivity extends BaseActivity {
                 if (!mediaBean.getLoadPath().startsWith("http")) {
                     list.add(mediaBean);
                 }
-            }
-            if (!Tools.listIsEmpty(mRowAttachIds)) {
-                StringBuilder stringBuilder = new StringBuilder();
-                for (String id : mRowAttachIds) {
-                    stringBuilder.append(",");
-                    stringBuilder.append(id);
-                }
-                // Each id is written with a leading comma, so the first character is dropped. For
-                // example, "a" and "b" give ",a,b", which becomes "a,b".
-                mAttachIds = stringBuilder.substring(1);
             }
             UploadFileUtil.getInstance().uploadImage(list, LeaveActivity.this, new UploadFileUtil.OnUploadImageListener() {
                 @Override
@@ -657,7 +662,7 @@ public class LeaveActivity extends BaseActivity {
             jsonObject.put("duration", mDuration);
             jsonObject.put("reason", mDescriptionEt.getText().toString());
             jsonObject.put("department",mSelectDepartmentId);
-            if (!TextUtils.isEmpty(mAttachIds)) {
+            if (mAttachIds != null) {
                 jsonObject.put("attachIds", mAttachIds);
             }
             if (mLeaveBean != null) {
