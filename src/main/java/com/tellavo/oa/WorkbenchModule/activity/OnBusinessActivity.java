@@ -262,11 +262,12 @@ public class OnBusinessActivity extends BaseActivity {
                     mMoreStaffTv.setText("\u7b49"+mSelectStaffList.size()+"\u4eba");
                 }
             }
-            // When editing, the saved department replaces the default chosen above. The flow
-            // request already sent still uses the first department id.
+            // When editing, the saved department replaces the default chosen above. With several
+            // departments, the flow for the saved department is loaded here.
             mSelectDepartmentId = mInfoBean.getDepartmentId();
             if (mDepartmentIdList.size() > 1) {
                 mDepartmentTv.setText(mInfoBean.getDepartment());
+                getFlow(mSelectDepartmentId);
             }
         }
     }
