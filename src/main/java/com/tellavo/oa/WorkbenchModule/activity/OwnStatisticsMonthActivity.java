@@ -193,7 +193,9 @@ public class OwnStatisticsMonthActivity extends BaseActivity {
   }
 
   private void showData(ClockMonthDataBean.DataBean data) {
-    mClockInGroupTv.setText(data.getAttendanceGroup().getGroupName());
+    if (data.getAttendanceGroup() != null) {
+      mClockInGroupTv.setText(data.getAttendanceGroup().getGroupName());
+    }
     // At most one decimal place, with no trailing zero: 7.0 gives "7" and 7.46 gives "7.5".
     DecimalFormat df = new DecimalFormat("0.#");
     mManHourTv.setText(df.format(data.getAverageWorkTime()) + "小时");
@@ -364,8 +366,9 @@ public class OwnStatisticsMonthActivity extends BaseActivity {
    */
   private void showListView(RecyclerView listView, CheckBox expandCb) {
     mManHourTipsLayout.setVisibility(View.GONE);
-    // A list with no rows never opens. The tap is ignored and whatever list was open stays open.
-    if (listView.getAdapter().getItemCount() == 0) {
+    // A list with no adapter or no rows never opens. The tap is ignored and whatever list was open
+    // stays open.
+    if (listView.getAdapter() == null || listView.getAdapter().getItemCount() == 0) {
       return;
     }
 

@@ -301,6 +301,19 @@ public class AttendanceJobsTest extends AppTestBase {
         assertTrue(texts(month), texts(month).contains(time.substring(0, 10)));
     }
 
+    @Test
+    public void monthStatisticsThatFailedToLoadIgnoreARowTap() {
+        loginAdmin();
+        group("09:00:00", "18:00:00", "");
+        ClockInActivity clock = openClockIn();
+        click(clock, R.id.statistics_view);
+        click(clock, R.id.more_layout);
+        server.stop();
+        OwnStatisticsMonthActivity month = next(clock, OwnStatisticsMonthActivity.class);
+        click(month, R.id.late_layout);
+        assertFalse(((android.widget.CheckBox) month.findViewById(R.id.late_expand_cb)).isChecked());
+    }
+
     /** Clocks in once through the clock-in page (late, as the group starts at midnight) and leaves it open. */
     private ClockInActivity clockInLate() {
         group("00:00:00", "23:59:59", "");
