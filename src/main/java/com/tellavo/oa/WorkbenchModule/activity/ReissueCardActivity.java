@@ -112,6 +112,7 @@ public class ReissueCardActivity extends BaseActivity {
       mSelectDepartmentId = mInfoBean.getDepartmentId();
       if (mDepartmentIdList.size() > 1) {
         mDepartmentTv.setText(mInfoBean.getDepartment());
+        getFlow(mSelectDepartmentId);
       }
     }
   }
