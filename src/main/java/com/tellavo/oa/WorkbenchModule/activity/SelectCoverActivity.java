@@ -90,6 +90,7 @@ public class SelectCoverActivity extends BaseActivity {
         mApi.coverList(mCurPage)
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnError(e -> onPageFailed())
                 .subscribe(new BaseObserver<CoverListBean>(this) {
                     @Override
                     protected void onNextX(CoverListBean bean) {
@@ -103,8 +104,16 @@ public class SelectCoverActivity extends BaseActivity {
                         // Stops load-more once the rows held reach the server total. For example,
                         // 20 rows against a total of 20 ends paging.
                         if (mAdapter.getData().size() >= bean.getData().getTotal()) mAdapter.loadMoreEnd();
+                        else mAdapter.loadMoreComplete();
                     }
                 });
+    }
+
+    private void onPageFailed() {
+        if (mCurPage > 1) {
+            mCurPage--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @OnClick({R.id.back_iv, R.id.submit_tv})
