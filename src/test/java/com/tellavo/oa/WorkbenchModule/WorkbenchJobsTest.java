@@ -817,4 +817,19 @@ public class WorkbenchJobsTest extends AppTestBase {
         assertTrue(stored, stored.contains("\"title\":\"消防演练通知\"") && stored.contains("\"coverUrl\":\"oss/covers/cover2.png\",\"coverTitle\":\"演练\"")
                 && stored.contains("{\"type\":1,\"memberId\":\"D103\"") && stored.contains("{\"type\":2,\"memberId\":\"U1002\""));
     }
+
+    @Test
+    public void memberPickerSelectAllOffDropsAPickMadeInsideADepartment() {
+        loginAdmin();
+        com.tellavo.oa.WorkbenchModule.activity.SelectMemberActivity members = start(com.tellavo.oa.WorkbenchModule.activity.SelectMemberActivity.class);
+        relayout(members);
+        click(rowWith(members, members.findViewById(R.id.department_recycler_view), "工程部").findViewById(R.id.content_layout));
+        relayout(members);
+        click(((RecyclerView) members.findViewById(R.id.staff_recycler_view)).getChildAt(0).findViewById(R.id.checkbox_layout));
+        members.onBackPressed();
+        click(members, R.id.check_all_layout);
+        assertTrue(texts(members), texts(members).contains("已选择：3个部门"));
+        click(members, R.id.check_all_layout);
+        assertTrue(texts(members), texts(members).contains("已选择：0人"));
+    }
 }

@@ -394,6 +394,7 @@ public class SelectMemberActivity extends BaseActivity {
         mDepartmentAdapter.notifyDataSetChanged();
         mStaffAdapter.notifyDataSetChanged();
         for (DepMemberListBean.DataBean bean : mCurDepartment.getChildren()) {
+            clearDepartmentSelect(bean);
             // The indexOf check keeps a second select-all from adding duplicates.
             if (mCheckAllCb.isChecked() && mSelectDepList.indexOf(bean) == -1)
                 mSelectDepList.add(bean);
