@@ -112,6 +112,8 @@ public class SelectMemberActivity9 extends BaseActivity {
             }
             mDepartmentAdapter.replaceData(mCurDepartment.getChildren());
             mStaffAdapter.replaceData(mCurDepartment.getDeptUsers());
+            mDepartmentRecyclerView.setVisibility(Tools.listIsEmpty(mCurDepartment.getChildren()) ? View.GONE : View.VISIBLE);
+            mStaffRecyclerView.setVisibility(Tools.listIsEmpty(mCurDepartment.getDeptUsers()) ? View.GONE : View.VISIBLE);
 
             // Drops the breadcrumbs deeper than the tapped one, keeping entries 0..position.
             mDepartmentIndexAdapter.setNewData(mDepartmentIndexAdapter.getData().subList(0, position + 1));
@@ -138,6 +140,8 @@ public class SelectMemberActivity9 extends BaseActivity {
                         mCurDepartment = mDepartmentAdapter.getItem(position);
                         mDepartmentAdapter.replaceData(mCurDepartment.getChildren());
                         mStaffAdapter.replaceData(mCurDepartment.getDeptUsers());
+                        mDepartmentRecyclerView.setVisibility(Tools.listIsEmpty(mCurDepartment.getChildren()) ? View.GONE : View.VISIBLE);
+                        mStaffRecyclerView.setVisibility(Tools.listIsEmpty(mCurDepartment.getDeptUsers()) ? View.GONE : View.VISIBLE);
                     }
                     break;
                 case R.id.checkbox_layout:
@@ -194,7 +198,9 @@ public class SelectMemberActivity9 extends BaseActivity {
      * 部门选中状态同步
      */
     private void checkAllSelect(DepMemberListBean.DataBean dataBean) {
-        boolean selected = true;
+        // An empty department keeps its own flag, since it has nothing to derive one from.
+        boolean selected = dataBean.isUserSelected() || !Tools.listIsEmpty(dataBean.getDeptUsers())
+                || !Tools.listIsEmpty(dataBean.getChildren());
         for (DepMemberListBean.DataBean.DeptUsersBean bean : dataBean.getDeptUsers()) {
             if (bean.getId().equals(MyApplication.getInstance().getUserId_2())) {
                 bean.setUserSelected(true);
@@ -361,6 +367,7 @@ public class SelectMemberActivity9 extends BaseActivity {
         for (DepMemberListBean.DataBean dataBeanTemp : dataBean.getChildren()) {
             if (dataBeanTemp.getId().equals(selectId)) {
                 dataBeanTemp.setUserSelected(true);
+                changeChildStatus(dataBeanTemp, true);
             } else {
                 findSelectUser(selectId, dataBeanTemp);
             }
