@@ -275,9 +275,10 @@ public class SetKeyMenuActivity extends BaseActivity {
             // through getAvailableKeyMenuList.
             List<KeyMenuBean> keyMenuBeanList = Tools.getAvailableKeyMenuList(keyMenuDataList);
 
-            // Keeps at most mMaxMenuNum - 1 items, so one slot is free for the more icon. Example:
+            // Keeps all items when they fit in mMaxMenuNum slots, otherwise mMaxMenuNum - 1 items,
+            // so one slot is free for the more icon. Example:
             // with a max of 11 and 15 items, 10 are shown plus the icon.
-            List<KeyMenuBean> curKeyMenuList = keyMenuBeanList.subList(0, Math.min(mMaxMenuNum - 1, keyMenuBeanList.size()));
+            List<KeyMenuBean> curKeyMenuList = keyMenuBeanList.subList(0, keyMenuBeanList.size() > mMaxMenuNum ? mMaxMenuNum - 1 : keyMenuBeanList.size());
             if (keyMenuBeanList.size() > mMaxMenuNum) { // 超出数量时显示更多菜单图标
                 // Adds to a subList view, which also inserts into keyMenuBeanList; this works only
                 // if that backing list supports add.
