@@ -186,11 +186,12 @@ public class WeekOvertimeActivity extends BaseActivity {
             // the raw method code rather than the display label.
             mSelectType = mInfoBean.getMethod().equals("overtime_pay") ? "overtime_pay" : "sabbatical";
             mDescriptionEt.setText(mInfoBean.getReason());
-            // The saved department replaces the default first id, but no flow is fetched for it
-            // here.
+            // The saved department replaces the default first id, and its flow is fetched here
+            // when the user has several departments.
             mSelectDepartmentId = mInfoBean.getDepartmentId();
             if (mDepartmentIdList.size() > 1) {
                 mDepartmentTv.setText(mInfoBean.getDepartment());
+                getFlow(mSelectDepartmentId);
             }
         }
     }
