@@ -44,8 +44,12 @@ public class CoverListAdapter extends BaseQuickAdapter<CoverListBean.DataBean.Re
         }
         ImageView imageView = holder.getView(R.id.image_view);
         RelativeLayout contentLayout = holder.getView(R.id.content_layout);
+        Object lastTarget = imageView.getTag();
+        if (lastTarget instanceof SimpleTarget) {
+            Glide.with(mContext).clear((SimpleTarget<?>) lastTarget);
+        }
         //屏幕宽度作为分母
-        Glide.with(mContext)
+        SimpleTarget<Bitmap> target = Glide.with(mContext)
                 .asBitmap()
                 .load(MyApplication.getInstance().getUrlPrefix() + item.getCoverUrl())
                 .into(new SimpleTarget<Bitmap>() {
@@ -60,6 +64,7 @@ public class CoverListAdapter extends BaseQuickAdapter<CoverListBean.DataBean.Re
                         imageView.setImageBitmap(resource);
                     }
                 });
+        imageView.setTag(target);
         // Compares against the current selection on every bind, so the check mark follows
         // setSelected once the affected items are rebound.
         holder.setVisible(R.id.checked_iv, holder.getLayoutPosition() == mSelected);
