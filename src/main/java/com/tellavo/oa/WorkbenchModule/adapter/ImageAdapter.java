@@ -30,12 +30,12 @@ public class ImageAdapter extends BaseQuickAdapter<MediaBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder holder, MediaBean item) {
         ImageView imageView = holder.getView(R.id.image_view);
-        Glide.with(mContext)
-                .asBitmap()
-                .load(item.getLoadPath())
-                .into(new SimpleTarget<Bitmap>() {
+        SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        if (imageView.getTag(R.id.image_view) != this) {
+                            return;
+                        }
                         // E.g. a width of 1048 and a 524-wide bitmap give scale 2.000, so a
                         // 400-high bitmap becomes 800.
                         float scale = NumberUtils.divide(mIvWidth, resource.getWidth(), 3).floatValue();
@@ -44,6 +44,11 @@ public class ImageAdapter extends BaseQuickAdapter<MediaBean, BaseViewHolder> {
                         imageView.setLayoutParams(params);
                         imageView.setImageBitmap(resource);
                     }
-                });
+                };
+        imageView.setTag(R.id.image_view, target);
+        Glide.with(mContext)
+                .asBitmap()
+                .load(item.getLoadPath())
+                .into(target);
     }
 }
