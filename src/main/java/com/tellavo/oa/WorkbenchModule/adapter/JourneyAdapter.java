@@ -36,6 +36,8 @@ public class JourneyAdapter extends BaseQuickAdapter<JourneyBean, BaseViewHolder
         holder.addOnClickListener(R.id.delete_iv);
 
         RadioGroup transportationRg = holder.getView(R.id.transportation_rg);
+        transportationRg.setOnCheckedChangeListener(null);
+        transportationRg.check(transportationCheckedId(item));
         // Listeners are replaced on each bind, so a recycled row writes to its current item. The
         // "other" choice sets otherTransportation, not transportation.
         transportationRg.setOnCheckedChangeListener((group, checkedId) -> {
@@ -55,6 +57,9 @@ public class JourneyAdapter extends BaseQuickAdapter<JourneyBean, BaseViewHolder
             }
         });
         RadioGroup toFromRg = holder.getView(R.id.to_from_rg);
+        toFromRg.setOnCheckedChangeListener(null);
+        toFromRg.check("one_way".equals(item.getOneWayRoundTrip()) ? R.id.to_rb
+                : "round_trip".equals(item.getOneWayRoundTrip()) ? R.id.from_rb : -1);
         toFromRg.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.to_rb:
@@ -65,5 +70,13 @@ public class JourneyAdapter extends BaseQuickAdapter<JourneyBean, BaseViewHolder
                     break;
             }
         });
+    }
+
+    private int transportationCheckedId(JourneyBean item) {
+        if ("airplane".equals(item.getTransportation())) return R.id.air_rb;
+        if ("train".equals(item.getTransportation())) return R.id.train_rb;
+        if ("car".equals(item.getTransportation())) return R.id.car_rb;
+        if (!TextUtils.isEmpty(item.getOtherTransportation())) return R.id.transportation_other_rb;
+        return -1;
     }
 }
