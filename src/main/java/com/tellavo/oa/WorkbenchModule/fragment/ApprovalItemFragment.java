@@ -95,7 +95,7 @@ public class ApprovalItemFragment extends BaseRefreshFragment {
                     startActivityForResult(new Intent(mContext, ApprovalDetailActivity.class)
                             .putExtra("id", bean.getId())
                             .putExtra("businessId", bean.getBusinessId())
-                            .putExtra("isRevocationApproval", bean.getProcessStatus().equals("PASS") && !TextUtils.isEmpty(bean.getFlowWithdrawStatusName())), 1019);
+                            .putExtra("isRevocationApproval", "PASS".equals(bean.getProcessStatus()) && !TextUtils.isEmpty(bean.getFlowWithdrawStatusName())), 1019);
                 }
             } else {
                 // Other rows are routed by code. A null result means there is no screen in the app
