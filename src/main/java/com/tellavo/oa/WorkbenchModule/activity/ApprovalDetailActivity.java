@@ -207,12 +207,12 @@ public class ApprovalDetailActivity extends BaseActivity {
         // Any status that is not PASS, WITHDRAW or REJECT falls back to index 0, the pending
         // style. The three arrays are indexed in parallel, so their order must stay aligned.
         int type = 0;
-        if (!mDetailBean.getProcessStatus().equals("PENDING_REVIEW")) {
-            if (mDetailBean.getProcessStatus().equals("PASS")) {
+        if (!"PENDING_REVIEW".equals(mDetailBean.getProcessStatus())) {
+            if ("PASS".equals(mDetailBean.getProcessStatus())) {
                 type = 1;
-            } else if (mDetailBean.getProcessStatus().equals("WITHDRAW")) {
+            } else if ("WITHDRAW".equals(mDetailBean.getProcessStatus())) {
                 type = 2;
-            } else if (mDetailBean.getProcessStatus().equals("REJECT")) {
+            } else if ("REJECT".equals(mDetailBean.getProcessStatus())) {
                 type = 3;
             }
         }
@@ -221,7 +221,7 @@ public class ApprovalDetailActivity extends BaseActivity {
         mStatusTv.setBackgroundResource(bgIds[type]);
         // The withdraw status name is shown only on an approved request that already has a
         // withdraw flow.
-        if (mDetailBean.getProcessStatus().equals("PASS") && !TextUtils.isEmpty(mDetailBean.getFlowWithdrawStatusName())) {
+        if ("PASS".equals(mDetailBean.getProcessStatus()) && !TextUtils.isEmpty(mDetailBean.getFlowWithdrawStatusName())) {
             mRevocationStatusTv.setText(mDetailBean.getFlowWithdrawStatusName());
         }
 
@@ -319,17 +319,17 @@ public class ApprovalDetailActivity extends BaseActivity {
         boolean showApprovalBtn = false;
         if (mDetailBean.isApplyUser()) {
             showApprovalBtn = true;
-            findViewById(R.id.revocation_layout).setVisibility(mDetailBean.getProcessStatus().equals("PENDING_REVIEW")
-                    || (mDetailBean.getProcessStatus().equals("PASS")
+            findViewById(R.id.revocation_layout).setVisibility("PENDING_REVIEW".equals(mDetailBean.getProcessStatus())
+                    || ("PASS".equals(mDetailBean.getProcessStatus())
                     && TextUtils.isEmpty(mDetailBean.getFlowWithdrawStatusName())) ? View.VISIBLE : View.GONE);
-            findViewById(R.id.urge_layout).setVisibility(mDetailBean.getProcessStatus().equals("PENDING_REVIEW") ||
-                    (mDetailBean.getProcessStatus().equals("PASS") && !TextUtils.isEmpty(mDetailBean.getFlowWithdrawStatusName())
+            findViewById(R.id.urge_layout).setVisibility("PENDING_REVIEW".equals(mDetailBean.getProcessStatus()) ||
+                    ("PASS".equals(mDetailBean.getProcessStatus()) && !TextUtils.isEmpty(mDetailBean.getFlowWithdrawStatusName())
                             && mDetailBean.getFlowWithdrawStatus() == 0) ? View.VISIBLE : View.GONE);
-            findViewById(R.id.reject_btn_layout).setVisibility(mDetailBean.getProcessStatus().equals("REJECT")
-                    || mDetailBean.getProcessStatus().equals("WITHDRAW") ? View.VISIBLE : View.GONE);
+            findViewById(R.id.reject_btn_layout).setVisibility("REJECT".equals(mDetailBean.getProcessStatus())
+                    || "WITHDRAW".equals(mDetailBean.getProcessStatus()) ? View.VISIBLE : View.GONE);
             // On an approved request whose withdraw flow has a non-zero status, the applicant's
             // button bar is hidden.
-            if (mDetailBean.getProcessStatus().equals("PASS")
+            if ("PASS".equals(mDetailBean.getProcessStatus())
                     && !TextUtils.isEmpty(mDetailBean.getFlowWithdrawStatusName())
                     && mDetailBean.getFlowWithdrawStatus() != 0) {
                 showApprovalBtn = false;
@@ -340,7 +340,7 @@ public class ApprovalDetailActivity extends BaseActivity {
         // applicant branch.
         if (mDetailBean.isCurrentAssigneeUser()) {
             showApprovalBtn = true;
-            if (!mDetailBean.getProcessStatus().equals("PENDING_REVIEW") &&
+            if (!"PENDING_REVIEW".equals(mDetailBean.getProcessStatus()) &&
                     (TextUtils.isEmpty(mDetailBean.getFlowWithdrawStatusName())
                             || mDetailBean.getFlowWithdrawStatus() != 0)) {
                 showApprovalBtn = false;
@@ -686,7 +686,7 @@ public class ApprovalDetailActivity extends BaseActivity {
      * needs a separate withdrawal application in RevocationActivity.
      */
     private void onRevocation() {
-        if (mDetailBean.getProcessStatus().equals("PENDING_REVIEW")) {
+        if ("PENDING_REVIEW".equals(mDetailBean.getProcessStatus())) {
             Map<String, String> map = new HashMap<>();
             map.put("businessId", mDetailBean.getBusinessId());
             RetrofitHelper.getClient().create(ApprovalApi.class).revocation(map)
@@ -702,7 +702,7 @@ public class ApprovalDetailActivity extends BaseActivity {
                             getDetail();
                         }
                     });
-        } else if (mDetailBean.getProcessStatus().equals("PASS")) {
+        } else if ("PASS".equals(mDetailBean.getProcessStatus())) {
             startActivityForResult(new Intent(mContext, RevocationActivity.class)
                     .putExtra("id", mDetailBean.getBusinessId()), 1020);
         }
