@@ -578,7 +578,7 @@ public class PurchaseContractDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             case R.id.delete_layout:
             case R.id.delete2_layout:
@@ -644,8 +644,12 @@ public class PurchaseContractDetailActivity extends BaseActivity {
 
     private void onUrge() {
         // Urging uses the id of the current flow, which is loaded only by the non-revocation
-        // branch of getDetail.
-        RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(mCurFlowData.getId())
+        // branch of getDetail; otherwise it is fetched here first.
+        Observable<CurFlowBean.DataBean> curFlow = mCurFlowData != null ? Observable.just(mCurFlowData)
+                : mApi.getCurApprovalDetail(mId)
+                        .filter(ServiceErrorHandler::handlerCode)
+                        .map(bean -> bean.getData());
+        curFlow.flatMap(flow -> RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(flow.getId()))
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode).subscribe(new BaseObserver<BaseResponse>(PurchaseContractDetailActivity.this) {
             @Override
