@@ -571,7 +571,7 @@ public class InvoiceDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             case R.id.apply_expand_layout:
                 mApplyExpandTv.setText(mFlowRecyclerView.getVisibility() == View.VISIBLE ? "展开" : "收起");
@@ -637,9 +637,14 @@ public class InvoiceDetailActivity extends BaseActivity {
     }
 
     private void onUrge() {
-        // Uses the current-flow id, so it assumes the normal approval path loaded mCurFlowData.
-        RetrofitHelper.getClient().create(ApprovalApi.class)
-                .urgeFlow(mCurFlowData.getId())
+        // Uses the current-flow id, which the normal approval path loads; otherwise it is fetched
+        // here first.
+        Observable<CurFlowBean.DataBean> curFlow = mCurFlowData != null ? Observable.just(mCurFlowData)
+                : mApi.getCurApprovalDetail(mId)
+                        .filter(ServiceErrorHandler::handlerCode)
+                        .map(bean -> bean.getData());
+        curFlow.flatMap(flow -> RetrofitHelper.getClient().create(ApprovalApi.class)
+                .urgeFlow(flow.getId()))
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<BaseResponse>(this) {
