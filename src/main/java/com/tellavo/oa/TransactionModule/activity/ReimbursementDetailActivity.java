@@ -550,7 +550,7 @@ public class ReimbursementDetailActivity extends BaseActivity {
         Intent intent;
         switch (view.getId()) {
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             // The page is bumped before the request is sent. If the request fails, the loading
             // view stays visible and the page number stays advanced.
@@ -627,8 +627,12 @@ public class ReimbursementDetailActivity extends BaseActivity {
 
     private void onUrge() {
         // Urge uses the current flow's id, which is loaded only in the non-revocation branch of
-        // getDetail.
-        RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(mCurFlowData.getId())
+        // getDetail; otherwise it is fetched here first.
+        Observable<CurFlowBean.DataBean> curFlow = mCurFlowData != null ? Observable.just(mCurFlowData)
+                : mApi.getCurApprovalDetail(mId)
+                        .filter(ServiceErrorHandler::handlerCode)
+                        .map(bean -> bean.getData());
+        curFlow.flatMap(flow -> RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(flow.getId()))
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<BaseResponse>(this) {
