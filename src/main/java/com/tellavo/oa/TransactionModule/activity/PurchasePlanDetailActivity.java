@@ -513,7 +513,7 @@ public class PurchasePlanDetailActivity extends BaseActivity {
                 mLoadingLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.back_iv:
-                finish();
+                onBackPressed();
                 break;
             case R.id.delete_layout:
             case R.id.delete2_layout:
@@ -546,8 +546,12 @@ public class PurchasePlanDetailActivity extends BaseActivity {
 
     private void onUrge() {
         // Urging uses the current flow id, which is loaded only in the non-revocation, submitted
-        // case.
-        RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(mCurFlowData.getId())
+        // case; otherwise it is fetched here first.
+        Observable<CurFlowBean.DataBean> curFlow = mCurFlowData != null ? Observable.just(mCurFlowData)
+                : mApi.getCurApprovalDetail(mId)
+                        .filter(ServiceErrorHandler::handlerCode)
+                        .map(bean -> bean.getData());
+        curFlow.flatMap(flow -> RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(flow.getId()))
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<BaseResponse>(this) {
