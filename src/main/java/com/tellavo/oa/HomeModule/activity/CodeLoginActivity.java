@@ -277,7 +277,6 @@ public class CodeLoginActivity extends BaseActivity {
         }
         RetrofitHelper.getClient().create(UserApi.class).uploadDeviceInfo(MyApplication.getInstance().getUserId_2(), registrationId, "android", versionName)
                 .compose(RxUtils.importanceCommonSettingA(this, this, true))
-                .filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<BaseResponse>(this) {
                     @Override
                     protected void onNextX(BaseResponse bean) {
