@@ -162,6 +162,7 @@ public class NoticeMsgListActivity extends BaseActivity {
                         // Page 1 is never decremented, so the index stays at 1 or above.
                         if (mCurPage != 1) {
                             mCurPage--;
+                            mAdapter.loadMoreFail();
                         }
                     }
                 });
