@@ -553,8 +553,7 @@ public class EnterpriseDataFragment extends BaseFragment {
         CostAnalysisBean.DataBean.MonthlyCostBean feeMonthly = mCostAnalysisBean.getData().getMonthlyFeeCost();
         List<BarEntry> list = new ArrayList<>();
         // Each bar stacks the fee value first and the material value second, so the first colour
-        // and label apply to fee. The stack labels list 物料 first, which means labels and values
-        // are paired by position; reorder both arrays together.
+        // and label apply to fee.
         list.add(new BarEntry(1, new float[]{feeMonthly.getJanuary(), materialMonthly.getJanuary()}));
         list.add(new BarEntry(2, new float[]{feeMonthly.getFebruary(), materialMonthly.getFebruary()}));
         list.add(new BarEntry(3, new float[]{feeMonthly.getMarch(), materialMonthly.getMarch()}));
@@ -570,8 +569,8 @@ public class EnterpriseDataFragment extends BaseFragment {
 
         BarDataSet dataSet = new BarDataSet(list, "成本分析");
         dataSet.setDrawIcons(false);
-        dataSet.setColors(new int[]{0xff4d88ff, 0xfff8a500});
-        dataSet.setStackLabels(new String[]{"物料", "费用"});
+        dataSet.setColors(new int[]{0xfff8a500, 0xff4d88ff});
+        dataSet.setStackLabels(new String[]{"费用", "物料"});
         dataSet.setDrawValues(false);
 
         float max = 0;
