@@ -673,7 +673,7 @@ public class AddPurchaseRequisitionActivity extends BaseActivity {
                 File file;
                 // A single file arrives through getData(). Several files arrive through ClipData,
                 // because EXTRA_ALLOW_MULTIPLE is set.
-                if (data.getData() != null) {
+                if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                     file = UriUtils.uri2File(data.getData());
                     if (file == null) {
                         showToast("文件不存在");
@@ -984,6 +984,7 @@ public class AddPurchaseRequisitionActivity extends BaseActivity {
                     builder.append(",").append(bean.getAttachId());
                 }
             }
+            mAttachIds = null;
             if (!TextUtils.isEmpty(builder.toString())) {
                 mAttachIds = builder.substring(1);
             }
