@@ -584,7 +584,7 @@ public class AddPurchaseRequisitionActivity2 extends BaseActivity {
                 if (data == null) {
                     return;
                 }
-                if (data.getData() != null) {
+                if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                     File file = UriUtils.uri2File(data.getData());
                     // A uri that cannot be mapped to a local file is skipped with a toast. In the
                     // multi-select loop the remaining files are still added.
@@ -870,6 +870,7 @@ public class AddPurchaseRequisitionActivity2 extends BaseActivity {
                     builder.append(bean.getAttachId());
                 }
             }
+            mAttachIds = null;
             if (!TextUtils.isEmpty(builder.toString())) {
                 mAttachIds = builder.substring(1);
             }
