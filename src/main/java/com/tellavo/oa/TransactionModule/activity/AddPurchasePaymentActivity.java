@@ -494,7 +494,7 @@ public class AddPurchasePaymentActivity extends BaseActivity {
                 if (data == null) break;
                 // A single pick arrives in getData(), several picks in getClipData(). Both are
                 // read, so either form adds its files.
-                if (data.getData() != null) {
+                if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                     File file = UriUtils.uri2File(data.getData());
                     if (file == null) {
                         showToast("文件不存在");
@@ -631,6 +631,7 @@ public class AddPurchasePaymentActivity extends BaseActivity {
                     stringBuilder.append(path.getAttachId());
                 }
             }
+            mAttachIds = null;
             // The builder puts a comma before every id, so the first character is dropped. For
             // example, ids 7 and 9 give ",7,9", which becomes "7,9".
             if (!TextUtils.isEmpty(stringBuilder.toString())) {
