@@ -476,7 +476,7 @@ public class AddOutputReportingActivity extends BaseActivity {
                 if (data != null) {
                     // A single pick arrives in getData and a multi-pick in getClipData, so both
                     // are checked. A missing single file returns early and skips the clip items.
-                    if (data.getData() != null) {
+                    if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                         File file = UriUtils.uri2File(data.getData());
                         if (file == null) {
                             showToast("文件不存在");
@@ -676,6 +676,7 @@ public class AddOutputReportingActivity extends BaseActivity {
                     oldAttachIds.append(file.getAttachId());
                 }
             }
+            mAttachIds = null;
             if (!TextUtils.isEmpty(oldAttachIds.toString())) {
                 // This drops the leading comma, so ",a,b" becomes "a,b".
                 mAttachIds = oldAttachIds.substring(1);
