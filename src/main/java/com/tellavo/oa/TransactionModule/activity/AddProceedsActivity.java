@@ -580,7 +580,7 @@ public class AddProceedsActivity extends BaseActivity {
                 }
                 // A single chosen file comes back in getData(). A multiple choice comes back in
                 // ClipData, so both are read.
-                if (data.getData() != null) {
+                if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                     // Files whose Uri cannot be resolved to a path are skipped with a toast. The
                     // other chosen files are still added.
                     File file = UriUtils.uri2File(data.getData());
@@ -735,6 +735,7 @@ public class AddProceedsActivity extends BaseActivity {
                 attachIds.append(",").append(item.getAttachId());
             }
         }
+        mAttachIds = null;
         if (!TextUtils.isEmpty(attachIds.toString())) {
             mAttachIds = attachIds.substring(1);
         }
