@@ -1156,6 +1156,7 @@ public class AddIncomeContractActivity extends BaseActivity {
                     attachIdsBuilder.append(",").append(bean.getAttachId());
                 }
             }
+            mAttachIds = null;
             if (!TextUtils.isEmpty(attachIdsBuilder.toString())) {
                 // Drops the leading comma left by the loop.
                 mAttachIds = attachIdsBuilder.substring(1);
@@ -1268,7 +1269,7 @@ public class AddIncomeContractActivity extends BaseActivity {
             // A single pick arrives in getData and several picks arrive in getClipData, so both
             // are read. A file that cannot be resolved is skipped with a toast; for the single
             // pick, that also stops handling of this result.
-            if (data.getData() != null) {
+            if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                 File file = UriUtils.uri2File(data.getData());
                 if (file == null) {
                     showToast("文件不存在");
