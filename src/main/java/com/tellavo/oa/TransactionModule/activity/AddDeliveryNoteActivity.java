@@ -495,7 +495,7 @@ public class AddDeliveryNoteActivity extends BaseActivity {
             mNotifierAvatarIv.setAvatar(bean.getRealName(), bean.getAvatar(), 10);
         } else if (requestCode == 1028) {
             if (data != null) {
-                if (data.getData() != null) {
+                if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                     // A single Uri that cannot be resolved to a file aborts the whole result,
                     // including any ClipData items.
                     File file = UriUtils.uri2File(data.getData());
@@ -582,6 +582,7 @@ public class AddDeliveryNoteActivity extends BaseActivity {
                     sAttachIds.append(data.getAttachId());
                 }
             }
+            mAttachIds = null;
             if (!TextUtils.isEmpty(sAttachIds.toString())) {
                 // Drops the leading comma every id was prefixed with, so ",7,9" becomes "7,9".
                 mAttachIds = sAttachIds.substring(1);
