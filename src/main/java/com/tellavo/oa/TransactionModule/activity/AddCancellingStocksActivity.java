@@ -473,7 +473,7 @@ public class AddCancellingStocksActivity extends BaseActivity {
                 // getClipData(). Both are read, so either form adds attachments.
                 if (data == null) break;
 
-                if (data.getData() != null) {
+                if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                     File file = UriUtils.uri2File(data.getData());
                     if (file == null) {
                         showToast("文件不存在");
@@ -655,8 +655,8 @@ public class AddCancellingStocksActivity extends BaseActivity {
                 }
             }
 
+            mAttachIds = null;
             // attachIds is built as ",id1,id2", and substring(1) drops the leading comma.
-            // mAttachIds is not reset when there are no remote ids.
             if (!TextUtils.isEmpty(attachIds.toString()))
                 mAttachIds = attachIds.substring(1);
 
