@@ -815,7 +815,7 @@ public class AddPurchaseActivity extends BaseActivity {
             case 1028://附件
                 if (data != null) {
                     // 单个文件被选择
-                    if (data.getData() != null) {
+                    if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                         File file = UriUtils.uri2File(data.getData());
                         if (file == null) {
                             showToast("文件不存在");
@@ -859,7 +859,7 @@ public class AddPurchaseActivity extends BaseActivity {
             case 1039://发货通知附件
                 if (data != null) {
                     // 单个文件被选择
-                    if (data.getData() != null) {
+                    if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                         File file = UriUtils.uri2File(data.getData());
                         if (file == null) {
                             showToast("文件不存在");
@@ -1161,9 +1161,7 @@ public class AddPurchaseActivity extends BaseActivity {
                     sb.append(",").append(bean.getAttachId());
                 }
             }
-            // mAttachIds is a field and keeps its value between calls; when no existing attachment
-            // is left it is not cleared here, and new upload ids are appended to whatever it
-            // holds.
+            mAttachIds = null;
             if (!TextUtils.isEmpty(sb.toString())) mAttachIds = sb.substring(1);
             if (Tools.listIsEmpty(list)) {//无新附件需上传
                 mParams.addProperty("attachIds", mAttachIds);
@@ -1208,6 +1206,7 @@ public class AddPurchaseActivity extends BaseActivity {
                     sb.append(",").append(bean.getAttachId());
                 }
             }
+            mNoticeAttachIds = null;
             if (!TextUtils.isEmpty(sb.toString())) mNoticeAttachIds = sb.substring(1);
             if (Tools.listIsEmpty(list)) {//无新附件需上传
                 mParams.addProperty("noticeAttachIds", mNoticeAttachIds);
