@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -49,6 +50,14 @@ public class AcceptanceItemAdapter extends BaseQuickAdapter<AcceptanceInventoryL
         helper.setText(R.id.unit_tv, item.getUnit());//单位
         helper.setText(R.id.brand_tv, item.getBrand());//品牌
         helper.setText(R.id.purchase_num_tv, format2.format(item.getPurchaseNumber()));//采购数量
+        EditText qualifedNumET = helper.getView(R.id.qualified_num_et);
+        EditText remarkET = helper.getView(R.id.remark_et);//备注
+        if (qualifedNumET.getTag(R.id.qualified_num_et) instanceof TextWatcher) {
+            qualifedNumET.removeTextChangedListener((TextWatcher) qualifedNumET.getTag(R.id.qualified_num_et));
+        }
+        if (remarkET.getTag(R.id.remark_et) instanceof TextWatcher) {
+            remarkET.removeTextChangedListener((TextWatcher) remarkET.getTag(R.id.remark_et));
+        }
         // An empty quantity shows a blank field rather than "0"; a non-numeric string makes
         // parseDouble throw.
         helper.setText(R.id.qualified_num_et, TextUtils.isEmpty(item.getQualifiedQuantity()) ? "" : format2.format(Double.parseDouble(item.getQualifiedQuantity())));//合格数量
@@ -88,10 +97,7 @@ public class AcceptanceItemAdapter extends BaseQuickAdapter<AcceptanceInventoryL
         mediaRecyclerView.setAdapter(mediaAdapter);
         ((SimpleItemAnimator) mediaRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         //输入框输入监听
-        EditText qualifedNumET = helper.getView(R.id.qualified_num_et);
-        // A watcher is added on every bind, and recycled rows keep the watchers from earlier
-        // items.
-        qualifedNumET.addTextChangedListener(new BaseTextWatcher() {
+        BaseTextWatcher qualifiedWatcher = new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // setText below triggers this method again; returning when the text already
@@ -116,15 +122,18 @@ public class AcceptanceItemAdapter extends BaseQuickAdapter<AcceptanceInventoryL
                 item.setUnqualifiedQuantity(max);
                 helper.setText(R.id.failed_num_tv, !TextUtils.isEmpty(item.getQualifiedQuantity()) ? format2.format(item.getUnqualifiedQuantity()) : "");//不合格数量
             }
-        });
-        EditText remarkET = helper.getView(R.id.remark_et);//备注
-        remarkET.addTextChangedListener(new BaseTextWatcher() {
+        };
+        qualifedNumET.addTextChangedListener(qualifiedWatcher);
+        qualifedNumET.setTag(R.id.qualified_num_et, qualifiedWatcher);
+        BaseTextWatcher remarkWatcher = new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Stored trimmed, although the field itself still shows the untrimmed text.
                 item.setRemark(s.toString().trim());
             }
-        });
+        };
+        remarkET.addTextChangedListener(remarkWatcher);
+        remarkET.setTag(R.id.remark_et, remarkWatcher);
     }
 
     /**
