@@ -2,6 +2,7 @@ package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -44,6 +45,14 @@ public class MaterialAdapter extends BaseQuickAdapter<MaterialListBean.DataBean.
         helper.setText(R.id.unit_tv, item.getUnit());
         helper.setText(R.id.brand_tv, item.getBrand());
 
+        EditText quantityEt = helper.getView(R.id.quantity_et);
+        EditText purchasePriceEt = helper.getView(R.id.purchase_price_et);
+        if (quantityEt.getTag(R.id.quantity_et) instanceof TextWatcher) {
+            quantityEt.removeTextChangedListener((TextWatcher) quantityEt.getTag(R.id.quantity_et));
+        }
+        if (purchasePriceEt.getTag(R.id.purchase_price_et) instanceof TextWatcher) {
+            purchasePriceEt.removeTextChangedListener((TextWatcher) purchasePriceEt.getTag(R.id.purchase_price_et));
+        }
         // The stored quantity must parse as a double; otherwise parseDouble throws while the row
         // is bound.
         helper.setText(R.id.quantity_et, TextUtils.isEmpty(item.getPurchaseQuantity()) ? "" : format2.format(Double.parseDouble(item.getPurchaseQuantity())));
@@ -52,10 +61,7 @@ public class MaterialAdapter extends BaseQuickAdapter<MaterialListBean.DataBean.
         helper.addOnClickListener(R.id.delete_iv);
 
         //输入数量
-        EditText quantityEt = helper.getView(R.id.quantity_et);
-        // A watcher is added on every bind, so a recycled EditText keeps the watchers from earlier
-        // binds as well.
-        quantityEt.addTextChangedListener(new BaseTextWatcher() {
+        BaseTextWatcher quantityWatcher = new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // isEdit is only ever set to true here; it marks that the text differs from the
@@ -95,11 +101,12 @@ public class MaterialAdapter extends BaseQuickAdapter<MaterialListBean.DataBean.
                 // This tells the host that a line changed, for example so it can recompute totals.
                 mOnInputListener.onInputNum();
             }
-        });
+        };
+        quantityEt.addTextChangedListener(quantityWatcher);
+        quantityEt.setTag(R.id.quantity_et, quantityWatcher);
 
         //输入单价
-        EditText purchasePriceEt = helper.getView(R.id.purchase_price_et);
-        purchasePriceEt.addTextChangedListener(new BaseTextWatcher() {
+        BaseTextWatcher priceWatcher = new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Price input follows the same edit-flag, loop-guard and subtotal steps as
@@ -131,7 +138,9 @@ public class MaterialAdapter extends BaseQuickAdapter<MaterialListBean.DataBean.
                 helper.setText(R.id.amount_tv, format.format(purchaseAmount));
                 mOnInputListener.onInputNum();
             }
-        });
+        };
+        purchasePriceEt.addTextChangedListener(priceWatcher);
+        purchasePriceEt.setTag(R.id.purchase_price_et, priceWatcher);
     }
 
     public interface OnInputListener {
