@@ -2,6 +2,7 @@ package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -49,6 +50,14 @@ public class ModifyInventoryAdapter extends BaseQuickAdapter<MaterialInfoBean.Da
         helper.setText(R.id.contract_brand_tv, item.getContractBrand());
         helper.setText(R.id.bid_brand_tv, item.getBidBrand());
         helper.setText(R.id.contract_quantity_tv, format2.format(item.getContractAmount()));
+        EditText modifyQuantityEt = helper.getView(R.id.modify_quantity_et);
+        EditText remarkEt = helper.getView(R.id.remark_et);
+        if (modifyQuantityEt.getTag(R.id.modify_quantity_et) instanceof TextWatcher) {
+            modifyQuantityEt.removeTextChangedListener((TextWatcher) modifyQuantityEt.getTag(R.id.modify_quantity_et));
+        }
+        if (remarkEt.getTag(R.id.remark_et) instanceof TextWatcher) {
+            remarkEt.removeTextChangedListener((TextWatcher) remarkEt.getTag(R.id.remark_et));
+        }
         // The change amount is kept as a string so an empty field stays distinct from zero; it
         // must parse as a double or binding throws.
         helper.setText(R.id.modify_quantity_et, TextUtils.isEmpty(item.getUpdateAmount()) ? "" : format2.format(Double.parseDouble(item.getUpdateAmount())));
@@ -64,7 +73,7 @@ public class ModifyInventoryAdapter extends BaseQuickAdapter<MaterialInfoBean.Da
         helper.setText(R.id.remark_et, item.getRemark());
         helper.addOnClickListener(R.id.delete_iv);
 
-        ((EditText)helper.getView(R.id.modify_quantity_et)).addTextChangedListener(new BaseTextWatcher() {
+        BaseTextWatcher quantityWatcher = new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Marks the line as edited once the text differs from the stored value, including
@@ -118,9 +127,11 @@ public class ModifyInventoryAdapter extends BaseQuickAdapter<MaterialInfoBean.Da
 
                 helper.setText(R.id.final_quantity_tv, item.getUpdateAfterAmount());
             }
-        });
+        };
+        modifyQuantityEt.addTextChangedListener(quantityWatcher);
+        modifyQuantityEt.setTag(R.id.modify_quantity_et, quantityWatcher);
 
-        ((EditText)helper.getView(R.id.remark_et)).addTextChangedListener(new BaseTextWatcher() {
+        BaseTextWatcher remarkWatcher = new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!item.isEdit() && ((!TextUtils.isEmpty(s.toString()) && !s.toString().equals(item.getRemark())) || (TextUtils.isEmpty(s.toString()) && !TextUtils.isEmpty(item.getRemark())))) {
@@ -130,7 +141,9 @@ public class ModifyInventoryAdapter extends BaseQuickAdapter<MaterialInfoBean.Da
                 // text.
                 item.setRemark(s.toString().trim());
             }
-        });
+        };
+        remarkEt.addTextChangedListener(remarkWatcher);
+        remarkEt.setTag(R.id.remark_et, remarkWatcher);
     }
 
     public interface OnInputListener {
