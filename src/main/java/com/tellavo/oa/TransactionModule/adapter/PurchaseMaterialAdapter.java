@@ -2,6 +2,7 @@ package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -45,6 +46,18 @@ public class PurchaseMaterialAdapter extends BaseQuickAdapter<PurchaseMaterialLi
 		// throws.
 		double number = TextUtils.isEmpty(item.getPurchaseNumber()) ? 0 : Double.parseDouble(item.getPurchaseNumber());
 		double price = TextUtils.isEmpty(item.getPurchaseUnitPrice()) ? 0 : Double.parseDouble(item.getPurchaseUnitPrice());
+		EditText numEt = helper.getView(R.id.purchase_num_et);
+		EditText priceEt = helper.getView(R.id.purchase_price_et);
+		EditText remarkEt = helper.getView(R.id.remark_et);
+		if (numEt.getTag(R.id.purchase_num_et) instanceof TextWatcher) {
+			numEt.removeTextChangedListener((TextWatcher) numEt.getTag(R.id.purchase_num_et));
+		}
+		if (priceEt.getTag(R.id.purchase_price_et) instanceof TextWatcher) {
+			priceEt.removeTextChangedListener((TextWatcher) priceEt.getTag(R.id.purchase_price_et));
+		}
+		if (remarkEt.getTag(R.id.remark_et) instanceof TextWatcher) {
+			remarkEt.removeTextChangedListener((TextWatcher) remarkEt.getTag(R.id.remark_et));
+		}
 		helper.setText(R.id.purchase_num_et, TextUtils.isEmpty(item.getPurchaseNumber()) ? "" : format2.format(Double.parseDouble(item.getPurchaseNumber())));
 		helper.setText(R.id.purchase_price_et, TextUtils.isEmpty(item.getPurchaseUnitPrice()) ? "" : format2.format(Double.parseDouble(item.getPurchaseUnitPrice())));
 		double doubleValue = NumberUtils.multiply(number, price).doubleValue();
@@ -59,7 +72,7 @@ public class PurchaseMaterialAdapter extends BaseQuickAdapter<PurchaseMaterialLi
 		helper.setText(R.id.area_tv, item.getArea());
 		helper.setText(R.id.remark_et, item.getRemark());
 		helper.addOnClickListener(R.id.delete_iv);
-		((EditText) helper.getView(R.id.purchase_num_et)).addTextChangedListener(new BaseTextWatcher() {
+		BaseTextWatcher numWatcher = new BaseTextWatcher() {
 		    @Override
 		    public void afterTextChanged(Editable s) {
 		    	// Sets the edit flag once the text differs from the stored value, either as a new
@@ -94,8 +107,10 @@ public class PurchaseMaterialAdapter extends BaseQuickAdapter<PurchaseMaterialLi
 				// Called on every accepted change so the owner can refresh totals.
 				mOnInputListener.onInput();
 		    }
-		});
-		((EditText) helper.getView(R.id.purchase_price_et)).addTextChangedListener(new BaseTextWatcher() {
+		};
+		numEt.addTextChangedListener(numWatcher);
+		numEt.setTag(R.id.purchase_num_et, numWatcher);
+		BaseTextWatcher priceWatcher = new BaseTextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				if(!item.isEdit() && (!(TextUtils.isEmpty(s.toString()) || s.toString().equals(item.getPurchaseUnitPrice()))
@@ -121,8 +136,10 @@ public class PurchaseMaterialAdapter extends BaseQuickAdapter<PurchaseMaterialLi
 				helper.setText(R.id.purchase_amount_tv, doubleValue == 0 ? "" : format.format(doubleValue));
 				mOnInputListener.onInput();
 			}
-		});
-		((EditText) helper.getView(R.id.remark_et)).addTextChangedListener(new BaseTextWatcher() {
+		};
+		priceEt.addTextChangedListener(priceWatcher);
+		priceEt.setTag(R.id.purchase_price_et, priceWatcher);
+		BaseTextWatcher remarkWatcher = new BaseTextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				if(!item.isEdit() && (!(TextUtils.isEmpty(s.toString()) || s.toString().equals(item.getRemark()))
@@ -133,7 +150,9 @@ public class PurchaseMaterialAdapter extends BaseQuickAdapter<PurchaseMaterialLi
 				// passes.
 				item.setRemark(s.toString().trim());
 			}
-		});
+		};
+		remarkEt.addTextChangedListener(remarkWatcher);
+		remarkEt.setTag(R.id.remark_et, remarkWatcher);
 	}
 	public interface OnInputListener {
 		void onInput();
