@@ -2,6 +2,7 @@ package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,6 +36,14 @@ public class PurchaseRequisitionMaterialAdapter extends BaseQuickAdapter<Purchas
         // Empty apply number counts as 0, so the total falls back to the previously applied total
         // alone.
         double curNum = TextUtils.isEmpty(item.getApplyNumber()) ? 0 : Double.parseDouble(item.getApplyNumber());
+        EditText curNumEt = helper.getView(R.id.cur_num_et);
+        EditText remarkEt = helper.getView(R.id.remark_et);
+        if (curNumEt.getTag(R.id.cur_num_et) instanceof TextWatcher) {
+            curNumEt.removeTextChangedListener((TextWatcher) curNumEt.getTag(R.id.cur_num_et));
+        }
+        if (remarkEt.getTag(R.id.remark_et) instanceof TextWatcher) {
+            remarkEt.removeTextChangedListener((TextWatcher) remarkEt.getTag(R.id.remark_et));
+        }
         helper.setText(R.id.cur_num_et, TextUtils.isEmpty(item.getApplyNumber()) ? "" : format.format(Double.parseDouble(item.getApplyNumber())));
         // Total is this request plus earlier applications, e.g. 3 + 12.5 shows "15.5" with the
         // "0.##" pattern.
@@ -45,10 +54,7 @@ public class PurchaseRequisitionMaterialAdapter extends BaseQuickAdapter<Purchas
         helper.setText(R.id.area_tv, item.getArea());
         helper.setText(R.id.remark_et, item.getRemark());
         helper.addOnClickListener(R.id.delete_iv);
-        EditText curNumEt = helper.getView(R.id.cur_num_et);
-        // A new watcher is added on every bind, so a recycled EditText keeps the watchers of
-        // earlier items as well.
-        curNumEt.addTextChangedListener(new BaseTextWatcher() {
+        BaseTextWatcher curNumWatcher = new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Marks the item edited only on a real change: new non-empty text differing from
@@ -75,9 +81,10 @@ public class PurchaseRequisitionMaterialAdapter extends BaseQuickAdapter<Purchas
                 int curNum = !TextUtils.isEmpty(editable.toString()) ? Integer.parseInt(editable.toString()) : 0;
                 helper.setText(R.id.total_num_tv, (curNum + item.getTotalApply()) + "");
             }
-        });
-        EditText remarkEt = helper.getView(R.id.remark_et);
-        remarkEt.addTextChangedListener(new BaseTextWatcher() {
+        };
+        curNumEt.addTextChangedListener(curNumWatcher);
+        curNumEt.setTag(R.id.cur_num_et, curNumWatcher);
+        BaseTextWatcher remarkWatcher = new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!item.isEdit() && (!TextUtils.isEmpty(editable.toString()) && !editable.toString().equals(item.getRemark())
@@ -86,6 +93,8 @@ public class PurchaseRequisitionMaterialAdapter extends BaseQuickAdapter<Purchas
                 }
                 item.setRemark(editable.toString().trim());
             }
-        });
+        };
+        remarkEt.addTextChangedListener(remarkWatcher);
+        remarkEt.setTag(R.id.remark_et, remarkWatcher);
     }
 }
