@@ -394,12 +394,12 @@ public class AddBidPlanActivity extends BaseActivity {
         // Every branch below relies on RESULT_OK, and the member branches also assume data carries
         // a "bean" extra.
         if (resultCode != RESULT_OK) return;
-        // A picker may return a single Uri in getData and/or several in getClipData, and both are
-        // handled. A single file that cannot be resolved aborts handling of the whole result,
-        // while an unresolved multi-select item is only skipped with a toast.
+        // A picker may return a single Uri in getData and/or several in getClipData; the ClipData
+        // is used alone when it repeats getData. A single file that cannot be resolved aborts handling
+        // of the whole result, while an unresolved multi-select item is only skipped with a toast.
         if (requestCode == 1028) {
             if (data != null) {
-                if (data.getData() != null) {
+                if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                     File file = UriUtils.uri2File(data.getData());
                     if (file == null) {
                         showToast("文件不存在");
@@ -555,7 +555,8 @@ public class AddBidPlanActivity extends BaseActivity {
                 }
             }
             // ids starts with a comma, so substring(1) strips it. When there are no remote items,
-            // mAttachIds keeps whatever value it already held.
+            // mAttachIds is cleared so ids from an earlier call are not sent again.
+            mAttachIds = null;
             if (!TextUtils.isEmpty(ids.toString())) {
                 mAttachIds = ids.substring(1);
             }
