@@ -499,6 +499,9 @@ public class ReportDetailActivity extends BaseActivity {
         Intent intent;
         switch (view.getId()) {
             case R.id.back_iv:
+                if (mIsRefresh) {
+                    setResult(RESULT_OK);
+                }
                 finish();
                 break;
             // Edit and retry both open the report form with the current data. A successful save
@@ -561,10 +564,20 @@ public class ReportDetailActivity extends BaseActivity {
 
     /**
      * mCurFlowData is only loaded when neither mIsUnsubmitted nor mIsRevocationApproval is set.
-     * The urge button must therefore only be reachable on that path, or this call dereferences
-     * null.
+     * On the other paths it is fetched here first.
      */
     private void onUrge() {
+        if (mCurFlowData == null) {
+            mApi.getCurApprovalDetail(mId).compose(RxUtils.commonSettingA(this, this, true)).filter(ServiceErrorHandler::handlerCode)
+                    .subscribe(new BaseObserver<CurFlowBean>(this) {
+                        @Override
+                        protected void onNextX(CurFlowBean bean) {
+                            mCurFlowData = bean.getData();
+                            if (mCurFlowData != null) onUrge();
+                        }
+                    });
+            return;
+        }
         RetrofitHelper.getClient().create(ApprovalApi.class).urgeFlow(mCurFlowData.getId()).compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode).subscribe(new BaseObserver<BaseResponse>(this) {
             @Override
