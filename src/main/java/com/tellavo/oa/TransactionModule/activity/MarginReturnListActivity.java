@@ -109,6 +109,15 @@ public class MarginReturnListActivity extends BaseActivity {
                 return mFragments[position];
             }
 
+            // After recreation the fragment manager hands back restored fragments instead of
+            // calling getItem, so the array is kept pointing at the fragments actually shown.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                MarginReturnFragment fragment = (MarginReturnFragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
+            }
+
             // Left empty so pages scrolled out of view are not destroyed and each
             // MarginReturnFragment keeps its state.
             @Override
