@@ -96,6 +96,15 @@ public class MaterialRequisitionListActivity extends BaseActivity {
                 return mFragments[position];
             }
 
+            // After recreation the fragment manager hands back restored fragments instead of
+            // calling getItem, so the array is kept pointing at the fragments actually shown.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                MaterialRequisitionFragment fragment = (MaterialRequisitionFragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
+            }
+
             // Left empty so the adapter never destroys a page's fragment; all five stay alive,
             // which lets search and changePage reach every fragment in mFragments.
             @Override
