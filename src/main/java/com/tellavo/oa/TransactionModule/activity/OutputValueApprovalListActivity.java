@@ -124,6 +124,15 @@ public class OutputValueApprovalListActivity extends BaseActivity {
                 return mFragments[position];
             }
 
+            // After recreation the fragment manager hands back restored fragments instead of
+            // calling getItem, so the array is kept pointing at the fragments actually shown.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                OutputValueApprovalFragment fragment = (OutputValueApprovalFragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
+            }
+
             // destroyItem is left empty so off-screen fragments stay attached and keep their
             // state. mFragments always holds the same five instances.
             @Override
