@@ -149,6 +149,15 @@ public class PettyCashListActivity extends BaseActivity {
                 return mFragments[position];
             }
 
+            // After recreation the fragment manager hands back restored fragments instead of
+            // calling getItem, so the array is kept pointing at the fragments actually shown.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                PettyCashFragment fragment = (PettyCashFragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
+            }
+
             // Left empty so a fragment is never detached when it goes out of the offscreen window;
             // the five instances in mFragments stay attached and keep their list and search state.
             @Override
