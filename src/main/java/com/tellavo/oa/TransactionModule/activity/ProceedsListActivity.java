@@ -109,6 +109,15 @@ public class ProceedsListActivity extends BaseActivity {
                 return mFragments[position];
             }
 
+            // After recreation the fragment manager hands back restored fragments instead of
+            // calling getItem, so the array is kept pointing at the fragments actually shown.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ProceedsFragment fragment = (ProceedsFragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
+            }
+
             // Left empty so pages scrolled out of view are not destroyed and each ProceedsFragment
             // keeps its state.
             @Override
