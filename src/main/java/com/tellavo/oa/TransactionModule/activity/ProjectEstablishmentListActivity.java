@@ -126,6 +126,15 @@ public class ProjectEstablishmentListActivity extends BaseActivity {
                 return mFragments[position];
             }
 
+            // After recreation the fragment manager hands back restored fragments instead of
+            // calling getItem, so the array is kept pointing at the fragments actually shown.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ProjectEstablishmentFragment fragment = (ProjectEstablishmentFragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
+            }
+
             // Left empty so pages that scroll off are never destroyed, and each fragment keeps its
             // view and list state.
             @Override
