@@ -104,6 +104,15 @@ public class PurchaseContractListActivity extends BaseActivity {
                 return mFragments[position];
             }
 
+            // After recreation the fragment manager hands back restored fragments instead of
+            // calling getItem, so the array is kept pointing at the fragments actually shown.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                PurchaseContractFragment fragment = (PurchaseContractFragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
+            }
+
             // Left empty so the pager never tears down fragment views; all five pages stay alive,
             // since this class calls them directly.
             @Override
