@@ -144,6 +144,15 @@ public class PurchaseListActivity extends BaseActivity {
                 return mFragments[i];
             }
 
+            // After recreation the fragment manager hands back restored fragments instead of
+            // calling getItem, so the array is kept pointing at the fragments actually shown.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                PurchaseFragment fragment = (PurchaseFragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
+            }
+
             // With no call to super, pages that leave the offscreen range are never torn down, so
             // each fragment keeps its view and loaded data.
             @Override
