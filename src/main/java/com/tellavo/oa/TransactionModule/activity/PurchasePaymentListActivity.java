@@ -100,6 +100,15 @@ public class PurchasePaymentListActivity extends BaseActivity {
                 return mFragments[position];
             }
 
+            // After recreation the fragment manager hands back restored fragments instead of
+            // calling getItem, so the array is kept pointing at the fragments actually shown.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                PurchasePaymentFragment fragment = (PurchasePaymentFragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
+            }
+
             // An empty destroyItem keeps every page's view alive, so the fragments held in
             // mFragments are never torn down as the user swipes.
             @Override
