@@ -124,6 +124,15 @@ public class PurchasePlanListActivity extends BaseActivity {
                 return mFragments[position];
             }
 
+            // After recreation the fragment manager hands back restored fragments instead of
+            // calling getItem, so the array is kept pointing at the fragments actually shown.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                PurchasePlanFragment fragment = (PurchasePlanFragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
+            }
+
             // Pages are kept alive; never destroy them
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
