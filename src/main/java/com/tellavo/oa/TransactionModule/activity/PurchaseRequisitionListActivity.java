@@ -125,6 +125,15 @@ public class PurchaseRequisitionListActivity extends BaseActivity {
                 return mFragments[position];
             }
 
+            // After recreation the fragment manager hands back restored fragments instead of
+            // calling getItem, so the array is kept pointing at the fragments actually shown.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                PurchaseRequisitionFragment fragment = (PurchaseRequisitionFragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
+            }
+
             // Pages are kept alive instead of being destroyed
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
