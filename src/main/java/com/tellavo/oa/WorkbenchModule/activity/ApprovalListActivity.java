@@ -118,6 +118,15 @@ public class ApprovalListActivity extends BaseActivity {
                 return mFragments[position];
             }
 
+            // After recreation the fragment manager hands back restored fragments instead of
+            // calling getItem, so the array is kept pointing at the fragments actually shown.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ApprovalItemFragment fragment = (ApprovalItemFragment) super.instantiateItem(container, position);
+                mFragments[position] = fragment;
+                return fragment;
+            }
+
             // Pages are never detached, so every tab keeps its list and its filter.
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
