@@ -140,6 +140,15 @@ public class PeriodClockListActivity extends BaseActivity {
         return mFragments[position];
       }
 
+      // After recreation the fragment manager hands back restored fragments instead of
+      // calling getItem, so the array is kept pointing at the fragments actually shown.
+      @Override
+      public Object instantiateItem(ViewGroup container, int position) {
+        PeriodClockListFragment fragment = (PeriodClockListFragment) super.instantiateItem(container, position);
+        mFragments[position] = fragment;
+        return fragment;
+      }
+
       // Skipping super keeps each fragment attached, so switching tabs never tears down a list or
       // its loaded count.
       @Override
