@@ -133,7 +133,7 @@ public class HandleWarningActivity extends BaseActivity {
                 if (data != null) {
                     // A single pick arrives in getData and a multiple pick in getClipData. Both
                     // are checked independently.
-                    if (data.getData() != null) {
+                    if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                         File file = UriUtils.uri2File(data.getData());
                         if (file == null) {
                             showToast("文件不存在");
