@@ -318,9 +318,9 @@ public class FinancialApprovalActivity extends BaseActivity {
         }
         if (requestCode == 1028) {
             if (data != null) {
-                // A single pick and a ClipData may both be present, so both are read; a file
-                // unreadable through getData() stops handling, including any ClipData items.
-                if (data.getData() != null) {
+                // A single pick and a ClipData may both be present; getData() is skipped when it is
+                // the ClipData's first file. A file unreadable through getData() stops handling.
+                if (data.getData() != null && (data.getClipData() == null || !data.getData().equals(data.getClipData().getItemAt(0).getUri()))) {
                     File uri2File = UriUtils.uri2File(data.getData());
                     if (uri2File == null) {
                         showToast("\u6587\u4ef6\u4e0d\u5b58\u5728");
