@@ -34,6 +34,7 @@ public class WarningListActivity extends BaseActivity {
     int mIndicatorScrollWidth;  // indicator滚动宽度
     int mInitScroll; // 初始偏移
     int mLastIndicatorPos = 0; // indicator上次位置
+    ValueAnimator mIndicatorAnimator;
     /**
      * These two flags stop the pager and the radio group from echoing each other's changes back in
      * a loop.
@@ -147,34 +148,30 @@ public class WarningListActivity extends BaseActivity {
     }
 
     private void scrollIndicator(int curPos) {
-        // No animation when the target equals the last settled position.
+        // No animation when the target equals the tab the indicator is at or sliding to.
         if (mLastIndicatorPos == curPos) {
             return;
         }
-        // The distance grows with the number of tabs crossed, for example 0 to 1 gives 1 × 540 =
-        // 540.
-        int totalScroll = Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth;
-        ValueAnimator animator = ValueAnimator.ofInt(0, totalScroll);
+        if (mIndicatorAnimator != null) {
+            mIndicatorAnimator.cancel();
+        }
+        // Runs from the indicator's current offset to the target tab's offset, so a tap made
+        // mid-animation continues from where the indicator is.
+        ValueAnimator animator = ValueAnimator.ofInt(-mIndicatorLayout.getScrollX(), curPos * mIndicatorScrollWidth + mInitScroll);
         animator.setDuration(250);
-        int scrollDistance = mLastIndicatorPos * mIndicatorScrollWidth;
-        // The start point is fixed when the animation is built, from the position last settled.
-        int offset = mInitScroll + scrollDistance;
         animator.addUpdateListener(animation -> {
             // 过程的偏移是用ofInt的值
-            if (curPos > mLastIndicatorPos) {
-                mIndicatorLayout.scrollTo(-(offset + (int) animation.getAnimatedValue()), 0);
-            } else {
-                mIndicatorLayout.scrollTo(-(offset - (int) animation.getAnimatedValue()), 0);
-            }
+            mIndicatorLayout.scrollTo(-(int) animation.getAnimatedValue(), 0);
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Updated only at the end, so a tap made mid-animation measures from the old
-                // position.
+                // Also set before the slide starts, so a tap made mid-animation sees the target tab.
                 mLastIndicatorPos = curPos;
             }
         });
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = animator;
         animator.start();
     }
 }
