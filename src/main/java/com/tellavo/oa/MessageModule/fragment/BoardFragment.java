@@ -51,6 +51,7 @@ public class BoardFragment extends BaseFragment {
      * 滚动View的宽度
      */
     int mIndicatorWidth;
+    ValueAnimator mIndicatorAnimator;
 
     /**
      * ViewPager选中是否触发RadioGroup的状态改变事件，true是，false否，不触发
@@ -151,22 +152,18 @@ public class BoardFragment extends BaseFragment {
      * @param curPos 当前选中的TabPos
      */
     private void scrollIndicator(int curPos) {
-        // mLastIndicatorPos only updates when the animation ends, so a second tap during the 200ms
-        // animation starts from the old position.
+        // mLastIndicatorPos is set when the animation starts, so a second tap during the 200ms
+        // animation sees the target tab.
         if (mLastIndicatorPos == curPos) return;
+        if (mIndicatorAnimator != null) mIndicatorAnimator.cancel();
         mEnterpriseRb.setTextSize(curPos == 0 ? 18 : 16);
         mProjectRb.setTextSize(curPos == 1 ? 18 : 16);
-        // Distance is whole tab widths, e.g. moving from tab 0 to tab 1 is 104dp.
-        ValueAnimator animator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorWidth);
+        // Runs from the indicator's current offset, so a slide already under way continues from
+        // where it is.
+        ValueAnimator animator = ValueAnimator.ofInt(-mIndicatorLayout.getScrollX(), curPos * mIndicatorWidth + mInitScroll);
         animator.setDuration(200);
-        // Captured before animating so every frame is relative to the tab where the move started.
-        final int lastScroll = mLastIndicatorPos * mIndicatorWidth + mInitScroll;
         animator.addUpdateListener(animation -> {
-            if (curPos > mLastIndicatorPos) {
-                mIndicatorLayout.scrollTo(-(lastScroll + (int) animation.getAnimatedValue()), 0);
-            } else {
-                mIndicatorLayout.scrollTo(-(lastScroll - (int) animation.getAnimatedValue()), 0);
-            }
+            mIndicatorLayout.scrollTo(-(int) animation.getAnimatedValue(), 0);
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -174,6 +171,8 @@ public class BoardFragment extends BaseFragment {
                 mLastIndicatorPos = curPos;
             }
         });
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = animator;
         animator.start();
     }
 }
