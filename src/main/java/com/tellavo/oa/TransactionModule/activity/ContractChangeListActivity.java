@@ -59,6 +59,7 @@ public class ContractChangeListActivity extends BaseActivity {
     int mLastIndicatorPos = 0; // indicator 上一个位置
     int mIndicatorScrollWidth; // 一个标签的宽度，用来计算滑动距离
     int mInitScroll; // 初始偏移
+    ValueAnimator mIndicatorAnimator; // indicator 动画
     InputMethodManager mInputMethodManager; // 输入法管理者
     boolean mIsViewPagerScroll = false; // VP 是否在滑动
     boolean mIsRadioGroupScroll = false; // RadioGroup 是否在滑动
@@ -252,28 +253,27 @@ public class ContractChangeListActivity extends BaseActivity {
         if (mLastIndicatorPos == curPos) {
             return;
         }
-        // Animates the distance only; direction is chosen in the update listener. Moving from tab
-        // 1 to tab 4 with a 216 px step animates 0 to 648.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
+        if (mIndicatorAnimator != null) {
+            mIndicatorAnimator.cancel();
+        }
+        // Start is taken from where the indicator is now, so a switch during a running animation
+        // continues from there.
+        final int startScroll = -mIndicatorLayout.getScrollX();
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(startScroll, curPos * mIndicatorScrollWidth + mInitScroll);
         valueAnimator.setDuration(250);
-        // Start is taken from the position before the move; mLastIndicatorPos changes only when
-        // the animation ends.
-        final int startScroll = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
         valueAnimator.addUpdateListener(animation -> {
-            if (curPos > mLastIndicatorPos) {
-                mIndicatorLayout.scrollTo(-(startScroll + (Integer) animation.getAnimatedValue()), 0);
-            } else {
-                mIndicatorLayout.scrollTo(-(startScroll - (Integer) animation.getAnimatedValue()), 0);
-            }
+            mIndicatorLayout.scrollTo(-(Integer) animation.getAnimatedValue(), 0);
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Updated only at the end, so a second switch started during the 250 ms animation
-                // is computed from the older position.
+                // Also set before the animation starts, so a second switch during the 250 ms
+                // animation sees the target tab.
                 mLastIndicatorPos = curPos;
             }
         });
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = valueAnimator;
         valueAnimator.start();
     }
     @Override
