@@ -72,6 +72,7 @@ public class DeliveryNoteActivity extends BaseActivity {
      */
     int mLastFragmentPos = -1;
     int mInitScroll;
+    ValueAnimator mIndicatorAnimator;
 
     RadioButton[] mRadioButtons;
 
@@ -288,30 +289,30 @@ public class DeliveryNoteActivity extends BaseActivity {
 
     // 指示器滚动
     private void scrollIndicator(int curPos) {
-        // Skips the animation when the indicator is already on the requested tab.
+        // Skips the animation when the indicator is already on, or sliding to, the requested tab.
         if (mLastIndicatorPos == curPos) {
             return;
         }
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
+        if (mIndicatorAnimator != null) {
+            mIndicatorAnimator.cancel();
+        }
+        // The start point is the indicator's current offset, so a scroll started mid-animation
+        // continues from where the indicator is.
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(-mIndicatorLayout.getScrollX(), curPos * mIndicatorScrollWidth + mInitScroll);
         valueAnimator.setDuration(250);
-        // The start point is captured once, so each frame is start ± the animated offset rather
-        // than adding to the previous frame.
-        int initScrollLength = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
         valueAnimator.addUpdateListener(valueAnimator1 -> {
-            if (curPos > mLastIndicatorPos) {
-                mIndicatorLayout.scrollTo(-(initScrollLength + (int) valueAnimator1.getAnimatedValue()), 0);
-            } else {
-                mIndicatorLayout.scrollTo(-(initScrollLength - (int) valueAnimator1.getAnimatedValue()), 0);
-            }
+            mIndicatorLayout.scrollTo(-(int) valueAnimator1.getAnimatedValue(), 0);
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Updated only when the animation ends. If a new scroll starts mid-animation, it
-                // begins from the previous settled tab, so the indicator jumps.
+                // Also set before the animation starts, so a new scroll mid-animation sees the
+                // target tab.
                 mLastIndicatorPos = curPos;
             }
         });
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = valueAnimator;
         valueAnimator.start();
     }
 
