@@ -52,6 +52,7 @@ public class InquiryListActivity extends BaseActivity {
     int mIndicatorScrollWidth;
     int mLastIndicatorPos = 0;
     int mInitScroll;
+    ValueAnimator mIndicatorAnimator;
 
     /**
      * These two flags stop a feedback loop. A page swipe checks a radio button, and a radio check
@@ -265,24 +266,17 @@ public class InquiryListActivity extends BaseActivity {
      * 滚动指示器
      */
     private void scrollIndicator(int curPos) {
-        // mLastIndicatorPos changes only when an animation ends. A second tab change during a
-        // running animation starts from the old position.
+        // mLastIndicatorPos is set when an animation starts. A second tab change during a
+        // running animation cancels it and starts from the indicator's current position.
         if (mLastIndicatorPos == curPos) return;
-        // The animation runs over the distance in whole tab widths. For example, going from tab 1
-        // to tab 4 animates 0 to 3 * 216 = 648px on a 1080px screen.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
-        valueAnimator.setDuration(250L);
+        if (mIndicatorAnimator != null) mIndicatorAnimator.cancel();
         // Absolute starting offset of the indicator, counted from the left edge including the
         // initial centring.
-        int startX = (mLastIndicatorPos * mIndicatorScrollWidth) + mInitScroll;
+        int startX = -mIndicatorLayout.getScrollX();
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(startX, (curPos * mIndicatorScrollWidth) + mInitScroll);
+        valueAnimator.setDuration(250L);
         valueAnimator.addUpdateListener(animation -> {
-            // The direction is decided on every frame against mLastIndicatorPos, which stays fixed
-            // until onAnimationEnd.
-            if (curPos > mLastIndicatorPos) {
-                mIndicatorLayout.scrollTo(-(startX + (int) animation.getAnimatedValue()), 0);
-            } else {
-                mIndicatorLayout.scrollTo(-(startX - (int) animation.getAnimatedValue()), 0);
-            }
+            mIndicatorLayout.scrollTo(-(int) animation.getAnimatedValue(), 0);
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -290,6 +284,8 @@ public class InquiryListActivity extends BaseActivity {
                 mLastIndicatorPos = curPos;
             }
         });
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = valueAnimator;
         valueAnimator.start();
     }
 
