@@ -47,6 +47,7 @@ public class MaterialRequisitionListActivity extends BaseActivity {
     int mLastIndicatorPos = 0;
     int mIndicatorScrollWidth;
     int mInitScroll;
+    ValueAnimator mIndicatorAnimator;
     boolean mIsViewPagerScroll = false;
     boolean mIsRadioGroupScroll = false;
     int mLastFragmentPos = -1;
@@ -233,27 +234,25 @@ public class MaterialRequisitionListActivity extends BaseActivity {
     }
 
     /**
-     * Animates the indicator from mLastIndicatorPos to curPos over 250 ms. The animated value is
-     * the distance only, e.g. from 1 to 4 is 3 * mIndicatorScrollWidth, and the direction is
-     * chosen in the update listener.
+     * Animates the indicator from where it currently is to curPos over 250 ms. The animated value
+     * is the indicator's offset, e.g. tab 4 is 4 * mIndicatorScrollWidth + mInitScroll.
      */
     private void scrollIndicator(int curPos) {
-        // No animation when the target equals the last settled position. mLastIndicatorPos changes
-        // only when an animation ends, so a second call during a running animation starts from the
-        // old position.
+        // No animation when the target equals the tab the indicator is at or sliding to.
+        // mLastIndicatorPos is set when an animation starts, and a second call during a running
+        // animation cancels it and starts from the indicator's current position.
         if (mLastIndicatorPos == curPos) {
             return;
         }
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
-        valueAnimator.setDuration(250);
+        if (mIndicatorAnimator != null) {
+            mIndicatorAnimator.cancel();
+        }
         // Start offset is captured when the call is made, not read again on each animation frame.
-        int startScroll = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
+        int startScroll = -mIndicatorLayout.getScrollX();
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(startScroll, curPos * mIndicatorScrollWidth + mInitScroll);
+        valueAnimator.setDuration(250);
         valueAnimator.addUpdateListener(animation -> {
-            if (curPos > mLastIndicatorPos) {
-                mIndicatorLayout.scrollTo(-(startScroll + (int) animation.getAnimatedValue()), 0);
-            } else {
-                mIndicatorLayout.scrollTo(-(startScroll - (int) animation.getAnimatedValue()), 0);
-            }
+            mIndicatorLayout.scrollTo(-(int) animation.getAnimatedValue(), 0);
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -261,6 +260,8 @@ public class MaterialRequisitionListActivity extends BaseActivity {
                 mLastIndicatorPos = curPos;
             }
         });
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = valueAnimator;
         valueAnimator.start();
     }
 
