@@ -75,6 +75,7 @@ public class ProjectEstablishmentListActivity extends BaseActivity {
     InputMethodManager mInputMethodManager;
     int mIndicatorScrollWidth;
     int mInitScroll;
+    ValueAnimator mIndicatorAnimator;
 
     @Override
     protected int getContentViewId() {
@@ -267,32 +268,32 @@ public class ProjectEstablishmentListActivity extends BaseActivity {
     }
 
     /**
-     * Slides the indicator from its last tab to curPos over 250 ms.
+     * Slides the indicator from where it is to curPos over 250 ms.
      */
     private void scrollIndicator(int curPos) {
         if (mLastIndicatorPos == curPos) {
             return;
         }
-        // Animates the distance only, and the sign is chosen per frame: going from tab 1 to tab 3
-        // runs 0 to 432 px on a 1080 screen, added to startX.
-        ValueAnimator animator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
+        if (mIndicatorAnimator != null) {
+            mIndicatorAnimator.cancel();
+        }
+        // Animates from the indicator's current offset to the target tab's offset, so a slide
+        // already under way continues from where it is.
+        int startX = -mIndicatorLayout.getScrollX();
+        ValueAnimator animator = ValueAnimator.ofInt(startX, curPos * mIndicatorScrollWidth + mInitScroll);
         animator.setDuration(250);
-        int startX = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
         animator.addUpdateListener(animation -> {
-            if (curPos > mLastIndicatorPos) {
-                mIndicatorLayout.scrollTo(-(startX + (Integer) animation.getAnimatedValue()), 0);
-            } else {
-                mIndicatorLayout.scrollTo(-(startX - (Integer) animation.getAnimatedValue()), 0);
-            }
+            mIndicatorLayout.scrollTo(-(Integer) animation.getAnimatedValue(), 0);
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Updated only when the animation ends, so a second call during a slide measures
-                // from the old tab and the indicator can jump.
+                // Also set before the slide starts, so a second call during a slide sees the target tab.
                 mLastIndicatorPos = curPos;
             }
         });
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = animator;
         animator.start();
     }
 
