@@ -50,6 +50,7 @@ public class PurchaseContractListActivity extends BaseActivity {
     int mInitScroll;
     int mIndicatorScrollWidth;
     int mLastIndicatorPos = 0;
+    ValueAnimator mIndicatorAnimator;
     boolean mIsViewPagerScroll = false;
     boolean mIsRadioGroupScroll = false;
     int mLastFragmentPos = -1;
@@ -252,33 +253,32 @@ public class PurchaseContractListActivity extends BaseActivity {
             return;
         }
 
-        // Distance covers every tab passed at once: moving from tab 0 to tab 3 with a 1080 px
-        // screen animates 0..648 px (3 * 216).
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
-        valueAnimator.setDuration(250);
+        if (mIndicatorAnimator != null) {
+            mIndicatorAnimator.cancel();
+        }
 
-        // Start from where the indicator rests for the old tab, including the initial centring
-        // offset, so the animation continues from its current spot.
-        int startScroll = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
+        // Start from where the indicator is now, including the initial centring offset, so the
+        // animation continues from its current spot.
+        int startScroll = -mIndicatorLayout.getScrollX();
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(startScroll, curPos * mIndicatorScrollWidth + mInitScroll);
+        valueAnimator.setDuration(250);
         valueAnimator.addUpdateListener(animation -> {
             // scrollTo moves content opposite to the sign, so a larger negative scroll shifts the
-            // indicator right; the sign of the animated value follows the direction of travel.
-            if (curPos > mLastIndicatorPos) {
-                mIndicatorLayout.scrollTo(-(startScroll + (int) animation.getAnimatedValue()), 0);
-            } else {
-                mIndicatorLayout.scrollTo(-(startScroll - (int) animation.getAnimatedValue()), 0);
-            }
+            // indicator right.
+            mIndicatorLayout.scrollTo(-(int) animation.getAnimatedValue(), 0);
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The resting position is only updated when the animation ends; a second call
-                // before then computes its start from the old tab.
+                // Also set before the animation starts, so a second call before then sees the
+                // target tab.
                 mLastIndicatorPos = curPos;
             }
 
         });
 
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = valueAnimator;
         valueAnimator.start();
     }
 
