@@ -46,6 +46,7 @@ public class PurchasePaymentListActivity extends BaseActivity {
     int mLastIndicatorPos = 0;
     int mIndicatorScrollWidth;
     int mInitScroll;
+    ValueAnimator mIndicatorAnimator;
 
     PurchasePaymentFragment[] mFragments;
     RadioButton[] mRadioButtons;
@@ -240,21 +241,17 @@ public class PurchasePaymentListActivity extends BaseActivity {
         if (mLastIndicatorPos == curPos) {
             return;
         }
-        // The animator runs from 0 to the whole distance in pixels, e.g. moving from tab 1 to tab
-        // 4 with a 216px tab width animates 0..648.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
+        if (mIndicatorAnimator != null) {
+            mIndicatorAnimator.cancel();
+        }
+        // The animator runs from the indicator's current offset to the target tab's offset, so a
+        // second call during a running animation continues from where the indicator is.
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(-mIndicatorLayout.getScrollX(), mInitScroll + curPos * mIndicatorScrollWidth);
         valueAnimator.setDuration(250);
-        // The start offset is fixed when the animation begins; mLastIndicatorPos only moves at
-        // onAnimationEnd, so a second call during a running animation starts from the old tab.
-        int lastScroll = mInitScroll + mLastIndicatorPos * mIndicatorScrollWidth;
         valueAnimator.addUpdateListener(valueAnimator1 -> {
-            if (curPos > mLastIndicatorPos) {
-                // scrollTo takes negative values because scrolling the layout left moves its
-                // content, and so the indicator, right.
-                mIndicatorLayout.scrollTo(-(lastScroll + (Integer) valueAnimator1.getAnimatedValue()), 0);
-            } else {
-                mIndicatorLayout.scrollTo(-(lastScroll - (Integer) valueAnimator1.getAnimatedValue()), 0);
-            }
+            // scrollTo takes negative values because scrolling the layout left moves its
+            // content, and so the indicator, right.
+            mIndicatorLayout.scrollTo(-(Integer) valueAnimator1.getAnimatedValue(), 0);
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -262,6 +259,8 @@ public class PurchasePaymentListActivity extends BaseActivity {
                 mLastIndicatorPos = curPos;
             }
         });
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = valueAnimator;
         valueAnimator.start();
     }
 
