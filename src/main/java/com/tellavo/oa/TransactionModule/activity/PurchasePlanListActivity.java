@@ -48,12 +48,13 @@ public class PurchasePlanListActivity extends BaseActivity {
     LinearLayout mIndicatorLayout;
 
     /**
-     * Index of the tab the indicator currently sits under; it is updated only when a slide
-     * animation ends.
+     * Index of the tab the indicator currently sits under or slides to; it is set when a slide
+     * animation starts.
      */
     int mLastIndicatorPos = 0;
     int mIndicatorScrollWidth;
     int mInitScroll;
+    ValueAnimator mIndicatorAnimator;
     /**
      * The two flags below stop a loop: a page change checks a radio button, and a radio check
      * changes the page. Each side sets its flag so the other side's callback skips its echo once.
@@ -261,27 +262,26 @@ public class PurchasePlanListActivity extends BaseActivity {
     }
 
     /**
-     * Slides the indicator from mLastIndicatorPos to curPos over 250 ms. For example, going from 1
-     * to 3 animates 0 to 2 tab widths, starting from the left edge of tab 1.
+     * Slides the indicator from where it currently is to curPos over 250 ms. For example, going
+     * from 1 to 3 animates from tab 1's offset to tab 3's offset.
      */
     private void scrollIndicator(final int curPos) {
         // Returns with no animation when the target tab is already current. While an animation is
-        // running, mLastIndicatorPos still holds the old position.
+        // running, mLastIndicatorPos already holds its target position.
         if (mLastIndicatorPos == curPos) {
             return;
         }
+        if (mIndicatorAnimator != null) {
+            mIndicatorAnimator.cancel();
+        }
 
-        ValueAnimator mValueAnimator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
+        // Starts from the indicator's current offset, so a slide already running continues from
+        // where it is.
+        final int startScroll = -mIndicatorLayout.getScrollX();
+        ValueAnimator mValueAnimator = ValueAnimator.ofInt(startScroll, (curPos * mIndicatorScrollWidth) + mInitScroll);
         mValueAnimator.setDuration(250);
-        // This is captured once, so each frame adds to or subtracts from a fixed start instead of
-        // accumulating.
-        final int startScroll = (mLastIndicatorPos * mIndicatorScrollWidth) + mInitScroll;
         mValueAnimator.addUpdateListener(valueAnimator -> {
-            if (curPos > mLastIndicatorPos) {
-                mIndicatorLayout.scrollTo(-(startScroll + (Integer) valueAnimator.getAnimatedValue()), 0);
-            } else {
-                mIndicatorLayout.scrollTo(-(startScroll - (Integer) valueAnimator.getAnimatedValue()), 0);
-            }
+            mIndicatorLayout.scrollTo(-(Integer) valueAnimator.getAnimatedValue(), 0);
         });
 
         mValueAnimator.addListener(new AnimatorListenerAdapter() {
@@ -290,6 +290,8 @@ public class PurchasePlanListActivity extends BaseActivity {
                 mLastIndicatorPos = curPos;
             }
         });
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = mValueAnimator;
         mValueAnimator.start();
     }
 
