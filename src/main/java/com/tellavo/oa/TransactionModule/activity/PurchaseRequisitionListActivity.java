@@ -55,12 +55,13 @@ public class PurchaseRequisitionListActivity extends BaseActivity {
     ViewPager mViewPager;
 
     /**
-     * Page index the indicator currently rests at. It is updated only when an indicator animation
-     * ends.
+     * Page index the indicator currently rests at or slides to. It is set when an indicator
+     * animation starts.
      */
     int mLastIndicatorPos = 0;
     int mIndicatorScrollWidth;
     int mInitScroll;
+    ValueAnimator mIndicatorAnimator;
 
     /**
      * These two flags stop the radio group and the pager from re-triggering each other. Whichever
@@ -256,21 +257,15 @@ public class PurchaseRequisitionListActivity extends BaseActivity {
     }
 
     private void scrollIndicator(final int curPos) {
-        // mLastIndicatorPos changes only when an animation ends. A new tap during a running
-        // animation computes from the old position, and both animations then write the scroll.
+        // mLastIndicatorPos is set when an animation starts. A new tap during a running
+        // animation cancels it and continues from the indicator's current position.
         if (mLastIndicatorPos == curPos) return;
-        // Animates the distance in pixels. Example: moving from tab 1 to tab 4 with 216px slots
-        // animates 0 to 648.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
+        if (mIndicatorAnimator != null) mIndicatorAnimator.cancel();
+        // Animates the absolute scroll from the indicator's current offset to the target tab's.
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(-mIndicatorLayout.getScrollX(), curPos * mIndicatorScrollWidth + mInitScroll);
         valueAnimator.setDuration(250);
-        // Absolute scroll at the start tab. The update listener adds or subtracts the animated
-        // distance according to the direction.
-        final int baseScroll = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
         valueAnimator.addUpdateListener(animation -> {
-            if (curPos > mLastIndicatorPos)
-                mIndicatorLayout.scrollTo(-(baseScroll + (int) animation.getAnimatedValue()), 0);
-            else
-                mIndicatorLayout.scrollTo(-(baseScroll - (int) animation.getAnimatedValue()), 0);
+            mIndicatorLayout.scrollTo(-(int) animation.getAnimatedValue(), 0);
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -278,6 +273,8 @@ public class PurchaseRequisitionListActivity extends BaseActivity {
                 mLastIndicatorPos = curPos;
             }
         });
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = valueAnimator;
         valueAnimator.start();
     }
 
