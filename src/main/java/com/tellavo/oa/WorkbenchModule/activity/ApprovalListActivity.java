@@ -83,6 +83,7 @@ public class ApprovalListActivity extends BaseActivity {
     boolean mIsRadioGroupScroll = false;
     int mIndicatorScrollWidth;
     int mInitScroll;
+    ValueAnimator mIndicatorAnimator;
 
     @Override
     protected int getContentViewId() {
@@ -278,15 +279,11 @@ public class ApprovalListActivity extends BaseActivity {
      */
     private void scrollIndicator(final int curPos) {
         if (mLastIndicatorPos == curPos) return;
-        ValueAnimator animator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
+        if (mIndicatorAnimator != null) mIndicatorAnimator.cancel();
+        ValueAnimator animator = ValueAnimator.ofInt(-mIndicatorLayout.getScrollX(), curPos * mIndicatorScrollWidth + mInitScroll);
         animator.setDuration(250);
-        final int baseScroll = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
         animator.addUpdateListener(animation -> {
-            if (curPos > mLastIndicatorPos) {
-                mIndicatorLayout.scrollTo(-(baseScroll + (int) animation.getAnimatedValue()), 0);
-            } else {
-                mIndicatorLayout.scrollTo(-(baseScroll - (int) animation.getAnimatedValue()), 0);
-            }
+            mIndicatorLayout.scrollTo(-(int) animation.getAnimatedValue(), 0);
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -294,6 +291,8 @@ public class ApprovalListActivity extends BaseActivity {
                 mLastIndicatorPos = curPos;
             }
         });
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = animator;
         animator.start();
     }
 }
