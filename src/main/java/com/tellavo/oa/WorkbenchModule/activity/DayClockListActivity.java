@@ -39,7 +39,7 @@ public class DayClockListActivity extends BaseActivity {
 	@BindView(R.id.indicator_layout)
 	LinearLayout mIndicatorLayout;
 	/**
-	 * Page index the indicator is resting at; it is only updated when a slide animation ends.
+	 * Page index the indicator is resting at or sliding to; it is set when a slide animation starts.
 	 */
 	int mLastIndicatorPos = 0;
 	/**
@@ -54,6 +54,7 @@ public class DayClockListActivity extends BaseActivity {
 	Fragment[] mFragments;
 	int mIndicatorScrollWidth;
 	int mInitScroll;
+	ValueAnimator mIndicatorAnimator;
 
 	@Override
 	protected int getContentViewId() {
@@ -160,21 +161,20 @@ public class DayClockListActivity extends BaseActivity {
 	 * 指示移动
 	 */
 	private void scrollIndicator(int curPos) {
-		// Since mLastIndicatorPos changes only when the animation ends, a new switch during a
-		// running slide starts from the old position.
+		// A new switch during a running slide cancels it and starts from the indicator's current
+		// position.
 		if (mLastIndicatorPos == curPos) {
 			return;
 		}
-		ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
-		valueAnimator.setDuration(250);
+		if (mIndicatorAnimator != null) {
+			mIndicatorAnimator.cancel();
+		}
 		//开始移动的x坐标
-		int startX = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
+		int startX = -mIndicatorLayout.getScrollX();
+		ValueAnimator valueAnimator = ValueAnimator.ofInt(startX, curPos * mIndicatorScrollWidth + mInitScroll);
+		valueAnimator.setDuration(250);
 		valueAnimator.addUpdateListener(animation -> {
-			if (curPos > mLastIndicatorPos) {
-				mIndicatorLayout.scrollTo(-(startX + (Integer) animation.getAnimatedValue()), 0);
-			} else {
-				mIndicatorLayout.scrollTo(-(startX - (Integer) animation.getAnimatedValue()), 0);
-			}
+			mIndicatorLayout.scrollTo(-(Integer) animation.getAnimatedValue(), 0);
 		});
 		valueAnimator.addListener(new AnimatorListenerAdapter() {
 			@Override
@@ -182,6 +182,8 @@ public class DayClockListActivity extends BaseActivity {
 				mLastIndicatorPos = curPos;
 			}
 		});
+		mLastIndicatorPos = curPos;
+		mIndicatorAnimator = valueAnimator;
 		valueAnimator.start();
 	}
 }
