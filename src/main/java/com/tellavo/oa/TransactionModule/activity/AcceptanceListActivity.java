@@ -74,6 +74,8 @@ public class AcceptanceListActivity extends BaseActivity {
     /** 初始滚动位置 **/
     int mInitScroll;
 
+    ValueAnimator mIndicatorAnimator;
+
     InputMethodManager mInputMethodManager;
 
     /**
@@ -282,38 +284,35 @@ public class AcceptanceListActivity extends BaseActivity {
     }
 
     /**
-     * Slides the indicator from mLastIndicatorPos to curPos over 250ms.
+     * Slides the indicator from where it currently is to curPos over 250ms.
      */
     private void scrollIndicator(int curPos) {
         if (mLastIndicatorPos == curPos) {
             return;
         }
+        if (mIndicatorAnimator != null) {
+            mIndicatorAnimator.cancel();
+        }
 
-        // The animated value is the distance only: going from tab 1 to tab 3 with 216px tabs
-        // animates 0 to 432, and the sign is chosen when the call is made.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
+        // Absolute offsets measured from the left edge including the centring shift: the
+        // indicator's current one (mid-slide if a slide is under way) and the target tab's.
+        final int startScroll = -mIndicatorLayout.getScrollX();
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(startScroll, curPos * mIndicatorScrollWidth + mInitScroll);
         valueAnimator.setDuration(250);
-
-        // Absolute offset of the starting tab, measured from the left edge including the centring
-        // shift.
-        final int startScroll = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
-        final boolean forward = curPos > mLastIndicatorPos;
         valueAnimator.addUpdateListener(valueAnimator1 -> {
-            if (forward) {
-                mIndicatorLayout.scrollTo(-(startScroll + (int) valueAnimator1.getAnimatedValue()), 0);
-            } else {
-                mIndicatorLayout.scrollTo(-(startScroll - (int) valueAnimator1.getAnimatedValue()), 0);
-            }
+            mIndicatorLayout.scrollTo(-(int) valueAnimator1.getAnimatedValue(), 0);
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The position is stored only when the animation ends, so a second call during the
-                // slide starts from the old tab.
+                // Also set before the slide starts, so a second call during the slide sees the
+                // target tab.
                 mLastIndicatorPos = curPos;
             }
         });
 
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = valueAnimator;
         valueAnimator.start();
     }
 
