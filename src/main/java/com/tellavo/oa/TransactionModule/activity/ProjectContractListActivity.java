@@ -61,7 +61,7 @@ public class ProjectContractListActivity extends BaseActivity {
      */
     RadioButton[] mRadioButtons;
     /**
-     * Tab position the indicator currently sits under.
+     * Tab position the indicator sits under or is sliding to.
      */
     int mLastIndicatorPos = 0;
     /**
@@ -72,6 +72,10 @@ public class ProjectContractListActivity extends BaseActivity {
      * Initial horizontal offset of the indicator under the first tab.
      */
     int mInitScroll;
+    /**
+     * The indicator's running slide, cancelled when a new one starts.
+     */
+    ValueAnimator mIndicatorAnimator;
     /**
      * Flags that keep the pager and the radio group from triggering each other.
      */
@@ -280,31 +284,27 @@ public class ProjectContractListActivity extends BaseActivity {
         if (mLastIndicatorPos == curPos) {
             return;
         }
-        // Animates the distance in pixels, for example from tab 1 to tab 3 it runs 0 to 2 * 216 =
-        // 432.
-        ValueAnimator animator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) *
-                mIndicatorScrollWidth);
+        if (mIndicatorAnimator != null) {
+            mIndicatorAnimator.cancel();
+        }
+        // Animates the offset in pixels from where the indicator is now, for example from rest on
+        // tab 1 to tab 3 it moves 2 * 216 = 432.
+        int baseScroll = -mIndicatorLayout.getScrollX();
+        ValueAnimator animator = ValueAnimator.ofInt(baseScroll, curPos * mIndicatorScrollWidth +
+                mInitScroll);
         animator.setDuration(250);
-        // Captured once at start, so a later change to mLastIndicatorPos does not shift this
-        // animation's base.
-        int baseScroll = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
         animator.addUpdateListener(animation -> {
-            // Compares against the live field, not the start position, so it relies on
-            // mLastIndicatorPos staying unchanged until this animation ends.
-            if (curPos > mLastIndicatorPos) {
-                mIndicatorLayout.scrollTo(-(baseScroll + (int) animation.getAnimatedValue()), 0);
-            } else {
-                mIndicatorLayout.scrollTo(-(baseScroll - (int) animation.getAnimatedValue()), 0);
-            }
+            mIndicatorLayout.scrollTo(-(int) animation.getAnimatedValue(), 0);
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The position is committed only when the animation ends; a second call before
-                // then starts from the old position.
+                // Also set before the slide starts, so a second call during it sees the target tab.
                 mLastIndicatorPos = curPos;
             }
         });
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = animator;
         animator.start();
     }
 
