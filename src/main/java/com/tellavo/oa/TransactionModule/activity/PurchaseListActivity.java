@@ -63,6 +63,7 @@ public class PurchaseListActivity extends BaseActivity {
     boolean mIsViewPagerScroll = false;
     boolean mIsRadioGroupScroll = false;
     int mLastFragmentPos = -1;
+    ValueAnimator mIndicatorAnimator;
 
     PurchaseFragment[] mFragments;
 
@@ -261,31 +262,32 @@ public class PurchaseListActivity extends BaseActivity {
     }
 
     private void scrollIndicator(final int curPos) {
-        // Selecting the page the indicator already sits on does nothing.
+        // Selecting the page the indicator already sits on or slides to does nothing.
         if (mLastIndicatorPos == curPos) {
             return;
         }
-        // The distance is a whole number of tab widths, always counted upward from 0; the sign is
-        // applied in the update listener. Going from 0 to 3 at 216 px each animates 0 to 648.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
+        if (mIndicatorAnimator != null) {
+            mIndicatorAnimator.cancel();
+        }
+        // Animates the offset from where the indicator is now to the target tab. Going from rest
+        // on 0 to 3 at 216 px each moves it 648.
+        // Measured from where a running animation has got to, not from the last settled position.
+        int baseScroll = -mIndicatorLayout.getScrollX();
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(baseScroll, mInitScroll + curPos * mIndicatorScrollWidth);
         valueAnimator.setDuration(250);
-        // Measured from the last settled position, not from where a running animation has got to.
-        int baseScroll = mInitScroll + mLastIndicatorPos * mIndicatorScrollWidth;
         valueAnimator.addUpdateListener(valueAnimator1 -> {
-            if (curPos > mLastIndicatorPos) {
-                mIndicatorLayout.scrollTo(-(baseScroll + (Integer) valueAnimator1.getAnimatedValue()), 0);
-            } else {
-                mIndicatorLayout.scrollTo(-(baseScroll - (Integer) valueAnimator1.getAnimatedValue()), 0);
-            }
+            mIndicatorLayout.scrollTo(-(Integer) valueAnimator1.getAnimatedValue(), 0);
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Updated only when the animation ends, so a second call during the 250 ms still
-                // starts from the old tab.
+                // Also set before the animation starts, so a second call during the 250 ms sees
+                // the target tab.
                 mLastIndicatorPos = curPos;
             }
         });
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = valueAnimator;
         valueAnimator.start();
     }
 
