@@ -59,6 +59,7 @@ public class MarginReturnListActivity extends BaseActivity {
     RadioButton[] mRadioButtons;
     int mIndicatorScrollWidth;
     int mInitScroll;
+    ValueAnimator mIndicatorAnimator;
     boolean mIsViewPagerScroll = false;
     boolean mIsRadioGroupScroll = false;
 
@@ -256,35 +257,33 @@ public class MarginReturnListActivity extends BaseActivity {
     }
 
     private void scrollIndicator(int curPos) {
-        // A request for the tab the indicator already sits on starts no animation.
+        // A request for the tab the indicator already sits on or slides to starts no animation.
         if (mLastIndicatorPos == curPos) {
             return;
         }
-        // The animation runs from 0 to the full distance between the old and new tab, e.g. moving
-        // from tab 1 to tab 4 with a 1080 px screen gives 3 * 216 = 648 px over 250 ms.
-        ValueAnimator animator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
+        if (mIndicatorAnimator != null) {
+            mIndicatorAnimator.cancel();
+        }
+        // The animation runs from the indicator's current offset to the new tab's, e.g. moving
+        // from rest on tab 1 to tab 4 with a 1080 px screen covers 3 * 216 = 648 px over 250 ms.
+        // A second tap during the 250 ms starts from wherever the indicator has got to.
+        int scrollStart = -mIndicatorLayout.getScrollX();
+        ValueAnimator animator = ValueAnimator.ofInt(scrollStart, curPos * mIndicatorScrollWidth + mInitScroll);
         animator.setDuration(250);
-        // The start offset is taken from mLastIndicatorPos before the animation begins; that field
-        // only changes in onAnimationEnd, so a second tap during the 250 ms starts from the old
-        // tab's offset.
-        int scrollStart = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
         animator.addUpdateListener(animation -> {
             // scrollTo takes a negative x here because scrolling the layout by -n moves its
             // content n pixels to the right, so larger offsets place the indicator further right.
-            if (curPos > mLastIndicatorPos) {
-                mIndicatorLayout.scrollTo(-(scrollStart + (int) animation.getAnimatedValue()), 0);
-            } else {
-                mIndicatorLayout.scrollTo(-(scrollStart - (int) animation.getAnimatedValue()), 0);
-            }
+            mIndicatorLayout.scrollTo(-(int) animation.getAnimatedValue(), 0);
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The position is recorded only when the animation ends, so the direction test
-                // above keeps comparing against the tab the animation started from.
+                // Also recorded before the animation starts, so a second tap sees the target tab.
                 mLastIndicatorPos = curPos;
             }
         });
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = animator;
         animator.start();
     }
 
