@@ -62,6 +62,8 @@ public class ExpenseBudgetListActivity extends BaseActivity {
 
     int mLastIndicatorPos = 0, mIndicatorScrollWidth, mInitScroll;
 
+    ValueAnimator mIndicatorAnimator;
+
     boolean mIsViewPagerScroll = false, mIsRadioGroupScroll = false;
 
     InputMethodManager mInputMethodManager;
@@ -271,25 +273,21 @@ public class ExpenseBudgetListActivity extends BaseActivity {
         // tab 0, because mLastIndicatorPos starts at 0.
         if (mLastIndicatorPos == curPos)
             return;
+        if (mIndicatorAnimator != null)
+            mIndicatorAnimator.cancel();
 
-        // The animator runs from 0 to the total distance to travel: the tab gap times the width of
-        // one tab. Moving from tab 1 to tab 4 on a 1080px screen gives 3 * 216 = 648px.
-        final ValueAnimator animator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
+        // The start offset is where the indicator is drawn now, so a new call made while an
+        // animation is still running carries on from there. The animator runs from it to the
+        // target tab's offset: from rest on tab 1 to tab 4 on a 1080px screen is 3 * 216 = 648px.
+        final int startScroll = -mIndicatorLayout.getScrollX();
+        final ValueAnimator animator = ValueAnimator.ofInt(startScroll, curPos * mIndicatorScrollWidth + mInitScroll);
 
         animator.setDuration(250);
 
-        // The start offset comes from mLastIndicatorPos, which is only updated in onAnimationEnd.
-        // A new call made while an animation is still running therefore starts from the old tab,
-        // not from where the indicator is drawn.
-        final int startScroll = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
         animator.addUpdateListener(animation -> {
             // scrollTo uses negated offsets because scrolling a view's content left moves its
-            // children right. The sign depends on the direction, so the value grows or shrinks
-            // from startScroll.
-            if (curPos > mLastIndicatorPos)
-                mIndicatorLayout.scrollTo(-(startScroll + (int) animation.getAnimatedValue()), 0);
-            else
-                mIndicatorLayout.scrollTo(-(startScroll - (int) animation.getAnimatedValue()), 0);
+            // children right.
+            mIndicatorLayout.scrollTo(-(int) animation.getAnimatedValue(), 0);
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -297,6 +295,8 @@ public class ExpenseBudgetListActivity extends BaseActivity {
                 mLastIndicatorPos = curPos;
             }
         });
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = animator;
         animator.start();
     }
 }
