@@ -50,6 +50,7 @@ public class CancellingStocksListActivity extends BaseActivity {
     boolean mIsViewPagerScroll = false;
     boolean mIsRadioGroupScroll = false;
     int mLastFragmentPos = -1;
+    ValueAnimator mIndicatorAnimator;
 
     @Override
     protected int getContentViewId() {
@@ -233,28 +234,25 @@ public class CancellingStocksListActivity extends BaseActivity {
     }
 
     /**
-     * Animates the indicator from mLastIndicatorPos to curPos over 250 ms. The animated value is
-     * the distance only, e.g. from 1 to 4 is 3 * mIndicatorScrollWidth, and the direction is
-     * chosen when the call is made.
+     * Animates the indicator from where it currently is to curPos over 250 ms, e.g. from rest on
+     * tab 1 to tab 4 is 3 * mIndicatorScrollWidth.
      */
     private void scrollIndicator(int curPos) {
-        // No animation when the target equals the last settled position. mLastIndicatorPos changes
-        // only when an animation ends, so a second call during a running animation starts from the
-        // old position.
+        // No animation when the target equals the last requested position. mLastIndicatorPos is set
+        // when an animation starts, and a running animation is cancelled so a second call starts
+        // from the indicator's current position.
         if (mLastIndicatorPos == curPos) {
             return;
         }
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
-        valueAnimator.setDuration(250);
+        if (mIndicatorAnimator != null) {
+            mIndicatorAnimator.cancel();
+        }
         // Start offset is captured when the call is made, not read again on each animation frame.
-        int startScroll = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
-        boolean forward = curPos > mLastIndicatorPos;
+        int startScroll = -mIndicatorLayout.getScrollX();
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(startScroll, curPos * mIndicatorScrollWidth + mInitScroll);
+        valueAnimator.setDuration(250);
         valueAnimator.addUpdateListener(animation -> {
-            if (forward) {
-                mIndicatorLayout.scrollTo(-(startScroll + (int) animation.getAnimatedValue()), 0);
-            } else {
-                mIndicatorLayout.scrollTo(-(startScroll - (int) animation.getAnimatedValue()), 0);
-            }
+            mIndicatorLayout.scrollTo(-(int) animation.getAnimatedValue(), 0);
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -262,6 +260,8 @@ public class CancellingStocksListActivity extends BaseActivity {
                 mLastIndicatorPos = curPos;
             }
         });
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = valueAnimator;
         valueAnimator.start();
     }
 
