@@ -75,6 +75,7 @@ public class IncomeContractListActivity extends BaseActivity {
     int mIndicatorScrollWidth;// 指示器每次移动宽度
     int mInitScroll;// 初始滚动值
     int mLastFragmentPos = -1;// 记录上次fragment的位置
+    ValueAnimator mIndicatorAnimator;// 指示器滚动动画
 
     @Override
     protected int getContentViewId() {
@@ -281,30 +282,26 @@ public class IncomeContractListActivity extends BaseActivity {
     }
 
     /**
-     * Animates the indicator from mLastIndicatorPos to curPos over 250ms, covering one
-     * mIndicatorScrollWidth per tab crossed.
+     * Animates the indicator from where it is drawn to curPos over 250ms, covering one
+     * mIndicatorScrollWidth per tab crossed from rest.
      */
     private void scrollIndicator(int curPos) {
         if (mLastIndicatorPos == curPos) {
             return;
         }
+        if (mIndicatorAnimator != null) {
+            mIndicatorAnimator.cancel();
+        }
 
-        ValueAnimator animator = ValueAnimator.ofInt(0,
-                Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
+        // The start offset is where the indicator is drawn, so a second call during an animation
+        // carries on from there.
+        final int baseScroll = -mIndicatorLayout.getScrollX();
+        ValueAnimator animator = ValueAnimator.ofInt(baseScroll,
+                curPos * mIndicatorScrollWidth + mInitScroll);
         animator.setDuration(250);
-        // The start offset is taken from the last settled position. mLastIndicatorPos only changes
-        // when the animation ends, so a second call during an animation starts from the old tab,
-        // not from where the indicator is drawn.
-        final int baseScroll = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
         animator.addUpdateListener(animation -> {
             // 按动画值滚动指示器
-            if (curPos > mLastIndicatorPos) {
-                mIndicatorLayout.scrollTo(
-                        -(baseScroll + (int) animation.getAnimatedValue()), 0);
-            } else {
-                mIndicatorLayout.scrollTo(
-                        -(baseScroll - (int) animation.getAnimatedValue()), 0);
-            }
+            mIndicatorLayout.scrollTo(-(int) animation.getAnimatedValue(), 0);
         });
         animator.addListener(new AnimatorListenerAdapter(){
 
@@ -313,6 +310,8 @@ public class IncomeContractListActivity extends BaseActivity {
                 mLastIndicatorPos = curPos;
             }
         });
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = animator;
         animator.start();
     }
 
