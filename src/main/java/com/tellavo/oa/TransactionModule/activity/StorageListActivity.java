@@ -62,6 +62,7 @@ public class StorageListActivity extends BaseActivity {
      * Indicator每项的滚动宽度
      */
     int mIndicatorScrollWidth;
+    ValueAnimator mIndicatorAnimator;
 
     @Override
     protected int getContentViewId() {
@@ -241,32 +242,32 @@ public class StorageListActivity extends BaseActivity {
      * @param curPos 滚动到的目的位置
      */
     private void scrollIndicator(int curPos) {
-        // A scroll to the current slot is skipped, so no zero-length animation runs.
+        // A scroll to the current or target slot is skipped, so no zero-length animation runs.
         if (mLastIndicatorPos == curPos) {
             return;
         }
-        // The animation covers the distance in slots times the slot width. For example, moving
-        // from tab 1 to tab 4 with 216 px slots animates 0 to 648 px.
-        ValueAnimator animator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
+        if (mIndicatorAnimator != null) {
+            mIndicatorAnimator.cancel();
+        }
+        // The animation runs from the indicator's current offset to the target slot's. For
+        // example, moving from rest on tab 1 to tab 4 with 216 px slots covers 648 px.
+        // The start offset is captured once, from where the indicator is when this call is made.
+        int plusScroll = -mIndicatorLayout.getScrollX();
+        ValueAnimator animator = ValueAnimator.ofInt(plusScroll, mInitScroll + curPos * mIndicatorScrollWidth);
         animator.setDuration(250);
-        // The start offset is captured once, from the position held when this animation began.
-        int plusScroll = mInitScroll + mLastIndicatorPos * mIndicatorScrollWidth;
-        boolean forward = curPos > mLastIndicatorPos;
         animator.addUpdateListener(valueAnimator -> {
-            if (forward) {
-                mIndicatorLayout.scrollTo(-(plusScroll + (int) valueAnimator.getAnimatedValue()), 0);
-            } else {
-                mIndicatorLayout.scrollTo(-(plusScroll - (int) valueAnimator.getAnimatedValue()), 0);
-            }
+            mIndicatorLayout.scrollTo(-(int) valueAnimator.getAnimatedValue(), 0);
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The position is updated only when the animation ends. A scroll started during a
-                // running animation measures from the old slot.
+                // The position is also updated before the animation starts, so a scroll started
+                // during a running animation sees the target slot.
                 mLastIndicatorPos = curPos;
             }
         });
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = animator;
         animator.start();
     }
 
