@@ -82,6 +82,11 @@ public class PettyCashListActivity extends BaseActivity {
      */
     int mInitScroll;
 
+    /**
+     * 底部指示器滑动动画
+     */
+    ValueAnimator mIndicatorAnimator;
+
     @Override
     protected int getContentViewId() {
         return R.layout.activity_petty_cash_list;
@@ -311,22 +316,17 @@ public class PettyCashListActivity extends BaseActivity {
      */
     private void scrollIndicator(final int curPos) {
         if (mLastIndicatorPos == curPos) return;
-        // Animates the distance in pixels between the old and new tab. Example: from tab 1 to 4
-        // with a 216px tab width gives 0 to 648.
-        ValueAnimator animator = ValueAnimator.ofInt(0, Math.abs(mLastIndicatorPos - curPos) * mIndicatorScrollWidth);
+        if (mIndicatorAnimator != null) mIndicatorAnimator.cancel();
+        // Animates the offset in pixels from where the indicator is to the new tab. Example: from
+        // rest on tab 1 to 4 with a 216px tab width moves 648.
+        // baseScroll is captured once at start from the indicator's current position, so a second
+        // call during a running animation cancels it and carries on from there.
+        final int baseScroll = -mIndicatorLayout.getScrollX();
+        ValueAnimator animator = ValueAnimator.ofInt(baseScroll, curPos * mIndicatorScrollWidth + mInitScroll);
         animator.setDuration(250);
-        // baseScroll is captured once at start; mLastIndicatorPos updates only on animation end,
-        // so a second call during a running animation starts from the old position and both
-        // animators write the scroll.
-        final int baseScroll = mLastIndicatorPos * mIndicatorScrollWidth + mInitScroll;
         animator.addUpdateListener(animation -> {
-            // Moves right for a higher index and left for a lower one; the result is negated to
-            // match the negative scrollTo convention used in initData.
-            if (curPos > mLastIndicatorPos) {
-                mIndicatorLayout.scrollTo(-(baseScroll + (int) animation.getAnimatedValue()), 0);
-            } else {
-                mIndicatorLayout.scrollTo(-(baseScroll - (int) animation.getAnimatedValue()), 0);
-            }
+            // The value is negated to match the negative scrollTo convention used in initData.
+            mIndicatorLayout.scrollTo(-(int) animation.getAnimatedValue(), 0);
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -334,6 +334,8 @@ public class PettyCashListActivity extends BaseActivity {
                 mLastIndicatorPos = curPos;
             }
         });
+        mLastIndicatorPos = curPos;
+        mIndicatorAnimator = animator;
         animator.start();
     }
 
