@@ -87,6 +87,7 @@ public class MaterialTakeStockFragment extends BaseRefreshFragment {
      * by one if a later page fails.
      */
     int mCurPage = 1;
+    private int mRequestSeq;
     String mSearchText;
 
     SingleChoicePopupView mSortPopupView;
@@ -212,12 +213,14 @@ public class MaterialTakeStockFragment extends BaseRefreshFragment {
     }
 
     /**
-     * The page being built. flatMap stores it here, and putDate then fills it in with status data
-     * before it reaches onNextX.
+     * The page being built. The status map stores it here, and putDate then fills it in with status
+     * data before it reaches onNextX.
      */
     MaterialTakeStockListBean.DataBean mCurDate;
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> map = new HashMap<>();
         if (mPageType != TYPE_ALL) {
             map.put("state", "" + mPageType);
@@ -237,7 +240,7 @@ public class MaterialTakeStockFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(list -> ServiceErrorHandler.handlerEmptyList(list.getData().getRecords()))
                 .flatMap(materialTakeStockListBean -> {
-                    mCurDate = materialTakeStockListBean.getData();
+                    final MaterialTakeStockListBean.DataBean data = materialTakeStockListBean.getData();
                     JsonArray jsonElements = new JsonArray();
                     for (MaterialTakeStockListBean.DataBean.RecordsBean record : materialTakeStockListBean.getData().getRecords()) {
                         jsonElements.add(record.getId());
@@ -247,16 +250,20 @@ public class MaterialTakeStockFragment extends BaseRefreshFragment {
                     return mApi.getProjectStatus(requestBody).compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(projectStatusBean -> {
+                                mCurDate = data;
                                 putDate(projectStatusBean);
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<MaterialTakeStockListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(MaterialTakeStockListBean.DataBean data) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         // Page 1 replaces the list and resets the scroll and the header; later
                         // pages append.
-                        if (mCurPage == 1) {
+                        if (page == 1) {
                             mAdapter.setNewData(data.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -273,7 +280,7 @@ public class MaterialTakeStockFragment extends BaseRefreshFragment {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             mCurPage--;
                         }
                     }
