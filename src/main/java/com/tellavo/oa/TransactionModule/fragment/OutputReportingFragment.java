@@ -87,6 +87,7 @@ public class OutputReportingFragment extends BaseRefreshFragment {
 
     TransactionApi mApi;
     int mCurPage = 1;
+    private int mRequestSeq;
     boolean mIsChangeRefresh;
     String mSearchText;
 
@@ -191,6 +192,8 @@ public class OutputReportingFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> paramMap = new HashMap<>();
         // TYPE_ALL (-1) sends no state, giving an unrestricted list.
         if (mPageType != TYPE_ALL) paramMap.put("state", mPageType + "");
@@ -209,7 +212,7 @@ public class OutputReportingFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(result -> ServiceErrorHandler.handlerEmptyList(result.getData().getRecords()))
                 .flatMap(result -> {
-                    mCurDate = result.getData();
+                    final OutputReportingListBean.DataBean data = result.getData();
                     JsonArray array = new JsonArray();
                     for (OutputReportingListBean.DataBean.RecordsBean bean : result.getData().getRecords()) {
                         array.add(bean.getId());
@@ -219,12 +222,16 @@ public class OutputReportingFragment extends BaseRefreshFragment {
                     return mApi.getProjectStatus(body)
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
-                            .map(this::putDate);
+                            .map(projectStatusBean -> {
+                                mCurDate = data;
+                                return putDate(projectStatusBean);
+                            });
                 })
                 .subscribe(new BaseObserver<OutputReportingListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(OutputReportingListBean.DataBean result) {
-                        if (mCurPage == 1) {
+                        if (seq != mRequestSeq) return;
+                        if (page == 1) {
                             mAdapter.setNewData(result.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -240,7 +247,7 @@ public class OutputReportingFragment extends BaseRefreshFragment {
                         super.onError(e);
                         // Undo the increment made by the load-more listener so retrying asks for
                         // the same page again; page 1 is never decremented.
-                        if (mCurPage != 1) mCurPage--;
+                        if (seq == mRequestSeq && page != 1) mCurPage--;
                     }
                 });
     }
