@@ -84,6 +84,7 @@ public class OutputValueApprovalFragment extends BaseRefreshFragment {
      * append.
      */
     int mCurPage = 1;
+    private int mRequestSeq;
     OutputValueApprovalAdapter mAdapter;
     SingleChoicePopupView mSortPopupView;
     SingleChoicePopupView mFilterPopupView;
@@ -94,8 +95,8 @@ public class OutputValueApprovalFragment extends BaseRefreshFragment {
     String mSelectFilter;
     String mSearchText;
     /**
-     * Holds the page being loaded between the list request and the status request, so putDate can
-     * write status into its records.
+     * Holds the page whose status request has just returned, so putDate can write status into its
+     * records.
      */
     OutputValueApprovalListBean.DataBean mCurDate;
     /**
@@ -209,6 +210,8 @@ public class OutputValueApprovalFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> map = new HashMap<>();
         if (mPageType != TYPE_ALL) {
             // The page type is sent as text, e.g. TYPE_WAITING becomes "1".
@@ -229,7 +232,7 @@ public class OutputValueApprovalFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(listBean -> ServiceErrorHandler.handlerEmptyList(listBean.getData().getRecords()))
                 .flatMap(listBean -> {
-                    mCurDate = listBean.getData();
+                    final OutputValueApprovalListBean.DataBean data = listBean.getData();
                     // The status request body is a JSON array of the record ids on this page.
                     JsonArray jsonArray = new JsonArray();
                     for (OutputValueApprovalListBean.DataBean.RecordsBean bean : listBean.getData().getRecords()) {
@@ -240,16 +243,20 @@ public class OutputValueApprovalFragment extends BaseRefreshFragment {
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(projectStatusBean -> {
+                                mCurDate = data;
                                 putDate(projectStatusBean);
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<OutputValueApprovalListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(OutputValueApprovalListBean.DataBean dataBean) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         // Page 1 replaces the data and resets both the list and the head bar to
                         // the top; later pages are appended.
-                        if (mCurPage == 1) {
+                        if (page == 1) {
                             mAdapter.setNewData(dataBean.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -266,7 +273,7 @@ public class OutputValueApprovalFragment extends BaseRefreshFragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // Page 1 is never stepped back, so the counter can't drop below 1.
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             mCurPage--;
                         }
                     }
