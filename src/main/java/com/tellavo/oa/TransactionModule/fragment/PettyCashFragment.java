@@ -66,6 +66,7 @@ public class PettyCashFragment extends BaseRefreshFragment {
     PettyCashAdapter mAdapter;
     int mPageType;
     int mCurPage = 1;
+    private int mRequestSeq;
     int mSelectSort;
     ArrayList<String> mSortList;
     TransactionApi mApi;
@@ -185,6 +186,8 @@ public class PettyCashFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> params = new HashMap<>();
         // TYPE_ALL sends no state, so the request is not narrowed to one page type.
         if (mPageType != TYPE_ALL) {
@@ -207,9 +210,10 @@ public class PettyCashFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(listBean -> ServiceErrorHandler.handlerEmptyList(listBean.getData().getRecords()))
                 .flatMap(listBean -> {
-                    // Kept in a field because the status call's map step returns this same object
-                    // after putDate has written the status into its records.
-                    mCurDate = listBean.getData();
+                    // Kept in a field, once its status arrives, because the status call's map
+                    // step returns this same object after putDate has written the status into its
+                    // records.
+                    final PettyCashListBean.DataBean data = listBean.getData();
                     JsonArray jsonArray = new JsonArray();
                     // The status request body is a JSON array of this page's record ids only, so
                     // statuses are merged per page rather than for the whole list.
@@ -222,14 +226,18 @@ public class PettyCashFragment extends BaseRefreshFragment {
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(bean -> {
+                                mCurDate = data;
                                 putDate(bean);
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<PettyCashListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(PettyCashListBean.DataBean dataBean) {
-                        if (mCurPage == 1) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
+                        if (page == 1) {
                             mAdapter.setNewData(dataBean.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -249,7 +257,7 @@ public class PettyCashFragment extends BaseRefreshFragment {
                         super.onError(e);
                         // A failed later page rolls the counter back so the next load-more asks
                         // for the same page again; page 1 is never decremented below 1.
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             mCurPage --;
                         }
                     }
