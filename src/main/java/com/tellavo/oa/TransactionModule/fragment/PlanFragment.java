@@ -92,6 +92,7 @@ public class PlanFragment extends BaseRefreshFragment {
      * list rather than append.
      */
     int mCurPage = 1;
+    private int mRequestSeq;
     int mPageType;
     int mSelectSort;
     ArrayList<String> mSortList;
@@ -209,6 +210,8 @@ public class PlanFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> map = new HashMap<>();
         if (mPageType != TYPE_ALL)
             map.put("state", mPageType + "");
@@ -226,9 +229,9 @@ public class PlanFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(bean -> ServiceErrorHandler.handlerEmptyList(bean.getData().getRecords()))
                 .flatMap(dataBean -> {
-                    // Kept in a field so putDate can attach the status data to these same records
-                    // before they are emitted.
-                    mCurDate = dataBean.getData();
+                    // Kept in a field, once its status arrives, so putDate can attach the status
+                    // data to these same records before they are emitted.
+                    final PlanListBean.DataBean data = dataBean.getData();
                     JsonArray jsonArray = new JsonArray();
                     for (PlanListBean.DataBean.RecordsBean bean : dataBean.getData().getRecords()) {
                         jsonArray.add(bean.getId());
@@ -240,14 +243,16 @@ public class PlanFragment extends BaseRefreshFragment {
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(projectStatusBean -> {
+                                mCurDate = data;
                                 putDate(projectStatusBean);
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<PlanListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(PlanListBean.DataBean dataBean) {
-                        if (mCurPage == 1) {
+                        if (seq != mRequestSeq) return;
+                        if (page == 1) {
                             mAdapter.setNewData(dataBean.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -265,7 +270,7 @@ public class PlanFragment extends BaseRefreshFragment {
                         super.onError(e);
                         // This undoes the increment from load-more. Page 1 is never decremented
                         // below 1.
-                        if (mCurPage != 1) mCurPage--;
+                        if (seq == mRequestSeq && page != 1) mCurPage--;
                     }
                 });
     }
