@@ -65,6 +65,7 @@ public class ProceedsFragment extends BaseRefreshFragment {
     TransactionApi mApi;
     int mPageType;
     int mCurPage = 1;
+    private int mRequestSeq;
     String mSearchText;
     ArrayList<String> mFilterList;
     ArrayList<String> mFilterTypeList;
@@ -186,6 +187,8 @@ public class ProceedsFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> params = new HashMap<>();
         if (mPageType != TYPE_ALL) {
             params.put("state", mPageType + "");
@@ -205,9 +208,10 @@ public class ProceedsFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(result -> ServiceErrorHandler.handlerEmptyList(result.getData().getRecords()))
                 .flatMap(result -> {
-                    // The list result is kept in a field so the second request can fill in status
-                    // fields on these same record objects before they reach the adapter.
-                    mCurDate = result.getData();
+                    // The list result is kept in a field, once its status arrives, so the second
+                    // request can fill in status fields on these same record objects before they
+                    // reach the adapter.
+                    final ProceedsListBean.DataBean data = result.getData();
                     JsonArray jsonArray = new JsonArray();
                     for (ProceedsListBean.DataBean.RecordsBean bean : result.getData().getRecords()) {
                         jsonArray.add(bean.getId());
@@ -218,15 +222,19 @@ public class ProceedsFragment extends BaseRefreshFragment {
                     // filters it out, nothing is emitted for the page.
                     return mApi.getProjectStatus(requestBody).compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode).map(statusBean -> {
+                                mCurDate = data;
                                 putDate(statusBean);
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<ProceedsListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(ProceedsListBean.DataBean data) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
 
-                        if (mCurPage == 1) {
+                        if (page == 1) {
                             mAdapter.setNewData(data.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -246,7 +254,7 @@ public class ProceedsFragment extends BaseRefreshFragment {
                         super.onError(e);
                         // Undoes the increment made by the load-more listener, so the next attempt
                         // asks for the same page again. Page 1 is never decremented below 1.
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             mCurPage--;
                         }
                     }
