@@ -80,6 +80,7 @@ public class ProjectContractFragment extends BaseRefreshFragment {
      * Pages start at 1: onNextX replaces the list on page 1 and appends on any later page.
      */
     int mCurPage = 1;
+    private int mRequestSeq;
     int mSelectSort;
 
     String mSelectFilter;
@@ -201,6 +202,8 @@ public class ProjectContractFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> map = new HashMap<>();
         if (mPageType != TYPE_ALL) {
             map.put("state", mPageType + "");
@@ -220,7 +223,7 @@ public class ProjectContractFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(bean -> ServiceErrorHandler.handlerEmptyList(bean.getData().getRecords()))
                 .flatMap(bean -> {
-                    mCurDate = bean.getData();
+                    final ProjectContractListBean.DataBean data = bean.getData();
                     // The ids of this page's records are sent as a JSON array in a second request;
                     // the list is emitted only after their status fields are filled in.
                     JsonArray array = new JsonArray();
@@ -232,16 +235,20 @@ public class ProjectContractFragment extends BaseRefreshFragment {
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(projectStatusBean -> {
+                                mCurDate = data;
                                 putDate(projectStatusBean);
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<ProjectContractListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(ProjectContractListBean.DataBean bean) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         // Page 1 replaces the data and scrolls the list and the bar back to the
                         // top.
-                        if (mCurPage == 1) {
+                        if (page == 1) {
                             mAdapter.setNewData(bean.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -259,7 +266,7 @@ public class ProjectContractFragment extends BaseRefreshFragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // Page 1 is never lowered, so the counter stays at 1 or more.
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             mCurPage--;
                         }
                     }
