@@ -79,6 +79,7 @@ public class ProjectEstablishmentFragment extends BaseRefreshFragment {
     String mSearchText;
 
     int mCurPage = 1;
+    private int mRequestSeq;
 
     @Override
     protected int getContentViewId() {
@@ -207,6 +208,8 @@ public class ProjectEstablishmentFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         // 0 我发起的  1 待我审批  2 我已审批  3 抄送 -1全部
         Map<String, String> map = new HashMap<>();
         // -1 (all) is shown by leaving the state parameter out.
@@ -227,9 +230,9 @@ public class ProjectEstablishmentFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(bean -> ServiceErrorHandler.handlerEmptyList(bean.getData().getRecords()))
                 .flatMap(bean -> {
-                    // The page is kept in a field because the status response is merged into these
-                    // records before they are passed on.
-                    mCurDate = bean.getData();
+                    // The page is kept in a field, once its status arrives, because the status
+                    // response is merged into these records before they are passed on.
+                    final ProjectEstablishmentListBean.DataBean data = bean.getData();
                     // 获取状态
                     JsonArray arrayIds = new JsonArray();
                     for (ProjectEstablishmentListBean.DataBean.RecordsBean record : bean.getData().getRecords()) {
@@ -242,18 +245,22 @@ public class ProjectEstablishmentFragment extends BaseRefreshFragment {
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(bean2 -> {
+                                mCurDate = data;
                                 putDate(bean2);
                                 // Sends on the page with its merged status info; the status bean
                                 // itself is discarded.
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<ProjectEstablishmentListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(ProjectEstablishmentListBean.DataBean bean) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         // Page 1 replaces the list and resets both the scroll position and the
                         // head; later pages append.
-                        if (mCurPage == 1) {
+                        if (page == 1) {
                             mAdapter.setNewData(bean.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -269,7 +276,7 @@ public class ProjectEstablishmentFragment extends BaseRefreshFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             mCurPage--;
                         }
                     }
