@@ -96,6 +96,7 @@ public class PurchaseContractFragment extends BaseRefreshFragment {
      * a failed load-more steps it back.
      */
     int mCurPage = 1;
+    private int mRequestSeq;
     TransactionApi mApi;
     PurchaseContactAdapter mAdapter;
 
@@ -224,11 +225,13 @@ public class PurchaseContractFragment extends BaseRefreshFragment {
     }
 
     /**
-     * Holds the page being loaded between the list call and the status call; putDate writes status
-     * info into these records before they reach the adapter.
+     * Holds the page whose status call has just returned; putDate writes status info into these
+     * records before they reach the adapter.
      */
     PurchaseContractListBean.DataBean mCurDate;
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> params = new HashMap<>();
         // TYPE_ALL (-1) sends no "state", so the server returns every contract.
         if (mPageType != TYPE_ALL) {
@@ -249,7 +252,7 @@ public class PurchaseContractFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(response -> ServiceErrorHandler.handlerEmptyList(response.getData().getRecords()))
                 .flatMap(response -> {
-                    mCurDate = response.getData();
+                    final PurchaseContractListBean.DataBean data = response.getData();
                     JsonArray array = new JsonArray();
                     for (PurchaseContractListBean.DataBean.RecordsBean bean : response.getData().getRecords()) {
                         array.add(bean.getId());
@@ -261,16 +264,20 @@ public class PurchaseContractFragment extends BaseRefreshFragment {
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(res -> {
+                                mCurDate = data;
                                 putDate(res);
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<PurchaseContractListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(PurchaseContractListBean.DataBean response) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         // The first page replaces the list and resets the scroll and the head bar;
                         // later pages are appended.
-                        if (mCurPage == 1) {
+                        if (page == 1) {
                             mAdapter.setNewData(response.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -286,7 +293,7 @@ public class PurchaseContractFragment extends BaseRefreshFragment {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             mCurPage--;
                         }
                     }
