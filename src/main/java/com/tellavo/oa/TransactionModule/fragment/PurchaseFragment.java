@@ -82,6 +82,7 @@ public class PurchaseFragment extends BaseRefreshFragment {
     ArrayList<String> mFilterTypeList;
     String mSelectFilter;
     int mCurPage = 1;//页数从1开始
+    private int mRequestSeq;
     String mSearchText;
 
     /**
@@ -197,6 +198,8 @@ public class PurchaseFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> params = new HashMap<>();
         if (mPageType != TYPE_ALL) {
             params.put("state", "" + mPageType);
@@ -216,9 +219,9 @@ public class PurchaseFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(bean -> ServiceErrorHandler.handlerEmptyList(bean.getData().getRecords()))
                 .flatMap(bean -> {
-                    // The page is kept in a field so the nested status request can fill in its
-                    // records and then return it.
-                    mCurDate = bean.getData();
+                    // The page is kept in a field, once its status arrives, so the nested status
+                    // request can fill in its records and then return it.
+                    final PurchaseListBean.DataBean data = bean.getData();
                     JsonArray array = new JsonArray();
                     for (PurchaseListBean.DataBean.RecordsBean recordsBean : bean.getData().getRecords()) {
                         // The ids of this page are sent as a JSON array to fetch per-record status
@@ -230,14 +233,18 @@ public class PurchaseFragment extends BaseRefreshFragment {
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(bean2 -> {
+                                mCurDate = data;
                                 putDate(bean2);
-                                return mCurDate;
+                                return data;
                             })
                             ;
                 }).subscribe(new BaseObserver<PurchaseListBean.DataBean>(this) {
             @Override
             protected void onNextX(PurchaseListBean.DataBean data) {
-                if (mCurPage == 1) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                if (page == 1) {
                     mAdapter.setNewData(data.getRecords());
                     mRecyclerView.scrollToPosition(0);
                     mHeadLayout.scrollTo(0, 0);
@@ -256,7 +263,7 @@ public class PurchaseFragment extends BaseRefreshFragment {
                 super.onError(e);
                 // A failed load-more undoes the page increment so the same page is asked for
                 // again. Page 1 is never lowered below 1.
-                if (mCurPage != 1) {
+                if (seq == mRequestSeq && page != 1) {
                     mCurPage--;
                 }
             }
