@@ -71,6 +71,7 @@ public class PurchasePaymentFragment extends BaseRefreshFragment {
     PurchasePaymentAdapter mAdapter;
     PurchasePaymentListBean.DataBean mCurDate;
     int mCurPage = 1;
+    private int mRequestSeq;
     // type
     int mPageType;
     // sort method
@@ -218,6 +219,8 @@ public class PurchasePaymentFragment extends BaseRefreshFragment {
      * merges per-item status before showing it.
      */
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> map = new HashMap<>();
         // The state is omitted for the "all" type
         // 0: initiated by me;1: I pending;2: I handle;3: People who copy me
@@ -243,9 +246,9 @@ public class PurchasePaymentFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(listDataBeanBaseBean -> ServiceErrorHandler.handlerEmptyList(listDataBeanBaseBean.getData().getRecords()))
                 .flatMap(listDataBeanBaseBean -> {
-                    // Kept in a field so putDate can write status info into these same record
-                    // objects before they reach the adapter.
-                    mCurDate = listDataBeanBaseBean.getData();
+                    // Kept in a field, once its status arrives, so putDate can write status info
+                    // into these same record objects before they reach the adapter.
+                    final PurchasePaymentListBean.DataBean data = listDataBeanBaseBean.getData();
 
                     JsonArray array = new JsonArray();
                     for (PurchasePaymentListBean.DataBean.RecordsBean item : listDataBeanBaseBean.getData().getRecords()) {
@@ -259,15 +262,19 @@ public class PurchasePaymentFragment extends BaseRefreshFragment {
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(statusBeanBaseBean -> {
+                                mCurDate = data;
                                 putDate(statusBeanBaseBean);
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<PurchasePaymentListBean.DataBean>(PurchasePaymentFragment.this) {
                     @Override
                     protected void onNextX(PurchasePaymentListBean.DataBean listDataBeanBaseBean) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         // Page 1 replaces the list and shows the header again; later pages append.
-                        if (mCurPage == 1) {
+                        if (page == 1) {
                             mAdapter.setNewData(listDataBeanBaseBean.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             // Reset the head whenever refreshed
@@ -285,7 +292,7 @@ public class PurchasePaymentFragment extends BaseRefreshFragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // Roll back the page after failure
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             mCurPage--;
                         }
                     }
