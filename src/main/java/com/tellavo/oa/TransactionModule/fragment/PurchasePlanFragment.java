@@ -63,6 +63,7 @@ public class PurchasePlanFragment extends BaseRefreshFragment {
      * Page index is 1-based; onRefresh resets it to 1 and load-more increments it.
      */
     int mCurPage = 1;
+    private int mRequestSeq;
     String mSelectFilter;
     int mSelectSort;
     int mPageType;
@@ -193,6 +194,8 @@ public class PurchasePlanFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> map = new HashMap<>();
         if (mPageType != TYPE_ALL) {
             map.put("state", mPageType + "");
@@ -216,9 +219,9 @@ public class PurchasePlanFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(it -> ServiceErrorHandler.handlerEmptyList(it.getData().getRecords()))
                 .flatMap(it -> {
-                    // Held in a field so putDate and the map step can reach the same records being
-                    // shown.
-                    mCurDate = it.getData();
+                    // Held in a field, once its status arrives, so putDate and the map step can
+                    // reach the same records being shown.
+                    final PurchasePlanListBean.DataBean data = it.getData();
                     JsonArray dataArray = new JsonArray();
                     for (PurchasePlanListBean.DataBean.RecordsBean bean : it.getData().getRecords()) {
                         dataArray.add(bean.getId());
@@ -231,16 +234,20 @@ public class PurchasePlanFragment extends BaseRefreshFragment {
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(statusBean -> {
+                                mCurDate = data;
                                 putDate(statusBean);
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<PurchasePlanListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(PurchasePlanListBean.DataBean dataBean) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         // Page 1 replaces the list and resets scroll and head bar; later pages
                         // append.
-                        if (mCurPage == 1) {
+                        if (page == 1) {
                             mAdapter.setNewData(dataBean.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -256,7 +263,7 @@ public class PurchasePlanFragment extends BaseRefreshFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             mCurPage--;
                         }
                     }
