@@ -80,6 +80,7 @@ public class PurchaseRequisitionFragment extends BaseRefreshFragment {
 
     int mSelectSort;
     int mCurPage = 1;
+    private int mRequestSeq;
     ArrayList<String> mFilterList;
     ArrayList<String> mFilterTypeList;
     SingleChoicePopupView mFilterPopupView;
@@ -216,6 +217,8 @@ public class PurchaseRequisitionFragment extends BaseRefreshFragment {
 
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> map = new HashMap<>();
         if (mPageType != TYPE_ALL) {
             map.put("state", mPageType + "");
@@ -235,7 +238,7 @@ public class PurchaseRequisitionFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(bean -> ServiceErrorHandler.handlerEmptyList(bean.getData().getRecords()))
                 .flatMap(bean -> {
-                    mCurDate = bean.getData();
+                    final PurchaseRequisitionListBean.DataBean data = bean.getData();
                     JsonArray jsonArray = new JsonArray();
                     for (PurchaseRequisitionListBean.DataBean.RecordsBean recordsBean : bean.getData().getRecords()) {
                         jsonArray.add(recordsBean.getId());
@@ -247,16 +250,20 @@ public class PurchaseRequisitionFragment extends BaseRefreshFragment {
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(statusListBean -> {
+                                mCurDate = data;
                                 putDate(statusListBean);
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<PurchaseRequisitionListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(PurchaseRequisitionListBean.DataBean result) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         // Page 1 replaces the data and resets scroll and header; later pages
                         // append.
-                        if (mCurPage == 1) {
+                        if (page == 1) {
                             mAdapter.setNewData(result.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -274,7 +281,7 @@ public class PurchaseRequisitionFragment extends BaseRefreshFragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // Page 1 is never decremented below 1.
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             mCurPage--;
                         }
                     }
