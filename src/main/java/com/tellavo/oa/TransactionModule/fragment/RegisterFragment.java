@@ -78,6 +78,7 @@ public class RegisterFragment extends BaseRefreshFragment {
     RegisterAdapter mAdapter;
     TransactionApi mApi;
     int mCurPage = 1;
+    private int mRequestSeq;
     int mSelectSort;
     String mSelectFilter;
     boolean mIsChangeRefresh;
@@ -193,6 +194,8 @@ public class RegisterFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> map = new HashMap<>();
         // TYPE_ALL sends no "state" parameter. Every other page type sends its own number as the
         // state.
@@ -212,10 +215,10 @@ public class RegisterFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(listBeanBaseBean -> ServiceErrorHandler.handlerEmptyList(listBeanBaseBean.getData().getRecords()))
                 .flatMap(listBeanBaseBean -> {
-                    // This response is kept in a field so that putDate can attach status info to
-                    // its records. The second request then emits this same object rather than its
-                    // own result.
-                    mCurDate = listBeanBaseBean.getData();
+                    // This response is kept in a field, once its status arrives, so that putDate
+                    // can attach status info to its records. The second request then emits this
+                    // same object rather than its own result.
+                    final RegisterListBean.DataBean data = listBeanBaseBean.getData();
                     JsonArray jsonArray = new JsonArray();
                     for (RegisterListBean.DataBean.RecordsBean bean : listBeanBaseBean.getData().getRecords()) {
                         jsonArray.add(bean.getId());
@@ -227,13 +230,16 @@ public class RegisterFragment extends BaseRefreshFragment {
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(projectStatusBean -> {
+                                mCurDate = data;
                                 putDate(projectStatusBean);
-                                return mCurDate;
+                                return data;
                             });
                 }).subscribe(new BaseObserver<RegisterListBean.DataBean>(this) {
             @Override
             protected void onNextX(RegisterListBean.DataBean dataBean) {
-                if (mCurPage == 1) {
+                if (seq != mRequestSeq)
+                    return;
+                if (page == 1) {
                     mAdapter.setNewData(dataBean.getRecords());
                     mRecyclerView.scrollToPosition(0);
                     mHeadLayout.scrollTo(0, 0);
@@ -249,7 +255,7 @@ public class RegisterFragment extends BaseRefreshFragment {
             public void onError(Throwable e) {
                 super.onError(e);
                 // Page 1 is never decremented, so the counter cannot drop below 1.
-                if (mCurPage != 1)
+                if (seq == mRequestSeq && page != 1)
                     mCurPage--;
             }
         });
