@@ -63,6 +63,7 @@ public class ReimbursementFragment extends BaseRefreshFragment {
     int mPageType;
     String mSearchText;
     int mCurPage = 1;
+    private int mRequestSeq;
 
     ArrayList<String> mSortList;
     ArrayList<String> mFilterList;
@@ -175,6 +176,8 @@ public class ReimbursementFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> map = new HashMap<>();
         // TYPE_ALL (-1) sends no state parameter. Every other page type sends its own number as
         // the state.
@@ -192,7 +195,7 @@ public class ReimbursementFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(data -> ServiceErrorHandler.handlerEmptyList(data.getData().getRecords()))
                 .flatMap(data -> {
-                    mCurDate = data.getData();
+                    final ReimbursementListBean.DataBean listData = data.getData();
                     JsonArray array = new JsonArray();
                     for (ReimbursementListBean.DataBean.RecordsBean bean : data.getData().getRecords())
                         array.add(bean.getId());
@@ -201,16 +204,18 @@ public class ReimbursementFragment extends BaseRefreshFragment {
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(listBean -> {
+                                mCurDate = listData;
                                 putDate(listBean);
-                                return mCurDate;
+                                return listData;
                             });
                 })
                 .subscribe(new BaseObserver<ReimbursementListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(ReimbursementListBean.DataBean dataBean) {
+                        if (seq != mRequestSeq) return;
                         // Page 1 replaces the list and resets the list and the header to the top.
                         // Later pages append.
-                        if (mCurPage == 1) {
+                        if (page == 1) {
                             mAdapter.setNewData(dataBean.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -228,7 +233,7 @@ public class ReimbursementFragment extends BaseRefreshFragment {
                         super.onError(e);
                         // Rolls back the increment made by the load-more listener so the next
                         // attempt asks for the same page again. A failed first page stays at 1.
-                        if (mCurPage != 1) mCurPage--;
+                        if (seq == mRequestSeq && page != 1) mCurPage--;
                     }
                 });
 
