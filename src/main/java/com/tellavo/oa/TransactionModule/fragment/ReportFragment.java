@@ -77,6 +77,7 @@ public class ReportFragment extends BaseRefreshFragment {
      * it back.
      */
     int mCurPage = 1;
+    private int mRequestSeq;
     TransactionApi mApi;
     SingleChoicePopupView mSortPopupView;
     ArrayList<String> mSortList;
@@ -202,6 +203,8 @@ public class ReportFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> map = new HashMap<>();
         if (mPageType != -1) {
             map.put("state", mPageType + "");
@@ -221,9 +224,9 @@ public class ReportFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(supplierBean -> ServiceErrorHandler.handlerEmptyList(supplierBean.getData().getRecords()))
                 .flatMap(listBean -> {
-                    // Stored so putDate can patch these records in place; the status request
-                    // carries their ids as a JSON array.
-                    mCurDate = listBean.getData();
+                    // Stored, once its status arrives, so putDate can patch these records in place;
+                    // the status request carries their ids as a JSON array.
+                    final ReportListBean.DataBean data = listBean.getData();
                     JsonArray jsonArray = new JsonArray();
                     for (ReportListBean.DataBean.RecordsBean b : listBean.getData().getRecords()) {
                         jsonArray.add(b.getId());
@@ -233,17 +236,21 @@ public class ReportFragment extends BaseRefreshFragment {
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(bean -> {
+                                mCurDate = data;
                                 putDate(bean);
                                 // The same DataBean is emitted, now carrying the merged status
                                 // fields.
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<ReportListBean.DataBean>(this) {
 
                     @Override
                     protected void onNextX(ReportListBean.DataBean dataBean) {
-                        if (mCurPage == 1) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
+                        if (page == 1) {
                             // The first page replaces the data and resets the list position and
                             // the bar offset.
                             mAdapter.setNewData(dataBean.getRecords());
@@ -261,7 +268,7 @@ public class ReportFragment extends BaseRefreshFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             mCurPage--;
                         }
                     }
