@@ -70,6 +70,7 @@ public class ReviewFragment extends BaseRefreshFragment {
     CheckBox mFilterExpandCb;
     ReviewAdapter mAdapter;
     int mCurPage = 1;
+    private int mRequestSeq;
     int mPageType = TYPE_I_STARTED;
     String mSelectFilter;
     ArrayList<String> mFilterList;
@@ -192,6 +193,8 @@ public class ReviewFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> map = new HashMap<>();
         if (mPageType != TYPE_ALL) {
             map.put("state", mPageType + "");
@@ -211,8 +214,9 @@ public class ReviewFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(reviewListBean -> ServiceErrorHandler.handlerEmptyList(reviewListBean.getData().getRecords()))
                 .flatMap(bean -> {
-                    // Saved in a field because putDate() writes into these same record objects.
-                    mCurDate = bean.getData();
+                    // Saved in a field, once its status arrives, because putDate() writes into
+                    // these same record objects.
+                    final ReviewListBean.DataBean dataBean = bean.getData();
                     JsonArray jsonArray = new JsonArray();
                     for (ReviewListBean.DataBean.RecordsBean data : bean.getData().getRecords()) {
                         jsonArray.add(data.getId());
@@ -222,16 +226,20 @@ public class ReviewFragment extends BaseRefreshFragment {
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(statusBean -> {
+                                mCurDate = dataBean;
                                 putDate(statusBean);
-                                return mCurDate;
+                                return dataBean;
                             });
                 })
                 .subscribe(new BaseObserver<ReviewListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(ReviewListBean.DataBean data) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         // Page 1 replaces the data and resets the list and header to the top;
                         // later pages are appended.
-                        if (mCurPage == 1) {
+                        if (page == 1) {
                             mAdapter.setNewData(data.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -249,7 +257,7 @@ public class ReviewFragment extends BaseRefreshFragment {
                         super.onError(e);
                         // Page 1 is kept as is; any later page is stepped back so the same page is
                         // requested again.
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             --mCurPage;
                         }
                     }
