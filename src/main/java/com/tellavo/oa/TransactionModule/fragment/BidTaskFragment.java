@@ -86,6 +86,7 @@ public class BidTaskFragment extends BaseRefreshFragment {
 
     BidTaskAdapter mAdapter;
     int mCurPage = 1;
+    private int mRequestSeq;
     SingleChoicePopupView mSortPopupView;
     SingleChoicePopupView mFilterPopupView;
     int mSelectSort;
@@ -206,6 +207,8 @@ public class BidTaskFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> map = new HashMap<>();
         if (mPageType != TYPE_ALL) {
             // TYPE_ALL (-1) sends no state at all. The other page types send their number as the
@@ -228,9 +231,9 @@ public class BidTaskFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(bean -> ServiceErrorHandler.handlerEmptyList(bean.getData().getRecords()))
                 .flatMap(bean -> {
-                    // Kept in a field so the status mapping below can patch these same record
-                    // objects and return them.
-                    mCurDate = bean.getData();
+                    // Kept in a field, once its status arrives, so the status mapping below can
+                    // patch these same record objects and return them.
+                    final BidTaskListBean.DataBean data = bean.getData();
                     JsonArray array = new JsonArray();
                     for (BidTaskListBean.DataBean.RecordsBean bean1 : bean.getData().getRecords()) {
                         array.add(bean1.getId());
@@ -243,16 +246,20 @@ public class BidTaskFragment extends BaseRefreshFragment {
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(bean2 -> {
+                                mCurDate = data;
                                 putDate(bean2);
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<BidTaskListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(BidTaskListBean.DataBean bean) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         // Page 1 replaces the data and resets the list scroll and the collapsible
                         // header to fully shown.
-                        if (mCurPage == 1) {
+                        if (page == 1) {
                             mAdapter.setNewData(bean.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -271,7 +278,7 @@ public class BidTaskFragment extends BaseRefreshFragment {
                         super.onError(e);
                         // Rolls back the page increment made by load-more, so the next attempt
                         // asks for the same page again. A failed first page stays at 1.
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             mCurPage--;
                         }
                     }
