@@ -93,6 +93,7 @@ public class CancellingStocksFragment extends BaseRefreshFragment {
      * One-based page index; the list request sends it as "current".
      */
     int mCurPage = 1;
+    private int mRequestSeq;
     /**
      * Index into mSortList: 0 sends "descs", anything else sends "ascs", both on createTime.
      */
@@ -216,6 +217,8 @@ public class CancellingStocksFragment extends BaseRefreshFragment {
      * 获取列表
      */
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         // Rebuilt on every call, so sort, filter and search take effect on the next page or
         // refresh.
         Map<String, String> map = new HashMap<>();
@@ -235,7 +238,7 @@ public class CancellingStocksFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(bean -> ServiceErrorHandler.handlerEmptyList(bean.getData().getRecords()))
                 .flatMap(bean -> {
-                    mCurDate = bean.getData();
+                    final CancellingStocksListBean.DataBean data = bean.getData();
                     JsonArray array = new JsonArray();
                     for (CancellingStocksListBean.DataBean.RecordsBean recordsBean : bean.getData().getRecords()) {
                         array.add(recordsBean.getId());
@@ -244,16 +247,20 @@ public class CancellingStocksFragment extends BaseRefreshFragment {
                     return mApi.getProjectStatus(body).compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(projectStatusBean -> {
+                                mCurDate = data;
                                 putDate(projectStatusBean);
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<CancellingStocksListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(CancellingStocksListBean.DataBean model) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         // Page 1 replaces the data and resets the scroll and the header; later
                         // pages append.
-                        if (mCurPage == 1) {
+                        if (page == 1) {
                             mAdapter.setNewData(model.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -271,7 +278,7 @@ public class CancellingStocksFragment extends BaseRefreshFragment {
                         super.onError(e);
                         // Undoes the increment made by load-more so that page can be asked for
                         // again; page 1 stays at 1.
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             mCurPage--;
                         }
                     }
