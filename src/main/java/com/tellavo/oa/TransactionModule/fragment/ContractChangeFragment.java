@@ -79,6 +79,7 @@ public class ContractChangeFragment extends BaseRefreshFragment {
      */
     int mPageType; // 0我已发起，1待办中，2已办结，3抄送
     int mCurPage = 1;
+    private int mRequestSeq;
     TransactionApi mApi;
 
     ContactChangeAdapter mAdapter;
@@ -219,6 +220,8 @@ public class ContractChangeFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> map = new HashMap<>();
         // Sort direction is expressed by which key carries "createTime": index 0 means newest
         // first (descs).
@@ -244,7 +247,7 @@ public class ContractChangeFragment extends BaseRefreshFragment {
                         ServiceErrorHandler.handlerEmptyList(contractChangeListBean.getData().getRecords()))
                 .flatMap(contractChangeListBean -> {
                     // 获取项目状态
-                    mCurDate = contractChangeListBean.getData();
+                    final ContractChangeListBean.DataBean data = contractChangeListBean.getData();
                     JsonArray array = new JsonArray();
                     for (ContractChangeListBean.DataBean.RecordsBean recordsBean : contractChangeListBean.getData().getRecords()) {
                         array.add(recordsBean.getId());
@@ -254,16 +257,20 @@ public class ContractChangeFragment extends BaseRefreshFragment {
                     return mApi.getProjectStatus(body).compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(projectStatusBeanBaseBean -> {
+                                mCurDate = data;
                                 putDate(projectStatusBeanBaseBean);
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<ContractChangeListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(ContractChangeListBean.DataBean dataBean) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         // Page 1 replaces the data and resets both the scroll position and the
                         // bar. Later pages are appended.
-                        if (mCurPage == 1) {
+                        if (page == 1) {
                             mAdapter.setNewData(dataBean.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -281,7 +288,7 @@ public class ContractChangeFragment extends BaseRefreshFragment {
                         super.onError(e);
                         // Undoes the increment made by load-more, so the failed page is requested
                         // again next time. Page 1 is never decremented.
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             --mCurPage;
                         }
                     }
