@@ -83,6 +83,7 @@ public class DeliveryNoteFragment extends BaseRefreshFragment {
     String mSearchText;//搜索字符串
     TransactionApi mApi;
     int mCurPage = 1;
+    private int mRequestSeq;
     boolean mIsChangeRefresh;//切换tab时是否需要刷新
     /**
      * Page currently being loaded; the status lookup writes into its records before they reach the
@@ -195,6 +196,8 @@ public class DeliveryNoteFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> param = new HashMap<>();
         //页面类型，状态 0我发起的 1待处理 2已处理 3抄送我的
         if (mPageType != TYPE_ALL) {
@@ -220,7 +223,7 @@ public class DeliveryNoteFragment extends BaseRefreshFragment {
                     return ServiceErrorHandler.handlerEmptyList(records);
                 })
                 .flatMap(listBean -> {
-                    mCurDate = listBean.getData();
+                    final DeliveryNoteListBean.DataBean data = listBean.getData();
                     JsonArray array = new JsonArray();
                     for (DeliveryNoteListBean.DataBean.RecordsBean bean : listBean.getData().getRecords()) {
                         array.add(bean.getId());
@@ -231,16 +234,20 @@ public class DeliveryNoteFragment extends BaseRefreshFragment {
                                     DeliveryNoteFragment.this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(statusBean -> {
+                                mCurDate = data;
                                 putDate(statusBean);
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<DeliveryNoteListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(DeliveryNoteListBean.DataBean data) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         // Page 1 replaces the list and resets the scroll and header; later pages
                         // are appended.
-                        if (mCurPage == 1) {
+                        if (page == 1) {
                             mAdapter.setNewData(data.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -259,7 +266,7 @@ public class DeliveryNoteFragment extends BaseRefreshFragment {
                         super.onError(e);
                         // A failed load-more steps the page back so the next attempt asks for the
                         // same page again.
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             mCurPage--;
                         }
                     }
