@@ -76,6 +76,7 @@ public class ExpenseBudgetFragment extends BaseRefreshFragment {
     ExpenseBudgetAdapter mAdapter;
     TransactionApi mApi;
     int mCurPage = 1;
+    private int mRequestSeq;
     SingleChoicePopupView mSortPopupView;
     /**
      * 0 sorts by createTime descending (newest first), any other index ascending; must stay in
@@ -203,6 +204,8 @@ public class ExpenseBudgetFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> map = new HashMap<>();
         // 页面类型
         if (mPageType != TYPE_ALL) map.put("state", mPageType + "");
@@ -239,7 +242,10 @@ public class ExpenseBudgetFragment extends BaseRefreshFragment {
                 .subscribe(new BaseObserver<ExpenseBudgetListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(ExpenseBudgetListBean.DataBean res) {
-                        if (mCurPage == 1) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
+                        if (page == 1) {
                             mAdapter.setNewData(res.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -258,7 +264,7 @@ public class ExpenseBudgetFragment extends BaseRefreshFragment {
                         super.onError(e);
                         // Undo the increment from the load-more listener; page 1 is never
                         // decremented.
-                        if (mCurPage != 1) mCurPage--;
+                        if (seq == mRequestSeq && page != 1) mCurPage--;
                     }
                 });
     }
