@@ -93,6 +93,7 @@ public class FeePaymentFragment extends BaseRefreshFragment {
      * One-based; reset to 1 on every refresh and rolled back on a failed load-more.
      */
     int mCurPage = 1;
+    private int mRequestSeq;
 
     @Override
     protected int getContentViewId() {
@@ -196,6 +197,8 @@ public class FeePaymentFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> params = new HashMap<>();
         if (mPageType != TYPE_ALL)
             params.put("state", mPageType + "");
@@ -211,7 +214,7 @@ public class FeePaymentFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(dataBeanBaseBean -> ServiceErrorHandler.handlerEmptyList(dataBeanBaseBean.getData().getRecords()))
                 .flatMap(feePaymentListBean -> {
-                    mCurDate = feePaymentListBean.getData();
+                    final FeePaymentListBean.DataBean data = feePaymentListBean.getData();
                     // Fetch the approval status of every record on this page in one request
                     JsonArray jsonArray = new JsonArray();
                     for (FeePaymentListBean.DataBean.RecordsBean bean : feePaymentListBean.getData().getRecords()) {
@@ -223,17 +226,21 @@ public class FeePaymentFragment extends BaseRefreshFragment {
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(projectStatusBean -> {
+                                mCurDate = data;
                                 // Status info is merged into mCurDate's records in place before
                                 // they are returned.
                                 putDate(projectStatusBean);
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<FeePaymentListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(FeePaymentListBean.DataBean dataBean) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         // Page 1 replaces the list and resets both list and header to the top.
-                        if (mCurPage == 1) {
+                        if (page == 1) {
                             mAdapter.setNewData(dataBean.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -251,7 +258,7 @@ public class FeePaymentFragment extends BaseRefreshFragment {
                         super.onError(t);
                         // Undo the increment from load-more so the same page is requested on
                         // retry.
-                        if (mCurPage != 1)
+                        if (seq == mRequestSeq && page != 1)
                             mCurPage--;
                     }
                 });
