@@ -94,6 +94,7 @@ public class FollowFragment extends BaseRefreshFragment {
      * 当前页面
      */
     int mCurPage = 1;
+    private int mRequestSeq;
     boolean mIsChangeRefresh;
     /**
      * 排序方式，0.最新发起优先, 1.最早发起优先
@@ -223,6 +224,8 @@ public class FollowFragment extends BaseRefreshFragment {
      * requests: the list, then a status lookup for that page's record ids.
      */
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> param = new HashMap<>();
         // TYPE_ALL (-1) sends no "state" key at all; other types send their number as a string,
         // e.g. TYPE_DONE sends "2".
@@ -246,9 +249,9 @@ public class FollowFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(followListBean -> ServiceErrorHandler.handlerEmptyList(followListBean.getData().getRecords()))
                 .flatMap(followListBean -> {
-                    // Stored in a field so that putDate can fill in this page's records before the
-                    // same object is passed on.
-                    mCurDate = followListBean.getData();
+                    // Stored in a field, once its status arrives, so that putDate can fill in this
+                    // page's records before the same object is passed on.
+                    final FollowListBean.DataBean data = followListBean.getData();
                     //再查询本页各条记录的流程状态
                     JsonArray jsonArray = new JsonArray();
                     for (FollowListBean.DataBean.RecordsBean recordsBean : followListBean.getData().getRecords()) {
@@ -261,18 +264,22 @@ public class FollowFragment extends BaseRefreshFragment {
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(projectStatusBean -> {
+                                mCurDate = data;
                                 // Status data is written into the records held by mCurDate, so
                                 // this must run before it is returned.
                                 putDate(projectStatusBean);
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<FollowListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(FollowListBean.DataBean dataBean) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         // Page 1 replaces the list and resets both the scroll and the header;
                         // later pages append.
-                        if (mCurPage == 1) {
+                        if (page == 1) {
                             mAdapter.setNewData(dataBean.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -291,7 +298,7 @@ public class FollowFragment extends BaseRefreshFragment {
                         super.onError(e);
                         // Undoes the increment made by the load-more listener so that the next
                         // attempt asks for the same page again.
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             mCurPage--;
                         }
                     }
