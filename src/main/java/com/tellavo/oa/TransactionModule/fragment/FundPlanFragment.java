@@ -67,6 +67,7 @@ public class FundPlanFragment extends BaseRefreshFragment {
 
     TransactionApi mApi;
     int mCurPage = 1;
+    private int mRequestSeq;
 
     boolean mIsChangeRefresh;
 
@@ -197,6 +198,8 @@ public class FundPlanFragment extends BaseRefreshFragment {
 
     @SuppressLint("CheckResult")
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> map = new HashMap<>();
         // TYPE_ALL (-1) sends no state, so the server returns every type; other page types are
         // sent as their number.
@@ -219,9 +222,9 @@ public class FundPlanFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(bean -> ServiceErrorHandler.handlerEmptyList(bean.getData().getRecords()))
                 .flatMap(bean -> {
-                    // The page is kept in mCurDate so putDate can attach each record's status
-                    // before the combined result is emitted downstream.
-                    mCurDate = bean.getData();
+                    // The page is kept in mCurDate, once its status arrives, so putDate can attach
+                    // each record's status before the combined result is emitted downstream.
+                    final FundPlanListBean.DataBean data = bean.getData();
 
                     JsonArray array = new JsonArray();
                     for (FundPlanListBean.DataBean.RecordsBean recordsBean : bean.getData().getRecords()) {
@@ -232,13 +235,17 @@ public class FundPlanFragment extends BaseRefreshFragment {
                     return mApi.getProjectStatus(body).compose(RxUtils.commonSettingF(this, this,false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(bean1 -> {
+                                mCurDate = data;
                                 putDate(bean1);
-                                return mCurDate;
+                                return data;
                             });
                 }).subscribe(new BaseObserver<FundPlanListBean.DataBean>(this) {
             @Override
             protected void onNextX(FundPlanListBean.DataBean dataBean) {
-                if (mCurPage == 1) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                if (page == 1) {
                     mAdapter.setNewData(dataBean.getRecords());
                     mRecyclerView.scrollToPosition(0);
                     mHeadLayout.scrollTo(0,0);
@@ -257,7 +264,7 @@ public class FundPlanFragment extends BaseRefreshFragment {
                 super.onError(e);
                 // A failed later page rolls mCurPage back so the next load-more asks for the same
                 // page again; page 1 stays at 1.
-                if (mCurPage != 1) {
+                if (seq == mRequestSeq && page != 1) {
                     mCurPage--;
                 }
             }
