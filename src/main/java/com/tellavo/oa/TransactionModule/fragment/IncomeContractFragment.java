@@ -88,6 +88,7 @@ public class IncomeContractFragment extends BaseRefreshFragment {
      * undoes the raise.
      */
     int mCurPage = 1;
+    private int mRequestSeq;
     /**
      * Set when data may have changed while this page was hidden; changePage() uses it once and
      * clears it.
@@ -98,8 +99,8 @@ public class IncomeContractFragment extends BaseRefreshFragment {
     TransactionApi mApi;
     ProjectContactAdapter mAdapter;
     /**
-     * The latest list response. The status request fills its records in place before they reach
-     * the adapter.
+     * The latest list response whose status has arrived. The status request fills its records in
+     * place before they reach the adapter.
      */
     ProjectContractListBean.DataBean mCurDate;
 
@@ -245,6 +246,8 @@ public class IncomeContractFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> map = new HashMap<>();
         if (mPageType != TYPE_ALL) {
             map.put("state", mPageType + "");
@@ -266,7 +269,7 @@ public class IncomeContractFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(bean -> ServiceErrorHandler.handlerEmptyList(bean.getData().getRecords()))
                 .flatMap(res -> {
-                    mCurDate = res.getData();
+                    final ProjectContractListBean.DataBean data = res.getData();
 
                     JsonArray array = new JsonArray();
                     for (ProjectContractListBean.DataBean.RecordsBean recordsBean : res.getData().getRecords()) {
@@ -278,16 +281,20 @@ public class IncomeContractFragment extends BaseRefreshFragment {
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(projectStatusBean -> {
+                                mCurDate = data;
                                 putDate(projectStatusBean); // 设置业务ID、催办状态
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<ProjectContractListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(ProjectContractListBean.DataBean bean) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         // The first page replaces the data and shows the header again; later pages
                         // are appended.
-                        if (mCurPage == 1) {
+                        if (page == 1) {
                             mAdapter.setNewData(bean.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -305,7 +312,7 @@ public class IncomeContractFragment extends BaseRefreshFragment {
                         super.onError(e);
                         // Undoes the page raise from load-more so the next attempt asks for the
                         // same page again.
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             mCurPage--;
                         }
                     }
