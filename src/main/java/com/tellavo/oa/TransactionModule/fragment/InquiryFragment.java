@@ -90,9 +90,9 @@ public class InquiryFragment extends BaseRefreshFragment {
      * page fails.
      */
     int mCurPage = 1;
+    private int mRequestSeq;
     /**
-     * Page data held between the list request and the status request so putDate can merge statuses
-     * into it.
+     * Page data set once its status request returns, so putDate can merge statuses into it.
      */
     InquiryListBean.DataBean mCurDate;
     ArrayList<String> mSortList;
@@ -229,6 +229,8 @@ public class InquiryFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> params = new HashMap<>();
         // e.g. TYPE_DONE sends state=2.
         if (mPageType != TYPE_ALL) params.put("state", mPageType + "");
@@ -246,7 +248,7 @@ public class InquiryFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(bean -> ServiceErrorHandler.handlerEmptyList(bean.getData().getRecords()))
                 .flatMap(bean -> {
-                    mCurDate = bean.getData();
+                    final InquiryListBean.DataBean data = bean.getData();
                     JsonArray array = new JsonArray();
                     for (InquiryListBean.DataBean.RecordsBean recordsBean : bean.getData().getRecords()) {
                         array.add(recordsBean.getId());
@@ -255,14 +257,20 @@ public class InquiryFragment extends BaseRefreshFragment {
                     return mApi.getProjectStatus(requestBody)
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
-                            .map(this::putDate);
+                            .map(statusBean -> {
+                                mCurDate = data;
+                                return putDate(statusBean);
+                            });
                 })
                 .subscribe(new BaseObserver<InquiryListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(InquiryListBean.DataBean data) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         // Page 1 replaces the data and shows the head bar again; later pages
                         // append.
-                        if (mCurPage == 1) {
+                        if (page == 1) {
                             mAdapter.setNewData(data.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -280,7 +288,7 @@ public class InquiryFragment extends BaseRefreshFragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // Page 1 is never decremented, so mCurPage stays at least 1.
-                        if (mCurPage != 1) mCurPage--;
+                        if (seq == mRequestSeq && page != 1) mCurPage--;
                     }
                 });
     }
