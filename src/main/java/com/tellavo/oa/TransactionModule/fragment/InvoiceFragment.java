@@ -84,6 +84,7 @@ public class InvoiceFragment extends BaseRefreshFragment {
     int mPageType;
     InvoiceAdapter mAdapter;
     int mCurPage = 1;
+    private int mRequestSeq;
     SingleChoicePopupView mSortPopupView;
     SingleChoicePopupView mFilterPopupView;
     ArrayList<String> mSortList;
@@ -209,6 +210,8 @@ public class InvoiceFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> params = new HashMap<>();
         // TYPE_ALL sends no state, so the server filter is left off entirely.
         if (mPageType != TYPE_ALL) {
@@ -228,10 +231,9 @@ public class InvoiceFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(bean -> ServiceErrorHandler.handlerEmptyList(bean.getData().getRecords()))
                 .flatMap(bean -> {
-                    // mCurDate holds the current page so the nested status call can merge into it;
-                    // a second request finishing in between would replace it before this page's
-                    // map step runs.
-                    mCurDate = bean.getData();
+                    // mCurDate is set to this page only in the nested status call's map step, so a
+                    // second request finishing in between cannot replace it before the merge.
+                    final InvoiceListBean.DataBean data = bean.getData();
                     JsonArray array = new JsonArray();
                     for (InvoiceListBean.DataBean.RecordsBean recordsBean : bean.getData().getRecords()) {
                         array.add(recordsBean.getId());
@@ -242,14 +244,18 @@ public class InvoiceFragment extends BaseRefreshFragment {
                     return mApi.getProjectStatus(body).compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(statusBean -> {
+                                mCurDate = data;
                                 putDate(statusBean);
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<InvoiceListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(InvoiceListBean.DataBean bean) {
-                        if (mCurPage == 1) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
+                        if (page == 1) {
                             mAdapter.setNewData(bean.getRecords());
                             //滚到顶
                             mRecyclerView.scrollToPosition(0);
@@ -269,7 +275,7 @@ public class InvoiceFragment extends BaseRefreshFragment {
                         super.onError(e);
                         // A failed later page steps mCurPage back so the next load-more asks for
                         // the same page again; a failed page 1 keeps it at 1.
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             mCurPage--;
                         }
                     }
