@@ -87,8 +87,9 @@ public class MarginApplicationFragment extends BaseRefreshFragment {
      * rolls it back.
      */
     int mCurPage = 1;
+    private int mRequestSeq;
     /**
-     * Holds the page being built while the status request is in flight. putDate writes into its
+     * Holds the page being built once its status request returns. putDate writes into its
      * records before they reach the adapter.
      */
     MarginApplicationListBean.DataBean mCurDate;
@@ -237,6 +238,8 @@ public class MarginApplicationFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> params = new HashMap<>();
         // TYPE_ALL omits "state" so the server returns every state.
         if (mPageType != TYPE_ALL) {
@@ -262,7 +265,7 @@ public class MarginApplicationFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(data -> ServiceErrorHandler.handlerEmptyList(data.getData().getRecords()))
                 .flatMap(baseBean -> {
-                    mCurDate = baseBean.getData();
+                    final MarginApplicationListBean.DataBean data = baseBean.getData();
                     JsonArray jsonArray = new JsonArray();
                     for (MarginApplicationListBean.DataBean.RecordsBean bean : baseBean.getData().getRecords()) {
                         jsonArray.add(bean.getId());
@@ -272,16 +275,20 @@ public class MarginApplicationFragment extends BaseRefreshFragment {
                     return mApi.getProjectStatus(body).compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(projectStatusBean -> {
+                                mCurDate = data;
                                 putDate(projectStatusBean);
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<MarginApplicationListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(MarginApplicationListBean.DataBean bean) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         // Page 1 replaces the data and scrolls to the top, showing the header.
                         // Later pages append.
-                        if (mCurPage == 1) {
+                        if (page == 1) {
                             mAdapter.setNewData(bean.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -299,7 +306,7 @@ public class MarginApplicationFragment extends BaseRefreshFragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // Only load-more pages are rolled back, since page 1 is already the floor.
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             mCurPage -= 1;
                         }
                     }
