@@ -71,6 +71,7 @@ public class MarginReturnFragment extends BaseRefreshFragment {
      * page steps it back.
      */
     int mCurPage = 1;
+    private int mRequestSeq;
     SingleChoicePopupView mSortPopupView;
     ArrayList<String> mSortList;
     int mSelectSort;
@@ -203,6 +204,8 @@ public class MarginReturnFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> params = new HashMap<>();
         // TYPE_ALL (-1) sends no state parameter. The other types send their number as the state.
         if (mPageType != TYPE_ALL) {
@@ -223,9 +226,9 @@ public class MarginReturnFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(o -> ServiceErrorHandler.handlerEmptyList(o.getData().getRecords()))
                 .flatMap(o -> {
-                    // The page is kept in a field so that putDate can merge status info into these
-                    // same records before they are emitted.
-                    mCurDate = o.getData();
+                    // The page is kept in a field, once its status arrives, so that putDate can
+                    // merge status info into these same records before they are emitted.
+                    final MarginReturnListBean.DataBean data = o.getData();
                     // The ids are sent as a JSON array body to fetch the status of each record in
                     // one call.
                     JsonArray array = new JsonArray();
@@ -237,14 +240,18 @@ public class MarginReturnFragment extends BaseRefreshFragment {
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(bean -> {
+                                mCurDate = data;
                                 putDate(bean);
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<MarginReturnListBean.DataBean>(MarginReturnFragment.this) {
                     @Override
                     protected void onNextX(MarginReturnListBean.DataBean data) {
-                        if (mCurPage == 1) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
+                        if (page == 1) {
                             mAdapter.setNewData(data.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -263,7 +270,7 @@ public class MarginReturnFragment extends BaseRefreshFragment {
                         super.onError(e);
                         // Stepping the page back lets the next load-more retry the same page. Page
                         // 1 never goes below 1.
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             mCurPage--;
                         }
                     }
