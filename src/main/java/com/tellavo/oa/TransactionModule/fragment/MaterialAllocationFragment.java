@@ -66,6 +66,7 @@ public class MaterialAllocationFragment extends BaseRefreshFragment {
      * One-based page index; reset to 1 on refresh and rolled back when a later page fails.
      */
     int mCurPage = 1;
+    private int mRequestSeq;
 
     TransactionApi mApi;
 
@@ -216,6 +217,8 @@ public class MaterialAllocationFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         HashMap<String, String> map = new HashMap<>();
         if (mPageType != TYPE_ALL)
             map.put("state", "" + mPageType);
@@ -234,7 +237,7 @@ public class MaterialAllocationFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(response -> ServiceErrorHandler.handlerEmptyList(response.getData().getRecords()))
                 .flatMap(material -> {
-                    mCurDate = material.getData();
+                    final MaterialAllocationListBean.DataBean data = material.getData();
                     // The record ids go as a JSON array body; the response is keyed by those same
                     // ids.
                     JsonArray arrayData = new JsonArray();
@@ -245,10 +248,11 @@ public class MaterialAllocationFragment extends BaseRefreshFragment {
                             .compose(RxUtils.commonSettingF(this, this,false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(bean -> {
+                                mCurDate = data;
                                 putDate(bean);
                                 // Returns the list page, now patched with status data, rather than
                                 // the status response.
-                                return mCurDate;
+                                return data;
                             });
                 })
 
@@ -256,8 +260,11 @@ public class MaterialAllocationFragment extends BaseRefreshFragment {
                     @Override
                     protected void onNextX(MaterialAllocationListBean.DataBean dataBean) {
 
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         // Page 1 replaces the list and shows the header again; later pages append.
-                        if (mCurPage == 1) {
+                        if (page == 1) {
                             mAdapter.setNewData(dataBean.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -274,7 +281,7 @@ public class MaterialAllocationFragment extends BaseRefreshFragment {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        if (mCurPage != 1)
+                        if (seq == mRequestSeq && page != 1)
                             mCurPage--;
                     }
                 });
