@@ -81,6 +81,7 @@ public class MaterialDisposalFragment extends BaseRefreshFragment {
      * The page number is 1-based, and page 1 always replaces the list rather than appending to it.
      */
     int mCurPage = 1;
+    private int mRequestSeq;
     int mSelectSort, mPageType;
     String mSelectFilter, mSearchText;
     /**
@@ -201,6 +202,8 @@ public class MaterialDisposalFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> map = new HashMap<>();
         if (mPageType != TYPE_ALL) {
             map.put("state", mPageType + "");
@@ -222,7 +225,7 @@ public class MaterialDisposalFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(bean -> ServiceErrorHandler.handlerEmptyList(bean.getData().getRecords()))
                 .flatMap(bean -> {
-                    mCurDate = bean.getData();
+                    final MaterialDisposalListBean.DataBean data = bean.getData();
                     JsonArray jsonArray = new JsonArray();
                     for (MaterialDisposalListBean.DataBean.RecordsBean recordsBean : bean.getData().getRecords()) {
                         jsonArray.add(recordsBean.getId());
@@ -232,16 +235,20 @@ public class MaterialDisposalFragment extends BaseRefreshFragment {
                     return mApi.getProjectStatus(body).compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(bean2 -> {
+                                mCurDate = data;
                                 putDate(bean2);
                                 // The page object that putDate has already filled in is emitted,
                                 // not the status response.
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<MaterialDisposalListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(MaterialDisposalListBean.DataBean bean) {
-                        if (mCurPage == 1) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
+                        if (page == 1) {
                             mAdapter.setNewData(bean.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -260,7 +267,7 @@ public class MaterialDisposalFragment extends BaseRefreshFragment {
                         super.onError(throwable);
                         // A failed page after the first undoes the increment made by the load-more
                         // listener.
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             mCurPage--;
                         }
                     }
