@@ -71,6 +71,7 @@ public class MaterialRequisitionFragment extends BaseRefreshFragment {
     MaterialRequisitionListBean.DataBean mCurDate;
     MaterialRequisitionAdapter mAdapter;
     int mCurPage = 1;
+    private int mRequestSeq;
     ArrayList<String> mFilterList;
     ArrayList<String> mFilterTypeList;
     ArrayList<String> mSortList;
@@ -199,6 +200,8 @@ public class MaterialRequisitionFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
+        final int seq = ++mRequestSeq;
+        final int page = mCurPage;
         Map<String, String> map = new HashMap<>();
         // TYPE_ALL sends no state parameter; every other page type is sent as its own number.
         if (mPageType != TYPE_ALL) {
@@ -219,9 +222,9 @@ public class MaterialRequisitionFragment extends BaseRefreshFragment {
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(response -> ServiceErrorHandler.handlerEmptyList(response.getData().getRecords()))
                 .flatMap(response -> {
-                    // The page is held in mCurDate so putDate can fill status fields into these
-                    // records before they are shown.
-                    mCurDate = response.getData();
+                    // The page is held in mCurDate, once its status arrives, so putDate can fill
+                    // status fields into these records before they are shown.
+                    final MaterialRequisitionListBean.DataBean data = response.getData();
                     JsonArray array = new JsonArray();
                     for (MaterialRequisitionListBean.DataBean.RecordsBean bean : response.getData().getRecords()) {
                         array.add(bean.getId());
@@ -232,16 +235,20 @@ public class MaterialRequisitionFragment extends BaseRefreshFragment {
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
                             .map(statusResponse -> {
+                                mCurDate = data;
                                 putDate(statusResponse);
-                                return mCurDate;
+                                return data;
                             });
                 })
                 .subscribe(new BaseObserver<MaterialRequisitionListBean.DataBean>(this) {
                     @Override
                     protected void onNextX(MaterialRequisitionListBean.DataBean dataBean) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         // Page 1 replaces the data and resets both the scroll position and the
                         // header; later pages append.
-                        if (mCurPage == 1) {
+                        if (page == 1) {
                             mAdapter.setNewData(dataBean.getRecords());
                             mRecyclerView.scrollToPosition(0);
                             mHeadLayout.scrollTo(0, 0);
@@ -258,7 +265,7 @@ public class MaterialRequisitionFragment extends BaseRefreshFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (mCurPage != 1) {
+                        if (seq == mRequestSeq && page != 1) {
                             mCurPage--;
                         }
                     }
