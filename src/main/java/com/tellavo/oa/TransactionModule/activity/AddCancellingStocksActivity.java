@@ -297,6 +297,13 @@ public class AddCancellingStocksActivity extends BaseActivity {
 
         mApi.getCancellingStocksInventoryList(params).compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<CancellingStocksInventoryListBean>(this) {
                     @Override
                     protected void onNextX(CancellingStocksInventoryListBean bean) {
@@ -314,10 +321,10 @@ public class AddCancellingStocksActivity extends BaseActivity {
                         } else {
                             mLoadingLayout.setVisibility(View.GONE);
                             mItemAdapter.addData(list);
-                            // On later pages, completion is judged from all rows now in the
-                            // adapter against the total, e.g. 30 of 25 or 25 of 25 shows
-                            // "complete".
-                            if (mItemAdapter.getData().size() >= bean.getData().getTotal()) {
+                            // On later pages, completion is judged from the saved rows fetched
+                            // so far against the total, not the adapter size, which also holds
+                            // local picks and deletions; e.g. 25 of 25 shows "complete".
+                            if ((mCurPage - 1) * 10 + list.size() >= bean.getData().getTotal()) {
                                 mLoadCompleteTv.setVisibility(View.VISIBLE);
                             } else {
                                 mLoadMoreTv.setVisibility(View.VISIBLE);
