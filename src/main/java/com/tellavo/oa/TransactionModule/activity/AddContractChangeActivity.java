@@ -593,8 +593,8 @@ public class AddContractChangeActivity extends BaseActivity {
                             if (!Tools.listIsEmpty(list)) {
                                 mAddInventoryAdapter.addData(list);
                                 // Here the page size is compared with the server's total; on later
-                                // pages the comparison uses the adapter's full size, which
-                                // includes any rows added locally.
+                                // pages the comparison uses the saved rows fetched so far, not the
+                                // adapter size, which includes any rows added locally.
                                 mAddInventoryLoadMoreTv.setVisibility(list.size() >= bean.getData().getChangeListVO().getTotal() ? View.GONE : View.VISIBLE);
                                 mAddInventoryLoadCompleteTv.setVisibility(list.size() >= bean.getData().getChangeListVO().getTotal() ? View.VISIBLE : View.GONE);
                                 mAddInventoryTotalContractCost = bean.getData().getAllContractAmountSubtotal();
@@ -607,7 +607,7 @@ public class AddContractChangeActivity extends BaseActivity {
                         } else {
                             mAddInventoryLoadingLayout.setVisibility(View.GONE);
                             mAddInventoryAdapter.addData(list);
-                            if (mAddInventoryAdapter.getData().size() >= bean.getData().getChangeListVO().getTotal()) {
+                            if ((mAddCurPage - 1) * 10 + list.size() >= bean.getData().getChangeListVO().getTotal()) {
                                 mAddInventoryLoadCompleteTv.setVisibility(View.VISIBLE);
                             } else {
                                 mAddInventoryLoadMoreTv.setVisibility(View.VISIBLE);
@@ -658,7 +658,7 @@ public class AddContractChangeActivity extends BaseActivity {
                         } else {
                             mModifyInventoryLoadingLayout.setVisibility(View.GONE);
                             mModifyInventoryAdapter.addData(list);
-                            if (mModifyInventoryAdapter.getData().size() >= bean.getData().getChangeListVO().getTotal()) {
+                            if ((mModifyCurPage - 1) * 10 + list.size() >= bean.getData().getChangeListVO().getTotal()) {
                                 mModifyInventoryLoadCompleteTv.setVisibility(View.VISIBLE);
                             } else {
                                 mModifyInventoryLoadMoreTv.setVisibility(View.VISIBLE);
