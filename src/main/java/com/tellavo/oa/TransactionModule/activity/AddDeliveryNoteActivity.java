@@ -367,6 +367,13 @@ public class AddDeliveryNoteActivity extends BaseActivity {
         mApi.getPurchaseMaterialList(params)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<PurchaseMaterialListBean>(this) {
                     @Override
                     protected void onNextX(PurchaseMaterialListBean bean) {
