@@ -822,6 +822,13 @@ public class AddExpenseBudgetActivity extends BaseActivity {
         mApi.getExpenseBudgetItemList(map)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<ExpenseBudgetItemListBean>(this) {
                     @Override
                     protected void onNextX(ExpenseBudgetItemListBean data) {
@@ -843,9 +850,10 @@ public class AddExpenseBudgetActivity extends BaseActivity {
                         } else {
                             mLoadingLayout.setVisibility(View.GONE);
                             mItemAdapter.addData(list);
-                            // On later pages the count of all rows in the adapter decides whether
-                            // more remain.
-                            if (mItemAdapter.getData().size() >= data.getData().getTotal()) {
+                            // On later pages the count of saved rows fetched so far decides
+                            // whether more remain, not the adapter size, which also holds local
+                            // additions and deletions.
+                            if ((mCurPage - 1) * 10 + list.size() >= data.getData().getTotal()) {
                                 mLoadCompleteTv.setVisibility(View.VISIBLE);
                             } else {
                                 mLoadMoreTv.setVisibility(View.VISIBLE);
