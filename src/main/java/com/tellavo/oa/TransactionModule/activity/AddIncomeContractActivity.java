@@ -654,6 +654,13 @@ public class AddIncomeContractActivity extends BaseActivity {
         params.put("current", mCurPage + "");
 
         mApi.getInventoryList(params).compose(RxUtils.commonSettingA(this, this, false)).filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<InventoryListBean>(this) {
                     @Override
                     protected void onNextX(InventoryListBean response) {
@@ -668,8 +675,8 @@ public class AddIncomeContractActivity extends BaseActivity {
                                 mInventoryAdapter.addData(records);
 
                                 // On the first page the decision uses this page's size against the
-                                // total. Later pages compare the adapter's accumulated count,
-                                // which includes any rows added by hand.
+                                // total. Later pages compare the saved rows fetched so far, not the
+                                // adapter's count, which includes any rows added by hand.
                                 mLoadMoreTv.setVisibility(records.size() >= response.getData().getTotal() ? View.GONE : View.VISIBLE);
                                 mLoadCompleteTv.setVisibility(records.size() >= response.getData().getTotal() ? View.VISIBLE : View.GONE);
                             }
@@ -678,7 +685,7 @@ public class AddIncomeContractActivity extends BaseActivity {
                             // once a later page arrives.
                             mLoadingLayout.setVisibility(View.GONE);
                             mInventoryAdapter.addData(records);
-                            if (mInventoryAdapter.getData().size() >= response.getData().getTotal()) {
+                            if ((mCurPage - 1) * 10 + records.size() >= response.getData().getTotal()) {
                                 mLoadCompleteTv.setVisibility(View.VISIBLE);
                             } else {
                                 mLoadMoreTv.setVisibility(View.VISIBLE);
