@@ -713,9 +713,9 @@ public class AddInquiryActivity extends BaseActivity {
                         } else {
                             mBidLoadingLayout.setVisibility(View.GONE);
                             mInquiryAdapter.addData(dataList);
-                            // Later pages compare the accumulated adapter size to the total, not
-                            // the size of this one page.
-                            if (mInquiryAdapter.getData().size() >= response.getData().getTotal()) {
+                            // Later pages compare the saved rows fetched so far to the total, not
+                            // the adapter size, which also holds local picks and deletions.
+                            if ((mCurPage - 1) * 50 + dataList.size() >= response.getData().getTotal()) {
                                 mBidLoadCompleteTv.setVisibility(View.VISIBLE);
                             } else {
                                 mBidLoadMoreTv.setVisibility(View.VISIBLE);
