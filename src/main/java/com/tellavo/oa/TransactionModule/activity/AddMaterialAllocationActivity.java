@@ -288,6 +288,13 @@ public class AddMaterialAllocationActivity extends BaseActivity {
         mApi.getMaterialAllocationInventoryList(args)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<MaterialAllocationInventoryListBean>(this) {
                     @Override
                     protected void onNextX(MaterialAllocationInventoryListBean response) {
