@@ -281,6 +281,13 @@ public class AddMaterialDisposalActivity extends BaseActivity {
         mApi.getMaterialDisposalInventoryList(map)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<MaterialDisposalInventoryListBean>(this) {
                     @Override
                     protected void onNextX(MaterialDisposalInventoryListBean bean) {
