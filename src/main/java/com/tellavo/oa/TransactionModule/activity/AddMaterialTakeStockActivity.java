@@ -287,6 +287,13 @@ public class AddMaterialTakeStockActivity extends BaseActivity {
         mApi.getMaterialTakeStockInventoryList(map)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<MaterialTakeStockInventoryListBean>(this) {
                     @Override
                     protected void onNextX(MaterialTakeStockInventoryListBean bean) {
