@@ -344,6 +344,13 @@ public class AddOutputReportingActivity extends BaseActivity {
         params.put("current", "" + mCurPage);
         mApi.getOutputInventoryList(params).compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<OutputInventoryListBean>(this) {
                     @Override
                     protected void onNextX(OutputInventoryListBean bean) {
@@ -362,7 +369,7 @@ public class AddOutputReportingActivity extends BaseActivity {
                         } else {
                             mLoadingLayout.setVisibility(View.GONE);
                             mItemAdapter.addData(items);
-                            if (mItemAdapter.getData().size() >= bean.getData().getTotal()) {
+                            if ((mCurPage - 1) * 10 + items.size() >= bean.getData().getTotal()) {
                                 mLoadCompleteTv.setVisibility(View.VISIBLE);
                             } else {
                                 mLoadMoreTv.setVisibility(View.VISIBLE);
