@@ -638,9 +638,10 @@ public class AddProjectContractActivity extends BaseActivity {
                         } else {
                             mLoadingLayout.setVisibility(View.GONE);
                             mInventoryAdapter.addData(inventoryList);
-                            // On later pages, the number of rows accumulated in the adapter is
-                            // compared with the total to decide whether another page exists.
-                            if (mInventoryAdapter.getData().size() >= bean.getData().getTotal())
+                            // On later pages, the number of saved rows fetched so far (not the
+                            // adapter size, which also holds added and deleted rows) is compared
+                            // with the total to decide whether another page exists.
+                            if ((mCurPage - 1) * 10 + inventoryList.size() >= bean.getData().getTotal())
                                 mLoadCompleteTv.setVisibility(View.VISIBLE);
                             else mLoadMoreTv.setVisibility(View.VISIBLE);
                         }
