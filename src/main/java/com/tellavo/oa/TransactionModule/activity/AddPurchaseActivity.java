@@ -506,6 +506,13 @@ public class AddPurchaseActivity extends BaseActivity {
         mApi.getPurchaseMaterialList(map)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<PurchaseMaterialListBean>(this) {
                     @Override
                     protected void onNextX(PurchaseMaterialListBean data) {
@@ -526,9 +533,10 @@ public class AddPurchaseActivity extends BaseActivity {
 
                             mMaterialAdapter.addData(list);
 
-                            // On later pages, the adapter's full row count is compared with the
-                            // total, because each page only appends to it.
-                            if (mMaterialAdapter.getData().size() >= data.getData().getTotal()) {
+                            // On later pages, the count of saved rows fetched so far is compared
+                            // with the total, not the adapter size, which also holds local picks
+                            // and deletions.
+                            if ((mCurPage - 1) * 10 + list.size() >= data.getData().getTotal()) {
                                 mLoadCompleteTv.setVisibility(View.VISIBLE);
                             } else {
                                 mLoadMoreTv.setVisibility(View.VISIBLE);
