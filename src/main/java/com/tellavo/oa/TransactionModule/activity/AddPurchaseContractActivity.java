@@ -622,9 +622,10 @@ public class AddPurchaseContractActivity extends BaseActivity {
                         } else {
                             mLoadingLayout.setVisibility(View.GONE);
                             mMaterialAdapter.addData(list);
-                            // Later pages compare the whole adapter size with the total, since one
-                            // page alone never reaches it.
-                            if (mMaterialAdapter.getData().size() >= bean.getData().getTotal()) {
+                            // Later pages compare the count of saved rows fetched so far with the
+                            // total, not the adapter size, which also holds local picks and
+                            // deletions.
+                            if ((mCurPage - 1) * 10 + list.size() >= bean.getData().getTotal()) {
                                 mLoadCompleteTv.setVisibility(View.VISIBLE);
                             } else {
                                 mLoadMoreTv.setVisibility(View.VISIBLE);
