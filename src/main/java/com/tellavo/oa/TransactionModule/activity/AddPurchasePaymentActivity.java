@@ -116,7 +116,7 @@ public class AddPurchasePaymentActivity extends BaseActivity {
     AttachmentAdapter mAttachmentAdapter;
     FlowAdapter mFlowAdapter;
     List<PurchasePaymentPurchaseOrderListBean.DataBean> mOrderList;
-    int mCurPage;
+    int mCurPage = 1;
     String mSelectProjectId;
     String mSelectOrderId;
     OptionsDialog mSelectProjectDialog;
@@ -355,6 +355,7 @@ public class AddPurchasePaymentActivity extends BaseActivity {
                             mPurchaseType = "" + dataBean.getModuleId();
                             mItemAdapter.getData().clear();
                             mItemAdapter.notifyDataSetChanged();
+                            mCurPage = 1;
                             getMaterialList();
                         });
                     }
@@ -371,6 +372,13 @@ public class AddPurchasePaymentActivity extends BaseActivity {
         mApi.getPurchasePaymentInventoryList(params)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<PurchasePaymentInventoryListBean>(this) {
                     @Override
                     protected void onNextX(PurchasePaymentInventoryListBean bean) {
