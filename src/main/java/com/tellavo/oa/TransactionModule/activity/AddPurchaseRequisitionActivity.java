@@ -452,6 +452,13 @@ public class AddPurchaseRequisitionActivity extends BaseActivity {
 
         mApi.getPurchaseRequisitionMaterialList(params).compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<PurchaseRequisitionMaterialListBean>(this) {
                     @Override
                     protected void onNextX(PurchaseRequisitionMaterialListBean baseResponse) {
@@ -472,10 +479,11 @@ public class AddPurchaseRequisitionActivity extends BaseActivity {
 
                             mMaterialAdapter.addData(data);
 
-                            // Later pages compare the accumulated row count with the total. For
-                            // example, after pages of 10 and 10 with a total of 23, the count is
-                            // 20, so "load more" shows again.
-                            if (mMaterialAdapter.getData().size() >= baseResponse.getData().getTotal()) {
+                            // Later pages compare the count of saved rows fetched so far (not the
+                            // adapter size, which also holds local picks and deletions) with the
+                            // total. For example, after pages of 10 and 10 with a total of 23, the
+                            // count is 20, so "load more" shows again.
+                            if ((mCurPage - 1) * 10 + data.size() >= baseResponse.getData().getTotal()) {
                                 mLoadCompleteTv.setVisibility(View.VISIBLE);
                             } else {
                                 mLoadMoreTv.setVisibility(View.VISIBLE);
