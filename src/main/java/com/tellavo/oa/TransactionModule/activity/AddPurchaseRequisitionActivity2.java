@@ -436,6 +436,13 @@ public class AddPurchaseRequisitionActivity2 extends BaseActivity {
 
         mApi.getPurchaseRequisitionMaterialList(map).compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<PurchaseRequisitionMaterialListBean>(this) {
                     @Override
                     protected void onNextX(PurchaseRequisitionMaterialListBean bean) {
@@ -454,9 +461,11 @@ public class AddPurchaseRequisitionActivity2 extends BaseActivity {
                             mLoadingLayout.setVisibility(View.GONE);
                             mMaterialAdapter.addData(recordsBeanList);
 
-                            // On later pages the whole adapter size is compared with the total.
-                            // For example, 20 loaded out of 25 keeps "load more" visible.
-                            if (mMaterialAdapter.getData().size() >= bean.getData().getTotal()) {
+                            // On later pages the count of saved rows fetched so far is compared
+                            // with the total, not the adapter size, which also holds local picks
+                            // and deletions. For example, 20 loaded out of 25 keeps "load more"
+                            // visible.
+                            if ((mCurPage - 1) * 10 + recordsBeanList.size() >= bean.getData().getTotal()) {
                                 mLoadCompleteTv.setVisibility(View.VISIBLE);
                             } else {
                                 mLoadMoreTv.setVisibility(View.VISIBLE);
