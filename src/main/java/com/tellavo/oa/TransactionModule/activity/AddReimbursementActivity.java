@@ -346,6 +346,13 @@ public class AddReimbursementActivity extends BaseActivity {
         map.put("current", mCurPage + "");
         Observable<ReimbursementInventoryListBean> observable = mApi.getReimbursementInventoryList(map);
         observable.compose(RxUtils.commonSettingA(this, this, false)).filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<ReimbursementInventoryListBean>(this) {
                     @Override
                     protected void onNextX(ReimbursementInventoryListBean bean) {
@@ -364,8 +371,10 @@ public class AddReimbursementActivity extends BaseActivity {
                         } else {
                             mLoadingLayout.setVisibility(View.GONE);
                             mItemAdapter.addData(list);
-                            // Later pages compare the accumulated row count with the server total.
-                            if (mItemAdapter.getData().size() >= bean.getData().getTotal()) {
+                            // Later pages compare the count of saved rows fetched so far with the
+                            // server total, not the adapter size, which also holds added and
+                            // deleted rows.
+                            if ((mCurPage - 1) * 10 + list.size() >= bean.getData().getTotal()) {
                                 mLoadCompleteTv.setVisibility(View.VISIBLE);
                             } else {
                                 mLoadMoreTv.setVisibility(View.VISIBLE);
