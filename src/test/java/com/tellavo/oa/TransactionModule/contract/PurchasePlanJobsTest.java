@@ -1,6 +1,7 @@
 package com.tellavo.oa.TransactionModule.contract;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -80,6 +81,28 @@ public class PurchasePlanJobsTest extends ContractSteps {
         detail = next(list, PurchasePlanDetailActivity.class);
         assertButtons(detail, "撤回");
         assertTrue(texts(detail), texts(detail).contains("已通过"));
+    }
+
+    @Test
+    public void editedDraftShowsItsLinesLoadedOnce() {
+        loginAdmin();
+        PurchasePlanListActivity list = openMenu("采购计划", PurchasePlanListActivity.class);
+        click(list, R.id.add_iv);
+        pick(list, AddPurchasePlanActivity.class, add -> {
+            click(add, R.id.select_project_layout);
+            option("一号楼总承包工程");
+            click(add, R.id.select_plan_layout);
+            option("一号楼主体材料需用计划");
+            type(add, R.id.plan_name_et, "六月采购计划");
+            click(add, R.id.save_tv);
+        });
+        clickText(list, "六月采购计划");
+        PurchasePlanDetailActivity detail = next(list, PurchasePlanDetailActivity.class);
+        click(detail, R.id.edit_layout);
+        pick(detail, AddPurchasePlanActivity.class, edit -> {
+            assertTrue(texts(edit), texts(edit).contains("已全部加载"));
+            assertFalse(texts(edit), texts(edit).contains("加载更多") || texts(edit).contains("加载中"));
+        });
     }
 
     private void inRow(AddPurchasePlanActivity add, int position, int id) {
