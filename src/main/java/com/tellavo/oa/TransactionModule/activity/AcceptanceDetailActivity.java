@@ -198,6 +198,13 @@ public class AcceptanceDetailActivity extends BaseActivity {
         mApi.getAcceptanceInventoryList(params)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<AcceptanceInventoryListBean>(this) {
                     @Override
                     protected void onNextX(AcceptanceInventoryListBean response) {
