@@ -197,6 +197,13 @@ public class CancellingStocksDetailActivity extends BaseActivity {
         mApi.getCancellingStocksInventoryList(params)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<CancellingStocksInventoryListBean>(this) {
                     @Override
                     protected void onNextX(CancellingStocksInventoryListBean listBean) {
