@@ -194,6 +194,13 @@ public class MaterialAllocationDetailActivity extends BaseActivity {
         mApi.getMaterialAllocationInventoryList(map)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<MaterialAllocationInventoryListBean>(this) {
                     @Override
                     protected void onNextX(MaterialAllocationInventoryListBean bean) {
