@@ -208,6 +208,15 @@ public class MaterialDisposalDetailActivity extends BaseActivity
         mApi.getMaterialDisposalInventoryList(params)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() ->
+                {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE)
+                    {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<MaterialDisposalInventoryListBean>(this)
                 {
                     @Override
@@ -583,7 +592,7 @@ public class MaterialDisposalDetailActivity extends BaseActivity
                 ).show();
                 break;
             case R.id.load_more_tv:
-                // The page count goes up before the request is made, and stays up even if the
+                // The page count goes up before the request is made, and goes back down if the
                 // request fails.
                 mCurPage++;
                 getInventoryList();
