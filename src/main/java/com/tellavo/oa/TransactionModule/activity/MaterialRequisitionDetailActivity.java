@@ -175,6 +175,13 @@ public class MaterialRequisitionDetailActivity extends BaseActivity {
         mApi.getMaterialRequisitionInventoryList(map)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<MaterialRequisitionInventoryListBean>(this) {
                     @Override
                     protected void onNextX(MaterialRequisitionInventoryListBean bean) {
