@@ -195,6 +195,13 @@ public class MaterialTakeStockDetailActivity extends BaseActivity {
         mApi.getMaterialTakeStockInventoryList(params)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<MaterialTakeStockInventoryListBean>(this) {
                     @Override
                     protected void onNextX(MaterialTakeStockInventoryListBean materialTakeStockInventoryListBean) {
