@@ -222,6 +222,13 @@ public class OutputReportingDetailActivity extends BaseActivity {
         mApi.getOutputInventoryList(map)
                 .compose(RxUtils.<OutputInventoryListBean>commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<OutputInventoryListBean>(this) {
                     @Override
                     protected void onNextX(OutputInventoryListBean bean) {
