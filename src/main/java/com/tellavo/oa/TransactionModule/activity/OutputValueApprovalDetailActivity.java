@@ -197,6 +197,13 @@ public class OutputValueApprovalDetailActivity extends BaseActivity {
         mApi.getOutputApprovalInventoryList(params)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<OutputValueApprovalInventoryListBean>(this) {
                     @Override
                     protected void onNextX(OutputValueApprovalInventoryListBean bean) {
