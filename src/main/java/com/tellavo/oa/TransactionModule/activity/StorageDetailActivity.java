@@ -229,7 +229,13 @@ public class StorageDetailActivity extends BaseActivity {
         map.put("size", "10");
         map.put("current", mCurPage + "");
         // The false flag differs from the true passed in getDetail and the action requests.
-        mApi.getStorageInventoryList(map).compose(RxUtils.commonSettingA(this, this, false)).filter(ServiceErrorHandler::handlerCode).subscribe(new BaseObserver<StorageInventoryListBean>(this) {
+        mApi.getStorageInventoryList(map).compose(RxUtils.commonSettingA(this, this, false)).filter(ServiceErrorHandler::handlerCode).doOnTerminate(() -> {
+            if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                mLoadingLayout.setVisibility(View.GONE);
+                mLoadMoreTv.setVisibility(View.VISIBLE);
+                mCurPage--;
+            }
+        }).subscribe(new BaseObserver<StorageInventoryListBean>(this) {
             @Override
             protected void onNextX(StorageInventoryListBean storageInventoryListBean) {
                 // The load-more tap hid mLoadMoreTv and showed the spinner. This puts back one of
@@ -530,8 +536,8 @@ public class StorageDetailActivity extends BaseActivity {
                 mFlowRecyclerView.setVisibility(mFlowRecyclerView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 break;
             case R.id.load_more_tv:
-                // The page number goes up before the request. A failed request does not lower it
-                // again, so the next tap asks for the following page.
+                // The page number goes up before the request. A failed request lowers it again,
+                // so the next tap asks for the same page.
                 mCurPage++;
                 getInventoryList();
                 mLoadMoreTv.setVisibility(View.GONE);
