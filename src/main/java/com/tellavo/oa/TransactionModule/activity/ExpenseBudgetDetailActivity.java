@@ -191,6 +191,13 @@ public class ExpenseBudgetDetailActivity extends BaseActivity {
         mApi.getExpenseBudgetItemList(map)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<ExpenseBudgetItemListBean>(this) {
                     @Override
                     protected void onNextX(ExpenseBudgetItemListBean bean) {
@@ -225,6 +232,7 @@ public class ExpenseBudgetDetailActivity extends BaseActivity {
         // The first page is always requested here, independent of mCurPage. getMaterialList() then
         // appends the later pages.
         map.put("current", "1");
+        mCurPage = 1;
         Observable<ExpenseBudgetItemListBean> bean2 = mApi.getExpenseBudgetItemList(map)
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode);
@@ -491,8 +499,8 @@ public class ExpenseBudgetDetailActivity extends BaseActivity {
             case R.id.back_iv:
                 onBackPressed();
                 break;
-            // The page number is advanced before the request is made, so a failed request leaves
-            // mCurPage one ahead. The next tap then skips that page.
+            // The page number is advanced before the request is made; a failed request steps
+            // mCurPage back, so the next tap asks for the same page again.
             case R.id.load_more_tv:
                 mCurPage++;
                 getMaterialList();
