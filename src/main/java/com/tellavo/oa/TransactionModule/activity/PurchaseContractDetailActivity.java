@@ -249,7 +249,13 @@ public class PurchaseContractDetailActivity extends BaseActivity {
         map.put("size", "10");
         map.put("current", "" + mCurPage);
         mApi.getContractMaterialList(map).compose(RxUtils.commonSettingA(this, this, false))
-                .filter(ServiceErrorHandler::handlerCode).subscribe(new BaseObserver<MaterialListBean>(PurchaseContractDetailActivity.this) {
+                .filter(ServiceErrorHandler::handlerCode).doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                }).subscribe(new BaseObserver<MaterialListBean>(PurchaseContractDetailActivity.this) {
             @Override
             protected void onNextX(MaterialListBean bean) {
                 mLoadingLayout.setVisibility(View.GONE);
@@ -281,6 +287,7 @@ public class PurchaseContractDetailActivity extends BaseActivity {
         map.put("businessId", mId);
         map.put("size", "10");
         map.put("current", "1");
+        mCurPage = 1;
         Observable<MaterialListBean> observable2 = mApi.getContractMaterialList(map)
                 .compose(RxUtils.commonSettingA(this, this, true)).filter(ServiceErrorHandler::handlerCode);
         // The unsubmitted check comes first, so an unsubmitted contract never loads flow data even
