@@ -220,9 +220,10 @@ public class ReimbursementDetailActivity extends BaseActivity {
                 .filter(ServiceErrorHandler::handlerCode);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("query", mId);
-        // The first page of 10 is always requested here, matching the initial value of mCurPage.
+        // The first page of 10 is always requested here, and mCurPage is reset to match.
         paramsMap.put("size", "10");
         paramsMap.put("current", "1");
+        mCurPage = 1;
         Observable<ReimbursementInventoryListBean> observable2 = mApi.getReimbursementInventoryList(paramsMap)
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode);
@@ -288,6 +289,13 @@ public class ReimbursementDetailActivity extends BaseActivity {
         mApi.getReimbursementInventoryList(paramsMap)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<ReimbursementInventoryListBean>(this) {
                     @Override
                     protected void onNextX(ReimbursementInventoryListBean bean) {
@@ -553,7 +561,7 @@ public class ReimbursementDetailActivity extends BaseActivity {
                 onBackPressed();
                 break;
             // The page is bumped before the request is sent. If the request fails, the loading
-            // view stays visible and the page number stays advanced.
+            // view gives way to the load-more button and the page number is lowered again.
             case R.id.load_more_tv:
                 mCurPage++;
                 getInventoryList();
