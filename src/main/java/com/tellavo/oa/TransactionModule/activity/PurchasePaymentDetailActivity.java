@@ -263,6 +263,13 @@ public class PurchasePaymentDetailActivity extends BaseActivity {
         mApi.getPurchasePaymentInventoryList(map)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<PurchasePaymentInventoryListBean>(this) {
                     @Override
                     protected void onNextX(PurchasePaymentInventoryListBean bean) {
@@ -385,6 +392,7 @@ public class PurchasePaymentDetailActivity extends BaseActivity {
             }
             // The inventory list is only requested when there is a purchase order, because its id
             // and module id are the query keys.
+            mCurPage = 1;
             getMaterialList();
         }
         mBusinessNameTv2.setText(mDataBean.getPaymentName());
@@ -608,8 +616,8 @@ public class PurchasePaymentDetailActivity extends BaseActivity {
             case R.id.back_iv:
                 onBackPressed();
                 break;
-            // Bumps the page before the request. A failed request leaves the page advanced and the
-            // spinner visible, because only a successful page hides it.
+            // Bumps the page before the request. A failed request lowers the page again and puts
+            // the load-more button back in place of the spinner.
             case R.id.load_more_tv:
                 mCurPage++;
                 getMaterialList();
