@@ -194,6 +194,13 @@ public class PurchasePlanDetailActivity extends BaseActivity {
         mApi.getPurchasePlanDetailList(param)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
+                .doOnTerminate(() -> {
+                    if (mLoadingLayout.getVisibility() == View.VISIBLE) {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        mLoadMoreTv.setVisibility(View.VISIBLE);
+                        mCurPage--;
+                    }
+                })
                 .subscribe(new BaseObserver<PurchasePlanItemBean>(this) {
                     @Override
                     protected void onNextX(PurchasePlanItemBean response) {
@@ -289,6 +296,7 @@ public class PurchasePlanDetailActivity extends BaseActivity {
         // Plan type 0 has no material list, so the paged item request is skipped and its module id
         // would not be used.
         if (mDataBean.getPlanType() != 0) {
+            mCurPage = 1;
             getPurchaseItemList();
         }
         // A missing status is treated as pending review so the status lookups and the equals()
