@@ -222,6 +222,7 @@ public class ClockInFragment extends BaseFragment {
                     // On a rest day, late and early-leave checks are skipped, so neither mIsLate
                     // nor mIsLeave is set by this fix.
                     if (mClockInfoBean.isRestDay()) {
+                        clockIfUpdating();
                         return;
                     }
                     // Attendance type 2 (free hours) has no late or early rule. The only gate is
@@ -231,6 +232,7 @@ public class ClockInFragment extends BaseFragment {
                             mCurTimeTv.setVisibility(View.GONE);
                             mCurStatusTv.setText("无法打卡");
                         }
+                        clockIfUpdating();
                         return;
                     }
                     if (mCurStatus == STATUS_ON_WORK) {
@@ -279,11 +281,7 @@ public class ClockInFragment extends BaseFragment {
                 // This is set only by the "update off-duty" confirmation. It makes the first
                 // successful fix submit the punch automatically, then cleared so later fixes every
                 // 3 s do not punch again.
-                if (mIsUpdate) {
-                    dismissProgressDialog();
-                    mIsUpdate = false;
-                    onClock();
-                }
+                clockIfUpdating();
             } else {//定位失败
                 // Any nonzero error code, or a fix arriving before mClockInfoBean has loaded, is
                 // treated as a location failure; that clears mCurLocation, so onClock refuses to
@@ -294,6 +292,14 @@ public class ClockInFragment extends BaseFragment {
 
         mApi = RetrofitHelper.getClient().create(ClockApi.class);
         getMyAttendanceDetail();
+    }
+
+    private void clockIfUpdating() {
+        if (mIsUpdate) {
+            dismissProgressDialog();
+            mIsUpdate = false;
+            onClock();
+        }
     }
 
     private void checkEarly() {
@@ -636,13 +642,18 @@ public class ClockInFragment extends BaseFragment {
     }
 
     private void submitRequest(String url, String content) {
+        if (mCurLocation == null) {
+            dismissProgressDialog();
+            showToast(mCurStatusTv.getText().toString()+"，请稍后重试");
+            return;
+        }
         JSONObject object = new JSONObject();
         try {
             // checkinType is 1 for on-duty; anything else, including STATUS_OVER, is sent as 2.
             object.put("checkinType", mCurStatus == STATUS_ON_WORK ? 1 : 2);
             object.put("recordAddress", mClockAddress);
-            // Callers reach this only after onClock has checked that mCurLocation is non-null. The
-            // upload path does not re-check it.
+            // mCurLocation is checked above, since a later fix may have cleared it after onClock
+            // ran.
             object.put("latitude", mCurLocation.latitude);
             object.put("longitude", mCurLocation.longitude);
             object.put("optDeviceId",
