@@ -414,6 +414,11 @@ public class OwnStatisticsFragment extends BaseFragment implements BaseQuickAdap
             R.id.expand_layout, R.id.month_late_layout, R.id.month_lack_layout, R.id.month_legwork_layout,
             R.id.month_early_layout, R.id.on_duty_remark_iv, R.id.off_duty_remark_iv, R.id.more_layout})
     public void onViewClicked(View view) {
+        if (mCurDayBean == null && (view.getId() == R.id.more_layout || view.getId() == R.id.month_late_layout
+                || view.getId() == R.id.month_lack_layout || view.getId() == R.id.month_legwork_layout
+                || view.getId() == R.id.month_early_layout)) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.expand_layout:
                 // The expand toggle animates the pager height between one row and all rows.
@@ -694,8 +699,8 @@ public class OwnStatisticsFragment extends BaseFragment implements BaseQuickAdap
             if (bean.getPersonalDailyStatistics().getHourOfOverTime() != 0) {
                 mDayInfoTv.append("，加班" + NumberUtils.numberFormat("0.#", bean.getPersonalDailyStatistics().getHourOfOverTime()) + "小时");
             }
-            // The on-duty branch leaves the location, remark, image and handler views untouched
-            // when the detail is missing. They keep whatever the previous day set.
+            // The on-duty branch hides the location, remark, image and handler views when the
+            // detail is missing, so nothing from the previous day stays visible.
             if (statisticsBean.getOnWorkDetail() == null) {
                 mOnDutyTimeTv.setText("未打卡");
                 mOnDutyAbsenceTv.setVisibility(View.GONE);//未打卡无缺卡
@@ -706,6 +711,10 @@ public class OwnStatisticsFragment extends BaseFragment implements BaseQuickAdap
                 mOnDutyGoOutTv.setVisibility(View.GONE);
                 mOnDutyOnBusinessTv.setVisibility(View.GONE);
                 mOnDutyOvertimeTv.setVisibility(View.GONE);//未打卡无加班
+                mOnDutyLocationLayout.setVisibility(View.GONE);
+                mOnDutyRemarkLayout.setVisibility(View.GONE);
+                mOnDutyRemarkIv.setVisibility(View.GONE);
+                mOnDutyHandlerTv.setVisibility(View.GONE);
             } else {
                 if (!TextUtils.isEmpty(statisticsBean.getOnWorkDetail().getCheckinTime())) {
                     // Characters 11 to 16 are the HH:mm part of a "yyyy-MM-dd HH:mm..." timestamp.
@@ -745,6 +754,9 @@ public class OwnStatisticsFragment extends BaseFragment implements BaseQuickAdap
                 mOffDutyLegworkTv.setVisibility(View.GONE);
                 mOffDutyReissueCardTv.setVisibility(View.GONE);//未打卡无补卡
                 mOffDutyOvertimeTv.setVisibility(View.GONE);//未打卡无加班
+                mOffDutyLeaveTv.setVisibility(View.GONE);
+                mOffDutyGoOutTv.setVisibility(View.GONE);
+                mOffDutyOnBusinessTv.setVisibility(View.GONE);
                 mOffDutyLocationLayout.setVisibility(View.GONE);
                 mOffDutyRemarkLayout.setVisibility(View.GONE);
                 mOffDutyRemarkIv.setVisibility(View.GONE);
@@ -803,6 +815,9 @@ public class OwnStatisticsFragment extends BaseFragment implements BaseQuickAdap
             RecyclerView.LayoutManager layoutManager = mRecyclerList.get(mCurPos).getLayoutManager();
             CalendarAdapter calendarAdapter = (CalendarAdapter) adapter;
             View start = layoutManager.findViewByPosition(calendarAdapter.getSelectPos());
+            if (start == null) {
+                return;
+            }
             View end = layoutManager.findViewByPosition(position);
             PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat(View.TRANSLATION_X, start.getLeft(), end.getLeft());
             // When collapsed, only one row is shown, so the highlight moves horizontally only.
