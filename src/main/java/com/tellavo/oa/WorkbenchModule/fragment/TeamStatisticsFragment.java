@@ -152,9 +152,11 @@ public class TeamStatisticsFragment extends BaseFragment {
                 .subscribe(new BaseObserver<TeamMonthClockBean>(this) {
                     @Override
                     protected void onNextX(TeamMonthClockBean teamMonthClockBean) {
-                        // Kept so the day list pages receive the latest response as the "bean"
+                        // Kept so the day list pages receive the latest day response as the "bean"
                         // extra.
-                        mDataBean = teamMonthClockBean.getData();
+                        if (!TextUtils.isEmpty(teamMonthClockBean.getData().getStatisticDate())) {
+                            mDataBean = teamMonthClockBean.getData();
+                        }
                         showData(teamMonthClockBean.getData());
                     }
                 });
