@@ -71,7 +71,7 @@ public class StatisticsView extends View {
     @Override
     public void computeScroll() {
         super.computeScroll();
-        if (mScroller.computeScrollOffset()) {
+        if (mScroller != null && mScroller.computeScrollOffset()) {
             // The scroller's x runs from 0 to 1000, so dividing by 1000 gives the eased progress,
             // which is then scaled to the target ratio.
             mCurRatio = mScroller.getCurrX() / 1000f * mRatio;
