@@ -111,12 +111,8 @@ public class SelectAttendanceDialog extends BaseDialog {
                 mMinuteWheel.setCurrentItem(1);
             }
         }else {
-            Calendar showCalendar = Calendar.getInstance();
-            showCalendar.setTimeInMillis(mShowTime);
-            mHourWheel.setCurrentItem(showCalendar.get(Calendar.HOUR_OF_DAY));
-            if(showCalendar.get(Calendar.MINUTE) > 30){
-                mMinuteWheel.setCurrentItem(1);
-            }
+            mSelectTime = mShowTime;
+            updateView(mShowTime);
         }
     }
 
