@@ -123,9 +123,13 @@ public class SelectDistrictDialog extends BaseDialog implements View.OnClickList
         mCityAdapter = new CityAdapter(new ArrayList<>());
         mCityAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             mCityAdapter.setSelect(position);
+            final int tapSelectType = mCurSelectType;
             // The 150ms delay lets the tapped item's selected state show before the list is
             // replaced.
             mRecyclerView.postDelayed(() -> {
+                if (tapSelectType != mCurSelectType) {
+                    return;
+                }
                 switch (mCurSelectType) {
                     case SELECT_PROVINCE:
                         mCurProvincePos = position;
