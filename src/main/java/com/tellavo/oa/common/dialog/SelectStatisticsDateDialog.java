@@ -278,11 +278,12 @@ public class SelectStatisticsDateDialog extends BaseDialog implements OnWheelCha
             }
         }
 
-        // Rebuilds the month and day lists for the target year before their indexes are set, so
-        // the indexes fall within range.
+        // Rebuilds the month list for the target year and the day list for the target month
+        // before their indexes are set, so the indexes fall within range.
         yearChanged();
 
         mMonthWheel.setCurrentItem(calendar.get(Calendar.MONTH));
+        updateDayView();
         // Calendar.DATE is 1-based while wheel indexes are 0-based.
         mDayWheel.setCurrentItem(calendar.get(Calendar.DATE) - 1);
 
