@@ -98,7 +98,12 @@ public class AppUpdateDialog extends BaseDialog {
                 }
                 os.write(buffer, 0, len);
                 progress += len;
-                mRate = (int) ((progress * 100) / length);
+                if (length > 0) {
+                    mRate = (int) ((progress * 100) / length);
+                }
+            }
+            if (length < 0) {
+                mRate = 100;
             }
             conn.disconnect();
         } catch (Exception e) {
