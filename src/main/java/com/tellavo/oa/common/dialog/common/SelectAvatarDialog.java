@@ -65,9 +65,11 @@ public class SelectAvatarDialog extends BaseDialog implements View.OnClickListen
         findViewById(R.id.reset_tv).setOnClickListener((View v) -> {
             dismiss();
             // Dismisses before calling back, so the listener sees the dialog already closed. The
-            // listener is not null-checked here, so a dialog built with the one-argument
-            // constructor must not show the reset row.
-            mOnSelectResetListener.onSelected();
+            // listener is null for a dialog built with the one-argument constructor, so it is
+            // only called when set.
+            if (mOnSelectResetListener != null) {
+                mOnSelectResetListener.onSelected();
+            }
         });
         findViewById(R.id.reset_tv).setVisibility(mIsHasReset ? View.VISIBLE : View.GONE);
         findViewById(R.id.cancel_tv).setOnClickListener(v -> dismiss());
