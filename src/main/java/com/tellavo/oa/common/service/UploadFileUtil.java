@@ -74,10 +74,10 @@ public class UploadFileUtil {
         StringBuilder mUrls = new StringBuilder();
         StringBuilder mIds = new StringBuilder();
         int[] len = {0};
-        mOnUploadProcessListener = new OnUploadProcessListener(view) {
+        OnUploadProcessListener listener = new OnUploadProcessListener(view) {
             @Override
             protected void onUploadAttachment(String name, String attachId) {
-                synchronized (mOnUploadProcessListener) {
+                synchronized (this) {
                     len[0]++;
                     mUrls.append(",").append(name);
                     mIds.append(",").append(attachId);
@@ -93,7 +93,10 @@ public class UploadFileUtil {
             threadPool.execute(() -> {
                 Map<String, List<String>> images = new HashMap<>();
                 images.put("file", new ArrayList<>(Collections.singletonList(bean.getScalePath())));
-                uploadFile(path, null, images);
+                synchronized (UploadFileUtil.this) {
+                    mOnUploadProcessListener = listener;
+                    uploadFile(path, null, images);
+                }
             });
         }
 
@@ -108,10 +111,10 @@ public class UploadFileUtil {
         StringBuilder mUrls = new StringBuilder();
         StringBuilder mIds = new StringBuilder();
         int[] len = {0};
-        mOnUploadProcessListener = new OnUploadProcessListener(view) {
+        OnUploadProcessListener listener = new OnUploadProcessListener(view) {
             @Override
             protected void onUploadAttachment(String name, String attachId) {
-                synchronized (mOnUploadProcessListener) {
+                synchronized (this) {
                     len[0]++;
                     mUrls.append(",").append(name);
                     mIds.append(",").append(attachId);
@@ -127,7 +130,10 @@ public class UploadFileUtil {
             threadPool.execute(() -> {
                 Map<String, List<String>> images = new HashMap<>();
                 images.put("file", new ArrayList<>(Collections.singletonList(bean.getPath())));
-                uploadFile(path, null, images);
+                synchronized (UploadFileUtil.this) {
+                    mOnUploadProcessListener = listener;
+                    uploadFile(path, null, images);
+                }
             });
         }
 
@@ -136,7 +142,7 @@ public class UploadFileUtil {
     /**
      * 上传单张图片
      */
-    public void uploadImage(String filePath, OnUploadProcessListener onUploadProcessListener) {
+    public synchronized void uploadImage(String filePath, OnUploadProcessListener onUploadProcessListener) {
         mOnUploadProcessListener = onUploadProcessListener;
         Map<String, List<String>> images = new HashMap<>();
         images.put("file", new ArrayList<>(Collections.singletonList(filePath)));
@@ -148,7 +154,7 @@ public class UploadFileUtil {
      * 路径为 url
      * 参数名字为 key
      */
-    public void uploadFile(String url, String key, String filePath, OnUploadProcessListener onUploadProcessListener) {
+    public synchronized void uploadFile(String url, String key, String filePath, OnUploadProcessListener onUploadProcessListener) {
         mOnUploadProcessListener = onUploadProcessListener;
         Map<String, List<String>> images = new HashMap<>();
         images.put(key, new ArrayList<>(Collections.singletonList(filePath)));
@@ -158,12 +164,12 @@ public class UploadFileUtil {
     /**
      * 上传表单数据
      */
-    public void uploadFile(String actionUrl, Map<String, String> params, OnUploadProcessListener onUploadProcessListener) {
+    public synchronized void uploadFile(String actionUrl, Map<String, String> params, OnUploadProcessListener onUploadProcessListener) {
         mOnUploadProcessListener = onUploadProcessListener;
         uploadFile(actionUrl, params, new HashMap<>());
     }
 
-    public void uploadFile(String actionUrl, Map<String, String> params, String fileKey, List<String> files, OnUploadProcessListener onUploadProcessListener) {
+    public synchronized void uploadFile(String actionUrl, Map<String, String> params, String fileKey, List<String> files, OnUploadProcessListener onUploadProcessListener) {
         mOnUploadProcessListener = onUploadProcessListener;
         Map<String, List<String>> fileMap = new HashMap<>();
         fileMap.put(fileKey, files);
@@ -178,6 +184,7 @@ public class UploadFileUtil {
     public void uploadFile(final String actionUrl,
                            final Map<String, String> params,
                            final Map<String, List<String>> files) {
+        final OnUploadProcessListener listener = mOnUploadProcessListener;
         new Thread(() -> {
             try {
                 URL url = new URL(actionUrl);
@@ -222,7 +229,7 @@ public class UploadFileUtil {
                         sb = new StringBuffer();
                         File file = new File(filePaths.get(i));
                         if (!file.exists()) {
-                            mOnUploadProcessListener.onError(null, "文件不存在");
+                            listener.onError(null, "文件不存在");
                             return;
                         }
                         sb.append(PREFIX);
@@ -260,17 +267,17 @@ public class UploadFileUtil {
                     }
                     String json = result.toString();
                     Log.e(TAG, json);
-                    mOnUploadProcessListener.onUploadDone(json);
+                    listener.onUploadDone(json);
                 } else {
                     Log.e(TAG, "request error");
-                    mOnUploadProcessListener.onError(null, res + "");
+                    listener.onError(null, res + "");
                 }
             } catch (MalformedURLException e) {
-                mOnUploadProcessListener.onError(e, e.getMessage());
+                listener.onError(e, e.getMessage());
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
-                mOnUploadProcessListener.onError(e, "");
+                listener.onError(e, "");
             }
         }).start();
     }
