@@ -150,10 +150,10 @@ public class Tools {
             return;
         }
 
-        // Any path containing a dot is taken as a file path and cut at its last separator, so a
-        // directory name with a dot loses its last segment; a dotted path with no separator makes
-        // lastIndex -1 and substring throws.
-        if (path.contains(".")) {
+        // A path whose last segment contains a dot is taken as a file path and cut at its last
+        // separator, so a last directory name with a dot is dropped; a dotted path with no
+        // separator makes lastIndex -1 and substring throws.
+        if (path.substring(path.lastIndexOf(File.separator) + 1).contains(".")) {
             //判断是否为文件
             final int lastIndex = path.lastIndexOf(File.separator);
             path = path.substring(0, lastIndex);
