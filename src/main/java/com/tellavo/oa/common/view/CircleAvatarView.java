@@ -24,12 +24,13 @@ public class CircleAvatarView extends RelativeLayout {
     private Context mContext;
 
     /**
-     * This constructor inflates no layout, so setAvatar finds no child views when the view is
+     * This constructor inflates the layout, so setAvatar finds its child views when the view is
      * built in code.
      */
     public CircleAvatarView(Context context) {
         super(context);
         mContext = context;
+        LayoutInflater.from(context).inflate(R.layout.view_circle_avatar, this, true);
     }
 
     public CircleAvatarView(Context context, AttributeSet attrs) {
