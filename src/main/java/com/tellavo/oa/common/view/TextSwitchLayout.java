@@ -79,8 +79,8 @@ public class TextSwitchLayout extends ViewGroup {
         setScrollY(0);
         int width = getMeasuredWidth();
         if (mChildCount == 1) {
-            // With a single child items[0] is still its initial 0, so this lays out child 0.
-            View child = getChildAt(items[0]);
+            // With a single child there is only child 0 to lay out.
+            View child = getChildAt(0);
             child.layout(0,0, width, mLayoutH);
             return;
         }
