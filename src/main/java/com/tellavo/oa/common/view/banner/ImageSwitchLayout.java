@@ -92,8 +92,8 @@ public class ImageSwitchLayout extends ViewGroup {
 
         // 初始化时mCurPage==0,即展示第一个,此处为获得左右两个子视图的index
         if (mChildCount == 1) {
-            // items[0] is still its initial 0 here, so the single child fills the view.
-            this.getChildAt(items[0]).layout(0, 0, mLayoutW, this.getMeasuredHeight());
+            // The only child is at index 0, so it fills the view.
+            this.getChildAt(0).layout(0, 0, mLayoutW, this.getMeasuredHeight());
             return;
         } else {
             items[0] = items[1] = mCurPage;
@@ -230,6 +230,10 @@ public class ImageSwitchLayout extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (!isSliding && Math.abs(scrollX) > mSlop) {
+                    isSliding = true;
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 if (isSliding) {
                     this.scrollTo(scrollX, 0);
                 }
