@@ -2,6 +2,7 @@ package com.tellavo.oa.common.view.selectMedia;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -280,6 +281,12 @@ public class GalleryActivity extends BaseActivity {
                 public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     mViewPager.setVisibility(View.GONE);
                     mSharedView.setImageBitmap(resource);
+                    GalleryActivity.super.onBackPressed();
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     GalleryActivity.super.onBackPressed();
                 }
             });
