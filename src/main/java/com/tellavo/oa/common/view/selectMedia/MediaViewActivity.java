@@ -149,11 +149,12 @@ public class MediaViewActivity extends BaseActivity {
             //其他类型附件
             findViewById(R.id.file_layout).setVisibility(View.VISIBLE);
         }
-        // Shared by every download path in this screen. On failure it only shows a toast;
+        // Shared by every download path in this screen. On failure it closes the progress dialog and shows a toast;
         // returning false leaves the normal failure handling to the target.
         mDownloadListener = new RequestListener<File>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
+                dismissProgressDialog();
                 showToast("下载失败，请稍候重试");
                 return false;
             }
