@@ -73,6 +73,11 @@ public class SelectedMediaAdapter extends BaseMultiItemQuickAdapter<MediaBean, B
                     } else if (item.getCompressStatus() == 3002) {
                         sendProgressTv.setText("压缩\n失败");
                     }
+                } else {
+                    helper.getView(R.id.send_mask_view).setVisibility(View.GONE);
+                    helper.getView(R.id.send_progress_tv).setVisibility(View.GONE);
+                    helper.getView(R.id.profession_view).setVisibility(View.GONE);
+                    helper.setVisible(R.id.play_iv, false);
                 }
                 break;
             case 1002:
