@@ -241,6 +241,41 @@ public class AttendanceJobsTest extends AppTestBase {
     }
 
     @Test
+    public void updatingTheOffDutyPunchOnFreeHoursSubmitsIt() {
+        loginAdmin();
+        group("00:00:00", "23:59:59", ",\"attendanceTimeType\":2");
+        ClockInActivity clock = openClockIn();
+        click(clock, R.id.clock_in_layout);
+        waitUntil(() -> dialogText(R.id.title_tv).equals("上班打卡成功"));
+        ShadowDialog.getLatestDialog().dismiss();
+        click(clock, R.id.clock_in_layout);
+        waitUntil(() -> dialogText(R.id.title_tv).equals("下班打卡成功"));
+        ShadowDialog.getLatestDialog().dismiss();
+        int stored = checkins().size();
+
+        click(clock, R.id.update_off_duty_tv);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv));
+        waitUntil(() -> dialogText(R.id.title_tv).equals("下班打卡成功"));
+        assertEquals(stored + 1, checkins().size());
+        assertEquals(2, lastCheckin().get("checkinType").getAsInt());
+    }
+
+    @Test
+    public void aFixLostWhileTheLateDialogIsOpenRefusesThePunch() {
+        loginAdmin();
+        group("00:00:00", "23:59:59", "");
+        ClockInActivity clock = openClockIn();
+        click(clock, R.id.clock_in_layout);
+        Dialog late = ShadowDialog.getLatestDialog();
+        System.clearProperty("oa.location.lat");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        int stored = checkins().size();
+        click(late.findViewById(R.id.confirm_tv));
+        assertEquals("定位失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(stored, checkins().size());
+    }
+
+    @Test
     public void attendanceRulesShowTheGroupAndItsPositions() {
         UserDataBean.DataBean me = loginAdmin();
         group("09:00:00", "18:00:00", ",\"enableOutsideCheck\":true");
@@ -420,4 +455,5 @@ public class AttendanceJobsTest extends AppTestBase {
         ClipboardManager clipboard = (ClipboardManager) clock.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("www.oa-portal.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
+
 }
