@@ -349,6 +349,18 @@ public class AttendanceJobsTest extends AppTestBase {
         assertFalse(((android.widget.CheckBox) month.findViewById(R.id.late_expand_cb)).isChecked());
     }
 
+    @Test
+    public void ownStatisticsThatFailedToLoadIgnoreTheMonthEntries() {
+        loginAdmin();
+        group("09:00:00", "18:00:00", "");
+        ClockInActivity clock = openClockIn();
+        server.stop();
+        click(clock, R.id.statistics_view);
+        click(clock, R.id.more_layout);
+        for (Intent started; (started = shadowOf(clock).getNextStartedActivity()) != null; )
+            assertFalse(started.getComponent().getClassName().equals(OwnStatisticsMonthActivity.class.getName()));
+    }
+
     /** Clocks in once through the clock-in page (late, as the group starts at midnight) and leaves it open. */
     private ClockInActivity clockInLate() {
         group("00:00:00", "23:59:59", "");
