@@ -468,4 +468,23 @@ public class AttendanceJobsTest extends AppTestBase {
         assertEquals("www.oa-portal.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    @Test
+    public void dayListsOpenedAfterTheMonthTabShowTheDayCounts() {
+        loginAdmin();
+        group("09:00:00", "18:00:00", "");
+        ClockInActivity clock = openClockIn();
+        click(clock, R.id.statistics_view);
+        click(clock, R.id.select_type_layout);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.team_layout));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        settle();
+        click(clock, R.id.month_rb);
+        click(clock, R.id.day_rb);
+        String checkedIn = ((TextView) clock.findViewById(R.id.clock_in_num_tv)).getText().toString();
+
+        click(clock, R.id.clock_in_num_layout);
+        DayClockListActivity day = next(clock, DayClockListActivity.class);
+        Fragment has = day.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(pageTexts(has), pageTexts(has).contains("全部已打卡(" + checkedIn + ")|"));
+    }
 }
