@@ -47,12 +47,14 @@ import com.tellavo.oa.R;
 import com.tellavo.oa.UserModule.activity.SettingActivity;
 import com.tellavo.oa.UserModule.fragment.MyFragment;
 import com.tellavo.oa.WorkbenchModule.fragment.WorkbenchFragment;
+import com.tellavo.oa.WorkbenchModule.model.NoticeApi;
 import com.tellavo.oa.base.SharedPreferencesManager;
 import com.tellavo.oa.common.dialog.AgreementDialog;
 import com.tellavo.oa.common.dialog.common.AppUpdateDialog;
 import com.tellavo.oa.common.dialog.common.ShowUpdateDialog;
 import com.tellavo.oa.common.service.EventMsg;
 import com.tellavo.oa.common.service.PushMessageReceiver;
+import com.tellavo.oa.common.service.RetrofitHelper;
 import com.tellavo.oa.common.service.RxBus;
 import com.tellavo.oa.common.view.zxing.CaptureActivity;
 
@@ -392,6 +394,18 @@ public class HomeJobsTest extends AppTestBase {
 
         login("13800000002", "Member@123");
         assertEquals(View.GONE, start(MainActivity.class).findViewById(R.id.board_view).getVisibility());
+    }
+
+    @Test
+    public void workbenchNoticesDownToOneAfterSeveral() {
+        loginAdmin();
+        MainActivity main = start(MainActivity.class);
+        assertTrue(texts(main).contains("安全生产月活动通知"));
+        RetrofitHelper.getClient().create(NoticeApi.class).remove("NT1002").blockingFirst();
+        RxBus.get().post(new EventMsg(1005, ""));
+        settle();
+        assertTrue(texts(main).contains("关于劳动节放假安排的通知"));
+        assertFalse(texts(main).contains("安全生产月活动通知"));
     }
 
     @Test
