@@ -4,9 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.tellavo.oa.AppTestBase;
 import com.tellavo.oa.HomeModule.activity.PwLoginActivity;
+import com.tellavo.oa.R;
+import com.tellavo.oa.WorkbenchModule.model.CityJsonBean;
+import com.tellavo.oa.common.dialog.SelectDistrictDialog;
 import com.tellavo.oa.common.service.BaseResponse;
 import com.tellavo.oa.common.service.EventMsg;
 import com.tellavo.oa.common.service.RxBus;
@@ -14,9 +24,11 @@ import com.tellavo.oa.common.service.ServiceErrorHandler;
 import com.tellavo.oa.common.service.ServiceException;
 import com.tellavo.oa.common.utils.DateUtils;
 import com.tellavo.oa.common.utils.NumberUtils;
+import com.tellavo.oa.common.utils.Tools;
 import com.tellavo.oa.common.utils.ValidationUtils;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -114,5 +126,23 @@ public class CommonRulesTest extends AppTestBase {
         screen.pause().stop().destroy();
         RxBus.get().post(new EventMsg(1005, "切换企业"));
         assertEquals(2, got.size());
+    }
+
+    /** Two provinces tapped within the dialog's 150 ms: the first one is taken, the second is not read against its cities. */
+    @Test
+    public void districtDialogTakesOneOfTwoQuickTaps() {
+        PwLoginActivity screen = Robolectric.buildActivity(PwLoginActivity.class).setup().get();
+        SelectDistrictDialog dialog = new SelectDistrictDialog(screen, () -> { });
+        dialog.setData(new Gson().fromJson(Tools.getCityJson(), new TypeToken<List<CityJsonBean>>() { }.getType()));
+        dialog.show();
+        RecyclerView list = dialog.findViewById(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.content_layout).performClick();   // 浙江省
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        list.getChildAt(2).findViewById(R.id.content_layout).performClick();   // 广东省
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("浙江省", ((TextView) dialog.findViewById(R.id.province_cb)).getText().toString());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("杭州市", ((TextView) list.getChildAt(0).findViewById(R.id.city_cb)).getText().toString());
     }
 }
