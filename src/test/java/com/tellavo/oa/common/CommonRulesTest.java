@@ -16,22 +16,27 @@ import com.tellavo.oa.AppTestBase;
 import com.tellavo.oa.HomeModule.activity.PwLoginActivity;
 import com.tellavo.oa.R;
 import com.tellavo.oa.WorkbenchModule.model.CityJsonBean;
+import com.tellavo.oa.WorkbenchModule.model.MediaBean;
 import com.tellavo.oa.common.dialog.SelectDistrictDialog;
 import com.tellavo.oa.common.service.BaseResponse;
 import com.tellavo.oa.common.service.EventMsg;
 import com.tellavo.oa.common.service.RxBus;
 import com.tellavo.oa.common.service.ServiceErrorHandler;
 import com.tellavo.oa.common.service.ServiceException;
+import com.tellavo.oa.common.service.UploadFileUtil;
 import com.tellavo.oa.common.utils.DateUtils;
 import com.tellavo.oa.common.utils.NumberUtils;
 import com.tellavo.oa.common.utils.Tools;
 import com.tellavo.oa.common.utils.ValidationUtils;
 
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -144,5 +149,38 @@ public class CommonRulesTest extends AppTestBase {
         assertEquals("浙江省", ((TextView) dialog.findViewById(R.id.province_cb)).getText().toString());
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("杭州市", ((TextView) list.getChildAt(0).findViewById(R.id.city_cb)).getText().toString());
+    }
+
+    /** A batch upload and a single one started together each report their own files to their own listener. */
+    @Test
+    public void uploadsStartedTogetherReportToTheirOwnListeners() throws Exception {
+        loginAdmin();
+        PwLoginActivity screen = Robolectric.buildActivity(PwLoginActivity.class).setup().get();
+        List<MediaBean> pictures = new ArrayList<>();
+        String[] names = {"a.jpg", "b.jpg", "c.jpg"};
+        for (String name : names) {
+            File f = new File(screen.getCacheDir(), name);
+            Files.write(f.toPath(), new byte[64]);
+            pictures.add(new MediaBean(MediaBean.MEDIA_IMAGE, f.getPath()));
+        }
+        List<String> batch = new CopyOnWriteArrayList<>();
+        List<String> single = new CopyOnWriteArrayList<>();
+        UploadFileUtil.getInstance().uploadImage(pictures.subList(0, 2), screen, new UploadFileUtil.OnUploadImageListener() {
+            @Override
+            protected void onUploadDone(String url, String id) {
+                batch.add(url);
+            }
+        });
+        UploadFileUtil.getInstance().uploadImage(pictures.get(2).getScalePath(), new UploadFileUtil.OnUploadProcessListener(screen) {
+            @Override
+            protected void onUploadAttachment(String name, String id) {
+                single.add(name);
+            }
+        });
+        waitUntil(() -> batch.size() + single.size() >= 2);
+        assertEquals(1, single.size());
+        assertTrue(single.get(0), single.get(0).endsWith("/c.jpg"));
+        assertEquals(1, batch.size());
+        assertTrue(batch.get(0), batch.get(0).contains("/a.jpg") && batch.get(0).contains("/b.jpg"));
     }
 }
