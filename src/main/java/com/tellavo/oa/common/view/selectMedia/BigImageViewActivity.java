@@ -3,6 +3,7 @@ package com.tellavo.oa.common.view.selectMedia;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -345,8 +346,8 @@ public class BigImageViewActivity extends BaseActivity {
         // Marked first so an enter transition ending late leaves the bars alone.
         mIsFinish = true;
         // The current page's image is loaded as a bitmap and put on the shared view, so the return
-        // transition animates the page now shown, not the start one. Back happens only when the
-        // load is ready; if it never succeeds, back does nothing.
+        // transition animates the page now shown, not the start one. Back waits for the load; if
+        // it fails, back goes on with the shared view as it is.
         Glide.with(mContext).asBitmap()
                 .load(mMediaList.get(mViewPager.getCurrentItem()).getPath())
                 .apply(RequestOptions.fitCenterTransform())
@@ -355,6 +356,11 @@ public class BigImageViewActivity extends BaseActivity {
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         mViewPager.setVisibility(View.GONE);
                         mSharedView.setImageBitmap(resource);
+                        BigImageViewActivity.super.onBackPressed();
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         BigImageViewActivity.super.onBackPressed();
                     }
                 });
