@@ -433,6 +433,46 @@ public class WorkbenchJobsTest extends AppTestBase {
         assertTrue(stored, stored.contains("\"reason\":\"体检\"") && stored.contains("\"attachIds\":\"\""));
     }
 
+    @Test
+    public void galleryOfTheLeaveFormClosesByBackOnAPictureThatIsGone() {
+        login(MEMBER, "Member@123");
+        applyWith("请假", LeaveActivity.class, leave -> {
+            RecyclerView grid = leave.findViewById(R.id.camera_rl);
+            relayout(leave);
+            click(grid.getChildAt(0).findViewById(R.id.image_root_layout));
+            // a picture, and one that was removed from the phone after it was listed
+            pick(leave, com.tellavo.oa.common.view.selectMedia.SelectMediaActivity.class, picker -> {
+                try {
+                    java.io.File png = new java.io.File(picker.getCacheDir(), "photo.png");
+                    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+                    java.io.File gone = new java.io.File(picker.getCacheDir(), "gone.png");
+                    java.util.ArrayList<com.tellavo.oa.common.view.selectMedia.LocalMediaBean> list = new java.util.ArrayList<>();
+                    list.add(new com.tellavo.oa.common.view.selectMedia.LocalMediaBean(png.getAbsolutePath()));
+                    list.add(new com.tellavo.oa.common.view.selectMedia.LocalMediaBean(gone.getAbsolutePath()));
+                    picker.setResult(Activity.RESULT_OK, new Intent().putExtra("listBean", list));
+                    picker.finish();
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            relayout(leave);
+            click(grid.getChildAt(0).findViewById(R.id.media_iv));
+            Intent[] opened = new Intent[1];
+            waitUntil(() -> {
+                for (Intent i; (i = shadowOf(leave).getNextStartedActivity()) != null; )
+                    if (i.getComponent().getClassName().endsWith(".GalleryActivity")) opened[0] = i;
+                return opened[0] != null;
+            });
+            com.tellavo.oa.common.view.selectMedia.GalleryActivity gallery =
+                    start(com.tellavo.oa.common.view.selectMedia.GalleryActivity.class, opened[0]);
+            // back on the second picture
+            ((android.support.v4.view.ViewPager) gallery.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+            settle();
+            gallery.onBackPressed();
+            waitUntil(gallery::isFinishing);
+        });
+    }
+
     // ------------------------------------------------------------------ J5
 
     /** Fills and submits the card re-issue form (time as the picker offers it) from the Workbench. */
