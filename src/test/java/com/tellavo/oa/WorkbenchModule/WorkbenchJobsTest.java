@@ -473,6 +473,51 @@ public class WorkbenchJobsTest extends AppTestBase {
         });
     }
 
+    /** Hands the form's picker a result of local files (a made-up PNG for each .png name). */
+    private void pickFiles(Activity form, String... names) {
+        RecyclerView grid = form.findViewById(R.id.camera_rl);
+        relayout(form);
+        click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.image_root_layout));
+        pick(form, com.tellavo.oa.common.view.selectMedia.SelectMediaActivity.class, picker -> {
+            java.util.ArrayList<com.tellavo.oa.common.view.selectMedia.LocalMediaBean> list = new java.util.ArrayList<>();
+            for (String name : names) {
+                java.io.File file = new java.io.File(picker.getCacheDir(), name);
+                try {
+                    if (name.endsWith(".png"))
+                        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
+                list.add(new com.tellavo.oa.common.view.selectMedia.LocalMediaBean(file.getAbsolutePath()));
+            }
+            picker.setResult(Activity.RESULT_OK, new Intent().putExtra("listBean", list));
+            picker.finish();
+        });
+        relayout(form);
+    }
+
+    @Test
+    public void photoAddedAfterRemovingAFailedVideoShowsNoCompressMask() {
+        login(MEMBER, "Member@123");
+        applyWith("请假", LeaveActivity.class, leave -> {
+            RecyclerView grid = leave.findViewById(R.id.camera_rl);
+            // the video is no longer on the phone, so it cannot be compressed
+            pickFiles(leave, "gone.mp4", "photo.png");
+            waitUntil(() -> "压缩失败，请重新选择视频".equals(toast()));
+            relayout(leave);
+            click(grid.getChildAt(0).findViewById(R.id.delete_iv));
+            pickFiles(leave, "photo2.png");
+            assertEquals(3, grid.getChildCount());
+            for (int c = 0; c < grid.getChildCount(); c++) {
+                View mask = grid.getChildAt(c).findViewById(R.id.send_mask_view);
+                if (mask != null) {
+                    assertFalse(mask.isShown());
+                    assertFalse(grid.getChildAt(c).findViewById(R.id.send_progress_tv).isShown());
+                }
+            }
+        });
+    }
+
     // ------------------------------------------------------------------ J5
 
     /** Fills and submits the card re-issue form (time as the picker offers it) from the Workbench. */
