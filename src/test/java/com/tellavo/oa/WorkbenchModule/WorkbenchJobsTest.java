@@ -158,21 +158,7 @@ public class WorkbenchJobsTest extends AppTestBase {
     /** Adds one picture through the form's photo grid: the media picker hands back a PNG file. */
     private void addPhoto(Activity form) {
         RecyclerView grid = form.findViewById(R.id.camera_rl);
-        relayout(form);
-        click(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.image_root_layout));
-        pick(form, com.tellavo.oa.common.view.selectMedia.SelectMediaActivity.class, picker -> {
-            try {
-                java.io.File png = new java.io.File(picker.getCacheDir(), "photo.png");
-                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
-                javax.imageio.ImageIO.write(image, "png", png);
-                java.util.ArrayList<com.tellavo.oa.common.view.selectMedia.LocalMediaBean> list = new java.util.ArrayList<>();
-                list.add(new com.tellavo.oa.common.view.selectMedia.LocalMediaBean(png.getAbsolutePath()));
-                picker.setResult(Activity.RESULT_OK, new Intent().putExtra("listBean", list));
-                picker.finish();
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
-        });
+        pickFiles(form, "photo.png");
         com.tellavo.oa.WorkbenchModule.model.MediaBean added = (com.tellavo.oa.WorkbenchModule.model.MediaBean)
                 ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().get(0);
         waitUntil(() -> new java.io.File(added.getScalePath()).length() > 0);
@@ -438,24 +424,8 @@ public class WorkbenchJobsTest extends AppTestBase {
         login(MEMBER, "Member@123");
         applyWith("请假", LeaveActivity.class, leave -> {
             RecyclerView grid = leave.findViewById(R.id.camera_rl);
-            relayout(leave);
-            click(grid.getChildAt(0).findViewById(R.id.image_root_layout));
             // a picture, and one that was removed from the phone after it was listed
-            pick(leave, com.tellavo.oa.common.view.selectMedia.SelectMediaActivity.class, picker -> {
-                try {
-                    java.io.File png = new java.io.File(picker.getCacheDir(), "photo.png");
-                    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
-                    java.io.File gone = new java.io.File(picker.getCacheDir(), "gone.png");
-                    java.util.ArrayList<com.tellavo.oa.common.view.selectMedia.LocalMediaBean> list = new java.util.ArrayList<>();
-                    list.add(new com.tellavo.oa.common.view.selectMedia.LocalMediaBean(png.getAbsolutePath()));
-                    list.add(new com.tellavo.oa.common.view.selectMedia.LocalMediaBean(gone.getAbsolutePath()));
-                    picker.setResult(Activity.RESULT_OK, new Intent().putExtra("listBean", list));
-                    picker.finish();
-                } catch (java.io.IOException e) {
-                    throw new AssertionError(e);
-                }
-            });
-            relayout(leave);
+            pickFiles(leave, "photo.png", "gone.jpg");
             click(grid.getChildAt(0).findViewById(R.id.media_iv));
             Intent[] opened = new Intent[1];
             waitUntil(() -> {
