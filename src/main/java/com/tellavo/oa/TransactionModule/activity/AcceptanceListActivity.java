@@ -105,27 +105,27 @@ public class AcceptanceListActivity extends BaseActivity {
         Bundle args1 = new Bundle();
         // pageType values do not follow tab order: the started-by-me tab, which is last, uses 0,
         // and the all tab uses -1.
-        args1.putInt("pageType", -1);
+        args1.putInt("pageType", AcceptanceFragment.TYPE_ALL);
         allFragment.setArguments(args1);
 
         AcceptanceFragment waitingFragment = new AcceptanceFragment();
         Bundle args2 = new Bundle();
-        args2.putInt("pageType", 1);
+        args2.putInt("pageType", AcceptanceFragment.TYPE_WAITING);
         waitingFragment.setArguments(args2);
 
         AcceptanceFragment doneFragment = new AcceptanceFragment();
         Bundle args3 = new Bundle();
-        args3.putInt("pageType", 2);
+        args3.putInt("pageType", AcceptanceFragment.TYPE_DONE);
         doneFragment.setArguments(args3);
 
         AcceptanceFragment carbonCopyFragment = new AcceptanceFragment();
         Bundle args4 = new Bundle();
-        args4.putInt("pageType", 3);
+        args4.putInt("pageType", AcceptanceFragment.TYPE_CARBON_COPY);
         carbonCopyFragment.setArguments(args4);
 
         AcceptanceFragment startedFragment = new AcceptanceFragment();
         Bundle args5 = new Bundle();
-        args5.putInt("pageType", 0);
+        args5.putInt("pageType", AcceptanceFragment.TYPE_I_STARTED);
         startedFragment.setArguments(args5);
 
         mFragments = new AcceptanceFragment[]{allFragment, waitingFragment, doneFragment, carbonCopyFragment, startedFragment};

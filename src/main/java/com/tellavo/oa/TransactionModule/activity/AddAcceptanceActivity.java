@@ -204,7 +204,7 @@ public class AddAcceptanceActivity extends BaseActivity {
                 startActivityForResult(new Intent(mContext, SelectMediaActivity.class)
                         .putExtra("maxSelect", mMaxImage -
                                 mItemAdapter.getItem(itemPos).getMediaList().size() + 1)
-                        .putExtra("selectType", 2001), 1014,
+                        .putExtra("selectType", SelectMediaActivity.SELECT_IMAGE), 1014,
                         ActivityOptionsCompat.makeScaleUpAnimation(mItemRecyclerView,
                         DisplayUtil.SCREEN_W / 2, DisplayUtil.SCREEN_H / 2, 0, 0).toBundle());
             }
@@ -215,8 +215,8 @@ public class AddAcceptanceActivity extends BaseActivity {
                 beanList.remove(mediaPos);
                 // After a delete, if the last entry is an image (type 0), the list was full and
                 // had no add button, so one is appended again with type 1002.
-                if (beanList.get(beanList.size() - 1).getItemType() == 0) {
-                    beanList.add(new MediaBean(1002));
+                if (beanList.get(beanList.size() - 1).getItemType() == MediaBean.VIEW_MEDIA) {
+                    beanList.add(new MediaBean(MediaBean.VIEW_SELECT_IMAGE));
                 }
                 mItemAdapter.notifyItemChanged(itemPos);
             }
@@ -228,7 +228,7 @@ public class AddAcceptanceActivity extends BaseActivity {
                 List<MediaBean> mediaBeanList = new ArrayList<>();
                 // The gallery shows only images. The trailing add button is left out unless the
                 // last entry is already an image.
-                if (beanList.get(beanList.size() - 1).getItemType() == 0) {
+                if (beanList.get(beanList.size() - 1).getItemType() == MediaBean.VIEW_MEDIA) {
                     mediaBeanList.addAll(beanList);
                 } else {
                     mediaBeanList.addAll(beanList.subList(0, beanList.size() - 1));
@@ -514,8 +514,8 @@ public class AddAcceptanceActivity extends BaseActivity {
                     LocalMediaBean mediaBean = mediaBeanList.get(i);
                     // Only media of type 0 are kept. Each one gets a temp file name for its scaled
                     // copy, made in the background.
-                    if (mediaBean.getMediaType() == 0) {
-                        MediaBean bean1 = new MediaBean(0,
+                    if (mediaBean.getMediaType() == LocalMediaBean.MEDIA_IMAGE) {
+                        MediaBean bean1 = new MediaBean(MediaBean.MEDIA_IMAGE,
                                 FileUtil.getTempFileName(), mediaBean.getPath());
                         processImage(bean1.getLoadPath(), bean1.getScalePath());
                         addMediaList.add(bean1);
@@ -699,7 +699,7 @@ public class AddAcceptanceActivity extends BaseActivity {
     private void uploadInventoryFile() {
         List<MediaBean> beanList = new ArrayList<>(mItemAdapter.getItem(mCurUploadPos).getMediaList());
         //去掉添加按钮
-        if (beanList.get(beanList.size() - 1).getItemType() != 0) {
+        if (beanList.get(beanList.size() - 1).getItemType() != MediaBean.VIEW_MEDIA) {
             beanList.remove(beanList.size() - 1);
         }
         if (Tools.listIsEmpty(beanList)) {

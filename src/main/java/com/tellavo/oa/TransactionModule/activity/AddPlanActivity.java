@@ -403,9 +403,9 @@ public class AddPlanActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so canceled pickers are ignored. For request codes 1012, 1027
+        // Only RESULT_OK is handled, so canceled pickers are ignored. For request codes 1012, 1027
         // and 1030, data is not null-checked after this point.
-        if (resultCode != -1) return;
+        if (resultCode != RESULT_OK) return;
         if (requestCode == 1028) {
             if (data == null) return;
             // A single-file pick comes back through getData, while a multiple pick comes back
@@ -682,7 +682,7 @@ public class AddPlanActivity extends BaseActivity {
                             // save here.
                             showToast(mParams.get("processStatus") == null ? "发布成功" : "保存成功");
                             RxBus.get().post(new EventMsg(1008, ""));
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }
                     });
@@ -692,7 +692,7 @@ public class AddPlanActivity extends BaseActivity {
                 protected void onNextX(BaseResponse baseResponse) {
                     showToast(mParams.get("processStatus") == null ? "发布成功" : "保存成功");
                     RxBus.get().post(new EventMsg(1008, ""));
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             });
