@@ -53,7 +53,6 @@ import com.google.gson.JsonParser;
 
 import butterknife.BindView;
 import io.reactivex.Observable;
-import io.reactivex.functions.BiFunction;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -673,7 +672,7 @@ public class AddPlanActivity extends BaseActivity {
             // empty string because only completion matters. If either one is filtered out by
             // handlerCode or fails, zip never emits, so the page stays open and no refresh event
             // is posted.
-            Observable.zip(addObservable, deleteObservable, (BiFunction<BaseResponse, BaseResponse, String>) (addBaseResponse, deleteBaseResponse) -> "")
+            Observable.zip(addObservable, deleteObservable, (addBaseResponse, deleteBaseResponse) -> "")
                     .subscribe(new BaseObserver<String>(AddPlanActivity.this) {
                         @Override
                         protected void onNextX(String s) {

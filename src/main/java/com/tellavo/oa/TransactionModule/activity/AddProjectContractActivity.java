@@ -64,7 +64,6 @@ import com.yanzhenjie.permission.PermissionListener;
 import butterknife.BindView;
 import butterknife.OnClick;
 import io.reactivex.Observable;
-import io.reactivex.functions.BiFunction;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1097,7 +1096,7 @@ public class AddProjectContractActivity extends BaseActivity {
 
             // zip emits only after both the save and the delete requests have emitted, so the
             // success toast, event and finish happen only when both calls pass handlerCode.
-            Observable.zip(observable, observable2, (BiFunction<BaseResponse, BaseResponse, String>) (baseResponse, baseResponse2) -> "")
+            Observable.zip(observable, observable2, (baseResponse, baseResponse2) -> "")
                     .subscribe(new BaseObserver<String>(this) {
                         @Override
                         protected void onNextX(String bean) {

@@ -219,7 +219,7 @@ public class AddPurchaseRequisitionActivity extends BaseActivity {
             mDeliveryCityTv.setText(mSelectDistrictDialog.getSelectName());
             // The district code is read from the third entry of the dialog's selected-city list
             // and sent as addressRegionCode.
-            mSelectAddressRegionCode = "" + ((CityJsonBean) mSelectDistrictDialog.getSelectCity().get(2)).getCode();
+            mSelectAddressRegionCode = "" + mSelectDistrictDialog.getSelectCity().get(2).getCode();
         });
         Gson gson = new Gson();
         List<CityJsonBean> data = gson.fromJson(Tools.getCityJson(), new TypeToken<List<CityJsonBean>>() {

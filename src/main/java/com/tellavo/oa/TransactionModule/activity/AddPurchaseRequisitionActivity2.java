@@ -220,7 +220,7 @@ public class AddPurchaseRequisitionActivity2 extends BaseActivity {
             mDeliveryCityTv.setText(mSelectDistrictDialog.getSelectName());
             // Index 2 is taken to be the third level of the selected region (the district). Its
             // code is what the server receives as addressRegionCode.
-            mSelectAddressRegionCode = "" + ((CityJsonBean) mSelectDistrictDialog.getSelectCity().get(2)).getCode();
+            mSelectAddressRegionCode = "" + mSelectDistrictDialog.getSelectCity().get(2).getCode();
         });
         mSelectDistrictDialog.setData(new Gson().fromJson(Tools.getCityJson(),
                 new TypeToken<List<CityJsonBean>>() {

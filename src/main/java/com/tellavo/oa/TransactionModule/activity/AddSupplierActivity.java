@@ -125,7 +125,7 @@ public class AddSupplierActivity extends BaseActivity {
         // Index 2 of the selected city list is the third level of the selection. Its code must be
         // numeric, or Integer.valueOf throws NumberFormatException; a selection with fewer than
         // three levels throws IndexOutOfBoundsException.
-        jsonObject.addProperty("addressRegionCode", Integer.valueOf(((CityJsonBean) mSelectDistrictDialog.getSelectCity().get(2)).getCode()));
+        jsonObject.addProperty("addressRegionCode", Integer.valueOf(mSelectDistrictDialog.getSelectCity().get(2).getCode()));
         jsonObject.addProperty("detailAddress", mAddressEt.getText().toString().trim());
         if (!TextUtils.isEmpty(mInvoiceTitleEt.getText().toString().trim())) jsonObject.addProperty("invoiceHeader", mInvoiceTitleEt.getText().toString().trim());
         if (!TextUtils.isEmpty(mIdEt.getText().toString().trim())) jsonObject.addProperty("taxpayerIdNumber", mIdEt.getText().toString().trim());
