@@ -95,8 +95,7 @@ public class AddCompanyActivity extends BaseActivity {
       mCityTv.setText(mSelectDistrictDialog.getSelectName());
     });
     // The district data is parsed from Tools.getCityJson() on every open of this screen.
-    List<CityJsonBean> list = new Gson().fromJson(Tools.getCityJson(), new TypeToken<List<CityJsonBean>>(){}.getType());
-    mSelectDistrictDialog.setData(list);
+    mSelectDistrictDialog.setData(new Gson().fromJson(Tools.getCityJson(), new TypeToken<List<CityJsonBean>>(){}.getType()));
 
     // The type dialog exists only after this request succeeds with a non-empty list. Until then
     // the type picker shows a toast instead.

@@ -389,8 +389,7 @@ public class AddMarginApplicationActivity extends BaseActivity {
                         // Only service error code 11001 gets its own toast here; other errors are
                         // left to the base observer.
                         if (e instanceof ServiceException) {
-                            int code = ((ServiceException) e).getCode();
-                            if (code == 11001) {
+                            if (((ServiceException) e).getCode() == 11001) {
                                 showToast("未查询到审批配置，请联系管理员");
                             }
                         }

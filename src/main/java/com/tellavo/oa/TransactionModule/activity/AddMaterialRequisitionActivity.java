@@ -703,8 +703,7 @@ public class AddMaterialRequisitionActivity extends BaseActivity {
      * request and zips the two, so success runs only after both calls succeed.
      */
     private void submitRequest() {
-        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(JSON, mParams.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mParams.toString());
 
         Observable<BaseResponse> observable = mApi
                 .submitMaterialRequisition(body)

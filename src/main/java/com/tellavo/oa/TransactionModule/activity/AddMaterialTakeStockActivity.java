@@ -237,8 +237,7 @@ public class AddMaterialTakeStockActivity extends BaseActivity {
             if (!TextUtils.isEmpty(mDataBean.getCheckDate())) {
                 // The stored check date carries a time part and is shown with the date only; save
                 // and submit send it back in the full format.
-                long defaultDate1 = DateUtils.convertTimeToLong(mDataBean.getCheckDate(), "yyyy-MM-dd HH:mm:ss");
-                mSelectDate = defaultDate1;
+                mSelectDate = DateUtils.convertTimeToLong(mDataBean.getCheckDate(), "yyyy-MM-dd HH:mm:ss");
                 mDateTv.setText(DateUtils.parse("yyyy-MM-dd", mSelectDate));
             }
 

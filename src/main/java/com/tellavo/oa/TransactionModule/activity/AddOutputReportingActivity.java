@@ -716,8 +716,7 @@ public class AddOutputReportingActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void submitRequest() {
-        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(mediaType, mParams.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mParams.toString());
         Observable<BaseResponse> submitObservable = mApi.submitOutputReporting(body)
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode);

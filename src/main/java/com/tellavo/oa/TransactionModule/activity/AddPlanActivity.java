@@ -322,9 +322,8 @@ public class AddPlanActivity extends BaseActivity {
             if (!Tools.listIsEmpty(mDataBean.getPlanDetailVO().getAttachVOList())) {
                 List<UploadFileBean> uploadFileBeans = new ArrayList<>();
                 for (AttachmentBean.DataBean dataBean : mDataBean.getPlanDetailVO().getAttachVOList()) {
-                    UploadFileBean uploadFileBean = new UploadFileBean("http://" + dataBean.getLink(), dataBean.getAttachSize(),
-                            Tools.getFileType(dataBean.getLink()), dataBean.getId());
-                    uploadFileBeans.add(uploadFileBean);
+                    uploadFileBeans.add(new UploadFileBean("http://" + dataBean.getLink(), dataBean.getAttachSize(),
+                            Tools.getFileType(dataBean.getLink()), dataBean.getId()));
                 }
                 mAttachmentAdapter.setNewData(uploadFileBeans);
             }
@@ -472,8 +471,7 @@ public class AddPlanActivity extends BaseActivity {
         // The time comes from mSelectPlanDate, and it is sent only when the date label has text,
         // meaning a date was picked or loaded.
         if (!TextUtils.isEmpty(mPlanDateTv.getText().toString())) {
-            String time = DateUtils.parse("yyyy-MM-dd HH:mm:ss", mSelectPlanDate);
-            mParams.addProperty("planTime", time);
+            mParams.addProperty("planTime", DateUtils.parse("yyyy-MM-dd HH:mm:ss", mSelectPlanDate));
         }
 
         //任务清单
@@ -568,8 +566,7 @@ public class AddPlanActivity extends BaseActivity {
 
         // The request is sent in "yyyy-MM-dd HH:mm:ss" format, which is the same format initData
         // reads from getPlanTime.
-        String time = DateUtils.parse("yyyy-MM-dd HH:mm:ss", mSelectPlanDate);
-        mParams.addProperty("planTime", time);
+        mParams.addProperty("planTime", DateUtils.parse("yyyy-MM-dd HH:mm:ss", mSelectPlanDate));
 
 
         Gson gson = new GsonBuilder()

@@ -518,8 +518,7 @@ public class AddProjectEstablishmentActivity extends BaseActivity {
                     mMemberAdapter.remove(position);
                     break;
                 case R.id.select_person_layout:
-                    Intent intent = new Intent(mContext, SelectMemberActivity4.class);
-                    startActivityForResult(intent, 1027);
+                    startActivityForResult(new Intent(mContext, SelectMemberActivity4.class), 1027);
                     break;
                 case R.id.select_position_layout:
                     // The job dialog's highlight is cleared on each open, because one dialog is
@@ -711,8 +710,7 @@ public class AddProjectEstablishmentActivity extends BaseActivity {
             // Request 1012 picks the principal. Request 1027, used from a member row, picks a
             // member, and the same picker activity serves both.
             case R.id.select_person_layout:
-                Intent intent = new Intent(mContext, SelectMemberActivity4.class);
-                startActivityForResult(intent, 1012);
+                startActivityForResult(new Intent(mContext, SelectMemberActivity4.class), 1012);
                 break;
             case R.id.upload_layout:
                 // Storage permission is requested first. If it is denied, the settings dialog
@@ -770,8 +768,7 @@ public class AddProjectEstablishmentActivity extends BaseActivity {
                     showToast("文件不存在");
                     return;
                 }
-                UploadFileBean uploadFileBean = new UploadFileBean(file.getAbsolutePath(), file.length(), Tools.getFileType(file.getPath()));
-                mAttachmentAdapter.addData(uploadFileBean);
+                mAttachmentAdapter.addData(new UploadFileBean(file.getAbsolutePath(), file.length(), Tools.getFileType(file.getPath())));
             }
             ClipData clipData = data.getClipData();
             if (clipData != null) {
@@ -784,8 +781,7 @@ public class AddProjectEstablishmentActivity extends BaseActivity {
                     if (file == null) {
                         showToast("文件不存在");
                     } else {
-                        UploadFileBean uploadFileBean = new UploadFileBean(file.getAbsolutePath(), file.length(), Tools.getFileType(file.getPath()));
-                        mAttachmentAdapter.addData(uploadFileBean);
+                        mAttachmentAdapter.addData(new UploadFileBean(file.getAbsolutePath(), file.length(), Tools.getFileType(file.getPath())));
                     }
                 }
             }
@@ -1154,8 +1150,7 @@ public class AddProjectEstablishmentActivity extends BaseActivity {
     }
 
     private void submitRequest() {
-        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(mediaType, mParams.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mParams.toString());
 
         Observable<BaseResponse> observable = mApi.submitEstablishment(body)
                 .compose(RxUtils.commonSettingA(this, this, true))

@@ -388,8 +388,7 @@ public class AddPurchasePaymentActivity extends BaseActivity {
                         // Later pages only append and swap between the load-more and complete
                         // labels.
                         if (mCurPage == 1) {
-                            View loadMoreLayout = findViewById(R.id.load_more_layout);
-                            loadMoreLayout.setVisibility(Tools.listIsEmpty(recordsBeans) ? View.GONE : View.VISIBLE);
+                            findViewById(R.id.load_more_layout).setVisibility(Tools.listIsEmpty(recordsBeans) ? View.GONE : View.VISIBLE);
 
                             if (!Tools.listIsEmpty(recordsBeans)) {
                                 mItemAdapter.addData(recordsBeans);

@@ -689,8 +689,7 @@ public class AddPurchaseRequisitionActivity extends BaseActivity {
                         // In the loop below, an unresolvable file only skips that one item.
                         return;
                     }
-                    UploadFileBean bean3 = new UploadFileBean(file.getAbsolutePath(), file.length(), Tools.getFileType(file.getPath()));
-                    mAttachmentAdapter.addData(bean3);
+                    mAttachmentAdapter.addData(new UploadFileBean(file.getAbsolutePath(), file.length(), Tools.getFileType(file.getPath())));
                 }
                 ClipData clipData = data.getClipData();
                 if (clipData != null) {
@@ -699,8 +698,7 @@ public class AddPurchaseRequisitionActivity extends BaseActivity {
                         if (file == null) {
                             showToast("文件不存在");
                         } else {
-                            UploadFileBean bean3 = new UploadFileBean(file.getAbsolutePath(), file.length(), Tools.getFileType(file.getPath()));
-                            mAttachmentAdapter.addData(bean3);
+                            mAttachmentAdapter.addData(new UploadFileBean(file.getAbsolutePath(), file.length(), Tools.getFileType(file.getPath())));
                         }
                     }
                 }

@@ -335,8 +335,7 @@ public class AddRegisterActivity extends BaseActivity {
                 }
                 break;
             case R.id.select_person_layout:
-                Intent selectMemberIntent = new Intent(mContext, SelectMemberActivity4.class);
-                startActivityForResult(selectMemberIntent, 1012);
+                startActivityForResult(new Intent(mContext, SelectMemberActivity4.class), 1012);
                 break;
             case R.id.select_register_date_layout:
                 mSelectDateDialog.show();

@@ -233,8 +233,7 @@ public class AddReimbursementActivity extends BaseActivity {
         if (mDataBean == null || mDataBean.getProject() == null) {
             // The project list is fetched only when no project is fixed by the passed-in record.
             // Otherwise the project cannot be changed.
-            Observable<MarginProjectListBean> observable = mApi.getContractProjectList("0").compose(RxUtils.commonSettingA(this, this, true)).filter(ServiceErrorHandler::handlerCode);
-            observable.subscribe(new BaseObserver<MarginProjectListBean>(this) {
+            mApi.getContractProjectList("0").compose(RxUtils.commonSettingA(this, this, true)).filter(ServiceErrorHandler::handlerCode).subscribe(new BaseObserver<MarginProjectListBean>(this) {
                 @Override
                 protected void onNextX(MarginProjectListBean bean) {
                     mProjectList = bean.getData();
@@ -316,8 +315,7 @@ public class AddReimbursementActivity extends BaseActivity {
 
     private void getFlow() {
         // Loads the approval flow for the expense reimbursement type of the selected project.
-        Observable<FlowBean> observable = mApi.getFlow("FYBXSQ", mSelectProjectId);
-        observable.compose(RxUtils.commonSettingA(this, this, true)).filter(ServiceErrorHandler::handlerCode)
+        mApi.getFlow("FYBXSQ", mSelectProjectId).compose(RxUtils.commonSettingA(this, this, true)).filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<FlowBean>(this) {
                     @Override
                     protected void onNextX(FlowBean bean) {
@@ -344,8 +342,7 @@ public class AddReimbursementActivity extends BaseActivity {
         map.put("query", mDataBean.getId());
         map.put("size", "10");
         map.put("current", mCurPage + "");
-        Observable<ReimbursementInventoryListBean> observable = mApi.getReimbursementInventoryList(map);
-        observable.compose(RxUtils.commonSettingA(this, this, false)).filter(ServiceErrorHandler::handlerCode)
+        mApi.getReimbursementInventoryList(map).compose(RxUtils.commonSettingA(this, this, false)).filter(ServiceErrorHandler::handlerCode)
                 .doOnTerminate(() -> {
                     if (mLoadingLayout.getVisibility() == View.VISIBLE) {
                         mLoadingLayout.setVisibility(View.GONE);
@@ -385,8 +382,7 @@ public class AddReimbursementActivity extends BaseActivity {
     }
 
     private void getProjectOneCategory() {
-        Observable<ExpenseCategoryListBean> observable = mApi.getProjectOneCategory(mSelectProjectId);
-        observable.compose(RxUtils.commonSettingA(this, this, true)).filter(ServiceErrorHandler::handlerCode)
+        mApi.getProjectOneCategory(mSelectProjectId).compose(RxUtils.commonSettingA(this, this, true)).filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<ExpenseCategoryListBean>(this) {
                     @Override
                     protected void onNextX(ExpenseCategoryListBean bean) {
@@ -411,8 +407,7 @@ public class AddReimbursementActivity extends BaseActivity {
     }
 
     private void getTwoCategoryList() {
-        Observable<ExpenseCategoryListBean> observable = mApi.getProjectTwoCategory(mSelectProjectId, mCurOneCategoryId);
-        observable.compose(RxUtils.commonSettingA(this, this, true)).filter(ServiceErrorHandler::handlerCode)
+        mApi.getProjectTwoCategory(mSelectProjectId, mCurOneCategoryId).compose(RxUtils.commonSettingA(this, this, true)).filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<ExpenseCategoryListBean>(this) {
                     @Override
                     protected void onNextX(ExpenseCategoryListBean bean) {

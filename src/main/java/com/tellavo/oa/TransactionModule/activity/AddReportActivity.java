@@ -408,8 +408,7 @@ public class AddReportActivity extends BaseActivity {
                 mSelectReportDateDialog.show();
                 break;
             case R.id.select_person_layout: {
-                Intent intent = new Intent(mContext, SelectMemberActivity4.class);
-                startActivityForResult(intent, 1012);
+                startActivityForResult(new Intent(mContext, SelectMemberActivity4.class), 1012);
                 break;
             }
             case R.id.select_type_layout:

@@ -424,8 +424,7 @@ public class AddStorageActivity extends BaseActivity {
                 }
                 break;
             case R.id.select_person_layout:
-                Intent intent = new Intent(mContext, SelectMemberActivity4.class);
-                startActivityForResult(intent, 1012);
+                startActivityForResult(new Intent(mContext, SelectMemberActivity4.class), 1012);
                 break;
             case R.id.select_date_layout:
                 mSelectDateDialog.show();
