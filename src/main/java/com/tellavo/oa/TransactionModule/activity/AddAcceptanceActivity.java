@@ -734,7 +734,7 @@ public class AddAcceptanceActivity extends BaseActivity {
             UploadFileUtil.getInstance().uploadImage(needUploadList, this,
                     new UploadFileUtil.OnUploadImageListener() {
                 @Override
-                protected void onUploadDone(String attachmentId, String attachmentIds) {
+                protected void onUploadDone(String urls, String attachmentIds) {
                     // New ids from the upload are joined after the ids already on the server, with
                     // a comma between them only when both are present.
                     if (!TextUtils.isEmpty(mCurItemAttachIds)) {
@@ -877,7 +877,7 @@ public class AddAcceptanceActivity extends BaseActivity {
                 UploadFileUtil.getInstance().uploadFile(needUploadList, this,
                         new UploadFileUtil.OnUploadImageListener() {
                     @Override
-                    protected void onUploadDone(String attachmentId, String attachmentIds) {
+                    protected void onUploadDone(String urls, String attachmentIds) {
                         // Newly uploaded ids are joined after any ids that already exist, with a
                         // comma between them.
                         if (!TextUtils.isEmpty(mAttachIds)) {

@@ -673,14 +673,14 @@ public class AddCancellingStocksActivity extends BaseActivity {
             } else {
                 UploadFileUtil.getInstance().uploadFile(uploadFileBeans, this, new UploadFileUtil.OnUploadImageListener() {
                     @Override
-                    protected void onUploadDone(String remotePath,  String mAttachmentId) {
+                    protected void onUploadDone(String remotePath,  String newAttachIds) {
                         // The new attachment id is joined onto the existing ids with a comma, e.g.
                         // "a,b" plus "c" gives "a,b,c". The request is then sent from inside this
                         // callback.
                         if (!TextUtils.isEmpty(mAttachIds))
-                            mAttachIds += "," + mAttachmentId;
+                            mAttachIds += "," + newAttachIds;
                         else
-                            mAttachIds = mAttachmentId;
+                            mAttachIds = newAttachIds;
 
                         mParams.addProperty("attachIds", mAttachIds);
                         submitRequest();

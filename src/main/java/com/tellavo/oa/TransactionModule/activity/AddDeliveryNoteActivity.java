@@ -602,7 +602,7 @@ public class AddDeliveryNoteActivity extends BaseActivity {
             } else {
                 UploadFileUtil.getInstance().uploadFile(list, this, new UploadFileUtil.OnUploadImageListener() {
                     @Override
-                    protected void onUploadDone(String id, String attachId) {
+                    protected void onUploadDone(String urls, String attachId) {
                         // Each finished upload appends its new attach id after any ids already
                         // collected from remote attachments, keeping the list comma-separated.
                         if (!TextUtils.isEmpty(mAttachIds)) {

@@ -669,7 +669,7 @@ public class AddFeePaymentActivity extends BaseActivity {
             } else {
                 UploadFileUtil.getInstance().uploadFile(uploadList, this, new UploadFileUtil.OnUploadImageListener() {
                     @Override
-                    protected void onUploadDone(String type, String imgIds) {
+                    protected void onUploadDone(String urls, String imgIds) {
                         // Newly uploaded ids are appended after the ids of attachments that were
                         // already on the server, separated by a comma, so both sets reach the
                         // request.

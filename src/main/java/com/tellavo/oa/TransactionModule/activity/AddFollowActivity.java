@@ -690,14 +690,14 @@ public class AddFollowActivity extends BaseActivity {
             } else {
                 UploadFileUtil.getInstance().uploadFile(uploadAttachmentList, this, new UploadFileUtil.OnUploadImageListener() {
                     @Override
-                    protected void onUploadDone(String responseCode, String message) {
+                    protected void onUploadDone(String urls, String attachIds) {
                         // The ids returned by the upload are appended after the ids already on the
                         // server. Example: "7,9" and a returned "12,13" become "7,9,12,13". With
                         // no existing ids, the returned text is used as it stands.
                         if (!TextUtils.isEmpty(mAttachIds)) {
-                            mAttachIds += "," + message;
+                            mAttachIds += "," + attachIds;
                         } else {
-                            mAttachIds = message;
+                            mAttachIds = attachIds;
                         }
                         // The request is sent only from inside the upload callback. Submitting
                         // earlier would post the record without the ids of the new files.

@@ -564,13 +564,13 @@ public class AddFundPlanActivity extends BaseActivity {
             } else {
                 UploadFileUtil.getInstance().uploadFile(imageList, this, new UploadFileUtil.OnUploadImageListener() {
                     @Override
-                    protected void onUploadDone(String path, String json) {
+                    protected void onUploadDone(String path, String attachIds) {
                         // Ids returned by the new upload are appended to those of already uploaded
                         // attachments, giving one comma separated list.
                         if (!TextUtils.isEmpty(mAttachIds)) {
-                            mAttachIds += ("," + json);
+                            mAttachIds += ("," + attachIds);
                         } else {
-                            mAttachIds = json;
+                            mAttachIds = attachIds;
                         }
                         mParams.addProperty("attachIds", mAttachIds);
                         submitRequest();

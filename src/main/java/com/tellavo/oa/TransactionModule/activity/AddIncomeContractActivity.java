@@ -1174,7 +1174,7 @@ public class AddIncomeContractActivity extends BaseActivity {
             } else {
                 UploadFileUtil.getInstance().uploadFile(filePaths, this, new UploadFileUtil.OnUploadImageListener() {
                     @Override
-                    protected void onUploadDone(String responseMsg, String attachIds) {
+                    protected void onUploadDone(String urls, String attachIds) {
                         // Existing ids come first and newly uploaded ids are appended with a
                         // comma, e.g. "a1,a2" plus "b1" gives "a1,a2,b1".
                         if (!TextUtils.isEmpty(mAttachIds)) {

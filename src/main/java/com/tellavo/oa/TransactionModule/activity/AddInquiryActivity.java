@@ -1311,7 +1311,7 @@ public class AddInquiryActivity extends BaseActivity {
             } else {
                 UploadFileUtil.getInstance().uploadFile(newList, this, new UploadFileUtil.OnUploadImageListener() {
                     @Override
-                    protected void onUploadDone(String code, String attachIds) {
+                    protected void onUploadDone(String urls, String attachIds) {
                         // Kept ids and newly uploaded ids are merged into one comma list.
                         if (!TextUtils.isEmpty(mAttachIds)) {
                             mAttachIds = mAttachIds + "," + attachIds;

@@ -653,14 +653,13 @@ public class AddMaterialAllocationActivity extends BaseActivity {
             } else {
                 UploadFileUtil.getInstance().uploadFile(imageUrls, this, new UploadFileUtil.OnUploadImageListener() {
                     @Override
-                    protected void onUploadDone(String uploadPath, String mAttachIds) {
-                        // The callback parameter has the same name as the field, so the outer
-                        // field is reached through the qualified this; uploaded ids are appended
-                        // after any kept ids, for example "k1" plus "u1,u2" gives "k1,u1,u2".
-                        if (!TextUtils.isEmpty(AddMaterialAllocationActivity.this.mAttachIds)) {
-                            AddMaterialAllocationActivity.this.mAttachIds += "," + mAttachIds;
-                        } else AddMaterialAllocationActivity.this.mAttachIds = mAttachIds;
-                        mParams.addProperty("attachIds", AddMaterialAllocationActivity.this.mAttachIds);
+                    protected void onUploadDone(String uploadPath, String newAttachIds) {
+                        // Uploaded ids are appended after any kept ids, for example "k1" plus
+                        // "u1,u2" gives "k1,u1,u2".
+                        if (!TextUtils.isEmpty(mAttachIds)) {
+                            mAttachIds += "," + newAttachIds;
+                        } else mAttachIds = newAttachIds;
+                        mParams.addProperty("attachIds", mAttachIds);
                         submitRequest();
                     }
                 });

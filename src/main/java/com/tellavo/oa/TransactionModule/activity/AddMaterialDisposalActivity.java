@@ -646,7 +646,7 @@ public class AddMaterialDisposalActivity extends BaseActivity {
             if (!Tools.listIsEmpty(list)) {
                 UploadFileUtil.getInstance().uploadFile(list, this, new UploadFileUtil.OnUploadImageListener() {
                     @Override
-                    protected void onUploadDone(String bizType, String attachIds) {
+                    protected void onUploadDone(String urls, String attachIds) {
                         // mAttachIds already holds the ids of attachments that were on the server.
                         // The new upload ids are appended to them: with existing "3,7" and upload
                         // result "9", the result is "3,7,9".

@@ -660,7 +660,7 @@ public class AddMaterialTakeStockActivity extends BaseActivity {
             } else {
                 UploadFileUtil.getInstance().uploadFile(attachments, this, new UploadFileUtil.OnUploadImageListener() {
                     @Override
-                    protected void onUploadDone(String responseCode, String fileIds) {
+                    protected void onUploadDone(String urls, String fileIds) {
                         // Newly uploaded ids are appended after the ids of already uploaded
                         // attachments, e.g. "a1,a2" plus "b1" becomes "a1,a2,b1".
                         if (!TextUtils.isEmpty(mAttachIds)) {

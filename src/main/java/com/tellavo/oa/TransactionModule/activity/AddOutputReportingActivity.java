@@ -694,7 +694,7 @@ public class AddOutputReportingActivity extends BaseActivity {
             } else {
                 UploadFileUtil.getInstance().uploadFile(uploadFileBeans, this, new UploadFileUtil.OnUploadImageListener() {
                     @Override
-                    protected void onUploadDone(String successCount, String attachIds) {
+                    protected void onUploadDone(String urls, String attachIds) {
                         // Ids returned for newly uploaded files are appended after the reused ids,
                         // separated by a comma.
                         if (!TextUtils.isEmpty(mAttachIds)) {

@@ -630,7 +630,7 @@ public class AddPlanActivity extends BaseActivity {
                 //有附件需要上传
                 UploadFileUtil.getInstance().uploadFile(uploadList, this, new UploadFileUtil.OnUploadImageListener() {
                     @Override
-                    protected void onUploadDone(String responseInfo, String attachIds) {
+                    protected void onUploadDone(String urls, String attachIds) {
                         // Previously uploaded ids come first and the new ids are appended after
                         // them, as in "a,b" plus "c" giving "a,b,c".
                         if (!TextUtils.isEmpty(mAttachIds)) {

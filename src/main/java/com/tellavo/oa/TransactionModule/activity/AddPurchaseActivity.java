@@ -1177,13 +1177,13 @@ public class AddPurchaseActivity extends BaseActivity {
             } else {
                 UploadFileUtil.getInstance().uploadFile(list, this, new UploadFileUtil.OnUploadImageListener() {
                     @Override
-                    protected void onUploadDone(String code, String data) {
+                    protected void onUploadDone(String urls, String attachIds) {
                         // The ids returned by the upload are appended to the existing attachment
                         // ids, joined by commas.
                         if (!TextUtils.isEmpty(mAttachIds))
-                            mAttachIds += "," + data;
+                            mAttachIds += "," + attachIds;
                         else
-                            mAttachIds = data;
+                            mAttachIds = attachIds;
                         mParams.addProperty("attachIds", mAttachIds);
                         // Uploads run one after another: main attachments, then notice
                         // attachments, then the request itself. Each step is started only from the
@@ -1222,11 +1222,11 @@ public class AddPurchaseActivity extends BaseActivity {
             } else {
                 UploadFileUtil.getInstance().uploadFile(list, this, new UploadFileUtil.OnUploadImageListener() {
                     @Override
-                    protected void onUploadDone(String code, String data) {
+                    protected void onUploadDone(String urls, String attachIds) {
                         if (!TextUtils.isEmpty(mNoticeAttachIds))
-                            mNoticeAttachIds += "," + data;
+                            mNoticeAttachIds += "," + attachIds;
                         else
-                            mNoticeAttachIds = data;
+                            mNoticeAttachIds = attachIds;
                         mParams.addProperty("noticeAttachIds", mNoticeAttachIds);
                         submitRequest();
                     }

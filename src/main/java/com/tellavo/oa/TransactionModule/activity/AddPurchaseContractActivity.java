@@ -1084,7 +1084,7 @@ public class AddPurchaseContractActivity extends BaseActivity {
             } else {
                 UploadFileUtil.getInstance().uploadFile(_fileBeanList, this, new UploadFileUtil.OnUploadImageListener() {
                     @Override
-                    protected void onUploadDone(String unfinished, String attachIds) {
+                    protected void onUploadDone(String urls, String attachIds) {
                         if (!TextUtils.isEmpty(mAttachIds)) {
                             mAttachIds = mAttachIds + "," + attachIds;
                         } else {

@@ -710,7 +710,7 @@ public class AddPurchasePlanActivity extends BaseActivity {
             } else {
                 UploadFileUtil.getInstance().uploadFile(uploadList, this, new UploadFileUtil.OnUploadImageListener() {
                     @Override
-                    protected void onUploadDone(String responseCode, String id) {
+                    protected void onUploadDone(String urls, String id) {
                         // mAttachIds keeps the ids of files already on the server, and the
                         // uploaded id is appended after them. It is reset at the start of each
                         // call, so a second save in the same screen starts from the current list.

@@ -691,13 +691,13 @@ public class AddReimbursementActivity extends BaseActivity {
                 UploadFileUtil.getInstance().uploadFile(files, this, new UploadFileUtil.OnUploadImageListener() {
 
                     @Override
-                    protected void onUploadDone(String responseInfo, String value) {
+                    protected void onUploadDone(String urls, String newAttachIds) {
                         // Ids returned by the upload are appended after the ids of existing
                         // attachments.
                         if (!TextUtils.isEmpty(mAttachIds)) {
-                            mAttachIds = mAttachIds + "," + value;
+                            mAttachIds = mAttachIds + "," + newAttachIds;
                         } else {
-                            mAttachIds = value;
+                            mAttachIds = newAttachIds;
                         }
                         mParams.addProperty("attachIds", mAttachIds);
                         submitRequest();

@@ -764,7 +764,7 @@ public class AddReportActivity extends BaseActivity {
             } else {
                 UploadFileUtil.getInstance().uploadFile(data, this, new UploadFileUtil.OnUploadImageListener() {
                     @Override
-                    protected void onUploadDone(String from, String fileIds) {
+                    protected void onUploadDone(String urls, String fileIds) {
                         if (!TextUtils.isEmpty(mAttachIds)) {
                             // Ids of the files just uploaded are appended after the ids of the
                             // remote ones, so the order is existing first, then new.

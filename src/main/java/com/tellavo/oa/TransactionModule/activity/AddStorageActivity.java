@@ -632,16 +632,17 @@ public class AddStorageActivity extends BaseActivity {
             submitRequest();
             return;
         }
-        // The listener receives one string s for the whole upload. It is added after any reused
-        // ids, so with reused "7,9" and s "12,13" the request sends "7,9,12,13". submitRequest
-        // runs only from this callback, so the form is not sent before the upload returns.
+        // The listener receives one string attachIds for the whole upload. It is added after any
+        // reused ids, so with reused "7,9" and attachIds "12,13" the request sends "7,9,12,13".
+        // submitRequest runs only from this callback, so the form is not sent before the upload
+        // returns.
         UploadFileUtil.getInstance().uploadFile(uploadList, this, new UploadFileUtil.OnUploadImageListener() {
             @Override
-            protected void onUploadDone(String path, String s) {
+            protected void onUploadDone(String path, String attachIds) {
                 if (!TextUtils.isEmpty(mAttachIds)) {
-                    mAttachIds = mAttachIds + "," + s;
+                    mAttachIds = mAttachIds + "," + attachIds;
                 } else {
-                    mAttachIds = s;
+                    mAttachIds = attachIds;
                 }
                 mParams.addProperty("attachIds", mAttachIds);
                 submitRequest();
