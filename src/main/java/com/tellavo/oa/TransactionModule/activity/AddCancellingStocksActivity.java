@@ -697,7 +697,7 @@ public class AddCancellingStocksActivity extends BaseActivity {
     private void submitRequest() {
         // The JSON body is built from mParams, so every field must be added before this call.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mParams.toString());
-        Observable<BaseResponse> o1 = mApi.submitCancellingStocks(body)
+        Observable<BaseResponse> submitObservable = mApi.submitCancellingStocks(body)
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode);
 
@@ -705,13 +705,13 @@ public class AddCancellingStocksActivity extends BaseActivity {
         // yields "id1,id2". The remove request only goes out when at least one saved detail row
         // was dropped.
         if (!TextUtils.isEmpty(mRemoveInventoryIds.toString())) {
-            Observable<BaseResponse> o2 = mApi.removeCancellingStocksMaterial(mRemoveInventoryIds.toString().substring(1))
+            Observable<BaseResponse> removeObservable = mApi.removeCancellingStocksMaterial(mRemoveInventoryIds.toString().substring(1))
                     .compose(RxUtils.commonSettingA(this, this, true))
                     .filter(ServiceErrorHandler::handlerCode);
 
             // zip fires its success callback only after both the submit and the remove calls emit.
             // Either call failing means the screen stays open and no refresh event is posted.
-            Observable.zip(o1, o2, (o11, o21) -> "").subscribe(new BaseObserver<String>(this) {
+            Observable.zip(submitObservable, removeObservable, (submitResponse, removeResponse) -> "").subscribe(new BaseObserver<String>(this) {
                 @Override
                 protected void onNextX(String s) {
                     // Only onSave writes "processStatus", so its presence tells a save ("保存成功")
@@ -725,7 +725,7 @@ public class AddCancellingStocksActivity extends BaseActivity {
                 }
             });
         } else {
-            o1.subscribe(new BaseObserver<BaseResponse>(this) {
+            submitObservable.subscribe(new BaseObserver<BaseResponse>(this) {
                 @Override
                 protected void onNextX(BaseResponse baseResponse) {
                     showToast(mParams.get("processStatus") == null ? "发布成功" : "保存成功");

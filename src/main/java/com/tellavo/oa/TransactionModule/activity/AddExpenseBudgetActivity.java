@@ -780,10 +780,10 @@ public class AddExpenseBudgetActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mRemoveInventoryIds.toString())) {
             // Removal of deleted rows runs alongside the save; zip only reports success after both
             // requests have emitted, so the screen closes only when both went through.
-            Observable<BaseResponse> observable1 = mApi.removeExpenseBudgetItem(mRemoveInventoryIds.toString().substring(1))
+            Observable<BaseResponse> removeObservable = mApi.removeExpenseBudgetItem(mRemoveInventoryIds.toString().substring(1))
                     .compose(RxUtils.commonSettingA(this, this, true))
                     .filter(ServiceErrorHandler::handlerCode);
-            Observable.zip(observable, observable1, (response, baseResponse) -> "")
+            Observable.zip(observable, removeObservable, (response, baseResponse) -> "")
                     .subscribe(new BaseObserver<String>(this) {
 
                         @Override

@@ -601,7 +601,7 @@ public class AddFundPlanActivity extends BaseActivity {
             // Zip waits for both the plan submit and the removal of deleted items; success is
             // shown only when both emit, and an error in either goes to BaseObserver's error
             // handling instead.
-            Observable.zip(observable, removeObservable, (baseResponse, baseResponse2) -> "").subscribe(new BaseObserver<String>(this) {
+            Observable.zip(observable, removeObservable, (submitResponse, removeResponse) -> "").subscribe(new BaseObserver<String>(this) {
                 @Override
                 protected void onNextX(String result) {
                     // Only onSave adds "processStatus" (UNSUBMITTED) to mParams; onSubmit builds a

@@ -687,13 +687,13 @@ public class AddMaterialAllocationActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mRemoveInventoryIds.toString())) {
             // substring(1) drops the leading comma, because every id is appended as "," + id; for
             // example ",a,b" is sent as "a,b".
-            Observable<BaseResponse> request2 = mApi.removeMaterialAllocationInventory(mRemoveInventoryIds.toString().substring(1))
+            Observable<BaseResponse> removeRequest = mApi.removeMaterialAllocationInventory(mRemoveInventoryIds.toString().substring(1))
                     .compose(RxUtils.commonSettingA(this, this, true))
                     .filter(ServiceErrorHandler::handlerCode);
             // When rows were deleted, the save and the removal run as a zip, so the success branch
             // fires only after both emit; if either call errors or is filtered out by handlerCode,
             // no result is set and the screen stays open.
-            Observable.zip(request, request2, (response, response2) -> {
+            Observable.zip(request, removeRequest, (submitResponse, removeResponse) -> {
                 return "";
             }).subscribe(new BaseObserver<String>(this) {
                 @Override

@@ -688,7 +688,7 @@ public class AddMaterialDisposalActivity extends BaseActivity {
             Observable.zip(submit, mApi.removeMaterialDisposalInventory(mRemoveInventoryIds.toString().substring(1))
                             .compose(RxUtils.commonSettingA(this, this, true))
                             .filter(ServiceErrorHandler::handlerCode),
-                    (baseResponse, baseResponse2) -> "")
+                    (submitResponse, removeResponse) -> "")
                     .subscribe(new BaseObserver<String>(this) {
                         @Override
                         protected void onNextX(String response) {

@@ -716,7 +716,7 @@ public class AddMaterialRequisitionActivity extends BaseActivity {
                     mApi.removeMaterialRequisitionInventory(mRemoveInventoryIds.toString().substring(1))
                             .compose(RxUtils.commonSettingA(this, this, true))
                             .filter(ServiceErrorHandler::handlerCode),
-                    (baseResponse, baseResponse2) -> "").subscribe(new BaseObserver<String>(this) {
+                    (submitResponse, removeResponse) -> "").subscribe(new BaseObserver<String>(this) {
                 @Override
                 protected void onNextX(String data) {
                     // A missing processStatus means this came from onSubmit; a present one means

@@ -686,7 +686,7 @@ public class AddMaterialTakeStockActivity extends BaseActivity {
     private void submitRequest() {
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mParams.toString());
-        Observable<BaseResponse> disposalObservable = mApi.submitMaterialTakeStock(requestBody)
+        Observable<BaseResponse> submitObservable = mApi.submitMaterialTakeStock(requestBody)
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode);
 
@@ -701,7 +701,7 @@ public class AddMaterialTakeStockActivity extends BaseActivity {
             // Zip emits only after both the save and the removal requests have each emitted once,
             // so the success toast, event and finish happen only when both succeed; if either is
             // filtered out by handlerCode or fails, nothing closes the screen.
-            Observable.zip(disposalObservable, removeObservable, (baseResponse, dataBeanBaseResponse) -> "")
+            Observable.zip(submitObservable, removeObservable, (submitResponse, removeResponse) -> "")
                     .subscribe(new BaseObserver<String>(this) {
                         @Override
                         protected void onNextX(String res) {
@@ -714,7 +714,7 @@ public class AddMaterialTakeStockActivity extends BaseActivity {
                         }
                     });
         } else {
-            disposalObservable.subscribe(new BaseObserver<BaseResponse>(this) {
+            submitObservable.subscribe(new BaseObserver<BaseResponse>(this) {
                 @Override
                 protected void onNextX(BaseResponse res) {
                     showToast(mParams.get("processStatus") == null ? "发布成功" : "保存成功");

@@ -1090,13 +1090,13 @@ public class AddProjectContractActivity extends BaseActivity {
         // delete, the save request and the delete request both run.
         if (!TextUtils.isEmpty(mRemoveInventoryIds.toString())) {
             // 有删除明细记录时请求两次接口，删除明细也成功时再给出提示
-            Observable<BaseResponse> observable2 = mApi.deleteInventory(mRemoveInventoryIds.toString().substring(1))
+            Observable<BaseResponse> deleteObservable = mApi.deleteInventory(mRemoveInventoryIds.toString().substring(1))
                     .compose(RxUtils.commonSettingA(this, this, true))
                     .filter(ServiceErrorHandler::handlerCode);
 
             // zip emits only after both the save and the delete requests have emitted, so the
             // success toast, event and finish happen only when both calls pass handlerCode.
-            Observable.zip(observable, observable2, (baseResponse, baseResponse2) -> "")
+            Observable.zip(observable, deleteObservable, (submitResponse, deleteResponse) -> "")
                     .subscribe(new BaseObserver<String>(this) {
                         @Override
                         protected void onNextX(String bean) {

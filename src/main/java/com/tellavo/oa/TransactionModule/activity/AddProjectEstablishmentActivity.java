@@ -1159,12 +1159,12 @@ public class AddProjectEstablishmentActivity extends BaseActivity {
         // If members were removed, the delete call is zipped with the submit. The success handling
         // runs only after both have emitted a result that passes handlerCode.
         if (!TextUtils.isEmpty(mRemoveMemberIds.toString())) {
-            Observable<BaseResponse> observable2 = mApi.deleteMember(mRemoveMemberIds.toString().substring(1))
+            Observable<BaseResponse> deleteObservable = mApi.deleteMember(mRemoveMemberIds.toString().substring(1))
                     .compose(RxUtils.commonSettingA(this, this, true))
                     .filter(ServiceErrorHandler::handlerCode);
 
             // The zip result is an unused "". Only the fact that both calls succeeded matters.
-            Observable.zip(observable, observable2, (r1, r2) -> "")
+            Observable.zip(observable, deleteObservable, (submitResponse, deleteResponse) -> "")
                     .subscribe(new BaseObserver<String>(this) {
                         @Override
                         protected void onNextX(String response) {

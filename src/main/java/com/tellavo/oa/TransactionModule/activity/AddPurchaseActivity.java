@@ -1251,14 +1251,14 @@ public class AddPurchaseActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mRemoveInventoryIds.toString())) {
             // substring(1) drops the leading comma built up in mRemoveInventoryIds, e.g. ",a,b"
             // becomes "a,b".
-            Observable<BaseResponse> observable2 = mApi.removePurchaseMaterial(mRemoveInventoryIds.toString().substring(1))
+            Observable<BaseResponse> removeObservable = mApi.removePurchaseMaterial(mRemoveInventoryIds.toString().substring(1))
                     .compose(RxUtils.commonSettingA(this, this, true))
                     .filter(ServiceErrorHandler::handlerCode);
 
             // Zip fires onNext only once both the order save and the material removal have
             // emitted; if either is filtered out by handlerCode or errors, the success path
             // (toast, event, finish) never runs.
-            Observable.zip(observable, observable2, (response1, response2) -> "")
+            Observable.zip(observable, removeObservable, (submitResponse, removeResponse) -> "")
                     .subscribe(new BaseObserver<String>(this) {
                         @Override
                         protected void onNextX(String data) {

@@ -1103,16 +1103,16 @@ public class AddPurchaseContractActivity extends BaseActivity {
 
     private void submitRequest() {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mParams.toString());
-        Observable<BaseResponse> o1 = mApi.submitPurchaseContract(body)
+        Observable<BaseResponse> submitObservable = mApi.submitPurchaseContract(body)
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode);
         // When rows were removed, the contract save and the removal are zipped, so the success
         // step runs only once both calls return a result.
         if (!TextUtils.isEmpty(mRemoveInventoryIds.toString())) {
-            Observable<BaseResponse> o2 = mApi.removeMaterial(mRemoveInventoryIds.toString().substring(1))
+            Observable<BaseResponse> removeObservable = mApi.removeMaterial(mRemoveInventoryIds.toString().substring(1))
                     .compose(RxUtils.commonSettingA(this, this, true))
                     .filter(ServiceErrorHandler::handlerCode);
-            Observable.zip(o1, o2, (isOk, str) -> "")
+            Observable.zip(submitObservable, removeObservable, (submitResponse, removeResponse) -> "")
                     .subscribe(new BaseObserver<String>(this) {
                         @Override
                         protected void onNextX(String str) {
@@ -1125,7 +1125,7 @@ public class AddPurchaseContractActivity extends BaseActivity {
                         }
                     });
         } else {
-            o1.subscribe(new BaseObserver<BaseResponse>(this) {
+            submitObservable.subscribe(new BaseObserver<BaseResponse>(this) {
                 @Override
                 protected void onNextX(BaseResponse bean) {
                     showToast(mParams.get("processStatus") == null ? "\u53d1\u5e03\u6210\u529f" : "\u4fdd\u5b58\u6210\u529f");

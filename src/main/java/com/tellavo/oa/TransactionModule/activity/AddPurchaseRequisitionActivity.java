@@ -778,8 +778,8 @@ public class AddPurchaseRequisitionActivity extends BaseActivity {
         // Both requests must succeed before anything is added. The budget quantity and the total
         // already applied are copied onto the new rows, matched by materialsId, and only then are
         // the rows appended to the adapter.
-        Observable.zip(materialOb, matrialApplyOb, (bean, bean2) -> {
-            for (MaterialInfoBean.DataBean dataBean : bean.getData()) {
+        Observable.zip(materialOb, matrialApplyOb, (materialInfoBean, applyInfoBean) -> {
+            for (MaterialInfoBean.DataBean dataBean : materialInfoBean.getData()) {
                 for (int i = 0; i < mSelectMaterialList.size(); i++) {
                     if (dataBean.getId().equals(mSelectMaterialList.get(i).getMaterialsId())) {
                         mSelectMaterialList.get(i).setBudgetQuantity(dataBean.getBudgetQuantity());
@@ -787,7 +787,7 @@ public class AddPurchaseRequisitionActivity extends BaseActivity {
                     }
                 }
             }
-            for (PurchaseRequisitionMaterialInfoBean.DataBean dataBean : bean2.getData()) {
+            for (PurchaseRequisitionMaterialInfoBean.DataBean dataBean : applyInfoBean.getData()) {
                 for (PurchaseRequisitionMaterialListBean.DataBean.RecordsBean recordsBean : mSelectMaterialList) {
                     if (dataBean.getLibrary().getId().equals(recordsBean.getMaterialsId())) {
                         recordsBean.setTotalApply(dataBean.getTotalApply());
@@ -1026,18 +1026,18 @@ public class AddPurchaseRequisitionActivity extends BaseActivity {
     private void submitRequest() {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mParams.toString());
 
-        Observable<BaseResponse> ob = mApi.submitPurchaseRequisition(requestBody)
+        Observable<BaseResponse> submitObservable = mApi.submitPurchaseRequisition(requestBody)
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode);
 
         // When rows were removed, the removal request is zipped with the submit request. The page
         // closes only after both succeed.
         if (!TextUtils.isEmpty(mRemoveInventoryIds.toString())) {
-            Observable<BaseResponse> ob2 = mApi.removePurchaseRequisitionMaterial(mRemoveInventoryIds.toString().substring(1))
+            Observable<BaseResponse> removeObservable = mApi.removePurchaseRequisitionMaterial(mRemoveInventoryIds.toString().substring(1))
                     .compose(RxUtils.commonSettingA(this, this, true))
                     .filter(ServiceErrorHandler::handlerCode);
 
-            Observable.zip(ob, ob2, (bean1, bean2) -> {
+            Observable.zip(submitObservable, removeObservable, (submitResponse, removeResponse) -> {
                 return "";
             }).subscribe(new BaseObserver<String>(this) {
                 @Override
@@ -1051,7 +1051,7 @@ public class AddPurchaseRequisitionActivity extends BaseActivity {
                 }
             });
         } else {
-            ob.subscribe(new BaseObserver<BaseResponse>(this) {
+            submitObservable.subscribe(new BaseObserver<BaseResponse>(this) {
                 @Override
                 protected void onNextX(BaseResponse baseResponse) {
                     showToast(mParams.get("processStatus") == null ? "发布成功" : "保存成功");

@@ -682,7 +682,7 @@ public class AddPurchaseRequisitionActivity2 extends BaseActivity {
         // zip waits for both the budget-quantity and the applied-total responses, then fills those
         // values into the new rows before they are appended. If either request fails, nothing is
         // added.
-        Observable.zip(materialInfo, materialInventoryInfo, (materialInfoBean, bean1) -> {
+        Observable.zip(materialInfo, materialInventoryInfo, (materialInfoBean, inventoryInfoBean) -> {
             for (MaterialInfoBean.DataBean data : materialInfoBean.getData()) {
                 for (PurchaseRequisitionMaterialListBean.DataBean.RecordsBean recordsBean : mSelectMaterialList) {
                     if (data.getId().equals(recordsBean.getMaterialsId())) {
@@ -691,7 +691,7 @@ public class AddPurchaseRequisitionActivity2 extends BaseActivity {
                     }
                 }
             }
-            for (PurchaseRequisitionMaterialInfoBean.DataBean data : bean1.getData()) {
+            for (PurchaseRequisitionMaterialInfoBean.DataBean data : inventoryInfoBean.getData()) {
                 for (PurchaseRequisitionMaterialListBean.DataBean.RecordsBean recordsBean : mSelectMaterialList) {
                     if (data.getLibrary().getId().equals(recordsBean.getMaterialsId())) {
                         recordsBean.setTotalApply(data.getTotalApply());
@@ -922,7 +922,7 @@ public class AddPurchaseRequisitionActivity2 extends BaseActivity {
                 .filter(ServiceErrorHandler::handlerCode);
         if (!TextUtils.isEmpty(mRemoveInventoryIds.toString())) {
             Observable.zip(submit, mApi.removePurchaseRequisitionMaterial(mRemoveInventoryIds.toString().substring(1)).compose(RxUtils.commonSettingA(this, this, true))
-                    .filter(ServiceErrorHandler::handlerCode), (bean1, bean2) -> "").subscribe(new BaseObserver<String>(this) {
+                    .filter(ServiceErrorHandler::handlerCode), (submitResponse, removeResponse) -> "").subscribe(new BaseObserver<String>(this) {
                 @Override
                 protected void onNextX(String s) {
                     // A missing processStatus means this was a submit ("发布成功"). When processStatus

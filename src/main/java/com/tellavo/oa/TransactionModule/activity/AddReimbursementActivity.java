@@ -718,17 +718,17 @@ public class AddReimbursementActivity extends BaseActivity {
 
     private void submitRequest() {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mParams.toString());
-        Observable<BaseResponse> observable1 = mApi.submitReimbursement(body).compose(RxUtils.commonSettingA(this, this, true))
+        Observable<BaseResponse> submitObservable = mApi.submitReimbursement(body).compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode);
         // The removal request is sent only when at least one saved row was deleted.
         if (!TextUtils.isEmpty(mRemoveInventoryIds.toString())) {
-            Observable<BaseResponse> observable2 = mApi.removeReimbursementItem(mRemoveInventoryIds.toString().substring(1))
+            Observable<BaseResponse> removeObservable = mApi.removeReimbursementItem(mRemoveInventoryIds.toString().substring(1))
                     .compose(RxUtils.commonSettingA(this, this, true))
                     .filter(ServiceErrorHandler::handlerCode);
             // zip emits only after both the submit call and the removal call have each emitted
             // once. The success handling therefore runs only when both pass the handlerCode
             // filter.
-            Observable.zip(observable1, observable2, (baseResponse, baseResponse2) -> "").subscribe(new BaseObserver<String>(this) {
+            Observable.zip(submitObservable, removeObservable, (submitResponse, removeResponse) -> "").subscribe(new BaseObserver<String>(this) {
                 @Override
                 protected void onNextX(String bean) {
                     // Only onSave puts processStatus into mParams, so its presence tells a save
@@ -740,7 +740,7 @@ public class AddReimbursementActivity extends BaseActivity {
                 }
             });
         } else {
-            observable1.subscribe(new BaseObserver<BaseResponse>(this) {
+            submitObservable.subscribe(new BaseObserver<BaseResponse>(this) {
                 @Override
                 protected void onNextX(BaseResponse bean) {
                     showToast(mParams.get("processStatus") == null ? "发布成功" : "保存成功");
