@@ -515,10 +515,10 @@ public class AddAcceptanceActivity extends BaseActivity {
                     // Only media of type 0 are kept. Each one gets a temp file name for its scaled
                     // copy, made in the background.
                     if (mediaBean.getMediaType() == LocalMediaBean.MEDIA_IMAGE) {
-                        MediaBean bean1 = new MediaBean(MediaBean.MEDIA_IMAGE,
+                        MediaBean imageBean = new MediaBean(MediaBean.MEDIA_IMAGE,
                                 FileUtil.getTempFileName(), mediaBean.getPath());
-                        processImage(bean1.getLoadPath(), bean1.getScalePath());
-                        addMediaList.add(bean1);
+                        processImage(imageBean.getLoadPath(), imageBean.getScalePath());
+                        addMediaList.add(imageBean);
                     }
                 }
                 //略过添加按钮，在列表最后添加
@@ -535,10 +535,10 @@ public class AddAcceptanceActivity extends BaseActivity {
                 break;
             case 1027:
                 //入库人
-                DepMemberListBean.DataBean.DeptUsersBean bean2 = (DepMemberListBean.DataBean.DeptUsersBean) data.getSerializableExtra("bean");
-                mDepositorId = bean2.getId();
-                mDepositorNameTv.setText(bean2.getRealName());
-                mDepositorAvatarIv.setAvatar(bean2.getRealName(), bean2.getAvatar(), 10);
+                DepMemberListBean.DataBean.DeptUsersBean depositor = (DepMemberListBean.DataBean.DeptUsersBean) data.getSerializableExtra("bean");
+                mDepositorId = depositor.getId();
+                mDepositorNameTv.setText(depositor.getRealName());
+                mDepositorAvatarIv.setAvatar(depositor.getRealName(), depositor.getAvatar(), 10);
                 break;
             case 1028:
                 //上传文件

@@ -429,10 +429,10 @@ public class AddCancellingStocksActivity extends BaseActivity {
                 mPersonAvatarIv.setAvatar(bean.getRealName(),bean.getAvatar(), 10);
                 break;
             case 1027:
-                DepMemberListBean.DataBean.DeptUsersBean bean2 = (DepMemberListBean.DataBean.DeptUsersBean) data.getSerializableExtra("bean");
-                mAuditorId = bean2.getId();
-                mAuditorNameTv.setText(bean2.getRealName());
-                mAuditorAvatarIv.setAvatar(bean2.getRealName(),bean2.getAvatar(), 10);
+                DepMemberListBean.DataBean.DeptUsersBean auditor = (DepMemberListBean.DataBean.DeptUsersBean) data.getSerializableExtra("bean");
+                mAuditorId = auditor.getId();
+                mAuditorNameTv.setText(auditor.getRealName());
+                mAuditorAvatarIv.setAvatar(auditor.getRealName(),auditor.getAvatar(), 10);
                 break;
             case 1036:
                 // The picker gets the current rows under "listBean" and returns the full chosen
@@ -444,8 +444,8 @@ public class AddCancellingStocksActivity extends BaseActivity {
                 // checked. A row is kept only if the picker still returns its inventoryId.
                 for (int i = list.size() - 1; i >= 0; i -= 1) {
                     boolean flag = false;
-                    for (CancellingStocksInventoryListBean.DataBean.RecordsBean bean3 : mSelectMaterial) {
-                        if (list.get(i).getInventoryId().equals(bean3.getInventoryId())) {
+                    for (CancellingStocksInventoryListBean.DataBean.RecordsBean material : mSelectMaterial) {
+                        if (list.get(i).getInventoryId().equals(material.getInventoryId())) {
                             flag = true;
                             break;
                         }
@@ -466,8 +466,8 @@ public class AddCancellingStocksActivity extends BaseActivity {
                 // the user already edited and avoids duplicates.
                 for (int i = mSelectMaterial.size() - 1; i >= 0; i -= 1) {
                     // 去重
-                    for (CancellingStocksInventoryListBean.DataBean.RecordsBean bean3 : mItemAdapter.getData()) {
-                        if (bean3.getInventoryId().equals(mSelectMaterial.get(i).getInventoryId())) {
+                    for (CancellingStocksInventoryListBean.DataBean.RecordsBean material : mItemAdapter.getData()) {
+                        if (material.getInventoryId().equals(mSelectMaterial.get(i).getInventoryId())) {
                             mSelectMaterial.remove(i);
                             break;
                         }

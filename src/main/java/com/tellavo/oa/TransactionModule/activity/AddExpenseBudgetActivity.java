@@ -725,7 +725,7 @@ public class AddExpenseBudgetActivity extends BaseActivity {
         if (!Tools.listIsEmpty(mAttachmentAdapter.getData())) {
             showProgressDialog();
 
-            List<UploadFileBean> list1 = new ArrayList<>();
+            List<UploadFileBean> uploadList = new ArrayList<>();
             StringBuilder sb = new StringBuilder();
             for (UploadFileBean item : mAttachmentAdapter.getData()) {
                 // Attachments whose path starts with "http" are already on the server and only
@@ -733,16 +733,16 @@ public class AddExpenseBudgetActivity extends BaseActivity {
                 if (item.getPath().startsWith("http")) {
                     sb.append(",").append(item.getAttachId());
                 } else {
-                    list1.add(item);
+                    uploadList.add(item);
                 }
             }
             // Drops the leading comma from the id list, e.g. ",a,b" becomes "a,b"; rebuilt on every
             // save or submit, so no ids of an earlier attempt stay.
             mAttachIds = TextUtils.isEmpty(sb.toString()) ? "" : sb.substring(1);
 
-            if (!Tools.listIsEmpty(list1)) {
+            if (!Tools.listIsEmpty(uploadList)) {
                 UploadFileUtil.getInstance()
-                        .uploadFile(list1, this, new UploadFileUtil.OnUploadImageListener() {
+                        .uploadFile(uploadList, this, new UploadFileUtil.OnUploadImageListener() {
 
                             // Each finished upload appends its id and calls submitRequest again,
                             // so with several local files the request can be sent once per file,

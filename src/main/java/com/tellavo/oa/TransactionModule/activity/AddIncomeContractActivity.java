@@ -357,11 +357,11 @@ public class AddIncomeContractActivity extends BaseActivity {
                         @Override
                         protected void onNextX(MarginProjectListBean response) {
                             mProjectList = response.getData();
-                            List<String> tempList = new ArrayList<>();
+                            List<String> nameList = new ArrayList<>();
                             for (MarginProjectListBean.DataBean bean : response.getData()) {
-                                tempList.add(bean.getProjectName());
+                                nameList.add(bean.getProjectName());
                             }
-                            mSelectProjectDialog = new OptionsDialog(mContext, "选择项目", tempList, position -> {
+                            mSelectProjectDialog = new OptionsDialog(mContext, "选择项目", nameList, position -> {
                                 // Picking the already selected project does nothing, so the
                                 // approval flow is not fetched again.
                                 if (!mProjectList.get(position).getId().equals(mSelectProjectId)) {
@@ -392,11 +392,11 @@ public class AddIncomeContractActivity extends BaseActivity {
                             return;
                         }
                         mPaymentMethodList = response.getData();
-                        List<String> tempList = new ArrayList<>();
+                        List<String> nameList = new ArrayList<>();
                         for (TypeListBean.DataBean bean : response.getData()) {
-                            tempList.add(bean.getDictValue());
+                            nameList.add(bean.getDictValue());
                         }
-                        mSelectPaymentMethodDialog = new OptionsDialog(mContext, "选择付款方式", tempList, position -> {
+                        mSelectPaymentMethodDialog = new OptionsDialog(mContext, "选择付款方式", nameList, position -> {
                             // The dictionary key is what gets sent to the server. The value is
                             // only for display.
                             mSelectPaymentMethod = mPaymentMethodList.get(position).getDictKey();
@@ -412,11 +412,11 @@ public class AddIncomeContractActivity extends BaseActivity {
                             return;
                         }
                         mClearingFormList = response.getData();
-                        List<String> tempList = new ArrayList<>();
+                        List<String> nameList = new ArrayList<>();
                         for (TypeListBean.DataBean bean : response.getData()) {
-                            tempList.add(bean.getDictValue());
+                            nameList.add(bean.getDictValue());
                         }
-                        mSelectClearingFormDialog = new OptionsDialog(mContext, "选择结算方式", tempList, position -> {
+                        mSelectClearingFormDialog = new OptionsDialog(mContext, "选择结算方式", nameList, position -> {
                             mSelectClearingForm = mClearingFormList.get(position).getDictKey();
                             mClearingFormTv.setText(mClearingFormList.get(position).getDictValue());
                         });

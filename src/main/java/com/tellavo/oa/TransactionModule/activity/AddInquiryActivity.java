@@ -951,23 +951,23 @@ public class AddInquiryActivity extends BaseActivity {
                 mSelectMaterial = (List<InquiryBidListBean.DataBean.RecordsBean>) data.getSerializableExtra("listBean");
 
                 //删除已有明细列表
-                List<InquiryBidListBean.DataBean.RecordsBean> dataList2 = mInquiryAdapter.getData();
+                List<InquiryBidListBean.DataBean.RecordsBean> bidList = mInquiryAdapter.getData();
                 // Bid rows that were deselected are removed. Server-side rows are also queued for
                 // deletion on save.
-                for (int i = dataList2.size() - 1; i >= 0; i--) {
+                for (int i = bidList.size() - 1; i >= 0; i--) {
                     boolean isRemove = true;
-                    for (InquiryBidListBean.DataBean.RecordsBean bean2 : mSelectMaterial) {
-                        if (dataList2.get(i).getMaterialsId().equals(bean2.getMaterialsId())) {
+                    for (InquiryBidListBean.DataBean.RecordsBean material : mSelectMaterial) {
+                        if (bidList.get(i).getMaterialsId().equals(material.getMaterialsId())) {
                             isRemove = false;
                             break;
                         }
                     }
 
                     if (isRemove) {
-                        if (dataList2.get(i).isOldData()) {
-                            mRemoveInventoryIds.append(",").append(dataList2.get(i).getMaterialsId());
+                        if (bidList.get(i).isOldData()) {
+                            mRemoveInventoryIds.append(",").append(bidList.get(i).getMaterialsId());
                         }
-                        dataList2.remove(i);
+                        bidList.remove(i);
                     }
                 }
                 mInquiryAdapter.notifyDataSetChanged();
@@ -975,8 +975,8 @@ public class AddInquiryActivity extends BaseActivity {
                 //新增明细
                 for (int i = mSelectMaterial.size() - 1; i >= 0; i--) {
                     boolean isFind = false;
-                    for (InquiryBidListBean.DataBean.RecordsBean bean2 : mInquiryAdapter.getData()) {
-                        if (bean2.getMaterialsId().equals(mSelectMaterial.get(i).getMaterialsId())) {
+                    for (InquiryBidListBean.DataBean.RecordsBean material : mInquiryAdapter.getData()) {
+                        if (material.getMaterialsId().equals(mSelectMaterial.get(i).getMaterialsId())) {
                             isFind = true;
                             break;
                         }
@@ -987,8 +987,8 @@ public class AddInquiryActivity extends BaseActivity {
                     }
                 }
                 StringBuilder ids = new StringBuilder();
-                for (InquiryBidListBean.DataBean.RecordsBean bean2 : mSelectMaterial) {
-                    ids.append(",").append(bean2.getMaterialsId());
+                for (InquiryBidListBean.DataBean.RecordsBean material : mSelectMaterial) {
+                    ids.append(",").append(material.getMaterialsId());
                 }
 
                 // When nothing new was selected there is nothing to fetch.
@@ -1002,14 +1002,14 @@ public class AddInquiryActivity extends BaseActivity {
                             @Override
                             protected void onNextX(MaterialInfoBean response) {
                                 for (MaterialInfoBean.DataBean dataBean : response.getData()) {
-                                    for (InquiryBidListBean.DataBean.RecordsBean bean2 : mSelectMaterial) {
-                                        if (dataBean.getId().equals(bean2.getMaterialsId())) {
-                                            bean2.setBudgetQuantity(dataBean.getBudgetQuantity()); //预算数量
-                                            bean2.setBidMaterialUnitPrice(dataBean.getBidMaterialUnitPrice()); //中标单价
+                                    for (InquiryBidListBean.DataBean.RecordsBean material : mSelectMaterial) {
+                                        if (dataBean.getId().equals(material.getMaterialsId())) {
+                                            material.setBudgetQuantity(dataBean.getBudgetQuantity()); //预算数量
+                                            material.setBidMaterialUnitPrice(dataBean.getBidMaterialUnitPrice()); //中标单价
                                             // The subtotal is budget quantity times bid unit
                                             // price, computed through NumberUtils to avoid float
                                             // drift. Example: 12 × 3.5 = 42.0.
-                                            bean2.setBidAmountSubtotal(NumberUtils.multiply(dataBean.getBudgetQuantity(), dataBean.getBidMaterialUnitPrice()).doubleValue());
+                                            material.setBidAmountSubtotal(NumberUtils.multiply(dataBean.getBudgetQuantity(), dataBean.getBidMaterialUnitPrice()).doubleValue());
 
                                             List<InquiryBidListBean.DataBean.RecordsBean.MinVOListBean> listBeans = new ArrayList<>();
                                             // New rows get one price slot per current supplier, in
@@ -1017,7 +1017,7 @@ public class AddInquiryActivity extends BaseActivity {
                                             for (InquiryDetailBean.DataBean.SupplierProvidesVOListBean listBean : mSupplierAdapter.getData()) {
                                                 listBeans.add(new InquiryBidListBean.DataBean.RecordsBean.MinVOListBean(listBean.getSupplier().getCompanyName(), listBean.getSupplier().getId()));
                                             }
-                                            bean2.setMinVOList(listBeans);
+                                            material.setMinVOList(listBeans);
                                             break;
                                         }
                                     }

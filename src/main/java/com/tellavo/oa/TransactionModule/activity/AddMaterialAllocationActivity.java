@@ -108,14 +108,14 @@ public class AddMaterialAllocationActivity extends BaseActivity {
     List<MaterialAllocationInventoryListBean.DataBean.RecordsBean> mSelectMaterial;
     MaterialAllocationDetailBean.DataBean mDataBean;
     List<MarginProjectListBean.DataBean> mProjectList;
-    String mSelectProjectId, mSelectProjectId2;
+    String mSelectProjectId, mSelectTransferredProjectId;
     String mAttachIds;
     JsonObject mParams;
 
     MaterialAllocationItemAdapter mItemAdapter;
     AttachmentAdapter mAttachmentAdapter;
     SelectDateDialog2 mSelectDateDialog;
-    OptionsDialog mSelectProjectDialog, mSelectProjectDialog2;
+    OptionsDialog mSelectProjectDialog, mSelectTransferredProjectDialog;
     FlowAdapter mFlowAdapter;
 
     @Override
@@ -196,9 +196,9 @@ public class AddMaterialAllocationActivity extends BaseActivity {
                                 getFlow();
                             }
                         });
-                        mSelectProjectDialog2 = new OptionsDialog(mContext, "选择调入项目", nameList, index -> {
-                            if (!mProjectList.get(index).getId().equals(mSelectProjectId2)) {
-                                mSelectProjectId2 = mProjectList.get(index).getId();
+                        mSelectTransferredProjectDialog = new OptionsDialog(mContext, "选择调入项目", nameList, index -> {
+                            if (!mProjectList.get(index).getId().equals(mSelectTransferredProjectId)) {
+                                mSelectTransferredProjectId = mProjectList.get(index).getId();
                                 mTransferredProjectTv.setText(mProjectList.get(index).getProjectName());
                             }
                         });
@@ -237,7 +237,7 @@ public class AddMaterialAllocationActivity extends BaseActivity {
             }
             mDescriptionEt.setText(mDataBean.getDescription());
             if (mDataBean.getTransferProject() != null) {
-                mSelectProjectId2 = mDataBean.getTransferProject().getId();
+                mSelectTransferredProjectId = mDataBean.getTransferProject().getId();
                 mTransferredProjectTv.setText(mDataBean.getTransferProject().getProjectName());
             }
             mRemarkEt.setText(mDataBean.getRemark());
@@ -352,7 +352,7 @@ public class AddMaterialAllocationActivity extends BaseActivity {
                     showToast("没有可选项目");
                     return;
                 }
-                mSelectProjectDialog2.show();
+                mSelectTransferredProjectDialog.show();
                 break;
             case R.id.select_date_layout://选择日期
                 mSelectDateDialog.show();
@@ -493,9 +493,9 @@ public class AddMaterialAllocationActivity extends BaseActivity {
                             @Override
                             protected void onNextX(DisposalMaterialDetailBean response) {
                                 for (DisposalMaterialDetailBean.DataBean bean : response.getData()) {
-                                    for (MaterialAllocationInventoryListBean.DataBean.RecordsBean bean2 : mSelectMaterial) {
-                                        if (bean.getInventoryId().equals(bean2.getInventoryId())) {
-                                            bean2.setCurrentQuantity(bean.getCurrentQuantity());
+                                    for (MaterialAllocationInventoryListBean.DataBean.RecordsBean material : mSelectMaterial) {
+                                        if (bean.getInventoryId().equals(material.getInventoryId())) {
+                                            material.setCurrentQuantity(bean.getCurrentQuantity());
                                             break;
                                         }
                                     }
@@ -527,7 +527,7 @@ public class AddMaterialAllocationActivity extends BaseActivity {
             mParams.addProperty("transferDate", DateUtils.parse("yyyy-MM-dd HH:mm:ss", mSelectDate));
         }
         if (!TextUtils.isEmpty(mTransferredProjectTv.getText().toString().trim())) {
-            mParams.addProperty("transferProjectId", mSelectProjectId2);
+            mParams.addProperty("transferProjectId", mSelectTransferredProjectId);
         }
         if (!TextUtils.isEmpty(mRemarkEt.getText().toString().trim())) {
             mParams.addProperty("remark", mRemarkEt.getText().toString().trim());
@@ -596,7 +596,7 @@ public class AddMaterialAllocationActivity extends BaseActivity {
         mParams.addProperty("projectId", mSelectProjectId);
         mParams.addProperty("assignorId", mPersonId);
         mParams.addProperty("transferDate", DateUtils.parse("yyyy-MM-dd HH:mm:ss", mSelectDate));
-        mParams.addProperty("transferProjectId", mSelectProjectId2);
+        mParams.addProperty("transferProjectId", mSelectTransferredProjectId);
         if (!TextUtils.isEmpty(mDescriptionEt.getText().toString().trim())) {
             mParams.addProperty("description", mDescriptionEt.getText().toString().trim());
         }

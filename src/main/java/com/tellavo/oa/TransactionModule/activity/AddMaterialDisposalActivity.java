@@ -464,9 +464,9 @@ public class AddMaterialDisposalActivity extends BaseActivity {
                 }
 
                 StringBuilder sb = new StringBuilder();
-                for (MaterialDisposalInventoryListBean.DataBean.RecordsBean bean1 : mSelectMaterial) {
+                for (MaterialDisposalInventoryListBean.DataBean.RecordsBean material : mSelectMaterial) {
                     sb.append(",");
-                    sb.append(bean1.getInventoryId());
+                    sb.append(material.getInventoryId());
                 }
                 // When nothing new was picked, no detail request is made. The removals above still
                 // show in the list.

@@ -438,10 +438,10 @@ public class AddMaterialRequisitionActivity extends BaseActivity {
                     break;
 
                 case 1027:
-                    DepMemberListBean.DataBean.DeptUsersBean userBean2 = (DepMemberListBean.DataBean.DeptUsersBean) data.getSerializableExtra("bean");
-                    mAuditorId = userBean2.getId();
-                    mAuditorNameTv.setText(userBean2.getRealName());
-                    mAuditorAvatarIv.setAvatar(userBean2.getRealName(), userBean2.getAvatar(), 10.0F);
+                    DepMemberListBean.DataBean.DeptUsersBean auditorBean = (DepMemberListBean.DataBean.DeptUsersBean) data.getSerializableExtra("bean");
+                    mAuditorId = auditorBean.getId();
+                    mAuditorNameTv.setText(auditorBean.getRealName());
+                    mAuditorAvatarIv.setAvatar(auditorBean.getRealName(), auditorBean.getAvatar(), 10.0F);
                     break;
                 case 1036:
                     mSelectMaterial = (List<MaterialRequisitionInventoryListBean.DataBean.RecordsBean>) data.getSerializableExtra("listBean");
@@ -518,11 +518,11 @@ public class AddMaterialRequisitionActivity extends BaseActivity {
                                     // its quantity unchanged.
                                     for (DisposalMaterialDetailBean.DataBean bean : o.getData()) {
 
-                                        for (MaterialRequisitionInventoryListBean.DataBean.RecordsBean bean2 : mSelectMaterial) {
+                                        for (MaterialRequisitionInventoryListBean.DataBean.RecordsBean material : mSelectMaterial) {
 
-                                            if (bean.getInventoryId().equals(bean2.getInventoryId())) {
+                                            if (bean.getInventoryId().equals(material.getInventoryId())) {
 
-                                                bean2.setCurrentQuantity(bean.getCurrentQuantity());
+                                                material.setCurrentQuantity(bean.getCurrentQuantity());
                                                 break;
                                             }
                                         }

@@ -138,8 +138,8 @@ public class AddMaterialTakeStockActivity extends BaseActivity {
         long defaultDate = DateUtils.setZeroTimeStamp2(Calendar.getInstance().getTimeInMillis());
         mSelectDate = defaultDate;
         mDateTv.setText(DateUtils.parse("yyyy-MM-dd", defaultDate));
-        mSelectDateDialog = new SelectDateDialog2(mContext, mSelectDate1 -> {
-            mSelectDate = mSelectDate1;
+        mSelectDateDialog = new SelectDateDialog2(mContext, date -> {
+            mSelectDate = date;
             mDateTv.setText(DateUtils.parse("yyyy-MM-dd", mSelectDate));
         });
 
@@ -470,10 +470,10 @@ public class AddMaterialTakeStockActivity extends BaseActivity {
                                 // The detail response supplies the current stock quantity for each
                                 // newly selected material, matched by inventory id before the rows
                                 // are added.
-                                for (DisposalMaterialDetailBean.DataBean dataBean1 : res.getData()) {
+                                for (DisposalMaterialDetailBean.DataBean detail : res.getData()) {
                                     for (MaterialTakeStockInventoryListBean.DataBean.RecordsBean bean : mSelectMaterial) {
-                                        if (dataBean1.getInventoryId().equals(bean.getInventoryId())) {
-                                            bean.setCurrentQuantity(dataBean1.getCurrentQuantity());
+                                        if (detail.getInventoryId().equals(bean.getInventoryId())) {
+                                            bean.setCurrentQuantity(detail.getCurrentQuantity());
                                             break;
                                         }
                                     }

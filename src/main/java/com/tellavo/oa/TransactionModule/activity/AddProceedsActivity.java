@@ -593,12 +593,12 @@ public class AddProceedsActivity extends BaseActivity {
                 ClipData clipData = data.getClipData();
                 if (clipData != null) {
                     for (int i = 0; i < clipData.getItemCount(); i++) {
-                        File file1 = UriUtils.uri2File(clipData.getItemAt(i).getUri());
-                        if (file1 == null) {
+                        File file = UriUtils.uri2File(clipData.getItemAt(i).getUri());
+                        if (file == null) {
                             showToast("文件不存在");
                             continue;
                         }
-                        mAttachmentAdapter.addData(new UploadFileBean(file1.getAbsolutePath(), file1.length(), Tools.getFileType(file1.getPath())));
+                        mAttachmentAdapter.addData(new UploadFileBean(file.getAbsolutePath(), file.length(), Tools.getFileType(file.getPath())));
                     }
                 }
                 break;

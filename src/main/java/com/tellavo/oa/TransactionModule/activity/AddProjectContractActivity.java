@@ -1044,19 +1044,19 @@ public class AddProjectContractActivity extends BaseActivity {
         }
         showProgressDialog();
         List<UploadFileBean> uploadArr = new ArrayList<>();
-        StringBuilder tempSb = new StringBuilder();
+        StringBuilder attachIdsBuilder = new StringBuilder();
         for (UploadFileBean bean : mAttachmentAdapter.getData()) {
             // Attachments whose path starts with "http" are already on the server. Their existing
             // attachIds are reused and only local files are uploaded.
             if (!bean.getPath().startsWith("http"))
                 uploadArr.add(bean);
             else {
-                tempSb.append(",");
-                tempSb.append(bean.getAttachId());
+                attachIdsBuilder.append(",");
+                attachIdsBuilder.append(bean.getAttachId());
             }
         }
-        // tempSb holds ",id1,id2", and substring(1) strips the leading comma.
-        mAttachIds = TextUtils.isEmpty(tempSb.toString()) ? null : tempSb.substring(1);
+        // attachIdsBuilder holds ",id1,id2", and substring(1) strips the leading comma.
+        mAttachIds = TextUtils.isEmpty(attachIdsBuilder.toString()) ? null : attachIdsBuilder.substring(1);
         if (Tools.listIsEmpty(uploadArr)) {
             mParams.addProperty("attachIds", mAttachIds);
             submitRequest();

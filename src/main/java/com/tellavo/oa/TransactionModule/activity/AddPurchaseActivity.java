@@ -859,10 +859,10 @@ public class AddPurchaseActivity extends BaseActivity {
                 mSupplierTv.setText(records.getCompanyName());
                 break;
             case 1027://选择通知人
-                DepMemberListBean.DataBean.DeptUsersBean bean2 = (DepMemberListBean.DataBean.DeptUsersBean) data.getSerializableExtra("bean");
-                mNotifierId = bean2.getId();
-                mNotifierNameTv.setText(bean2.getRealName());
-                mNotifierAvatarIv.setAvatar(bean2.getRealName(), bean2.getAvatar(), 10f);
+                DepMemberListBean.DataBean.DeptUsersBean notifier = (DepMemberListBean.DataBean.DeptUsersBean) data.getSerializableExtra("bean");
+                mNotifierId = notifier.getId();
+                mNotifierNameTv.setText(notifier.getRealName());
+                mNotifierAvatarIv.setAvatar(notifier.getRealName(), notifier.getAvatar(), 10f);
                 break;
             case 1039://发货通知附件
                 if (data != null) {

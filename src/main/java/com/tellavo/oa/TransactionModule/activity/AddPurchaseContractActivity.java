@@ -793,16 +793,16 @@ public class AddPurchaseContractActivity extends BaseActivity {
                 }
                 break;
             case 1034:
-                PartyListBean.DataBean.RecordsBean recordsBean1 = (PartyListBean.DataBean.RecordsBean) data.getSerializableExtra("bean");
-                mSelectCompanyId = recordsBean1.getId();
-                mCompanyNameTv.setText(recordsBean1.getCompanyName());
+                PartyListBean.DataBean.RecordsBean company = (PartyListBean.DataBean.RecordsBean) data.getSerializableExtra("bean");
+                mSelectCompanyId = company.getId();
+                mCompanyNameTv.setText(company.getCompanyName());
                 break;
             case 1035://供应商
-                SupplierListBean.DataBean.RecordsBean recordsBean2 = (SupplierListBean.DataBean.RecordsBean) data.getSerializableExtra("bean");
-                mSelectSupplierId = recordsBean2.getId();
-                mSupplierTv.setText(recordsBean2.getCompanyName());
-                mSupplierRepresentativeTv.setText(recordsBean2.getName());
-                mSupplierRepresentativePhoneTv.setText(recordsBean2.getPhone());
+                SupplierListBean.DataBean.RecordsBean supplier = (SupplierListBean.DataBean.RecordsBean) data.getSerializableExtra("bean");
+                mSelectSupplierId = supplier.getId();
+                mSupplierTv.setText(supplier.getCompanyName());
+                mSupplierRepresentativeTv.setText(supplier.getName());
+                mSupplierRepresentativePhoneTv.setText(supplier.getPhone());
                 break;
             case 1036://物料
                 mSelectMaterialList = (List<MaterialListBean.DataBean.RecordsBean>) data.getSerializableExtra("listBean");

@@ -667,12 +667,12 @@ public class AddPurchaseRequisitionActivity extends BaseActivity {
                 mPersonAvatarIv.setAvatar(bean.getRealName(), bean.getAvatar(), 10);
                 break;
             case 1027: //选择收货人
-                DepMemberListBean.DataBean.DeptUsersBean bean2 = (DepMemberListBean.DataBean.DeptUsersBean) data.getSerializableExtra("bean");
+                DepMemberListBean.DataBean.DeptUsersBean consignee = (DepMemberListBean.DataBean.DeptUsersBean) data.getSerializableExtra("bean");
 
-                mConsigneeId = bean2.getId();
-                mConsigneeNameTv.setText(bean2.getRealName());
-                mConsigneeAvatarIv.setAvatar(bean2.getRealName(), bean2.getAvatar(), 10);
-                mConsigneePhoneEt.setText(bean2.getPhone());
+                mConsigneeId = consignee.getId();
+                mConsigneeNameTv.setText(consignee.getRealName());
+                mConsigneeAvatarIv.setAvatar(consignee.getRealName(), consignee.getAvatar(), 10);
+                mConsigneePhoneEt.setText(consignee.getPhone());
                 break;
             case 1028: //选择文件
                 if (data == null) {

@@ -344,10 +344,10 @@ public class AddRegisterActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int i1, Intent intent) {
-        super.onActivityResult(requestCode, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Results are handled only when the called activity returned RESULT_OK.
-        switch (i1) {
+        switch (resultCode) {
             case RESULT_OK:
                 if (requestCode == 1028 && intent != null) {
                     // A single pick comes back in getData. A multiple pick, allowed by

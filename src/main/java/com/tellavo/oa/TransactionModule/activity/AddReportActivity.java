@@ -279,17 +279,17 @@ public class AddReportActivity extends BaseActivity {
                         mSelectProjectTypeDialog = new MultipleOptionsDialog(mContext, "选择专业类型", mSelectValues, () -> {
                             List<Integer> selected = mSelectProjectTypeDialog.getSelected();
                             StringBuilder sb = new StringBuilder();
-                            StringBuilder sb2 = new StringBuilder();
+                            StringBuilder keySb = new StringBuilder();
                             for (Integer integer : selected) {
                                 // The display uses "、" between names while the ids use ",". Each
                                 // builder starts with a separator that is cut off below. For
                                 // example, picks 0 and 2 give ids "a,c" and labels "A、C".
                                 sb.append("、").append(mProjectTypeList.get(integer).getDictValue());
-                                sb2.append(",").append(mProjectTypeList.get(integer).getDictKey());
+                                keySb.append(",").append(mProjectTypeList.get(integer).getDictKey());
                             }
                             // An empty selection clears both the id string and the label, so
                             // onSave then leaves out "professionalTypeId".
-                            mSelectProjectType = Tools.listIsEmpty(selected) ? "" : sb2.toString().substring(1);
+                            mSelectProjectType = Tools.listIsEmpty(selected) ? "" : keySb.toString().substring(1);
                             mProjectTypeTv.setText(Tools.listIsEmpty(selected) ? "" : sb.toString().substring(1));
                         });
                     }
