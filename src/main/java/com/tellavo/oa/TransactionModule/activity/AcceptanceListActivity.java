@@ -225,10 +225,10 @@ public class AcceptanceListActivity extends BaseActivity {
         mInputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The query goes to every fragment; only the shown one is flagged, so the rest can apply
         // it later.
-        mSearchEt.setOnEditorActionListener((textView, i, keyEvent) -> {
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
-                for (int i1 = 0; i1 < mFragments.length; i1++) {
-                    mFragments[i1].search(mSearchEt.getText().toString(), mViewPager.getCurrentItem() == i1);
+        mSearchEt.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                for (int i = 0; i < mFragments.length; i++) {
+                    mFragments[i].search(mSearchEt.getText().toString(), mViewPager.getCurrentItem() == i);
                 }
                 if (getCurrentFocus() != null) {
                     mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);

@@ -594,12 +594,12 @@ public class AddAcceptanceActivity extends BaseActivity {
                     @Override
                     protected void onNextX(ProjectDeliveryNoteListBean bean) {
                         mNoteList = bean.getData();
-                        List<String> projectNameList = new ArrayList<>();
+                        List<String> noteNameList = new ArrayList<>();
                         for (ProjectDeliveryNoteListBean.DataBean item : bean.getData()) {
-                            projectNameList.add(item.getName());
+                            noteNameList.add(item.getName());
                         }
                         mSelectDeliverNoteDialog = new OptionsDialog(mContext, "选择发货通知",
-                                projectNameList, position -> {
+                                noteNameList, position -> {
                             ProjectDeliveryNoteListBean.DataBean item = mNoteList.get(position);
                             // Picking the current delivery note again returns early, so edited
                             // detail items are not wiped.

@@ -519,16 +519,16 @@ public class AddContractChangeActivity extends BaseActivity {
      * 统计投标总金额
      */
     private void statisticsTotalBiddingPrice() {
-        double contractPrice = 0.0;
+        double biddingPrice = 0.0;
         for (InventoryBean bean : mAddInventoryAdapter.getData()) {
             double price = TextUtils.isEmpty(bean.getBidAmountSubtotal()) ? 0.0 : Double.parseDouble(bean.getBidAmountSubtotal());
             if (price != bean.getBidAmountSubtotalRaw()) {
-                contractPrice = NumberUtils.add(contractPrice, NumberUtils.subtract(price, bean.getBidAmountSubtotalRaw()).doubleValue()).doubleValue();
+                biddingPrice = NumberUtils.add(biddingPrice, NumberUtils.subtract(price, bean.getBidAmountSubtotalRaw()).doubleValue()).doubleValue();
             }
         }
-        contractPrice = NumberUtils.add(contractPrice, mAddInventoryTotalBiddingCost).doubleValue();
-        mAddInventoryTotalBiddingCostTv.setText(contractPrice == 0.0 ? "" : NumberUtils.numberFormat("0.00", contractPrice));
-        mAddInventoryTotalBiddingCostUpperCaseTv.setText(contractPrice == 0.0 ? "" : Tools.upperCase2(contractPrice));
+        biddingPrice = NumberUtils.add(biddingPrice, mAddInventoryTotalBiddingCost).doubleValue();
+        mAddInventoryTotalBiddingCostTv.setText(biddingPrice == 0.0 ? "" : NumberUtils.numberFormat("0.00", biddingPrice));
+        mAddInventoryTotalBiddingCostUpperCaseTv.setText(biddingPrice == 0.0 ? "" : Tools.upperCase2(biddingPrice));
     }
 
     /**
@@ -871,13 +871,13 @@ public class AddContractChangeActivity extends BaseActivity {
         List<MaterialInfoBean.DataBean> list = mModifyInventoryAdapter.getData();
         //移除被遗弃的材料
         for (int i = list.size() - 1; i >= 0; i--) {
-            boolean remove = false;
+            boolean isSelected = false;
             for (MaterialListBean.DataBean.RecordsBean bean : mSelectMaterialList) {
                 if (list.get(i).getMaterialId().equals(bean.getMaterialsId())) {
-                    remove = true;
+                    isSelected = true;
                 }
             }
-            if (!remove) {
+            if (!isSelected) {
                 if (!TextUtils.isEmpty(list.get(i).getId())) {
                     mRemoveInventoryIds.append(",").append(list.get(i).getId());
                     mModifyInventoryTotalContractCost -= list.get(i).getContractAmountSubtotalRaw();

@@ -466,10 +466,10 @@ public class AddFollowActivity extends BaseActivity {
                         .callback(new PermissionListener() {
                             @Override
                             public void onSucceed(int requestCode, List<String> grantedPermissions) {
-                                Intent getImage = new Intent(Intent.ACTION_GET_CONTENT);
-                                getImage.setType("*/*");
-                                getImage.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-                                ((BaseActivity) mContext).startActivityForResult(getImage, 1028);
+                                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                                intent.setType("*/*");
+                                intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+                                ((BaseActivity) mContext).startActivityForResult(intent, 1028);
                             }
 
                             @Override

@@ -537,13 +537,13 @@ public class AddFundPlanActivity extends BaseActivity {
     private void uploadFile() {
         if (!Tools.listIsEmpty(mAttachmentAdapter.getData())) {
             showProgressDialog();
-            List<UploadFileBean> imageList = new ArrayList<>();
+            List<UploadFileBean> uploadList = new ArrayList<>();
             StringBuilder uploadedAttachIds = new StringBuilder();
             for (UploadFileBean uploadFileBean : mAttachmentAdapter.getData()) {
                 // Entries whose path starts with "http" are already on the server and only their
                 // attach id is reused. Local paths are collected for upload.
                 if (!uploadFileBean.getPath().startsWith("http")) {
-                    imageList.add(uploadFileBean);
+                    uploadList.add(uploadFileBean);
                 } else {
                     uploadedAttachIds.append(",").append(uploadFileBean.getAttachId());
                 }
@@ -556,13 +556,13 @@ public class AddFundPlanActivity extends BaseActivity {
                 mAttachIds = null;
             }
 
-            if (Tools.listIsEmpty(imageList)) {
+            if (Tools.listIsEmpty(uploadList)) {
                 // This branch is taken when every attachment is already uploaded, so the request
                 // goes out without uploading anything.
                 mParams.addProperty("attachIds", mAttachIds);
                 submitRequest();
             } else {
-                UploadFileUtil.getInstance().uploadFile(imageList, this, new UploadFileUtil.OnUploadImageListener() {
+                UploadFileUtil.getInstance().uploadFile(uploadList, this, new UploadFileUtil.OnUploadImageListener() {
                     @Override
                     protected void onUploadDone(String path, String attachIds) {
                         // Ids returned by the new upload are appended to those of already uploaded

@@ -631,11 +631,11 @@ public class AddMaterialAllocationActivity extends BaseActivity {
     private void uploadFile() {
         if (!Tools.listIsEmpty(mAttachmentAdapter.getData())) {
             showProgressDialog();
-            List<UploadFileBean> imageUrls = new ArrayList<>();
+            List<UploadFileBean> uploadList = new ArrayList<>();
             StringBuilder attachIds = new StringBuilder();
             for (UploadFileBean item : mAttachmentAdapter.getData()) {
                 if (!item.getPath().startsWith("http")) {//不是http开头，则不是从详情返回的图片或文件，直接加进url集合
-                    imageUrls.add(item);
+                    uploadList.add(item);
                 } else {
                     attachIds.append(",").append(item.getAttachId());
                 }
@@ -647,11 +647,11 @@ public class AddMaterialAllocationActivity extends BaseActivity {
                 mAttachIds = attachIds.substring(1);
             }
 
-            if (Tools.listIsEmpty(imageUrls)) {
+            if (Tools.listIsEmpty(uploadList)) {
                 mParams.addProperty("attachIds", mAttachIds);
                 submitRequest();
             } else {
-                UploadFileUtil.getInstance().uploadFile(imageUrls, this, new UploadFileUtil.OnUploadImageListener() {
+                UploadFileUtil.getInstance().uploadFile(uploadList, this, new UploadFileUtil.OnUploadImageListener() {
                     @Override
                     protected void onUploadDone(String uploadPath, String newAttachIds) {
                         // Uploaded ids are appended after any kept ids, for example "k1" plus

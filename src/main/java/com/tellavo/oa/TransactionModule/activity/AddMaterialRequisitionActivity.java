@@ -157,9 +157,9 @@ public class AddMaterialRequisitionActivity extends BaseActivity {
         mSelectDate = DateUtils.setZeroTimeStamp2(Calendar.getInstance().getTimeInMillis());
         mDateTv.setText(DateUtils.parse("yyyy-MM-dd", mSelectDate));
 
-        mSelectDateDialog = new SelectDateDialog2(mContext, calendar -> {
-            mSelectDate = calendar;
-            mDateTv.setText(DateUtils.parse("yyyy-MM-dd", calendar));
+        mSelectDateDialog = new SelectDateDialog2(mContext, date -> {
+            mSelectDate = date;
+            mDateTv.setText(DateUtils.parse("yyyy-MM-dd", date));
         });
 
         mRemoveInventoryIds = new StringBuilder();

@@ -225,9 +225,9 @@ public class AddProjectContractActivity extends BaseActivity {
         mContractDateTv.setText(DateUtils.parse("yyyy-MM-dd", mSigningDate));
 
         // 选择签署日期弹窗
-        mSelectSigningDateDialog = new SelectDateDialog2(mContext, startTime -> {
-            mSigningDate = startTime;
-            mContractDateTv.setText(DateUtils.parse("yyyy-MM-dd", startTime));
+        mSelectSigningDateDialog = new SelectDateDialog2(mContext, date -> {
+            mSigningDate = date;
+            mContractDateTv.setText(DateUtils.parse("yyyy-MM-dd", date));
         });
         // 选择合同开始日期弹窗
         mSelectContractStartDateDialog = new SelectDateDialog2(mContext, startTime -> {

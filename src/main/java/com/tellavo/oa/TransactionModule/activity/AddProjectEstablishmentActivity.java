@@ -602,8 +602,8 @@ public class AddProjectEstablishmentActivity extends BaseActivity {
                 // Attachments that already exist are wrapped as UploadFileBean. uploadFile uses
                 // their http paths to tell them apart from new local files.
                 List<UploadFileBean> attachmentList = new ArrayList<>();
-                for (AttachmentBean.DataBean attachVOList : mDataBean.getAttachVOList()) {
-                    attachmentList.add(new UploadFileBean(attachVOList));
+                for (AttachmentBean.DataBean attachment : mDataBean.getAttachVOList()) {
+                    attachmentList.add(new UploadFileBean(attachment));
                 }
                 mAttachmentAdapter.setNewData(attachmentList);
             }

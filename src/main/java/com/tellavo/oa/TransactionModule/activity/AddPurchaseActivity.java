@@ -900,11 +900,11 @@ public class AddPurchaseActivity extends BaseActivity {
         // Walks backwards so that list.remove(i) does not shift rows that are still to be checked.
         for (int i = list.size() - 1; i >= 0; i--) {
             boolean flag = false;
-            for (PurchaseMaterialListBean.DataBean.RecordsBean materialsId : mSelectMaterialList) {
+            for (PurchaseMaterialListBean.DataBean.RecordsBean selectedMaterial : mSelectMaterialList) {
                 // A row already on screen stays only if the picker returned its materialsId; rows
                 // dropped in the picker are removed, and saved ones are queued for removal on the
                 // server.
-                if (list.get(i).getMaterialsId().equals(materialsId.getMaterialsId())) {
+                if (list.get(i).getMaterialsId().equals(selectedMaterial.getMaterialsId())) {
                     flag = true;
                 }
             }

@@ -626,16 +626,16 @@ public class AddPurchasePaymentActivity extends BaseActivity {
     private void uploadFile() {
         if (!Tools.listIsEmpty(mAttachmentAdapter.getData())) {
             showProgressDialog();
-            List<UploadFileBean> pics = new ArrayList<>();
+            List<UploadFileBean> uploadList = new ArrayList<>();
             StringBuilder stringBuilder = new StringBuilder();
-            for (UploadFileBean path : mAttachmentAdapter.getData()) {
+            for (UploadFileBean fileBean : mAttachmentAdapter.getData()) {
                 // Entries whose path starts with "http" already have an attach id and are only
                 // listed again. Any other path is a local file that still has to be uploaded.
-                if (!path.getPath().startsWith("http")) {
-                    pics.add(path);
+                if (!fileBean.getPath().startsWith("http")) {
+                    uploadList.add(fileBean);
                 } else {
                     stringBuilder.append(",");
-                    stringBuilder.append(path.getAttachId());
+                    stringBuilder.append(fileBean.getAttachId());
                 }
             }
             mAttachIds = null;
@@ -644,11 +644,11 @@ public class AddPurchasePaymentActivity extends BaseActivity {
             if (!TextUtils.isEmpty(stringBuilder.toString())) {
                 mAttachIds = stringBuilder.substring(1);
             }
-            if (Tools.listIsEmpty(pics)) {
+            if (Tools.listIsEmpty(uploadList)) {
                 mParams.addProperty("attachIds", mAttachIds);
                 submitRequest();
             } else {
-                UploadFileUtil.getInstance().uploadFile(pics, this,
+                UploadFileUtil.getInstance().uploadFile(uploadList, this,
                         new UploadFileUtil.OnUploadImageListener() {
                             @Override
                             protected void onUploadDone(String url, String attachId) {

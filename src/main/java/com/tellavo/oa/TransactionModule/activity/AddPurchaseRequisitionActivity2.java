@@ -650,15 +650,15 @@ public class AddPurchaseRequisitionActivity2 extends BaseActivity {
         // This also runs backwards, because matching entries are removed from mSelectMaterialList.
         // Whatever remains is the set of new materials, collected as ",id1,id2".
         for (int i = mSelectMaterialList.size() - 1; i >= 0; i--) {
-            boolean isDistinct = false;
+            boolean isExists = false;
             for (PurchaseRequisitionMaterialListBean.DataBean.RecordsBean recordsBean : mMaterialAdapter.getData()) {
                 if (recordsBean.getMaterialsId().equals(mSelectMaterialList.get(i).getMaterialsId())) {
-                    isDistinct = true;
+                    isExists = true;
                     mSelectMaterialList.remove(i);
                     break;
                 }
             }
-            if (!isDistinct) {
+            if (!isExists) {
                 materialIds.append(",");
                 materialIds.append(mSelectMaterialList.get(i).getMaterialsId());
             }
