@@ -137,9 +137,9 @@ public class AddDeliveryNoteActivity extends BaseActivity {
     protected void initData() {
         mApi = RetrofitHelper.getClient().create(TransactionApi.class);
         mDataBean = (DeliveryNoticeDetailBean.DataBean) getIntent().getSerializableExtra("bean");
-        mSelectDeliveryDateDialog = new SelectDateDialog2(mContext, mTimeInMillis -> {
-            mActualDeliveryDate = mTimeInMillis;
-            mActualDeliveryDateTv.setText(DateUtils.parse("yyyy-MM-dd", mTimeInMillis));
+        mSelectDeliveryDateDialog = new SelectDateDialog2(mContext, timeInMillis -> {
+            mActualDeliveryDate = timeInMillis;
+            mActualDeliveryDateTv.setText(DateUtils.parse("yyyy-MM-dd", timeInMillis));
         });
 
         mMaterialAdapter = new DeliveryMaterialAdapter(new ArrayList<>());

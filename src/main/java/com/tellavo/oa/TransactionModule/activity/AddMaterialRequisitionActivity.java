@@ -578,7 +578,7 @@ public class AddMaterialRequisitionActivity extends BaseActivity {
 
         List<MaterialRequisitionInventoryListBean.DataBean.RecordsBean> dataList = mItemAdapter.getData();
 
-        List<MaterialRequisitionInventoryListBean.DataBean.RecordsBean> mList = new ArrayList<>();
+        List<MaterialRequisitionInventoryListBean.DataBean.RecordsBean> editedList = new ArrayList<>();
 
         // Only rows with isEdit() set are sent, so rows that were loaded and left untouched are
         // not sent again. Serialization keeps only @Expose fields.
@@ -586,16 +586,16 @@ public class AddMaterialRequisitionActivity extends BaseActivity {
             for (MaterialRequisitionInventoryListBean.DataBean.RecordsBean bean : dataList) {
 
                 if (bean.isEdit()) {
-                    mList.add(bean);
+                    editedList.add(bean);
                 }
             }
         }
 
         // detailDTOList is always present in the request, as an empty array when no row was
         // edited.
-        if (!Tools.listIsEmpty(mList)) {
+        if (!Tools.listIsEmpty(editedList)) {
 
-            JsonArray itemObj = new JsonParser().parse(gson.toJson(mList)).getAsJsonArray();
+            JsonArray itemObj = new JsonParser().parse(gson.toJson(editedList)).getAsJsonArray();
             mParams.add("detailDTOList", itemObj);
         } else {
 
@@ -670,19 +670,19 @@ public class AddMaterialRequisitionActivity extends BaseActivity {
                 .excludeFieldsWithoutExposeAnnotation()
                 .create();
 
-        List<MaterialRequisitionInventoryListBean.DataBean.RecordsBean> mList = new ArrayList<>();
+        List<MaterialRequisitionInventoryListBean.DataBean.RecordsBean> editedList = new ArrayList<>();
 
         if (!Tools.listIsEmpty(dataList)) {
             for (MaterialRequisitionInventoryListBean.DataBean.RecordsBean bean : dataList) {
 
                 if (bean.isEdit()) {
-                    mList.add(bean);
+                    editedList.add(bean);
                 }
             }
         }
 
-        if (!Tools.listIsEmpty(mList)) {
-            JsonArray itemObj = new JsonParser().parse(gson.toJson(mList)).getAsJsonArray();
+        if (!Tools.listIsEmpty(editedList)) {
+            JsonArray itemObj = new JsonParser().parse(gson.toJson(editedList)).getAsJsonArray();
             mParams.add("detailDTOList", itemObj);
         } else {
 

@@ -181,8 +181,8 @@ public class AddOutputValueApprovalActivity extends BaseActivity {
                         protected void onNextX(MarginProjectListBean bean) {
                             mProjectList = bean.getData();
                             List<String> projectNameList = new ArrayList<>();
-                            for (MarginProjectListBean.DataBean mMarginProjectListBean : bean.getData()) {
-                                projectNameList.add(mMarginProjectListBean.getProjectName());
+                            for (MarginProjectListBean.DataBean project : bean.getData()) {
+                                projectNameList.add(project.getProjectName());
                             }
                             //创建选择框
                             mSelectProjectDialog = new OptionsDialog(mContext, "选择项目", projectNameList, position -> {
@@ -326,8 +326,8 @@ public class AddOutputValueApprovalActivity extends BaseActivity {
                         // report id, name, date and type.
                         mProjectReportList = bean.getData();
                         List<String> projectReportList = new ArrayList<>();
-                        for (OutputValueReportListBean.DataBean mOutputProjectReportListBean : bean.getData()) {
-                            projectReportList.add(mOutputProjectReportListBean.getDeclarationName());
+                        for (OutputValueReportListBean.DataBean report : bean.getData()) {
+                            projectReportList.add(report.getDeclarationName());
                         }
                         //创建选择框
                         mSelectReportDialog = new OptionsDialog(mContext, "选择产值审批", projectReportList, position -> {

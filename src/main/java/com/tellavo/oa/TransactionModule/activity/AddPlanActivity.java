@@ -482,12 +482,12 @@ public class AddPlanActivity extends BaseActivity {
                 // getViewByPosition finds rows through the bound RecyclerView, which depends on
                 // bindToRecyclerView in initData. A row that is not currently laid out gives no
                 // view here.
-                EditText mTaskNameEt = (EditText) mTaskAdapter.getViewByPosition(i, R.id.task_name_et);
-                EditText mDeliveryStandardsEt = (EditText) mTaskAdapter.getViewByPosition(i, R.id.delivery_standards_et);
-                EditText mDescriptionEt = (EditText) mTaskAdapter.getViewByPosition(i, R.id.description_et);
-                String taskName = mTaskNameEt.getText().toString().trim();
-                String deliveryStandards = mDeliveryStandardsEt.getText().toString().trim();
-                String description = mDescriptionEt.getText().toString().trim();
+                EditText taskNameEt = (EditText) mTaskAdapter.getViewByPosition(i, R.id.task_name_et);
+                EditText deliveryStandardsEt = (EditText) mTaskAdapter.getViewByPosition(i, R.id.delivery_standards_et);
+                EditText descriptionEt = (EditText) mTaskAdapter.getViewByPosition(i, R.id.description_et);
+                String taskName = taskNameEt.getText().toString().trim();
+                String deliveryStandards = deliveryStandardsEt.getText().toString().trim();
+                String description = descriptionEt.getText().toString().trim();
 
                 // A blank description is stored as "" so the field is still exported.
                 taskList.get(i).setInfo(taskName, deliveryStandards, TextUtils.isEmpty(description) ? "" : description);
@@ -541,10 +541,10 @@ public class AddPlanActivity extends BaseActivity {
         // from 1, so i = 0 reports row 1. A pfDate of 0 means no completion date has been chosen
         // yet.
         for (int i = 0; i < taskList.size(); i++) {
-            EditText mTaskNameEt = (EditText) mTaskAdapter.getViewByPosition(i, R.id.task_name_et);
-            EditText mDeliveryStandardsEt = (EditText) mTaskAdapter.getViewByPosition(i, R.id.delivery_standards_et);
-            String taskName = mTaskNameEt.getText().toString().trim();
-            String deliveryStandards = mDeliveryStandardsEt.getText().toString().trim();
+            EditText taskNameEt = (EditText) mTaskAdapter.getViewByPosition(i, R.id.task_name_et);
+            EditText deliveryStandardsEt = (EditText) mTaskAdapter.getViewByPosition(i, R.id.delivery_standards_et);
+            String taskName = taskNameEt.getText().toString().trim();
+            String deliveryStandards = deliveryStandardsEt.getText().toString().trim();
             if (TextUtils.isEmpty(taskName)
                     || taskList.get(i).getPfDate() == 0
                     || taskList.get(i).getExecutor() == null

@@ -269,12 +269,12 @@ public class AddProjectContractActivity extends BaseActivity {
         });
 
         mTaxRateList = Arrays.asList("0%", "1%", "3%", "5%", "6%", "9%", "13%", "17%");
-        mSelectTaxRateDialog = new OptionsDialog(mContext, "选择税率", mTaxRateList, mSelectItemPos -> {
+        mSelectTaxRateDialog = new OptionsDialog(mContext, "选择税率", mTaxRateList, position -> {
             // The rate option's last character "%" is cut off and the rest is parsed, for example
             // "13%" gives 13. Every entry in mTaxRateList must end in "%" with a whole number
             // before it.
-            mSelectTaxRate = Integer.parseInt(mTaxRateList.get(mSelectItemPos).substring(0, mTaxRateList.get(mSelectItemPos).length() - 1));
-            mTaxRateTv.setText(mTaxRateList.get(mSelectItemPos));
+            mSelectTaxRate = Integer.parseInt(mTaxRateList.get(position).substring(0, mTaxRateList.get(position).length() - 1));
+            mTaxRateTv.setText(mTaxRateList.get(position));
             // 计算合同总价和税金
             statisticsTotalContractPrice();
         });
@@ -282,8 +282,8 @@ public class AddProjectContractActivity extends BaseActivity {
         mSelectTaxRate = 9;
         mTaxRateTv.setText("9%");
 
-        mSelectPayerDialog = new OptionsDialog(mContext, "选择甲供/乙供", Arrays.asList("甲供", "乙供"), mSelectItemPos -> {
-            mInventoryAdapter.getItem(mCurSelectItemPos).setSupply(mSelectItemPos == 0 ? "甲供" : "乙供");
+        mSelectPayerDialog = new OptionsDialog(mContext, "选择甲供/乙供", Arrays.asList("甲供", "乙供"), position -> {
+            mInventoryAdapter.getItem(mCurSelectItemPos).setSupply(position == 0 ? "甲供" : "乙供");
             mInventoryAdapter.notifyItemChanged(mCurSelectItemPos);
         });
 

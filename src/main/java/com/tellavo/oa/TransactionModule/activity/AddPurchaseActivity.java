@@ -950,9 +950,9 @@ public class AddPurchaseActivity extends BaseActivity {
                     @Override
                     protected void onNextX(PurchaseMaterialInfoBean data) {
                         for (PurchaseMaterialInfoBean.DataBean bean : data.getData()) {
-                            for (PurchaseMaterialListBean.DataBean.RecordsBean mSelectMaterial : mSelectMaterialList) {
-                                if (bean.getMaterialsId().equals(mSelectMaterial.getMaterialsId())) {
-                                    mSelectMaterial.setInfo(bean);
+                            for (PurchaseMaterialListBean.DataBean.RecordsBean material : mSelectMaterialList) {
+                                if (bean.getMaterialsId().equals(material.getMaterialsId())) {
+                                    material.setInfo(bean);
                                     break;
                                 }
                             }

@@ -272,11 +272,11 @@ public class AddReportActivity extends BaseActivity {
                         if (Tools.listIsEmpty(typeListBean.getData())) return;
 
                         mProjectTypeList = typeListBean.getData();
-                        List<String> mSelectValues = new ArrayList<>();
+                        List<String> nameList = new ArrayList<>();
                         for (TypeListBean.DataBean dataBean : typeListBean.getData()) {
-                            mSelectValues.add(dataBean.getDictValue());
+                            nameList.add(dataBean.getDictValue());
                         }
-                        mSelectProjectTypeDialog = new MultipleOptionsDialog(mContext, "选择专业类型", mSelectValues, () -> {
+                        mSelectProjectTypeDialog = new MultipleOptionsDialog(mContext, "选择专业类型", nameList, () -> {
                             List<Integer> selected = mSelectProjectTypeDialog.getSelected();
                             StringBuilder sb = new StringBuilder();
                             StringBuilder keySb = new StringBuilder();
@@ -305,11 +305,11 @@ public class AddReportActivity extends BaseActivity {
                         if (Tools.listIsEmpty(typeListBean.getData())) return;
 
                         mNatureTypeList = typeListBean.getData();
-                        List<String> mSelectValues = new ArrayList<>();
+                        List<String> nameList = new ArrayList<>();
                         for (TypeListBean.DataBean dataBean : typeListBean.getData()) {
-                            mSelectValues.add(dataBean.getDictValue());
+                            nameList.add(dataBean.getDictValue());
                         }
-                        mSelectNatureTypeDialog = new OptionsDialog(mContext, "选择项目性质", mSelectValues, position -> {
+                        mSelectNatureTypeDialog = new OptionsDialog(mContext, "选择项目性质", nameList, position -> {
                             mSelectNatureType = mNatureTypeList.get(position);
                             mNatureTypeTv.setText(mSelectNatureType.getDictValue());
                         });
@@ -326,11 +326,11 @@ public class AddReportActivity extends BaseActivity {
                         if (Tools.listIsEmpty(typeListBean.getData())) return;
 
                         mMoneyTypeList = typeListBean.getData();
-                        List<String> mSelectValues = new ArrayList<>();
+                        List<String> nameList = new ArrayList<>();
                         for (TypeListBean.DataBean dataBean : typeListBean.getData()) {
-                            mSelectValues.add(dataBean.getDictValue());
+                            nameList.add(dataBean.getDictValue());
                         }
-                        mSelectMoneyTypeDialog = new OptionsDialog(mContext, "选择资金情况", mSelectValues, position -> {
+                        mSelectMoneyTypeDialog = new OptionsDialog(mContext, "选择资金情况", nameList, position -> {
                             mSelectMoneyType = mMoneyTypeList.get(position);
                             mMoneyTypeTv.setText(mSelectMoneyType.getDictValue());
                         });
