@@ -604,15 +604,15 @@ public class AddExpenseBudgetActivity extends BaseActivity {
         List<ExpenseBudgetItemUploadBean> list = mItemAdapter.getData();
         // Only rows flagged as edited are sent; unchanged loaded rows are left out of
         // budgetDetailsDTO. Gson only writes fields marked with Expose.
-        List<ExpenseBudgetItemUploadBean> imList = new ArrayList<>();
+        List<ExpenseBudgetItemUploadBean> editedList = new ArrayList<>();
         if (!Tools.listIsEmpty(list)) {
             for (ExpenseBudgetItemUploadBean item : list) {
-                if (item.isEdit()) imList.add(item);
+                if (item.isEdit()) editedList.add(item);
             }
-            if (!Tools.listIsEmpty(imList)) {
+            if (!Tools.listIsEmpty(editedList)) {
                 Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
                 JsonParser parser = new JsonParser();
-                String jsonStr = gson.toJson(imList);
+                String jsonStr = gson.toJson(editedList);
                 JsonArray array = parser.parse(jsonStr).getAsJsonArray();
                 mParams.add("budgetDetailsDTO", array);
             }
@@ -688,15 +688,15 @@ public class AddExpenseBudgetActivity extends BaseActivity {
         mParams.addProperty("planPeople", mPersonId);
 
         // 提交有修改的预算明细
-        List<ExpenseBudgetItemUploadBean> imList = new ArrayList<>();
+        List<ExpenseBudgetItemUploadBean> editedList = new ArrayList<>();
         if (!Tools.listIsEmpty(list)) {
             for (ExpenseBudgetItemUploadBean item : list) {
-                if (item.isEdit()) imList.add(item);
+                if (item.isEdit()) editedList.add(item);
             }
-            if (!Tools.listIsEmpty(imList)) {
+            if (!Tools.listIsEmpty(editedList)) {
                 Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
                 JsonParser parser = new JsonParser();
-                String jsonStr = gson.toJson(imList);
+                String jsonStr = gson.toJson(editedList);
                 JsonArray array = parser.parse(jsonStr).getAsJsonArray();
                 mParams.add("budgetDetailsDTO", array);
             }

@@ -1153,12 +1153,12 @@ public class AddIncomeContractActivity extends BaseActivity {
     private void uploadFile() {
         if (!Tools.listIsEmpty(mAttachmentAdapter.getData())) {
             showProgressDialog();
-            List<UploadFileBean> filePaths = new ArrayList<>();
+            List<UploadFileBean> uploadList = new ArrayList<>();
 
             StringBuilder attachIdsBuilder = new StringBuilder();
             for (UploadFileBean bean : mAttachmentAdapter.getData()) {
                 if (!bean.getPath().startsWith("http")) {
-                    filePaths.add(bean);
+                    uploadList.add(bean);
                 } else {
                     attachIdsBuilder.append(",").append(bean.getAttachId());
                 }
@@ -1168,11 +1168,11 @@ public class AddIncomeContractActivity extends BaseActivity {
                 // Drops the leading comma left by the loop.
                 mAttachIds = attachIdsBuilder.substring(1);
             }
-            if (Tools.listIsEmpty(filePaths)) {
+            if (Tools.listIsEmpty(uploadList)) {
                 mParams.addProperty("attachIds", mAttachIds);
                 submitRequest();
             } else {
-                UploadFileUtil.getInstance().uploadFile(filePaths, this, new UploadFileUtil.OnUploadImageListener() {
+                UploadFileUtil.getInstance().uploadFile(uploadList, this, new UploadFileUtil.OnUploadImageListener() {
                     @Override
                     protected void onUploadDone(String urls, String attachIds) {
                         // Existing ids come first and newly uploaded ids are appended with a
