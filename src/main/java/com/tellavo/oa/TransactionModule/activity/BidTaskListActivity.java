@@ -125,27 +125,27 @@ public class BidTaskListActivity extends BaseActivity {
         BidTaskFragment allFragment = new BidTaskFragment();
         Bundle allBundle = new Bundle();
         // BidTaskFragment reads pageType; tab order -1, 1, 2, 3, 0 puts type 0 last in the pager.
-        allBundle.putInt("pageType", -1);
+        allBundle.putInt("pageType", BidTaskFragment.TYPE_ALL);
         allFragment.setArguments(allBundle);
 
         BidTaskFragment waitingFragment = new BidTaskFragment();
         Bundle waitingBundle = new Bundle();
-        waitingBundle.putInt("pageType", 1);
+        waitingBundle.putInt("pageType", BidTaskFragment.TYPE_WAITING);
         waitingFragment.setArguments(waitingBundle);
 
         BidTaskFragment doneFragment = new BidTaskFragment();
         Bundle doneBundle = new Bundle();
-        doneBundle.putInt("pageType", 2);
+        doneBundle.putInt("pageType", BidTaskFragment.TYPE_DONE);
         doneFragment.setArguments(doneBundle);
 
         BidTaskFragment carbonCopyFragment = new BidTaskFragment();
         Bundle carbonCopyBundle = new Bundle();
-        carbonCopyBundle.putInt("pageType", 3);
+        carbonCopyBundle.putInt("pageType", BidTaskFragment.TYPE_CARBON_COPY);
         carbonCopyFragment.setArguments(carbonCopyBundle);
 
         BidTaskFragment iStartedFragment = new BidTaskFragment();
         Bundle iStartedBundle = new Bundle();
-        iStartedBundle.putInt("pageType", 0);
+        iStartedBundle.putInt("pageType", BidTaskFragment.TYPE_I_STARTED);
         iStartedFragment.setArguments(iStartedBundle);
 
         // Keep the order in step with mRadioButtons and the switch on checkedId.

@@ -67,23 +67,23 @@ public class CancellingStocksListActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         // The tab order is all, waiting, done, carbon copy, started, but the pageType values are
         // -1, 1, 2, 3, 0, so tab index and pageType differ for the first and last tabs.
-        bundle.putInt("pageType", -1);
+        bundle.putInt("pageType", CancellingStocksFragment.TYPE_ALL);
         allFragment.setArguments(bundle);
         CancellingStocksFragment waitingFragment = new CancellingStocksFragment();
         bundle = new Bundle();
-        bundle.putInt("pageType", 1);
+        bundle.putInt("pageType", CancellingStocksFragment.TYPE_WAITING);
         waitingFragment.setArguments(bundle);
         CancellingStocksFragment doneFragment = new CancellingStocksFragment();
         bundle = new Bundle();
-        bundle.putInt("pageType", 2);
+        bundle.putInt("pageType", CancellingStocksFragment.TYPE_DONE);
         doneFragment.setArguments(bundle);
         CancellingStocksFragment carbonCopyFragment = new CancellingStocksFragment();
         bundle = new Bundle();
-        bundle.putInt("pageType", 3);
+        bundle.putInt("pageType", CancellingStocksFragment.TYPE_CARBON_COPY);
         carbonCopyFragment.setArguments(bundle);
         CancellingStocksFragment iStartedFragment = new CancellingStocksFragment();
         bundle = new Bundle();
-        bundle.putInt("pageType", 0);
+        bundle.putInt("pageType", CancellingStocksFragment.TYPE_I_STARTED);
         iStartedFragment.setArguments(bundle);
         mFragments = new CancellingStocksFragment[]{allFragment, waitingFragment, doneFragment, carbonCopyFragment, iStartedFragment};
         FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {

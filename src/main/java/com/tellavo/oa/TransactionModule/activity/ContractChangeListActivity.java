@@ -75,23 +75,23 @@ public class ContractChangeListActivity extends BaseActivity {
         ContractChangeFragment fragment0 = new ContractChangeFragment();
         Bundle bundle0 = new Bundle();
         // pageType is not the tab index: tabs 0 to 4 carry -1, 1, 2, 3, 0.
-        bundle0.putInt("pageType", -1);
+        bundle0.putInt("pageType", ContractChangeFragment.TYPE_ALL);
         fragment0.setArguments(bundle0);
         ContractChangeFragment fragment1 = new ContractChangeFragment();
         Bundle bundle1 = new Bundle();
-        bundle1.putInt("pageType", 1);
+        bundle1.putInt("pageType", ContractChangeFragment.TYPE_WAITING);
         fragment1.setArguments(bundle1);
         ContractChangeFragment fragment2 = new ContractChangeFragment();
         Bundle bundle2 = new Bundle();
-        bundle2.putInt("pageType", 2);
+        bundle2.putInt("pageType", ContractChangeFragment.TYPE_DONE);
         fragment2.setArguments(bundle2);
         ContractChangeFragment fragment3 = new ContractChangeFragment();
         Bundle bundle3 = new Bundle();
-        bundle3.putInt("pageType", 3);
+        bundle3.putInt("pageType", ContractChangeFragment.TYPE_CARBON_COPY);
         fragment3.setArguments(bundle3);
         ContractChangeFragment fragment4 = new ContractChangeFragment();
         Bundle bundle4 = new Bundle();
-        bundle4.putInt("pageType", 0);
+        bundle4.putInt("pageType", ContractChangeFragment.TYPE_I_STARTED);
         fragment4.setArguments(bundle4);
 
         // mFragments is kept in step with the instances the adapter hands out, so calls on

@@ -95,28 +95,28 @@ public class DeliveryNoteActivity extends BaseActivity {
         Bundle all = new Bundle();
         // pageType values are, by index: 0 → -1, 1 → 1, 2 → 2, 3 → 3, 4 → 0. The last tab uses 0,
         // not 4.
-        all.putInt("pageType", -1);
+        all.putInt("pageType", DeliveryNoteFragment.TYPE_ALL);
         allFragment.setArguments(all);
 
         DeliveryNoteFragment waitingFragment = new DeliveryNoteFragment();
         Bundle waiting = new Bundle();
-        waiting.putInt("pageType", 1);
+        waiting.putInt("pageType", DeliveryNoteFragment.TYPE_WAITING);
         waitingFragment.setArguments(waiting);
 
 
         DeliveryNoteFragment doneFragment = new DeliveryNoteFragment();
         Bundle done = new Bundle();
-        done.putInt("pageType", 2);
+        done.putInt("pageType", DeliveryNoteFragment.TYPE_DONE);
         doneFragment.setArguments(done);
 
         DeliveryNoteFragment carbonCopyFragment = new DeliveryNoteFragment();
         Bundle carbonCopy = new Bundle();
-        carbonCopy.putInt("pageType", 3);
+        carbonCopy.putInt("pageType", DeliveryNoteFragment.TYPE_CARBON_COPY);
         carbonCopyFragment.setArguments(carbonCopy);
 
         DeliveryNoteFragment iStartedFragment = new DeliveryNoteFragment();
         Bundle iStarted = new Bundle();
-        iStarted.putInt("pageType", 0);
+        iStarted.putInt("pageType", DeliveryNoteFragment.TYPE_I_STARTED);
         iStartedFragment.setArguments(iStarted);
 
 

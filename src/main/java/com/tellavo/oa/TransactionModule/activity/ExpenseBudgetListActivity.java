@@ -93,23 +93,23 @@ public class ExpenseBudgetListActivity extends BaseActivity {
 
         ExpenseBudgetFragment allFragment = new ExpenseBudgetFragment();
         Bundle b = new Bundle();
-        b.putInt("pageType", -1);
+        b.putInt("pageType", ExpenseBudgetFragment.TYPE_ALL);
         allFragment.setArguments(b);
         ExpenseBudgetFragment waitingFragment = new ExpenseBudgetFragment();
         b = new Bundle();
-        b.putInt("pageType", 1);
+        b.putInt("pageType", ExpenseBudgetFragment.TYPE_WAITING);
         waitingFragment.setArguments(b);
         ExpenseBudgetFragment doneFragment = new ExpenseBudgetFragment();
         b = new Bundle();
-        b.putInt("pageType", 2);
+        b.putInt("pageType", ExpenseBudgetFragment.TYPE_DONE);
         doneFragment.setArguments(b);
         ExpenseBudgetFragment carbonCopyFragment = new ExpenseBudgetFragment();
         b = new Bundle();
-        b.putInt("pageType", 3);
+        b.putInt("pageType", ExpenseBudgetFragment.TYPE_CARBON_COPY);
         carbonCopyFragment.setArguments(b);
         ExpenseBudgetFragment iStartedFragment = new ExpenseBudgetFragment();
         b = new Bundle();
-        b.putInt("pageType", 0);
+        b.putInt("pageType", ExpenseBudgetFragment.TYPE_I_STARTED);
         iStartedFragment.setArguments(b);
         mFragments = new ExpenseBudgetFragment[]{allFragment, waitingFragment, doneFragment, carbonCopyFragment, iStartedFragment};
 

@@ -134,23 +134,23 @@ public class FeePaymentListActivity extends BaseActivity {
         Bundle data;
         FeePaymentFragment allFragment = new FeePaymentFragment();
         data = new Bundle();
-        data.putInt("pageType", -1);
+        data.putInt("pageType", FeePaymentFragment.TYPE_ALL);
         allFragment.setArguments(data);
         FeePaymentFragment waitingFragment = new FeePaymentFragment();
         data = new Bundle();
-        data.putInt("pageType", 1);
+        data.putInt("pageType", FeePaymentFragment.TYPE_WAITING);
         waitingFragment.setArguments(data);
         FeePaymentFragment doneFragment = new FeePaymentFragment();
         data = new Bundle();
-        data.putInt("pageType", 2);
+        data.putInt("pageType", FeePaymentFragment.TYPE_DONE);
         doneFragment.setArguments(data);
         FeePaymentFragment carbonCopyFragment = new FeePaymentFragment();
         data = new Bundle();
-        data.putInt("pageType", 3);
+        data.putInt("pageType", FeePaymentFragment.TYPE_CARBON_COPY);
         carbonCopyFragment.setArguments(data);
         FeePaymentFragment iStartedFragment = new FeePaymentFragment();
         data = new Bundle();
-        data.putInt("pageType", 0);
+        data.putInt("pageType", FeePaymentFragment.TYPE_I_STARTED);
         iStartedFragment.setArguments(data);
 
         mFragments = new FeePaymentFragment[]{allFragment, waitingFragment, doneFragment, carbonCopyFragment, iStartedFragment};

@@ -90,27 +90,27 @@ public class FollowListActivity extends BaseActivity {
 
         FollowFragment fragmentAll = new FollowFragment();
         Bundle bundleAll = new Bundle();
-        bundleAll.putInt("pageType", -1);
+        bundleAll.putInt("pageType", FollowFragment.TYPE_ALL);
         fragmentAll.setArguments(bundleAll);
 
         FollowFragment fragmentWaiting = new FollowFragment();
         Bundle bundleWaiting = new Bundle();
-        bundleWaiting.putInt("pageType", 1);
+        bundleWaiting.putInt("pageType", FollowFragment.TYPE_WAITING);
         fragmentWaiting.setArguments(bundleWaiting);
 
         FollowFragment fragmentDone = new FollowFragment();
         Bundle bundleDone = new Bundle();
-        bundleDone.putInt("pageType", 2);
+        bundleDone.putInt("pageType", FollowFragment.TYPE_DONE);
         fragmentDone.setArguments(bundleDone);
 
         FollowFragment fragmentCarbonCopy = new FollowFragment();
         Bundle bundleCarbonCopy = new Bundle();
-        bundleCarbonCopy.putInt("pageType", 3);
+        bundleCarbonCopy.putInt("pageType", FollowFragment.TYPE_CARBON_COPY);
         fragmentCarbonCopy.setArguments(bundleCarbonCopy);
 
         FollowFragment fragmentStarted = new FollowFragment();
         Bundle bundleStarted = new Bundle();
-        bundleStarted.putInt("pageType", 0);
+        bundleStarted.putInt("pageType", FollowFragment.TYPE_I_STARTED);
         fragmentStarted.setArguments(bundleStarted);
 
         mFragments = new FollowFragment[]{fragmentAll, fragmentWaiting, fragmentDone, fragmentCarbonCopy, fragmentStarted};

@@ -75,27 +75,27 @@ public class FundPlanListActivity extends BaseActivity {
         mRadioButtons = new RadioButton[]{mAllRb, mWaitingRb, mDoneRb, mCarbonCopyRb, mIStartedRb};
         FundPlanFragment fragment1 = new FundPlanFragment();
         Bundle fragment1Bundle = new Bundle();
-        fragment1Bundle.putInt("pageType", -1);
+        fragment1Bundle.putInt("pageType", FundPlanFragment.TYPE_ALL);
         fragment1.setArguments(fragment1Bundle);
 
         FundPlanFragment fragment2 = new FundPlanFragment();
         Bundle fragment2Bundle = new Bundle();
-        fragment2Bundle.putInt("pageType", 1);
+        fragment2Bundle.putInt("pageType", FundPlanFragment.TYPE_WAITING);
         fragment2.setArguments(fragment2Bundle);
 
         FundPlanFragment fragment3 = new FundPlanFragment();
         Bundle fragment3Bundle = new Bundle();
-        fragment3Bundle.putInt("pageType", 2);
+        fragment3Bundle.putInt("pageType", FundPlanFragment.TYPE_DONE);
         fragment3.setArguments(fragment3Bundle);
 
         FundPlanFragment fragment4 = new FundPlanFragment();
         Bundle fragment4Bundle = new Bundle();
-        fragment4Bundle.putInt("pageType", 3);
+        fragment4Bundle.putInt("pageType", FundPlanFragment.TYPE_CARBON_COPY);
         fragment4.setArguments(fragment4Bundle);
 
         FundPlanFragment fragment5 = new FundPlanFragment();
         Bundle fragment5Bundle = new Bundle();
-        fragment5Bundle.putInt("pageType", 0);
+        fragment5Bundle.putInt("pageType", FundPlanFragment.TYPE_I_STARTED);
         fragment5.setArguments(fragment5Bundle);
 
         // The array order is the tab order and must match mRadioButtons and the indices used in

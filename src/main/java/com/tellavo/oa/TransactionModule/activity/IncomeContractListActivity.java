@@ -94,27 +94,27 @@ public class IncomeContractListActivity extends BaseActivity {
         // pageType is not the tab index.
         IncomeContractFragment fragment1 = new IncomeContractFragment();
         Bundle bundle1 = new Bundle();
-        bundle1.putInt("pageType", -1);
+        bundle1.putInt("pageType", IncomeContractFragment.TYPE_ALL);
         fragment1.setArguments(bundle1);
 
         IncomeContractFragment fragment2 = new IncomeContractFragment();
         Bundle bundle2 = new Bundle();
-        bundle2.putInt("pageType", 1);
+        bundle2.putInt("pageType", IncomeContractFragment.TYPE_WAITING);
         fragment2.setArguments(bundle2);
 
         IncomeContractFragment fragment3 = new IncomeContractFragment();
         Bundle bundle3 = new Bundle();
-        bundle3.putInt("pageType", 2);
+        bundle3.putInt("pageType", IncomeContractFragment.TYPE_DONE);
         fragment3.setArguments(bundle3);
 
         IncomeContractFragment fragment4 = new IncomeContractFragment();
         Bundle bundle4 = new Bundle();
-        bundle4.putInt("pageType", 3);
+        bundle4.putInt("pageType", IncomeContractFragment.TYPE_CARBON_COPY);
         fragment4.setArguments(bundle4);
 
         IncomeContractFragment fragment5 = new IncomeContractFragment();
         Bundle bundle5 = new Bundle();
-        bundle5.putInt("pageType", 0);
+        bundle5.putInt("pageType", IncomeContractFragment.TYPE_I_STARTED);
         fragment5.setArguments(bundle5);
 
         mFragments = new IncomeContractFragment[]{fragment1, fragment2,

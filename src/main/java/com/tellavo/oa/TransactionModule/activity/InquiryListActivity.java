@@ -87,23 +87,23 @@ public class InquiryListActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         // The page type values do not follow the tab index. Tab 0 gets -1, tabs 1-3 get 1-3, and
         // the last tab gets 0.
-        bundle.putInt("pageType", -1);
+        bundle.putInt("pageType", InquiryFragment.TYPE_ALL);
         mFragments[0].setArguments(bundle);
 
         bundle = new Bundle();
-        bundle.putInt("pageType", 1);
+        bundle.putInt("pageType", InquiryFragment.TYPE_WAITING);
         mFragments[1].setArguments(bundle);
 
         bundle = new Bundle();
-        bundle.putInt("pageType", 2);
+        bundle.putInt("pageType", InquiryFragment.TYPE_DONE);
         mFragments[2].setArguments(bundle);
 
         bundle = new Bundle();
-        bundle.putInt("pageType", 3);
+        bundle.putInt("pageType", InquiryFragment.TYPE_CARBON_COPY);
         mFragments[3].setArguments(bundle);
 
         bundle = new Bundle();
-        bundle.putInt("pageType", 0);
+        bundle.putInt("pageType", InquiryFragment.TYPE_I_STARTED);
         mFragments[4].setArguments(bundle);
 
         // After recreation the pager adapter reuses the fragments restored under its own tags, so

@@ -89,23 +89,23 @@ public class InvoiceListActivity extends BaseActivity {
         InvoiceFragment allFragment = new InvoiceFragment();
         Bundle bundle1 = new Bundle();
         // pageType values follow tab order except the last tab, which uses 0 while "all" uses -1.
-        bundle1.putInt("pageType", -1);
+        bundle1.putInt("pageType", InvoiceFragment.TYPE_ALL);
         allFragment.setArguments(bundle1);
         InvoiceFragment waitFragment = new InvoiceFragment();
         Bundle bundle2 = new Bundle();
-        bundle2.putInt("pageType", 1);
+        bundle2.putInt("pageType", InvoiceFragment.TYPE_WAITING);
         waitFragment.setArguments(bundle2);
         InvoiceFragment doneFragment = new InvoiceFragment();
         Bundle bundle3 = new Bundle();
-        bundle3.putInt("pageType", 2);
+        bundle3.putInt("pageType", InvoiceFragment.TYPE_DONE);
         doneFragment.setArguments(bundle3);
         InvoiceFragment carbonCopyFragment = new InvoiceFragment();
         Bundle bundle4 = new Bundle();
-        bundle4.putInt("pageType", 3);
+        bundle4.putInt("pageType", InvoiceFragment.TYPE_CARBON_COPY);
         carbonCopyFragment.setArguments(bundle4);
         InvoiceFragment IStartedFragment = new InvoiceFragment();
         Bundle bundle5 = new Bundle();
-        bundle5.putInt("pageType", 0);
+        bundle5.putInt("pageType", InvoiceFragment.TYPE_I_STARTED);
         IStartedFragment.setArguments(bundle5);
         mFragments = new InvoiceFragment[]{allFragment, waitFragment, doneFragment,
                 carbonCopyFragment, IStartedFragment};

@@ -79,23 +79,23 @@ public class MarginApplicationListActivity extends BaseActivity {
         mRadioButtons = new RadioButton[]{mAllRb, mWaitingRb, mDoneRb, mCarbonCopyRb, mIStartedRb};
         MarginApplicationFragment allFragment = new MarginApplicationFragment();
         Bundle args1 = new Bundle();
-        args1.putInt("pageType", -1);
+        args1.putInt("pageType", MarginApplicationFragment.TYPE_ALL);
         allFragment.setArguments(args1);
         MarginApplicationFragment waitingFragment = new MarginApplicationFragment();
         Bundle args2 = new Bundle();
-        args2.putInt("pageType", 1);
+        args2.putInt("pageType", MarginApplicationFragment.TYPE_WAITING);
         waitingFragment.setArguments(args2);
         MarginApplicationFragment doneFragment = new MarginApplicationFragment();
         Bundle args3 = new Bundle();
-        args3.putInt("pageType", 2);
+        args3.putInt("pageType", MarginApplicationFragment.TYPE_DONE);
         doneFragment.setArguments(args3);
         MarginApplicationFragment carbonCopyFragment = new MarginApplicationFragment();
         Bundle args4 = new Bundle();
-        args4.putInt("pageType", 3);
+        args4.putInt("pageType", MarginApplicationFragment.TYPE_CARBON_COPY);
         carbonCopyFragment.setArguments(args4);
         MarginApplicationFragment iStartedFragment = new MarginApplicationFragment();
         Bundle args5 = new Bundle();
-        args5.putInt("pageType", 0);
+        args5.putInt("pageType", MarginApplicationFragment.TYPE_I_STARTED);
         iStartedFragment.setArguments(args5);
         mFragments = new MarginApplicationFragment[]{allFragment, waitingFragment, doneFragment, carbonCopyFragment, iStartedFragment};
 

@@ -79,23 +79,23 @@ public class MarginReturnListActivity extends BaseActivity {
         mRadioButtons = new RadioButton[]{mAllRb, mWaitingRb, mDoneRb, mCarbonCopyRb, mIStartedRb};
         MarginReturnFragment allFragment = new MarginReturnFragment();
         Bundle args1 = new Bundle();
-        args1.putInt("pageType", -1);
+        args1.putInt("pageType", MarginReturnFragment.TYPE_ALL);
         allFragment.setArguments(args1);
         MarginReturnFragment waitingFragment = new MarginReturnFragment();
         Bundle args2 = new Bundle();
-        args2.putInt("pageType", 1);
+        args2.putInt("pageType", MarginReturnFragment.TYPE_WAITING);
         waitingFragment.setArguments(args2);
         MarginReturnFragment doneFragment = new MarginReturnFragment();
         Bundle args3 = new Bundle();
-        args3.putInt("pageType", 2);
+        args3.putInt("pageType", MarginReturnFragment.TYPE_DONE);
         doneFragment.setArguments(args3);
         MarginReturnFragment carbonCopyFragment = new MarginReturnFragment();
         Bundle args4 = new Bundle();
-        args4.putInt("pageType", 3);
+        args4.putInt("pageType", MarginReturnFragment.TYPE_CARBON_COPY);
         carbonCopyFragment.setArguments(args4);
         MarginReturnFragment iStartedFragment = new MarginReturnFragment();
         Bundle args5 = new Bundle();
-        args5.putInt("pageType", 0);
+        args5.putInt("pageType", MarginReturnFragment.TYPE_I_STARTED);
         iStartedFragment.setArguments(args5);
         mFragments = new MarginReturnFragment[]{allFragment, waitingFragment, doneFragment, carbonCopyFragment, iStartedFragment};
 

@@ -67,23 +67,23 @@ public class MaterialAllocationListActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         // The tab order is all, waiting, done, carbon copy, started, but the pageType values are
         // -1, 1, 2, 3, 0, so tab index and pageType differ for the first and last tabs.
-        bundle.putInt("pageType", -1);
+        bundle.putInt("pageType", MaterialAllocationFragment.TYPE_ALL);
         allFragment.setArguments(bundle);
         MaterialAllocationFragment waitingFragment = new MaterialAllocationFragment();
         bundle = new Bundle();
-        bundle.putInt("pageType", 1);
+        bundle.putInt("pageType", MaterialAllocationFragment.TYPE_WAITING);
         waitingFragment.setArguments(bundle);
         MaterialAllocationFragment doneFragment = new MaterialAllocationFragment();
         bundle = new Bundle();
-        bundle.putInt("pageType", 2);
+        bundle.putInt("pageType", MaterialAllocationFragment.TYPE_DONE);
         doneFragment.setArguments(bundle);
         MaterialAllocationFragment carbonCopyFragment = new MaterialAllocationFragment();
         bundle = new Bundle();
-        bundle.putInt("pageType", 3);
+        bundle.putInt("pageType", MaterialAllocationFragment.TYPE_CARBON_COPY);
         carbonCopyFragment.setArguments(bundle);
         MaterialAllocationFragment iStartedFragment = new MaterialAllocationFragment();
         bundle = new Bundle();
-        bundle.putInt("pageType", 0);
+        bundle.putInt("pageType", MaterialAllocationFragment.TYPE_I_STARTED);
         iStartedFragment.setArguments(bundle);
         mFragments = new MaterialAllocationFragment[]{allFragment, waitingFragment, doneFragment, carbonCopyFragment, iStartedFragment};
         FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {

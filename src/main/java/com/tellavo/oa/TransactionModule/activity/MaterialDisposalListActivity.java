@@ -67,23 +67,23 @@ public class MaterialDisposalListActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         // The tab order is all, waiting, done, carbon copy, started, but the pageType values are
         // -1, 1, 2, 3, 0, so tab index and pageType differ for the first and last tabs.
-        bundle.putInt("pageType", -1);
+        bundle.putInt("pageType", MaterialDisposalFragment.TYPE_ALL);
         allFragment.setArguments(bundle);
         MaterialDisposalFragment waitingFragment = new MaterialDisposalFragment();
         bundle = new Bundle();
-        bundle.putInt("pageType", 1);
+        bundle.putInt("pageType", MaterialDisposalFragment.TYPE_WAITING);
         waitingFragment.setArguments(bundle);
         MaterialDisposalFragment doneFragment = new MaterialDisposalFragment();
         bundle = new Bundle();
-        bundle.putInt("pageType", 2);
+        bundle.putInt("pageType", MaterialDisposalFragment.TYPE_DONE);
         doneFragment.setArguments(bundle);
         MaterialDisposalFragment carbonCopyFragment = new MaterialDisposalFragment();
         bundle = new Bundle();
-        bundle.putInt("pageType", 3);
+        bundle.putInt("pageType", MaterialDisposalFragment.TYPE_CARBON_COPY);
         carbonCopyFragment.setArguments(bundle);
         MaterialDisposalFragment iStartedFragment = new MaterialDisposalFragment();
         bundle = new Bundle();
-        bundle.putInt("pageType", 0);
+        bundle.putInt("pageType", MaterialDisposalFragment.TYPE_I_STARTED);
         iStartedFragment.setArguments(bundle);
         mFragments = new MaterialDisposalFragment[]{allFragment, waitingFragment, doneFragment, carbonCopyFragment, iStartedFragment};
         FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {

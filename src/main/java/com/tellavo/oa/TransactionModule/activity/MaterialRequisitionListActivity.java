@@ -67,23 +67,23 @@ public class MaterialRequisitionListActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         // The tab order is all, waiting, done, carbon copy, started, but the pageType values are
         // -1, 1, 2, 3, 0, so tab index and pageType differ for the first and last tabs.
-        bundle.putInt("pageType", -1);
+        bundle.putInt("pageType", MaterialRequisitionFragment.TYPE_ALL);
         allFragment.setArguments(bundle);
         MaterialRequisitionFragment waitingFragment = new MaterialRequisitionFragment();
         bundle = new Bundle();
-        bundle.putInt("pageType", 1);
+        bundle.putInt("pageType", MaterialRequisitionFragment.TYPE_WAITING);
         waitingFragment.setArguments(bundle);
         MaterialRequisitionFragment doneFragment = new MaterialRequisitionFragment();
         bundle = new Bundle();
-        bundle.putInt("pageType", 2);
+        bundle.putInt("pageType", MaterialRequisitionFragment.TYPE_DONE);
         doneFragment.setArguments(bundle);
         MaterialRequisitionFragment carbonCopyFragment = new MaterialRequisitionFragment();
         bundle = new Bundle();
-        bundle.putInt("pageType", 3);
+        bundle.putInt("pageType", MaterialRequisitionFragment.TYPE_CARBON_COPY);
         carbonCopyFragment.setArguments(bundle);
         MaterialRequisitionFragment iStartedFragment = new MaterialRequisitionFragment();
         bundle = new Bundle();
-        bundle.putInt("pageType", 0);
+        bundle.putInt("pageType", MaterialRequisitionFragment.TYPE_I_STARTED);
         iStartedFragment.setArguments(bundle);
         mFragments = new MaterialRequisitionFragment[]{allFragment, waitingFragment, doneFragment, carbonCopyFragment, iStartedFragment};
         FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -91,23 +91,23 @@ public class MaterialTakeStockListActivity extends BaseActivity {
     // pageType.
     MaterialTakeStockFragment fragment1 = new MaterialTakeStockFragment();
     Bundle fragment10Bundle = new Bundle();
-    fragment10Bundle.putInt("pageType", -1);
+    fragment10Bundle.putInt("pageType", MaterialTakeStockFragment.TYPE_ALL);
     fragment1.setArguments(fragment10Bundle);
     MaterialTakeStockFragment fragment2 = new MaterialTakeStockFragment();
     Bundle fragment2Bundle = new Bundle();
-    fragment2Bundle.putInt("pageType", 1);
+    fragment2Bundle.putInt("pageType", MaterialTakeStockFragment.TYPE_WAITING);
     fragment2.setArguments(fragment2Bundle);
     MaterialTakeStockFragment fragment3 = new MaterialTakeStockFragment();
     Bundle fragment3Bundle = new Bundle();
-    fragment3Bundle.putInt("pageType", 2);
+    fragment3Bundle.putInt("pageType", MaterialTakeStockFragment.TYPE_DONE);
     fragment3.setArguments(fragment3Bundle);
     MaterialTakeStockFragment fragment4 = new MaterialTakeStockFragment();
     Bundle fragment4Bundle = new Bundle();
-    fragment4Bundle.putInt("pageType", 3);
+    fragment4Bundle.putInt("pageType", MaterialTakeStockFragment.TYPE_CARBON_COPY);
     fragment4.setArguments(fragment4Bundle);
     MaterialTakeStockFragment fragment5 = new MaterialTakeStockFragment();
     Bundle fragment5Bundle = new Bundle();
-    fragment5Bundle.putInt("pageType", 0);
+    fragment5Bundle.putInt("pageType", MaterialTakeStockFragment.TYPE_I_STARTED);
     fragment5.setArguments(fragment5Bundle);
     mFragments = new MaterialTakeStockFragment[]{fragment1, fragment2, fragment3, fragment4, fragment5};
 
