@@ -13,6 +13,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -176,10 +177,9 @@ public class MaterialRequisitionListActivity extends BaseActivity {
         });
         mInputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         mSearchEt.setOnEditorActionListener((v, actionId, event) -> {
-            // Action id 3 is EditorInfo.IME_ACTION_SEARCH. Every fragment gets the query, and only
-            // the visible one is flagged true. Returning false lets default editor handling
-            // continue.
-            if (actionId == 3) {
+            // Every fragment gets the query, and only the visible one is flagged true. Returning
+            // false lets default editor handling continue.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 for (int i = 0; i < mFragments.length; i++) {
                     mFragments[i].search(mSearchEt.getText().toString(), mViewPager.getCurrentItem() == i);
                 }
