@@ -592,7 +592,7 @@ public class FeePaymentDetailActivity extends BaseActivity {
                             .putExtra("id", mId)
                             .putExtra("listBean", (Serializable) mDataBean.getApproveFinanceId())
                             .putExtra("amount", mDataBean.getPaymentMoney())
-                            .putExtra("approvalType", 10005), 1018);
+                            .putExtra("approvalType", FinancialApprovalActivity.APPROVAL_FEE_PAYMENT), 1018);
                 } else {
                     startActivityForResult(new Intent(mContext, ApprovalActivity.class)
                             .putExtra("id", mId)

@@ -458,7 +458,7 @@ public class MarginApplicationDetailActivity extends BaseActivity {
                 // At the FINANCIAL_AUDIT stage, approval goes to the financial screen with the
                 // amount and finance list. Every other stage uses the generic approval screen.
                 if ("FINANCIAL_AUDIT".equals(mDataBean.getProcessStatus())) {
-                    startActivityForResult(new Intent(mContext, FinancialApprovalActivity.class).putExtra("id", mId).putExtra("amount", mDataBean.getApplicationMarginAmount()).putExtra("listBean", (Serializable) mDataBean.getFinance()).putExtra("approvalType", 10003), 1018);
+                    startActivityForResult(new Intent(mContext, FinancialApprovalActivity.class).putExtra("id", mId).putExtra("amount", mDataBean.getApplicationMarginAmount()).putExtra("listBean", (Serializable) mDataBean.getFinance()).putExtra("approvalType", FinancialApprovalActivity.APPROVAL_MARGIN_APPLICATION), 1018);
                 } else {
                     startActivityForResult(new Intent(mContext, ApprovalActivity.class).putExtra("id", mId).putExtra("isPass", true), 1018);
                 }

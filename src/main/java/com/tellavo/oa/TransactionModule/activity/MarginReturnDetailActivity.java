@@ -459,7 +459,7 @@ public class MarginReturnDetailActivity extends BaseActivity {
                 // normal approval screen.
                 if ("FINANCIAL_AUDIT".equals(mDataBean.getProcessStatus())) {
                     startActivityForResult(new Intent(mContext, FinancialApprovalActivity.class).putExtra("id", mId).putExtra("amount", mDataBean.getRefund())
-                            .putExtra("listBean", (Serializable) mDataBean.getFinance()).putExtra("approvalType", 10004), 1018);
+                            .putExtra("listBean", (Serializable) mDataBean.getFinance()).putExtra("approvalType", FinancialApprovalActivity.APPROVAL_MARGIN_RETURN), 1018);
                 } else {
                     startActivityForResult(new Intent(mContext, ApprovalActivity.class).putExtra("id", mId).putExtra("isPass", true), 1018);
                 }
