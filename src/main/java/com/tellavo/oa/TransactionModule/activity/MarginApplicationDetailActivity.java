@@ -158,7 +158,7 @@ public class MarginApplicationDetailActivity extends BaseActivity {
         mTitleOffsetY = DisplayUtil.dip2px(44);
         // The scroll listener is added only on API 23 and above. The title appears once the
         // content has scrolled past 44dp, for example at scrollY 200px when 44dp equals 132px.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mScrollView.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> mTitleTv.setVisibility(scrollY < mTitleOffsetY ? View.GONE : View.VISIBLE));
         }
     }

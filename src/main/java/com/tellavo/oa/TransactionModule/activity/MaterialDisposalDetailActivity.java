@@ -153,7 +153,7 @@ public class MaterialDisposalDetailActivity extends BaseActivity
         mTitleOffsetY = DisplayUtil.dip2px(44);
         // View.OnScrollChangeListener exists only from API 23, so on older devices the title stays
         // as the layout sets it.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             mScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener()
             {

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -143,7 +144,7 @@ public class MaterialRequisitionDetailActivity extends BaseActivity {
         getDetail();
 
         mTitleOffsetY = DisplayUtil.dip2px(44) ;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -507,7 +508,7 @@ public class MaterialRequisitionDetailActivity extends BaseActivity {
                 break;
             case R.id.delete_layout:
             case R.id.delete2_layout:   // 删除
-                new ConfirmDialog(mContext, "删除", "确定删除吗？", 17, () -> onDelete())
+                new ConfirmDialog(mContext, "删除", "确定删除吗？", Gravity.CENTER, () -> onDelete())
                         .show();
                 break;
             case R.id.revocation_layout:    // 撤回
@@ -582,7 +583,7 @@ public class MaterialRequisitionDetailActivity extends BaseActivity {
 
     /* 撤回 */
     private void onRevocation() {
-        new ConfirmDialog(mContext, "撤回", "确定撤回吗？", 17, () -> {
+        new ConfirmDialog(mContext, "撤回", "确定撤回吗？", Gravity.CENTER, () -> {
                     // Withdrawing an approved request needs its own approval, so it goes through
                     // RevocationActivity. An in-review request is withdrawn directly and then
                     // reloaded.
