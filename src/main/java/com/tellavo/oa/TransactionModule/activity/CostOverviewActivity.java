@@ -26,7 +26,6 @@ import com.tellavo.oa.common.service.ServiceErrorHandler;
 import com.tellavo.oa.common.utils.RxUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +60,7 @@ public class CostOverviewActivity extends BaseRefreshActivity {
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // 造价总览详情
             startActivity(new Intent(mContext, CostOverviewDetailActivity.class)
-                    .putExtra("bean", (Serializable) mAdapter.getData().get(position)));
+                    .putExtra("bean", mAdapter.getData().get(position)));
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(mAdapter);

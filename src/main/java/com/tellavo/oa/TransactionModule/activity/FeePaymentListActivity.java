@@ -285,8 +285,8 @@ public class FeePaymentListActivity extends BaseActivity {
         });
 
         // 初始化指示
-        mIndicatorScrollWidth = (int)(DisplayUtil.SCREEN_W/mFragments.length);
-        mInitScroll = (int)(DisplayUtil.SCREEN_W/(mFragments.length*2)- DisplayUtil.dip2px(7.0F));
+        mIndicatorScrollWidth = DisplayUtil.SCREEN_W/mFragments.length;
+        mInitScroll = DisplayUtil.SCREEN_W/(mFragments.length*2)- DisplayUtil.dip2px(7.0F);
         mIndicatorLayout.scrollTo(-mInitScroll, 0);
         // Runs last so the indicator and both listeners exist before the starting page is shown. A
         // non-zero showPosition then reaches onPageSelected, which checks the button and scrolls
