@@ -589,11 +589,9 @@ public class IncomeContractDetailActivity extends BaseActivity {
         findViewById(R.id.load_more_layout).setVisibility(Tools.listIsEmpty(records) ? View.GONE : View.VISIBLE);
 
         if (!Tools.listIsEmpty(mDataBean.getAttachVOList())) {
-            UploadFileBean b;
             List<UploadFileBean> list = new ArrayList<>();
             for (AttachmentBean.DataBean d : mDataBean.getAttachVOList()) {
-                b = new UploadFileBean(d);
-                list.add(b);
+                list.add(new UploadFileBean(d));
             }
             mAttachmentAdapter.setNewData(list);
         }

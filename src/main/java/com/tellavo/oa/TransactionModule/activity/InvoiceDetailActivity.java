@@ -206,8 +206,7 @@ public class InvoiceDetailActivity extends BaseActivity {
         mAttachmentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                int viewId = view.getId();
-                if (viewId == R.id.content_layout) {
+                if (view.getId() == R.id.content_layout) {
                     UploadFileBean bean = mAttachmentAdapter.getItem(position);
                     Intent intent = new Intent(mContext, MediaViewActivity.class);
                     intent.putExtra("fileUrl", bean.getPath());
@@ -349,8 +348,7 @@ public class InvoiceDetailActivity extends BaseActivity {
         if (!Tools.listIsEmpty(mDataBean.getAttachVOList())) {
             List<UploadFileBean> list = new ArrayList<>();
             for (AttachmentBean.DataBean bean : mDataBean.getAttachVOList()) {
-                UploadFileBean fileBean = new UploadFileBean(bean);
-                list.add(fileBean);
+                list.add(new UploadFileBean(bean));
             }
             mAttachmentAdapter.setNewData(list);
         }
@@ -389,8 +387,7 @@ public class InvoiceDetailActivity extends BaseActivity {
             if (!Tools.listIsEmpty(mDataBean.getFinanceEnclosure())) {
                 List<UploadFileBean> list = new ArrayList<>();
                 for (AttachmentBean.DataBean bean : mDataBean.getFinanceEnclosure()) {
-                    UploadFileBean fileBean = new UploadFileBean(bean);
-                    list.add(fileBean);
+                    list.add(new UploadFileBean(bean));
                 }
                 // A new finance attachment adapter is built on each showInfo, because the data
                 // only exists after loading. The main attachment list instead reuses one adapter
@@ -399,8 +396,7 @@ public class InvoiceDetailActivity extends BaseActivity {
                 mFinanceAttachmentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                        int viewId = view.getId();
-                        if (viewId == R.id.content_layout) {
+                        if (view.getId() == R.id.content_layout) {
                             UploadFileBean bean = mFinanceAttachmentAdapter.getItem(position);
                             Intent intent = new Intent(mContext, MediaViewActivity.class);
                             intent.putExtra("fileUrl", bean.getPath());
@@ -595,9 +591,8 @@ public class InvoiceDetailActivity extends BaseActivity {
                 break;
             case R.id.edit_layout:
             case R.id.try_layout:
-                Intent intent = new Intent(mContext, AddInvoiceActivity.class)
-                        .putExtra("bean", mDataBean);
-                startActivityForResult(intent, 1026);
+                startActivityForResult(new Intent(mContext, AddInvoiceActivity.class)
+                        .putExtra("bean", mDataBean), 1026);
                 break;
             case R.id.pass_layout:
                 // Bills in finance audit use the finance approval screen, which needs the reviewer
