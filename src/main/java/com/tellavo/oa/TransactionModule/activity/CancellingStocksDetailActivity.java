@@ -490,7 +490,7 @@ public class CancellingStocksDetailActivity extends BaseActivity {
         findViewById(R.id.approval_btn_layout).setVisibility(isShowApprovalBtn ? View.VISIBLE : View.GONE);
 
         //申请人（催办、驳回、编辑）
-        boolean isShowEditBtn = isShowApprovalBtn;
+        boolean isShowBtnLayout = isShowApprovalBtn;
         if (!isShowApprovalBtn && mDataBean.getIdentity().contains("applicant")) {
             // Urge stays hidden for finished statuses, except for an approved record whose
             // withdrawal is still at status 0.
@@ -499,16 +499,16 @@ public class CancellingStocksDetailActivity extends BaseActivity {
                             mDataBean.getProcessStatus().equals("WITHDRAW") || mDataBean.getProcessStatus().equals("REJECT")) &&
                             !(mDataBean.getProcessStatus().equals("PASS") && !TextUtils.isEmpty(mFlowWithdrawStatusName) && mFlowWithdrawStatus == 0)) ? View.GONE : View.VISIBLE);
              findViewById(R.id.reject_btn_layout).setVisibility((mDataBean.getProcessStatus().equals("REJECT") || mDataBean.getProcessStatus().equals("WITHDRAW")) ? View.VISIBLE : View.GONE);
-            isShowEditBtn = !(mDataBean.getProcessStatus().equals("PASS") && !TextUtils.isEmpty(mFlowWithdrawStatusName) && mFlowWithdrawStatus != 0);
+            isShowBtnLayout = !(mDataBean.getProcessStatus().equals("PASS") && !TextUtils.isEmpty(mFlowWithdrawStatusName) && mFlowWithdrawStatus != 0);
             findViewById(R.id.edit_btn_layout).setVisibility(mDataBean.getProcessStatus().equals("UNSUBMITTED")
                         ? View.VISIBLE : View.GONE);
         }
-        findViewById(R.id.btn_layout).setVisibility(isShowEditBtn ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_layout).setVisibility(isShowBtnLayout ? View.VISIBLE : View.GONE);
 
         // The bottom margin of 52dp keeps the last content above the button bar, and goes back to
         // 0 when the bar is hidden.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mScrollView.getLayoutParams();
-        params.bottomMargin = isShowEditBtn ? DisplayUtil.dip2px(52) : 0;
+        params.bottomMargin = isShowBtnLayout ? DisplayUtil.dip2px(52) : 0;
         mScrollView.setLayoutParams(params);
     }
 

@@ -402,22 +402,22 @@ public class MarginApplicationDetailActivity extends BaseActivity {
                 || (mDataBean.getProcessStatus().equals("PASS")
                 && TextUtils.isEmpty(mFlowWithdrawStatusName))) ? View.VISIBLE : View.GONE
         );
-        // c1 first means reviewer buttons are shown. For applicants it is then reused to decide
+        // isShowBtn first means reviewer buttons are shown. For applicants it is then reused to decide
         // whether the bottom bar is shown, and it finally controls btn_layout and the scroll
         // margin.
-        boolean c1 = false;
+        boolean isShowBtn = false;
         if (mDataBean.getIdentity().contains("reviewer")) {
-            c1 = (!mDataBean.getProcessStatus().equals("UNSUBMITTED")
+            isShowBtn = (!mDataBean.getProcessStatus().equals("UNSUBMITTED")
                     && !mDataBean.getProcessStatus().equals("PASS")
                     && !mDataBean.getProcessStatus().equals("WITHDRAW")
                     && !mDataBean.getProcessStatus().equals("REJECT"))
                     || (!TextUtils.isEmpty(mFlowWithdrawStatusName) && mFlowWithdrawStatus == 0);
-            findViewById(R.id.approval_btn_layout).setVisibility(c1 ? View.VISIBLE : View.GONE);
+            findViewById(R.id.approval_btn_layout).setVisibility(isShowBtn ? View.VISIBLE : View.GONE);
         }
 
         // Applicant buttons are considered only when the reviewer buttons are not shown, so the
         // two sets never appear together.
-        if (!c1 && mDataBean.getIdentity().contains("applicant")) {
+        if (!isShowBtn && mDataBean.getIdentity().contains("applicant")) {
             findViewById(R.id.urge_layout).setVisibility((!mDataBean.getProcessStatus().equals("UNSUBMITTED")
                     && !mDataBean.getProcessStatus().equals("PASS")
                     && !mDataBean.getProcessStatus().equals("WITHDRAW")
@@ -430,16 +430,16 @@ public class MarginApplicationDetailActivity extends BaseActivity {
             );
             // The bottom bar is hidden only for a PASS record whose withdraw flow is no longer
             // pending.
-            c1 = !(mDataBean.getProcessStatus().equals("PASS")
+            isShowBtn = !(mDataBean.getProcessStatus().equals("PASS")
                     && !TextUtils.isEmpty(mFlowWithdrawStatusName) && mFlowWithdrawStatus != 0);
             findViewById(R.id.edit_btn_layout).setVisibility(mDataBean.getProcessStatus().equals("UNSUBMITTED") ? View.VISIBLE : View.GONE);
         }
 
-        findViewById(R.id.btn_layout).setVisibility(c1 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_layout).setVisibility(isShowBtn ? View.VISIBLE : View.GONE);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mScrollView.getLayoutParams();
         // The bottom margin keeps the last rows of content from sitting under the bar, which is
         // 52dp tall.
-        params.bottomMargin = c1 ? DisplayUtil.dip2px(52) : 0;
+        params.bottomMargin = isShowBtn ? DisplayUtil.dip2px(52) : 0;
         mScrollView.setLayoutParams(params);
     }
 

@@ -387,23 +387,23 @@ public class MarginReturnDetailActivity extends BaseActivity {
                         mDataBean.getProcessStatus().equals("WITHDRAW") ||
                         mDataBean.getProcessStatus().equals("REJECT")) &&
                         (!mDataBean.getProcessStatus().equals("PASS") || !TextUtils.isEmpty(mFlowWithdrawStatusName))) ? View.GONE : View.VISIBLE);
-        boolean isCanNext = false;
+        boolean isShowBtn = false;
 
         if (mDataBean.getIdentity().contains("reviewer")) {
             // A reviewer can act on any in-progress status. On a finished status the reviewer can
             // act only when a withdrawal is present with status 0. The result also drives the
             // bottom bar below.
-            isCanNext = (!(mDataBean.getProcessStatus().equals("UNSUBMITTED") ||
+            isShowBtn = (!(mDataBean.getProcessStatus().equals("UNSUBMITTED") ||
                     mDataBean.getProcessStatus().equals("PASS") ||
                     mDataBean.getProcessStatus().equals("WITHDRAW") ||
                     mDataBean.getProcessStatus().equals("REJECT")) ||
                     (!TextUtils.isEmpty(mFlowWithdrawStatusName) && mFlowWithdrawStatus == 0));
-            findViewById(R.id.approval_btn_layout).setVisibility(isCanNext ? View.VISIBLE : View.GONE);
+            findViewById(R.id.approval_btn_layout).setVisibility(isShowBtn ? View.VISIBLE : View.GONE);
         }
         // Applicant actions are checked only when the reviewer check did not already grant
-        // actions. The applicant section then reassigns isCanNext, so the bottom bar follows these
+        // actions. The applicant section then reassigns isShowBtn, so the bottom bar follows these
         // rules.
-        if (!isCanNext && mDataBean.getIdentity().contains("applicant")) {
+        if (!isShowBtn && mDataBean.getIdentity().contains("applicant")) {
             // Urge is shown while the record is in progress, or on PASS with a withdrawal at
             // status 0. Urge reads mCurFlowData, which is only loaded on the current-flow path, so
             // on other paths onUrge fetches it first.
@@ -418,16 +418,16 @@ public class MarginReturnDetailActivity extends BaseActivity {
 
             // The bar stays visible for the applicant unless the record is PASS with a withdrawal
             // whose status is non-zero.
-            isCanNext = !mDataBean.getProcessStatus().equals("PASS") || TextUtils.isEmpty(mFlowWithdrawStatusName) ||
+            isShowBtn = !mDataBean.getProcessStatus().equals("PASS") || TextUtils.isEmpty(mFlowWithdrawStatusName) ||
                     mFlowWithdrawStatus == 0;
 
             findViewById(R.id.edit_btn_layout).setVisibility(mDataBean.getProcessStatus().equals("UNSUBMITTED") ? View.VISIBLE : View.GONE);
         }
-        findViewById(R.id.btn_layout).setVisibility(isCanNext ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_layout).setVisibility(isShowBtn ? View.VISIBLE : View.GONE);
         // Keep the scroll content clear of the 52dp bottom bar when it shows. When the bar is gone
         // the margin drops to 0.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mScrollView.getLayoutParams();
-        params.bottomMargin = (isCanNext ? DisplayUtil.dip2px(52) : 0);
+        params.bottomMargin = (isShowBtn ? DisplayUtil.dip2px(52) : 0);
         mScrollView.setLayoutParams(params);
     }
 

@@ -449,53 +449,53 @@ public class MaterialAllocationDetailActivity extends BaseActivity {
         findViewById(R.id.urge_layout).setVisibility(View.GONE);
         findViewById(R.id.reject_btn_layout).setVisibility(View.GONE);
         findViewById(R.id.edit_btn_layout).setVisibility(View.GONE);
-        // flag1 marks the finished or editable states; while none of these hold the process is
+        // isNotRunning marks the finished or editable states; while none of these hold the process is
         // still running.
-        boolean flag1 = mDataBean.getProcessStatus().equals("UNSUBMITTED") ||
+        boolean isNotRunning = mDataBean.getProcessStatus().equals("UNSUBMITTED") ||
                 mDataBean.getProcessStatus().equals("PASS") ||
                 mDataBean.getProcessStatus().equals("WITHDRAW") ||
                 mDataBean.getProcessStatus().equals("REJECT");
-        boolean flag2 = mDataBean.getProcessStatus().equals("PASS") &&
+        boolean isPassWithoutWithdraw = mDataBean.getProcessStatus().equals("PASS") &&
                 TextUtils.isEmpty(mFlowWithdrawStatusName);
         // The applicant may revoke a running process, or a passed one that has no withdraw status
         // yet.
-        findViewById(R.id.revocation_layout).setVisibility(mDataBean.getIdentity().contains("applicant") && (!flag1 || flag2) ? View.VISIBLE : View.GONE);
-        boolean flag3 = false;
+        findViewById(R.id.revocation_layout).setVisibility(mDataBean.getIdentity().contains("applicant") && (!isNotRunning || isPassWithoutWithdraw) ? View.VISIBLE : View.GONE);
+        boolean isShowBtn = false;
         if (mDataBean.getIdentity().contains("reviewer")) {
             // A reviewer sees approve/reject unless the status is final and there is either no
             // withdraw status or it is nonzero; a withdraw status of 0 keeps the buttons visible
             // even on a final status.
-            boolean flag4 = (mDataBean.getProcessStatus().equals("UNSUBMITTED") ||
+            boolean isHideApprovalBtn = (mDataBean.getProcessStatus().equals("UNSUBMITTED") ||
                     mDataBean.getProcessStatus().equals("PASS") ||
                     mDataBean.getProcessStatus().equals("WITHDRAW") ||
                     mDataBean.getProcessStatus().equals("REJECT")) &&
                     (TextUtils.isEmpty(mFlowWithdrawStatusName) || mFlowWithdrawStatus != 0);
-            findViewById(R.id.approval_btn_layout).setVisibility(!flag4 ? View.VISIBLE : View.GONE);
-            // flag3 records whether the bottom button bar is needed; if the reviewer buttons show,
+            findViewById(R.id.approval_btn_layout).setVisibility(!isHideApprovalBtn ? View.VISIBLE : View.GONE);
+            // isShowBtn records whether the bottom button bar is needed; if the reviewer buttons show,
             // the applicant block is skipped.
-            flag3 = !flag4 ? true : false;
+            isShowBtn = !isHideApprovalBtn ? true : false;
         }
-        if (!flag3 && mDataBean.getIdentity().contains("applicant")) {
+        if (!isShowBtn && mDataBean.getIdentity().contains("applicant")) {
             // For the applicant, urging is offered while the process runs, or for a passed one
             // whose withdraw status is 0.
-            boolean flag4 = (mDataBean.getProcessStatus().equals("UNSUBMITTED") ||
+            boolean isHideUrge = (mDataBean.getProcessStatus().equals("UNSUBMITTED") ||
                     mDataBean.getProcessStatus().equals("PASS") ||
                     mDataBean.getProcessStatus().equals("WITHDRAW") ||
                     mDataBean.getProcessStatus().equals("REJECT")) &&
                     (!mDataBean.getProcessStatus().equals("PASS") || TextUtils.isEmpty(mFlowWithdrawStatusName) || mFlowWithdrawStatus != 0);
-            findViewById(R.id.urge_layout).setVisibility(!flag4 ? View.VISIBLE : View.GONE);
+            findViewById(R.id.urge_layout).setVisibility(!isHideUrge ? View.VISIBLE : View.GONE);
             findViewById(R.id.reject_btn_layout).setVisibility(mDataBean.getProcessStatus().equals("REJECT") || mDataBean.getProcessStatus().equals("WITHDRAW") ? View.VISIBLE : View.GONE);
             // The bar stays hidden only for a passed record with a nonzero withdraw status; in
             // every other state the applicant gets the bar.
-            flag3 = !(mDataBean.getProcessStatus().equals("PASS") && !TextUtils.isEmpty(mFlowWithdrawStatusName) && mFlowWithdrawStatus != 0);
+            isShowBtn = !(mDataBean.getProcessStatus().equals("PASS") && !TextUtils.isEmpty(mFlowWithdrawStatusName) && mFlowWithdrawStatus != 0);
             findViewById(R.id.edit_btn_layout).setVisibility(mDataBean.getProcessStatus().equals("UNSUBMITTED") ? View.VISIBLE : View.GONE);
         }
-        findViewById(R.id.btn_layout).setVisibility(flag3 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_layout).setVisibility(isShowBtn ? View.VISIBLE : View.GONE);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mScrollView.getLayoutParams();
         // The scroll view leaves 52dp at the bottom so the button bar does not cover content, and
         // none when the bar is hidden.
-        layoutParams.bottomMargin = flag3 ? DisplayUtil.dip2px(52) : 0;
+        layoutParams.bottomMargin = isShowBtn ? DisplayUtil.dip2px(52) : 0;
         mScrollView.setLayoutParams(layoutParams);
     }
 
