@@ -432,7 +432,7 @@ public class BidTaskDetailActivity extends BaseActivity {
             mFlowLayout.setVisibility(View.GONE);
         } else {
             List<ApprovalDetailBean.DataBean.FlowHistoriesBean> list = new ArrayList<>();
-            List<ApprovalDetailBean.DataBean.FlowHistoriesBean> list1 = new ArrayList<>();
+            List<ApprovalDetailBean.DataBean.FlowHistoriesBean> revocationList = new ArrayList<>();
             if (mIsRevocationApproval) {
 
                 // Flows are told apart by the node name of their first history entry: "发起申请" is
@@ -443,7 +443,7 @@ public class BidTaskDetailActivity extends BaseActivity {
                         list = bean.getFlowHistories();
                     }
                     if (bean.getFlowHistories().get(0).getFlowNodeName().equals("发起撤回")) {
-                        list1 = bean.getFlowHistories();
+                        revocationList = bean.getFlowHistories();
 
                         // The withdrawal status from the intent takes precedence. It is filled
                         // from the flow data only when the caller passed none.
@@ -456,7 +456,7 @@ public class BidTaskDetailActivity extends BaseActivity {
 
                 // In the withdrawal flow, the pending main task is auto-expanded so the current
                 // approver is visible.
-                for (ApprovalDetailBean.DataBean.FlowHistoriesBean bean : list1) {
+                for (ApprovalDetailBean.DataBean.FlowHistoriesBean bean : revocationList) {
                     if (bean.isMainTask() && Objects.equals("PENDING_REVIEW", bean.getProcessStatus())) {
                         bean.setExpand(true);
                     }
@@ -515,7 +515,7 @@ public class BidTaskDetailActivity extends BaseActivity {
             mRevocationExpandTv.setText(mIsRevocationApproval ? "收起" : "展开");
 
             if (mIsRevocationApproval) {
-                mRevocationAdapter = new ApprovalFlowAdapter(list1);
+                mRevocationAdapter = new ApprovalFlowAdapter(revocationList);
                 mRevocationAdapter.setOnItemClickListener((adapter, view, position) -> {
                     if (mRevocationAdapter.getItem(position).isMainTask()
                             && mRevocationAdapter.getItem(position).getChildTasks().size() > 1) {

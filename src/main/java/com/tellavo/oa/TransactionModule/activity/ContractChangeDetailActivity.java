@@ -565,7 +565,7 @@ public class ContractChangeDetailActivity extends BaseActivity {
         // 流程
         if (!mIsUnsubmitted && (mAllFlowList != null || mCurFlowData != null)) {
             List<ApprovalDetailBean.DataBean.FlowHistoriesBean> list = new ArrayList<>();
-            List<ApprovalDetailBean.DataBean.FlowHistoriesBean> list2 = new ArrayList<>();
+            List<ApprovalDetailBean.DataBean.FlowHistoriesBean> revocationList = new ArrayList<>();
             if (mIsRevocationApproval) {
                 // The full history holds separate flows. Each flow is told apart by its first
                 // node's name: "发起申请" for the application and "发起撤回" for the withdraw. Each
@@ -575,7 +575,7 @@ public class ContractChangeDetailActivity extends BaseActivity {
                         list = dataBean.getFlowHistories();
                     }
                     if (dataBean.getFlowHistories().get(0).getFlowNodeName().equals("发起撤回")) {
-                        list2 = dataBean.getFlowHistories();
+                        revocationList = dataBean.getFlowHistories();
                         // Intent values win; the flow's withdraw status fills them only when the
                         // caller passed none.
                         if (TextUtils.isEmpty(mFlowWithdrawStatusName)) {
@@ -584,7 +584,7 @@ public class ContractChangeDetailActivity extends BaseActivity {
                         }
                     }
                 }
-                for (ApprovalDetailBean.DataBean.FlowHistoriesBean bean : list2) {
+                for (ApprovalDetailBean.DataBean.FlowHistoriesBean bean : revocationList) {
                     // Pre-expands the main task that is waiting for review, so the current
                     // approvers are visible without tapping.
                     if (bean.isMainTask() && "PENDING_REVIEW".equals(bean.getProcessStatus())) {
@@ -640,7 +640,7 @@ public class ContractChangeDetailActivity extends BaseActivity {
             mRevocationFlowRecyclerView.setVisibility(mIsRevocationApproval ? View.VISIBLE : View.GONE);
             mRevocationExpandTv.setText(mIsRevocationApproval ? "收起" : "展开");
             if (mIsRevocationApproval) {
-                mRevocationAdapter = new ApprovalFlowAdapter(list2);
+                mRevocationAdapter = new ApprovalFlowAdapter(revocationList);
                 mRevocationAdapter.setOnItemClickListener((adapter, view, position) -> {
                     if (mRevocationAdapter.getItem(position).isMainTask() && mRevocationAdapter.getItem(position).getChildTasks().size() > 1) {
                         mRevocationAdapter.getItem(position).setExpand(!mRevocationAdapter.getItem(position).isExpand());

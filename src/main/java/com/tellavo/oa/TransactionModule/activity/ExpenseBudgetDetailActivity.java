@@ -223,7 +223,7 @@ public class ExpenseBudgetDetailActivity extends BaseActivity {
      * any request is filtered out by handlerCode, zip emits nothing and the page is not filled.
      */
     final void getDetail() {
-        Observable<ExpenseBudgetDetailBean> bean1 = mApi.getExpenseBudgetDetail(mId)
+        Observable<ExpenseBudgetDetailBean> detailObservable = mApi.getExpenseBudgetDetail(mId)
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode);
         Map<String, String> map = new HashMap<>();
@@ -233,16 +233,16 @@ public class ExpenseBudgetDetailActivity extends BaseActivity {
         // appends the later pages.
         map.put("current", "1");
         mCurPage = 1;
-        Observable<ExpenseBudgetItemListBean> bean2 = mApi.getExpenseBudgetItemList(map)
+        Observable<ExpenseBudgetItemListBean> itemListObservable = mApi.getExpenseBudgetItemList(map)
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode);
 
         if (mIsUnsubmitted) {
             // The zipped value is only a signal. The real results are stored in fields before
             // showInfo() reads them.
-            Observable.zip(bean1, bean2, (bean, listBean3) -> {
+            Observable.zip(detailObservable, itemListObservable, (bean, listBean) -> {
                 mDataBean = bean.getData();
-                mMaterialListBean = listBean3;
+                mMaterialListBean = listBean;
                 return "";
             }).subscribe(new BaseObserver<String>(this) {
                 @Override
@@ -251,13 +251,13 @@ public class ExpenseBudgetDetailActivity extends BaseActivity {
                 }
             });
         } else if (mIsRevocationApproval) {
-            Observable<AllFlowBean> bean3 = mApi.getAllApprovalDetail(mId)
+            Observable<AllFlowBean> flowObservable = mApi.getAllApprovalDetail(mId)
                     .compose(RxUtils.commonSettingA(this, this, true))
                     .filter(ServiceErrorHandler::handlerCode);
 
-            Observable.zip(bean1, bean2, bean3, (bean, listBean3, allFlowBean) -> {
+            Observable.zip(detailObservable, itemListObservable, flowObservable, (bean, listBean, allFlowBean) -> {
                 mDataBean = bean.getData();
-                mMaterialListBean = listBean3;
+                mMaterialListBean = listBean;
                 mAllFlowList = allFlowBean.getData();
                 return "";
             }).subscribe(new BaseObserver<String>(this) {
@@ -267,13 +267,13 @@ public class ExpenseBudgetDetailActivity extends BaseActivity {
                 }
             });
         } else {
-            Observable<CurFlowBean> bean3 = mApi.getCurApprovalDetail(mId)
+            Observable<CurFlowBean> flowObservable = mApi.getCurApprovalDetail(mId)
                     .compose(RxUtils.commonSettingA(this, this, true))
                     .filter(ServiceErrorHandler::handlerCode);
 
-            Observable.zip(bean1, bean2, bean3, (bean, listBean3, curFlowBean) -> {
+            Observable.zip(detailObservable, itemListObservable, flowObservable, (bean, listBean, curFlowBean) -> {
                 mDataBean = bean.getData();
-                mMaterialListBean = listBean3;
+                mMaterialListBean = listBean;
                 mCurFlowData = curFlowBean.getData();
                 return "";
             }).subscribe(new BaseObserver<String>(this) {
@@ -378,12 +378,12 @@ public class ExpenseBudgetDetailActivity extends BaseActivity {
                 }
             }
             //审批流程
-            int reserved = -1;
+            int rejectIndex = -1;
             // This scan stops at the first REJECT. Pending main tasks that come after it are never
             // expanded, which matches the cut made below.
             for (int i = 0; i < flows.size(); i++) {
                 if ("REJECT".equals(flows.get(i).getProcessStatus())) {
-                    reserved = i;
+                    rejectIndex = i;
                     break;
                 }
                 if (flows.get(i).isMainTask() && "PENDING_REVIEW".equals(flows.get(i).getProcessStatus())) {
@@ -391,15 +391,15 @@ public class ExpenseBudgetDetailActivity extends BaseActivity {
                 }
             }
             List<ApprovalDetailBean.DataBean.FlowHistoriesBean> list;
-            // When no REJECT step is found, reserved stays -1 and the whole history is shown.
+            // When no REJECT step is found, rejectIndex stays -1 and the whole history is shown.
             // Otherwise the list is cut just after the rejected step, so later steps that never
             // ran are hidden. For example, a REJECT at index 2 of 5 steps keeps indices 0 to 2.
-            // The reserved == flows.size() branch can never be reached, because reserved is only
+            // The rejectIndex == flows.size() branch can never be reached, because rejectIndex is only
             // ever set to an index inside the loop.
-            if (reserved == -1 || reserved == flows.size()) {
+            if (rejectIndex == -1 || rejectIndex == flows.size()) {
                 list = flows;
             } else {
-                list = flows.subList(0, reserved + 1);
+                list = flows.subList(0, rejectIndex + 1);
             }
 
             mFlowAdapter = new ApprovalFlowAdapter(list);

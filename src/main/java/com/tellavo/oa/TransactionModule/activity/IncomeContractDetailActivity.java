@@ -601,7 +601,7 @@ public class IncomeContractDetailActivity extends BaseActivity {
 //审批流
         if (!mIsUnsubmitted) {
             List<ApprovalDetailBean.DataBean.FlowHistoriesBean> list = new ArrayList<>();
-            List<ApprovalDetailBean.DataBean.FlowHistoriesBean> list2 = new ArrayList<>();
+            List<ApprovalDetailBean.DataBean.FlowHistoriesBean> revocationList = new ArrayList<>();
             // In the revocation view mAllFlowList is set and in the current-flow view mCurFlowData
             // is set. Each branch below reads only its own field. A null from the server for that
             // field still reaches the loop or the getFlowHistories call.
@@ -616,7 +616,7 @@ public class IncomeContractDetailActivity extends BaseActivity {
                             list = b.getFlowHistories();
                         }
                         if (b.getFlowHistories().get(0).getFlowNodeName().equals("发起撤回")) {
-                            list2 = b.getFlowHistories();
+                            revocationList = b.getFlowHistories();
                             // An empty status name from the intent is filled from the server data.
                             // The revocation and urge button rules below depend on this value.
                             if (TextUtils.isEmpty(mFlowWithdrawStatusName)) {
@@ -625,7 +625,7 @@ public class IncomeContractDetailActivity extends BaseActivity {
                             }
                         }
                     }
-                    for (ApprovalDetailBean.DataBean.FlowHistoriesBean b : list2) {//默认展开待审核且在审批的数据
+                    for (ApprovalDetailBean.DataBean.FlowHistoriesBean b : revocationList) {//默认展开待审核且在审批的数据
                         if (b.isMainTask() && ("PENDING_REVIEW".equals(b.getProcessStatus()))) {
                             b.setExpand(true);
                         }
@@ -679,7 +679,7 @@ public class IncomeContractDetailActivity extends BaseActivity {
                 mRevocationFlowRecyclerView.setVisibility(mIsRevocationApproval ? View.VISIBLE : View.GONE);
                 mRevocationExpandTv.setText(mIsRevocationApproval ? "收起" : "展开");
                 if (mIsRevocationApproval) {
-                    mRevocationAdapter = new ApprovalFlowAdapter(list2);
+                    mRevocationAdapter = new ApprovalFlowAdapter(revocationList);
                     mRevocationAdapter.setOnItemClickListener((adapter, view, position) -> {
                         if (mRevocationAdapter.getItem(position).isMainTask() && mRevocationAdapter.getItem(position).getChildTasks().size() > 1) {
                             mRevocationAdapter.getItem(position).setExpand(!mRevocationAdapter.getItem(position).isExpand());

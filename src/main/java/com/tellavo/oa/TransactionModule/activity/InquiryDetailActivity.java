@@ -334,11 +334,10 @@ public class InquiryDetailActivity extends BaseActivity {
                     .compose(RxUtils.commonSettingA(this, this, true))
                     .filter(ServiceErrorHandler::handlerCode);
 
-            // The lambda parameter is named allFlowBean but holds a CurFlowBean here; only
-            // mCurFlowData is filled on this path, mAllFlowList stays null.
-            Observable.zip(observable1, observable2, (bean, allFlowBean) -> {
+            // Only mCurFlowData is filled on this path, mAllFlowList stays null.
+            Observable.zip(observable1, observable2, (bean, curFlowBean) -> {
                 mDataBean = bean.getData();
-                mCurFlowData = allFlowBean.getData();
+                mCurFlowData = curFlowBean.getData();
                 return "";
             }).subscribe(new BaseObserver<String>(this) {
                 @Override

@@ -415,7 +415,7 @@ public class InvoiceDetailActivity extends BaseActivity {
         // 流程
         if (!mIsUnsubmitted && (mAllFlowList != null || mCurFlowData != null)) {
             List<ApprovalDetailBean.DataBean.FlowHistoriesBean> list = new ArrayList<>();
-            List<ApprovalDetailBean.DataBean.FlowHistoriesBean> list2 = new ArrayList<>();
+            List<ApprovalDetailBean.DataBean.FlowHistoriesBean> revocationList = new ArrayList<>();
             if (mIsRevocationApproval) {
                 for (AllFlowBean.DataBean bean : mAllFlowList) {
                     // Only the first history entry of each group is checked, so every group must
@@ -426,7 +426,7 @@ public class InvoiceDetailActivity extends BaseActivity {
                         list = bean.getFlowHistories();
                     }
                     if (bean.getFlowHistories().get(0).getFlowNodeName().equals("发起撤回")) {
-                        list2 = bean.getFlowHistories();
+                        revocationList = bean.getFlowHistories();
                         // An intent extra for the withdraw status takes precedence. Values from
                         // the server are used only when the extra was missing or empty, and after
                         // that mFlowWithdrawStatusName is no longer empty. A repeated getDetail()
@@ -439,7 +439,7 @@ public class InvoiceDetailActivity extends BaseActivity {
                 }
                 // Pending main tasks in the revocation flow start expanded, which matches how the
                 // apply flow is handled.
-                for (ApprovalDetailBean.DataBean.FlowHistoriesBean historiesBean : list2) {
+                for (ApprovalDetailBean.DataBean.FlowHistoriesBean historiesBean : revocationList) {
                     if (historiesBean.isMainTask() && "PENDING_REVIEW".equals(historiesBean.getProcessStatus())) {
                         historiesBean.setExpand(true);
                     }
@@ -493,7 +493,7 @@ public class InvoiceDetailActivity extends BaseActivity {
             mRevocationFlowRecyclerView.setVisibility(mIsRevocationApproval ? View.VISIBLE : View.GONE);
             mRevocationExpandTv.setText(mIsRevocationApproval ? "收起" : "展开");
             if (mIsRevocationApproval) {
-                mRevocationAdapter = new ApprovalFlowAdapter(list2);
+                mRevocationAdapter = new ApprovalFlowAdapter(revocationList);
                 mRevocationAdapter.setOnItemClickListener((adapter, view, position) -> {
                     if (mRevocationAdapter.getItem(position).isMainTask() &&
                             mRevocationAdapter.getItem(position).getChildTasks().size() > 1) {

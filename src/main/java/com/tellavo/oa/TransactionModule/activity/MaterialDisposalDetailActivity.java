@@ -220,16 +220,16 @@ public class MaterialDisposalDetailActivity extends BaseActivity
                 .subscribe(new BaseObserver<MaterialDisposalInventoryListBean>(this)
                 {
                     @Override
-                    protected void onNextX(MaterialDisposalInventoryListBean mDataBean)
+                    protected void onNextX(MaterialDisposalInventoryListBean listBean)
                     {
                         mLoadingLayout.setVisibility(View.GONE);
                         // The records are appended, not replaced, so a page fetched twice would
                         // show its rows twice.
-                        mItemAdapter.addData(mDataBean.getData().getRecords());
+                        mItemAdapter.addData(listBean.getData().getRecords());
                         // Compares the rows loaded so far with the server total. With a total of
                         // 25, pages 1 to 3 bring 10 + 10 + 5 rows, and the completion label
                         // appears after page 3.
-                        if (mItemAdapter.getData().size() >= mDataBean.getData().getTotal())
+                        if (mItemAdapter.getData().size() >= listBean.getData().getTotal())
                         {
                             mLoadCompleteTv.setVisibility(View.VISIBLE);
                         }
@@ -638,7 +638,7 @@ public class MaterialDisposalDetailActivity extends BaseActivity
                 .subscribe(new BaseObserver<BaseResponse>(this)
                 {
                     @Override
-                    protected void onNextX(BaseResponse mDataBean)
+                    protected void onNextX(BaseResponse response)
                     {
                         showToast("删除成功");
                         setResult(Activity.RESULT_OK);
@@ -658,7 +658,7 @@ public class MaterialDisposalDetailActivity extends BaseActivity
                 .subscribe(new BaseObserver<BaseResponse>(this)
                 {
                     @Override
-                    protected void onNextX(BaseResponse mDataBean)
+                    protected void onNextX(BaseResponse response)
                     {
                         showToast("催办成功");
                     }

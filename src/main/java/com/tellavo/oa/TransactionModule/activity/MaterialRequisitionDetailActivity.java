@@ -246,10 +246,10 @@ public class MaterialRequisitionDetailActivity extends BaseActivity {
                             mApi.getAllApprovalDetail(mId)
                                     .compose(RxUtils.commonSettingA(this, this, true))
                                     .filter(ServiceErrorHandler::handlerCode),
-                            (baseResponse1, baseResponse2, baseResponse3) -> {
-                                mDataBean = baseResponse1.getData();
-                                mInventoryListBean = baseResponse2;
-                                mAllFlowList = baseResponse3.getData();
+                            (detailBean, inventoryListBean, allFlowBean) -> {
+                                mDataBean = detailBean.getData();
+                                mInventoryListBean = inventoryListBean;
+                                mAllFlowList = allFlowBean.getData();
                                 return "";
                             })
                     .subscribe(new BaseObserver<String>(this) {
