@@ -365,10 +365,10 @@ public class FinancialApprovalActivity extends BaseActivity {
             showProgressDialog();
             UploadFileUtil.getInstance().uploadFile(mAttachmentAdapter.getData(), this, new UploadFileUtil.OnUploadImageListener() {
                 @Override
-                protected void onUploadDone(String saveFileName, String url) {
-                    // The url passed back by the upload callback becomes the attachment field of
-                    // "extra".
-                    FinancialApprovalBean extraBean = new FinancialApprovalBean(mSelectAccountId, mAmountEt.getText().toString().trim(), DateUtils.parse("yyyy-MM-dd HH:mm:ss", mSelectDate), mRemarkEt.getText().toString().trim(), url);
+                protected void onUploadDone(String saveFileName, String attachIds) {
+                    // The attachment ids passed back by the upload callback become the attachment
+                    // field of "extra".
+                    FinancialApprovalBean extraBean = new FinancialApprovalBean(mSelectAccountId, mAmountEt.getText().toString().trim(), DateUtils.parse("yyyy-MM-dd HH:mm:ss", mSelectDate), mRemarkEt.getText().toString().trim(), attachIds);
                     String json = new Gson().toJson(extraBean);
                     mParams.add("extra", new JsonParser().parse(json).getAsJsonObject());
                     submitRequest();

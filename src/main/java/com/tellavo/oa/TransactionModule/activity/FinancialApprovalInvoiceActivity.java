@@ -55,7 +55,7 @@ import okhttp3.RequestBody;
 
 /**
  * Approves a financial item with an amount, date, remark, optional opinion and attachments;
- * attachments are uploaded first and their URLs go into the request's extra object.
+ * attachments are uploaded first and their ids go into the request's extra object.
  */
 public class FinancialApprovalInvoiceActivity extends BaseActivity {
 
@@ -324,19 +324,19 @@ public class FinancialApprovalInvoiceActivity extends BaseActivity {
    */
   private void uploadFile() {
     // With attachments, the request waits for the upload callback; without them, it is sent at
-    // once with an empty fileUrls.
+    // once with an empty attachIds.
     if (!Tools.listIsEmpty(mAttachmentAdapter.getData())) {
       showProgressDialog();
       UploadFileUtil.getInstance().uploadFile(mAttachmentAdapter.getData(), this,
           new UploadFileUtil.OnUploadImageListener() {
             @Override
-            protected void onUploadDone(String urls, String fileUrls) {
+            protected void onUploadDone(String urls, String attachIds) {
               // Built inside the callback, so it reads the amount, date and remark as they are
               // when the upload finishes, not when submit was tapped.
               FinancialApprovalBean bean =
                   new FinancialApprovalBean(null, mAmountEt.getText().toString().trim(),
                       DateUtils.parse("yyyy-MM-dd HH:mm:ss", mSelectDate),
-                      mRemarkEt.getText().toString().trim(), fileUrls);
+                      mRemarkEt.getText().toString().trim(), attachIds);
 
               Gson gson = new Gson();
               String json = gson.toJson(bean);
