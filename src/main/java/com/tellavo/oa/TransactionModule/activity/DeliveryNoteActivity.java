@@ -184,13 +184,13 @@ public class DeliveryNoteActivity extends BaseActivity {
             }
         });
 
-        mRadioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
+        mRadioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             if (mIsViewPagerScroll) {
                 mIsViewPagerScroll = false;
                 return;
             }
             mIsRadioGroupScroll = true;
-            switch (i) {
+            switch (checkedId) {
                 case R.id.all_rb:
                     mViewPager.setCurrentItem(0, true);
                     scrollIndicator(0);
@@ -222,8 +222,8 @@ public class DeliveryNoteActivity extends BaseActivity {
 
         // On the IME search action, every fragment gets the query. The second argument is true
         // only for the page currently shown.
-        mSearchEt.setOnEditorActionListener((textView, i, keyEvent) -> {
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        mSearchEt.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 for (int i1 = 0; i1 < mFragments.length; i1++) {
                     mFragments[i1].search(mSearchEt.getText().toString(), mViewPager.getCurrentItem() == i1);
                 }

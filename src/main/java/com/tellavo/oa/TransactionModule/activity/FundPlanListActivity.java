@@ -71,7 +71,7 @@ public class FundPlanListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        int intExtra = getIntent().getIntExtra("showPosition", 0);
+        int showPosition = getIntent().getIntExtra("showPosition", 0);
         mRadioButtons = new RadioButton[]{mAllRb, mWaitingRb, mDoneRb, mCarbonCopyRb, mIStartedRb};
         FundPlanFragment fragment1 = new FundPlanFragment();
         Bundle fragment1Bundle = new Bundle();
@@ -223,7 +223,7 @@ public class FundPlanListActivity extends BaseActivity {
         // The requested tab is selected last, so the listeners and the indicator are already in
         // place when it fires. An out-of-range extra is clamped by ViewPager. Only onPageSelected
         // moves the indicator, and it does not fire when the extra is 0.
-        mViewPager.setCurrentItem(intExtra);
+        mViewPager.setCurrentItem(showPosition);
     }
 
     @OnClick({R.id.back_iv, R.id.add_iv, R.id.clear_iv})

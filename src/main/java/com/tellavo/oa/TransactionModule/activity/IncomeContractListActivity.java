@@ -151,12 +151,12 @@ public class IncomeContractListActivity extends BaseActivity {
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
-                mLastFragmentPos = arg0;
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                mLastFragmentPos = position;
             }
 
             @Override

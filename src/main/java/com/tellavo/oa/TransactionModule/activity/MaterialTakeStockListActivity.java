@@ -90,9 +90,9 @@ public class MaterialTakeStockListActivity extends BaseActivity {
     // pageType values follow the tab order -1, 1, 2, 3, 0, so a page's position does not equal its
     // pageType.
     MaterialTakeStockFragment fragment1 = new MaterialTakeStockFragment();
-    Bundle fragment10Bundle = new Bundle();
-    fragment10Bundle.putInt("pageType", MaterialTakeStockFragment.TYPE_ALL);
-    fragment1.setArguments(fragment10Bundle);
+    Bundle fragment1Bundle = new Bundle();
+    fragment1Bundle.putInt("pageType", MaterialTakeStockFragment.TYPE_ALL);
+    fragment1.setArguments(fragment1Bundle);
     MaterialTakeStockFragment fragment2 = new MaterialTakeStockFragment();
     Bundle fragment2Bundle = new Bundle();
     fragment2Bundle.putInt("pageType", MaterialTakeStockFragment.TYPE_WAITING);
