@@ -93,23 +93,23 @@ public class OutputReportingListActivity extends BaseActivity {
 
         OutputReportingFragment allFragment = new OutputReportingFragment();
         Bundle b = new Bundle();
-        b.putInt("pageType", -1);
+        b.putInt("pageType", OutputReportingFragment.TYPE_ALL);
         allFragment.setArguments(b);
         OutputReportingFragment waitingFragment = new OutputReportingFragment();
         b = new Bundle();
-        b.putInt("pageType", 1);
+        b.putInt("pageType", OutputReportingFragment.TYPE_WAITING);
         waitingFragment.setArguments(b);
         OutputReportingFragment doneFragment = new OutputReportingFragment();
         b = new Bundle();
-        b.putInt("pageType", 2);
+        b.putInt("pageType", OutputReportingFragment.TYPE_DONE);
         doneFragment.setArguments(b);
         OutputReportingFragment carbonCopyFragment = new OutputReportingFragment();
         b = new Bundle();
-        b.putInt("pageType", 3);
+        b.putInt("pageType", OutputReportingFragment.TYPE_CARBON_COPY);
         carbonCopyFragment.setArguments(b);
         OutputReportingFragment iStartedFragment = new OutputReportingFragment();
         b = new Bundle();
-        b.putInt("pageType", 0);
+        b.putInt("pageType", OutputReportingFragment.TYPE_I_STARTED);
         iStartedFragment.setArguments(b);
         mFragments = new OutputReportingFragment[]{allFragment, waitingFragment, doneFragment, carbonCopyFragment, iStartedFragment};
 

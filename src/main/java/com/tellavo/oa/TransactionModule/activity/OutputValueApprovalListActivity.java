@@ -94,23 +94,23 @@ public class OutputValueApprovalListActivity extends BaseActivity {
 
         OutputValueApprovalFragment allFragment = new OutputValueApprovalFragment();
         Bundle b = new Bundle();
-        b.putInt("pageType", -1);
+        b.putInt("pageType", OutputValueApprovalFragment.TYPE_ALL);
         allFragment.setArguments(b);
         OutputValueApprovalFragment waitingFragment = new OutputValueApprovalFragment();
         b = new Bundle();
-        b.putInt("pageType", 1);
+        b.putInt("pageType", OutputValueApprovalFragment.TYPE_WAITING);
         waitingFragment.setArguments(b);
         OutputValueApprovalFragment doneFragment = new OutputValueApprovalFragment();
         b = new Bundle();
-        b.putInt("pageType", 2);
+        b.putInt("pageType", OutputValueApprovalFragment.TYPE_DONE);
         doneFragment.setArguments(b);
         OutputValueApprovalFragment carbonCopyFragment = new OutputValueApprovalFragment();
         b = new Bundle();
-        b.putInt("pageType", 3);
+        b.putInt("pageType", OutputValueApprovalFragment.TYPE_CARBON_COPY);
         carbonCopyFragment.setArguments(b);
         OutputValueApprovalFragment iStartedFragment = new OutputValueApprovalFragment();
         b = new Bundle();
-        b.putInt("pageType", 0);
+        b.putInt("pageType", OutputValueApprovalFragment.TYPE_I_STARTED);
         iStartedFragment.setArguments(b);
         mFragments = new OutputValueApprovalFragment[]{allFragment, waitingFragment, doneFragment, carbonCopyFragment, iStartedFragment};
 

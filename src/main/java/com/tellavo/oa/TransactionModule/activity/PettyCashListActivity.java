@@ -109,27 +109,27 @@ public class PettyCashListActivity extends BaseActivity {
         // 初始化Fragment
         PettyCashFragment allFragment = new PettyCashFragment();
         Bundle allBundle = new Bundle();
-        allBundle.putInt("pageType", -1);
+        allBundle.putInt("pageType", PettyCashFragment.TYPE_ALL);
         allFragment.setArguments(allBundle);
 
         PettyCashFragment waitingFragment = new PettyCashFragment();
         Bundle waitingBundle = new Bundle();
-        waitingBundle.putInt("pageType", 1);
+        waitingBundle.putInt("pageType", PettyCashFragment.TYPE_WAITING);
         waitingFragment.setArguments(waitingBundle);
 
         PettyCashFragment doneFragment = new PettyCashFragment();
         Bundle doneBundle = new Bundle();
-        doneBundle.putInt("pageType", 2);
+        doneBundle.putInt("pageType", PettyCashFragment.TYPE_DONE);
         doneFragment.setArguments(doneBundle);
 
         PettyCashFragment carbonCopyFragment = new PettyCashFragment();
         Bundle carbonCopyBundle = new Bundle();
-        carbonCopyBundle.putInt("pageType", 3);
+        carbonCopyBundle.putInt("pageType", PettyCashFragment.TYPE_CARBON_COPY);
         carbonCopyFragment.setArguments(carbonCopyBundle);
 
         PettyCashFragment iStartedFragment = new PettyCashFragment();
         Bundle iStartedBundle = new Bundle();
-        iStartedBundle.putInt("pageType", 0);
+        iStartedBundle.putInt("pageType", PettyCashFragment.TYPE_I_STARTED);
         iStartedFragment.setArguments(iStartedBundle);
 
         // Same order as mRadioButtons and the checkedId switch; reordering one array without the

@@ -120,27 +120,27 @@ public class PlanListActivity extends BaseActivity {
         PlanFragment allFragment = new PlanFragment();
         Bundle allBundle = new Bundle();
         // PlanFragment reads pageType; tab order -1, 1, 2, 3, 0 puts type 0 last in the pager.
-        allBundle.putInt("pageType", -1);
+        allBundle.putInt("pageType", PlanFragment.TYPE_ALL);
         allFragment.setArguments(allBundle);
 
         PlanFragment waitingFragment = new PlanFragment();
         Bundle waitingBundle = new Bundle();
-        waitingBundle.putInt("pageType", 1);
+        waitingBundle.putInt("pageType", PlanFragment.TYPE_WAITING);
         waitingFragment.setArguments(waitingBundle);
 
         PlanFragment doneFragment = new PlanFragment();
         Bundle doneBundle = new Bundle();
-        doneBundle.putInt("pageType", 2);
+        doneBundle.putInt("pageType", PlanFragment.TYPE_DONE);
         doneFragment.setArguments(doneBundle);
 
         PlanFragment carbonCopyFragment = new PlanFragment();
         Bundle carbonCopyBundle = new Bundle();
-        carbonCopyBundle.putInt("pageType", 3);
+        carbonCopyBundle.putInt("pageType", PlanFragment.TYPE_CARBON_COPY);
         carbonCopyFragment.setArguments(carbonCopyBundle);
 
         PlanFragment iStartedFragment = new PlanFragment();
         Bundle iStartedBundle = new Bundle();
-        iStartedBundle.putInt("pageType", 0);
+        iStartedBundle.putInt("pageType", PlanFragment.TYPE_I_STARTED);
         iStartedFragment.setArguments(iStartedBundle);
 
         // Keep the order in step with mRadioButtons and the switch on checkedId.

@@ -79,23 +79,23 @@ public class ProceedsListActivity extends BaseActivity {
         mRadioButtons = new RadioButton[]{mAllRb, mWaitingRb, mDoneRb, mCarbonCopyRb, mIStartedRb};
         ProceedsFragment allFragment = new ProceedsFragment();
         Bundle args1 = new Bundle();
-        args1.putInt("pageType", -1);
+        args1.putInt("pageType", ProceedsFragment.TYPE_ALL);
         allFragment.setArguments(args1);
         ProceedsFragment waitingFragment = new ProceedsFragment();
         Bundle args2 = new Bundle();
-        args2.putInt("pageType", 1);
+        args2.putInt("pageType", ProceedsFragment.TYPE_WAITING);
         waitingFragment.setArguments(args2);
         ProceedsFragment doneFragment = new ProceedsFragment();
         Bundle args3 = new Bundle();
-        args3.putInt("pageType", 2);
+        args3.putInt("pageType", ProceedsFragment.TYPE_DONE);
         doneFragment.setArguments(args3);
         ProceedsFragment carbonCopyFragment = new ProceedsFragment();
         Bundle args4 = new Bundle();
-        args4.putInt("pageType", 3);
+        args4.putInt("pageType", ProceedsFragment.TYPE_CARBON_COPY);
         carbonCopyFragment.setArguments(args4);
         ProceedsFragment iStartedFragment = new ProceedsFragment();
         Bundle args5 = new Bundle();
-        args5.putInt("pageType", 0);
+        args5.putInt("pageType", ProceedsFragment.TYPE_I_STARTED);
         iStartedFragment.setArguments(args5);
         mFragments = new ProceedsFragment[]{allFragment, waitingFragment, doneFragment, carbonCopyFragment, iStartedFragment};
 

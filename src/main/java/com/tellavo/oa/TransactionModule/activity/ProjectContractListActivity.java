@@ -108,23 +108,23 @@ public class ProjectContractListActivity extends BaseActivity {
 
         ProjectContractFragment all = new ProjectContractFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("pageType", -1);
+        bundle.putInt("pageType", ProjectContractFragment.TYPE_ALL);
         all.setArguments(bundle);
         ProjectContractFragment waiting = new ProjectContractFragment();
         bundle = new Bundle();
-        bundle.putInt("pageType", 1);
+        bundle.putInt("pageType", ProjectContractFragment.TYPE_WAITING);
         waiting.setArguments(bundle);
         ProjectContractFragment done = new ProjectContractFragment();
         bundle = new Bundle();
-        bundle.putInt("pageType", 2);
+        bundle.putInt("pageType", ProjectContractFragment.TYPE_DONE);
         done.setArguments(bundle);
         ProjectContractFragment carbonCopy = new ProjectContractFragment();
         bundle = new Bundle();
-        bundle.putInt("pageType", 3);
+        bundle.putInt("pageType", ProjectContractFragment.TYPE_CARBON_COPY);
         carbonCopy.setArguments(bundle);
         ProjectContractFragment iStarted = new ProjectContractFragment();
         bundle = new Bundle();
-        bundle.putInt("pageType", 0);
+        bundle.putInt("pageType", ProjectContractFragment.TYPE_I_STARTED);
         iStarted.setArguments(bundle);
 
         mFragments = new ProjectContractFragment[]{all, waiting, done, carbonCopy, iStarted};

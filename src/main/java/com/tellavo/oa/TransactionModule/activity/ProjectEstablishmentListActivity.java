@@ -90,27 +90,27 @@ public class ProjectEstablishmentListActivity extends BaseActivity {
 
         ProjectEstablishmentFragment fragmentAll = new ProjectEstablishmentFragment();
         Bundle bundleAll = new Bundle();
-        bundleAll.putInt("pageType", -1);
+        bundleAll.putInt("pageType", ProjectEstablishmentFragment.TYPE_ALL);
         fragmentAll.setArguments(bundleAll);
 
         ProjectEstablishmentFragment fragmentWaiting = new ProjectEstablishmentFragment();
         Bundle bundleWaiting = new Bundle();
-        bundleWaiting.putInt("pageType", 1);
+        bundleWaiting.putInt("pageType", ProjectEstablishmentFragment.TYPE_WAITING);
         fragmentWaiting.setArguments(bundleWaiting);
 
         ProjectEstablishmentFragment fragmentDone = new ProjectEstablishmentFragment();
         Bundle bundleDone = new Bundle();
-        bundleDone.putInt("pageType", 2);
+        bundleDone.putInt("pageType", ProjectEstablishmentFragment.TYPE_DONE);
         fragmentDone.setArguments(bundleDone);
 
         ProjectEstablishmentFragment fragmentCarbonCopy = new ProjectEstablishmentFragment();
         Bundle bundleCarbonCopy = new Bundle();
-        bundleCarbonCopy.putInt("pageType", 3);
+        bundleCarbonCopy.putInt("pageType", ProjectEstablishmentFragment.TYPE_CARBON_COPY);
         fragmentCarbonCopy.setArguments(bundleCarbonCopy);
 
         ProjectEstablishmentFragment fragmentStarted = new ProjectEstablishmentFragment();
         Bundle bundleStarted = new Bundle();
-        bundleStarted.putInt("pageType", 0);
+        bundleStarted.putInt("pageType", ProjectEstablishmentFragment.TYPE_I_STARTED);
         fragmentStarted.setArguments(bundleStarted);
 
         mFragments = new ProjectEstablishmentFragment[]{fragmentAll, fragmentWaiting, fragmentDone, fragmentCarbonCopy, fragmentStarted};

@@ -69,28 +69,28 @@ public class PurchaseContractListActivity extends BaseActivity {
 
         PurchaseContractFragment allPage = new PurchaseContractFragment();
         Bundle allBundle = new Bundle();
-        allBundle.putInt("pageType", -1);
+        allBundle.putInt("pageType", PurchaseContractFragment.TYPE_ALL);
         allPage.setArguments(allBundle);
 
         PurchaseContractFragment waitingPage = new PurchaseContractFragment();
         Bundle waitingBundle = new Bundle();
-        waitingBundle.putInt("pageType", 1);
+        waitingBundle.putInt("pageType", PurchaseContractFragment.TYPE_WAITING);
         waitingPage.setArguments(waitingBundle);
 
         PurchaseContractFragment donePage = new PurchaseContractFragment();
         Bundle doneBundle = new Bundle();
-        doneBundle.putInt("pageType", 2);
+        doneBundle.putInt("pageType", PurchaseContractFragment.TYPE_DONE);
         donePage.setArguments(doneBundle);
 
         PurchaseContractFragment carbonCopyPage = new PurchaseContractFragment();
         Bundle carbonCopyBundle = new Bundle();
-        carbonCopyBundle.putInt("pageType", 3);
+        carbonCopyBundle.putInt("pageType", PurchaseContractFragment.TYPE_CARBON_COPY);
         carbonCopyPage.setArguments(carbonCopyBundle);
 
         PurchaseContractFragment iStartedPage = new PurchaseContractFragment();
         Bundle iStartedBundle = new Bundle();
         // The last tab uses pageType 0 while "all" uses -1, so page index and pageType differ.
-        iStartedBundle.putInt("pageType", 0);
+        iStartedBundle.putInt("pageType", PurchaseContractFragment.TYPE_I_STARTED);
         iStartedPage.setArguments(iStartedBundle);
 
         mFragments = new PurchaseContractFragment[]{allPage, waitingPage, donePage, carbonCopyPage, iStartedPage};

@@ -114,23 +114,23 @@ public class PurchaseListActivity extends BaseActivity {
         Bundle allBundle = new Bundle();
         // pageType values by position are -1, 1, 2, 3 and 0; the last page, not the first, carries
         // 0.
-        allBundle.putInt("pageType", -1);
+        allBundle.putInt("pageType", PurchaseFragment.TYPE_ALL);
         allFragment.setArguments(allBundle);
         PurchaseFragment waitingFragment = new PurchaseFragment();
         Bundle waitingBundle = new Bundle();
-        waitingBundle.putInt("pageType", 1);
+        waitingBundle.putInt("pageType", PurchaseFragment.TYPE_WAITING);
         waitingFragment.setArguments(waitingBundle);
         PurchaseFragment doneFragment = new PurchaseFragment();
         Bundle doneBundle = new Bundle();
-        doneBundle.putInt("pageType", 2);
+        doneBundle.putInt("pageType", PurchaseFragment.TYPE_DONE);
         doneFragment.setArguments(doneBundle);
         PurchaseFragment carbonCopyFragment = new PurchaseFragment();
         Bundle carbonCopyBundle = new Bundle();
-        carbonCopyBundle.putInt("pageType", 3);
+        carbonCopyBundle.putInt("pageType", PurchaseFragment.TYPE_CARBON_COPY);
         carbonCopyFragment.setArguments(carbonCopyBundle);
         PurchaseFragment iStartedFragment = new PurchaseFragment();
         Bundle iStartedBundle = new Bundle();
-        iStartedBundle.putInt("pageType", 0);
+        iStartedBundle.putInt("pageType", PurchaseFragment.TYPE_I_STARTED);
         iStartedFragment.setArguments(iStartedBundle);
         mFragments = new PurchaseFragment[]{allFragment, waitingFragment, doneFragment, carbonCopyFragment, iStartedFragment};
 

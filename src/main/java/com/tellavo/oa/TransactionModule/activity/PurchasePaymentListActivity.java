@@ -71,23 +71,23 @@ public class PurchasePaymentListActivity extends BaseActivity {
         mRadioButtons = new RadioButton[]{mAllRb, mWaitingRb, mDoneRb, mCarbonCopyRb, mIStartedRb};
         PurchasePaymentFragment fragmentAll = new PurchasePaymentFragment();
         Bundle bundleAll = new Bundle();
-        bundleAll.putInt("pageType", -1);
+        bundleAll.putInt("pageType", PurchasePaymentFragment.TYPE_ALL);
         fragmentAll.setArguments(bundleAll);
         PurchasePaymentFragment fragmentWaiting = new PurchasePaymentFragment();
         Bundle bundleWaiting = new Bundle();
-        bundleWaiting.putInt("pageType", 1);
+        bundleWaiting.putInt("pageType", PurchasePaymentFragment.TYPE_WAITING);
         fragmentWaiting.setArguments(bundleWaiting);
         PurchasePaymentFragment fragmentDone = new PurchasePaymentFragment();
         Bundle bundleDone = new Bundle();
-        bundleDone.putInt("pageType", 2);
+        bundleDone.putInt("pageType", PurchasePaymentFragment.TYPE_DONE);
         fragmentDone.setArguments(bundleDone);
         PurchasePaymentFragment fragmentCarbonCopy = new PurchasePaymentFragment();
         Bundle bundleCarbonCopy = new Bundle();
-        bundleCarbonCopy.putInt("pageType", 3);
+        bundleCarbonCopy.putInt("pageType", PurchasePaymentFragment.TYPE_CARBON_COPY);
         fragmentCarbonCopy.setArguments(bundleCarbonCopy);
         PurchasePaymentFragment fragmentIStarted = new PurchasePaymentFragment();
         Bundle bundleIStarted = new Bundle();
-        bundleIStarted.putInt("pageType", 0);
+        bundleIStarted.putInt("pageType", PurchasePaymentFragment.TYPE_I_STARTED);
         fragmentIStarted.setArguments(bundleIStarted);
         mFragments = new PurchasePaymentFragment[]{fragmentAll, fragmentWaiting, fragmentDone, fragmentCarbonCopy, fragmentIStarted};
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {

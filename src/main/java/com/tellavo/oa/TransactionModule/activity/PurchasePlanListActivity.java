@@ -86,27 +86,27 @@ public class PurchasePlanListActivity extends BaseActivity {
         Bundle allBundle = new Bundle();
         // The pageType values do not follow the tab order; the "all" tab uses -1 and the last tab
         // uses 0.
-        allBundle.putInt("pageType", -1);
+        allBundle.putInt("pageType", PurchasePlanFragment.TYPE_ALL);
         allFragment.setArguments(allBundle);
 
         PurchasePlanFragment waitingFragment = new PurchasePlanFragment();
         Bundle waitingBundle = new Bundle();
-        waitingBundle.putInt("pageType", 1);
+        waitingBundle.putInt("pageType", PurchasePlanFragment.TYPE_WAITING);
         waitingFragment.setArguments(waitingBundle);
 
         PurchasePlanFragment doneFragment = new PurchasePlanFragment();
         Bundle doneBundle = new Bundle();
-        doneBundle.putInt("pageType", 2);
+        doneBundle.putInt("pageType", PurchasePlanFragment.TYPE_DONE);
         doneFragment.setArguments(doneBundle);
 
         PurchasePlanFragment carbonCopyFragment = new PurchasePlanFragment();
         Bundle carbonCopyBundle = new Bundle();
-        carbonCopyBundle.putInt("pageType", 3);
+        carbonCopyBundle.putInt("pageType", PurchasePlanFragment.TYPE_CARBON_COPY);
         carbonCopyFragment.setArguments(carbonCopyBundle);
 
         PurchasePlanFragment iStartedFragment = new PurchasePlanFragment();
         Bundle iStartedBundle = new Bundle();
-        iStartedBundle.putInt("pageType", 0);
+        iStartedBundle.putInt("pageType", PurchasePlanFragment.TYPE_I_STARTED);
         iStartedFragment.setArguments(iStartedBundle);
 
         mFragments = new PurchasePlanFragment[]{allFragment, waitingFragment, doneFragment,

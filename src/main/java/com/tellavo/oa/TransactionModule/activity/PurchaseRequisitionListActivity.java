@@ -92,23 +92,23 @@ public class PurchaseRequisitionListActivity extends BaseActivity {
         mRadioButtons = new RadioButton[]{mAllRb, mWaitingRb, mDoneRb, mCarbonCopyRb, mIStartedRb};
         PurchaseRequisitionFragment mAllFm = new PurchaseRequisitionFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("pageType", -1);
+        bundle.putInt("pageType", PurchaseRequisitionFragment.TYPE_ALL);
         mAllFm.setArguments(bundle);
         PurchaseRequisitionFragment mAwaitApprovalFm = new PurchaseRequisitionFragment();
         Bundle bundle1 = new Bundle();
-        bundle1.putInt("pageType", 1);
+        bundle1.putInt("pageType", PurchaseRequisitionFragment.TYPE_WAITING);
         mAwaitApprovalFm.setArguments(bundle1);
         PurchaseRequisitionFragment mDoneFm = new PurchaseRequisitionFragment();
         Bundle bundle2 = new Bundle();
-        bundle2.putInt("pageType", 2);
+        bundle2.putInt("pageType", PurchaseRequisitionFragment.TYPE_DONE);
         mDoneFm.setArguments(bundle2);
         PurchaseRequisitionFragment mNotifyMeFm = new PurchaseRequisitionFragment();
         Bundle bundle3 = new Bundle();
-        bundle3.putInt("pageType", 3);
+        bundle3.putInt("pageType", PurchaseRequisitionFragment.TYPE_CARBON_COPY);
         mNotifyMeFm.setArguments(bundle3);
         PurchaseRequisitionFragment mIStartedFm = new PurchaseRequisitionFragment();
         Bundle bundle4 = new Bundle();
-        bundle4.putInt("pageType", 0);
+        bundle4.putInt("pageType", PurchaseRequisitionFragment.TYPE_I_STARTED);
         mIStartedFm.setArguments(bundle4);
         // Array order must match mRadioButtons and the radio ids in the change listener, because
         // indexes are shared across all three.

@@ -92,27 +92,27 @@ public class RegisterListActivity extends BaseActivity {
         // pageType per tab: all is -1, pending 1, finished 2, carbon copy 3, and the last tab (i
         // started) 0. The array order below must match the radio button order and the ids in the
         // check listener.
-        allBundle.putInt("pageType", -1);
+        allBundle.putInt("pageType", RegisterFragment.TYPE_ALL);
         allFragment.setArguments(allBundle);
 
         RegisterFragment pendingFragment = new RegisterFragment();
         Bundle pendingBundle = new Bundle();
-        pendingBundle.putInt("pageType", 1);
+        pendingBundle.putInt("pageType", RegisterFragment.TYPE_WAITING);
         pendingFragment.setArguments(pendingBundle);
 
         RegisterFragment finishFragment = new RegisterFragment();
         Bundle finishBundle = new Bundle();
-        finishBundle.putInt("pageType", 2);
+        finishBundle.putInt("pageType", RegisterFragment.TYPE_DONE);
         finishFragment.setArguments(finishBundle);
 
         RegisterFragment carbonCopyFragment = new RegisterFragment();
         Bundle copyBundle = new Bundle();
-        copyBundle.putInt("pageType", 3);
+        copyBundle.putInt("pageType", RegisterFragment.TYPE_CARBON_COPY);
         carbonCopyFragment.setArguments(copyBundle);
 
         RegisterFragment tryFragment = new RegisterFragment();
         Bundle tryBundle = new Bundle();
-        tryBundle.putInt("pageType", 0);
+        tryBundle.putInt("pageType", RegisterFragment.TYPE_I_STARTED);
         tryFragment.setArguments(tryBundle);
         mFragments = new RegisterFragment[]{allFragment, pendingFragment, finishFragment, carbonCopyFragment, tryFragment};
 

@@ -90,27 +90,27 @@ public class ReportListActivity extends BaseActivity {
 
         ReportFragment fragmentAll = new ReportFragment();
         Bundle bundleAll = new Bundle();
-        bundleAll.putInt("pageType", -1);
+        bundleAll.putInt("pageType", ReportFragment.TYPE_ALL);
         fragmentAll.setArguments(bundleAll);
 
         ReportFragment fragmentWaiting = new ReportFragment();
         Bundle bundleWaiting = new Bundle();
-        bundleWaiting.putInt("pageType", 1);
+        bundleWaiting.putInt("pageType", ReportFragment.TYPE_WAITING);
         fragmentWaiting.setArguments(bundleWaiting);
 
         ReportFragment fragmentDone = new ReportFragment();
         Bundle bundleDone = new Bundle();
-        bundleDone.putInt("pageType", 2);
+        bundleDone.putInt("pageType", ReportFragment.TYPE_DONE);
         fragmentDone.setArguments(bundleDone);
 
         ReportFragment fragmentCarbonCopy = new ReportFragment();
         Bundle bundleCarbonCopy = new Bundle();
-        bundleCarbonCopy.putInt("pageType", 3);
+        bundleCarbonCopy.putInt("pageType", ReportFragment.TYPE_CARBON_COPY);
         fragmentCarbonCopy.setArguments(bundleCarbonCopy);
 
         ReportFragment fragmentStarted = new ReportFragment();
         Bundle bundleStarted = new Bundle();
-        bundleStarted.putInt("pageType", 0);
+        bundleStarted.putInt("pageType", ReportFragment.TYPE_I_STARTED);
         fragmentStarted.setArguments(bundleStarted);
 
         mFragments = new ReportFragment[]{fragmentAll, fragmentWaiting, fragmentDone, fragmentCarbonCopy, fragmentStarted};

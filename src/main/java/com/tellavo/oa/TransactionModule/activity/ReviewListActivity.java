@@ -87,23 +87,23 @@ public class ReviewListActivity extends BaseActivity {
         // as an index.
         ReviewFragment allFragment = new ReviewFragment();
         Bundle allBundle = new Bundle();
-        allBundle.putInt("pageType", -1);
+        allBundle.putInt("pageType", ReviewFragment.TYPE_ALL);
         allFragment.setArguments(allBundle);
         ReviewFragment waitingFragment = new ReviewFragment();
         Bundle waitingBundle = new Bundle();
-        waitingBundle.putInt("pageType", 1);
+        waitingBundle.putInt("pageType", ReviewFragment.TYPE_WAITING);
         waitingFragment.setArguments(waitingBundle);
         ReviewFragment doneFragment = new ReviewFragment();
         Bundle doneBundle = new Bundle();
-        doneBundle.putInt("pageType", 2);
+        doneBundle.putInt("pageType", ReviewFragment.TYPE_DONE);
         doneFragment.setArguments(doneBundle);
         ReviewFragment carbonCopyFragment = new ReviewFragment();
         Bundle carbonCopyBundle = new Bundle();
-        carbonCopyBundle.putInt("pageType", 3);
+        carbonCopyBundle.putInt("pageType", ReviewFragment.TYPE_CARBON_COPY);
         carbonCopyFragment.setArguments(carbonCopyBundle);
         ReviewFragment iStartedFragment = new ReviewFragment();
         Bundle iStartedBundle = new Bundle();
-        iStartedBundle.putInt("pageType", 0);
+        iStartedBundle.putInt("pageType", ReviewFragment.TYPE_I_STARTED);
         iStartedFragment.setArguments(iStartedBundle);
         mFragments = new ReviewFragment[]{allFragment, waitingFragment, doneFragment, carbonCopyFragment, iStartedFragment};
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {

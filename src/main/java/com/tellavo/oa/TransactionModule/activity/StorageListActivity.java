@@ -79,23 +79,23 @@ public class StorageListActivity extends BaseActivity {
         mRadioButtons = new RadioButton[]{mAllRb, mWaitingRb, mDoneRb, mCarbonCopyRb, mIStartedRb};
         StorageFragment allFragment = new StorageFragment();
         Bundle bundle1 = new Bundle();
-        bundle1.putInt("pageType", -1);
+        bundle1.putInt("pageType", StorageFragment.TYPE_ALL);
         allFragment.setArguments(bundle1);
         StorageFragment waitingFragment = new StorageFragment();
         Bundle bundle2 = new Bundle();
-        bundle2.putInt("pageType", 1);
+        bundle2.putInt("pageType", StorageFragment.TYPE_WAITING);
         waitingFragment.setArguments(bundle2);
         StorageFragment doneFragment = new StorageFragment();
         Bundle bundle3 = new Bundle();
-        bundle3.putInt("pageType", 2);
+        bundle3.putInt("pageType", StorageFragment.TYPE_DONE);
         doneFragment.setArguments(bundle3);
         StorageFragment carbonCopyFragment = new StorageFragment();
         Bundle bundle4 = new Bundle();
-        bundle4.putInt("pageType", 3);
+        bundle4.putInt("pageType", StorageFragment.TYPE_CARBON_COPY);
         carbonCopyFragment.setArguments(bundle4);
         StorageFragment iStartedFragment = new StorageFragment();
         Bundle bundle5 = new Bundle();
-        bundle5.putInt("pageType", 0);
+        bundle5.putInt("pageType", StorageFragment.TYPE_I_STARTED);
         iStartedFragment.setArguments(bundle5);
         mFragments = new StorageFragment[]{allFragment, waitingFragment, doneFragment, carbonCopyFragment, iStartedFragment};
         for (int i = 0; i < mFragments.length; i++) {
