@@ -576,7 +576,7 @@ public class PettyCashDetailActivity extends BaseActivity {
                             .putExtra("id", mId)
                             .putExtra("listBean", (Serializable)mDataBean.getFinancial())
                             .putExtra("amount", mDataBean.getApplicationAmount())
-                            .putExtra("approvalType", 10006), 1018);
+                            .putExtra("approvalType", FinancialApprovalActivity.APPROVAL_PETTY_CASH), 1018);
                 } else {
                     startActivityForResult(new Intent(mContext, ApprovalActivity.class).
                             putExtra("id", mId)

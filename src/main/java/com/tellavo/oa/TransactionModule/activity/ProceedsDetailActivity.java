@@ -553,7 +553,7 @@ public class ProceedsDetailActivity extends BaseActivity {
                             .putExtra("id", mId)
                             .putExtra("listBean", (Serializable) mDataBean.getApproveFinanceId())
                             .putExtra("amount", mDataBean.getThisCollectionMoney())
-                            .putExtra("approvalType", 10001), 1018);
+                            .putExtra("approvalType", FinancialApprovalActivity.APPROVAL_PROCEEDS), 1018);
                 } else {
                     startActivityForResult(new Intent(mContext, ApprovalActivity.class)
                             .putExtra("id", mId)

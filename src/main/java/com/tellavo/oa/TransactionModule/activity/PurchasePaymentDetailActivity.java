@@ -667,7 +667,7 @@ public class PurchasePaymentDetailActivity extends BaseActivity {
                             .putExtra("id", mId)
                             .putExtra("listBean", (Serializable) mDataBean.getApproveFinanceId())
                             .putExtra("amount", mDataBean.getThisPaymentMoney())
-                            .putExtra("approvalType", 10002), 1018);
+                            .putExtra("approvalType", FinancialApprovalActivity.APPROVAL_PURCHASE_PAYMENT), 1018);
                 else
                     startActivityForResult(new Intent(mContext, ApprovalActivity.class)
                             .putExtra("id", mId)
