@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -530,7 +531,7 @@ public class OutputValueApprovalDetailActivity extends BaseActivity {
                 break;
             case R.id.delete_layout:
             case R.id.delete2_layout:
-                new ConfirmDialog(mContext, "删除", "确定删除吗？", 17, () -> {
+                new ConfirmDialog(mContext, "删除", "确定删除吗？", Gravity.CENTER, () -> {
                     onDelete();
                 }).show();
                 break;
@@ -585,7 +586,7 @@ public class OutputValueApprovalDetailActivity extends BaseActivity {
     }
 
     private void onRevocation() {
-        new ConfirmDialog(mContext, "撤回", "确定撤回吗？", 17, () -> {
+        new ConfirmDialog(mContext, "撤回", "确定撤回吗？", Gravity.CENTER, () -> {
             // A passed item is withdrawn through a separate form; any other status is withdrawn
             // directly, and the page is then reloaded in place.
             if (mDataBean.getProcessStatus().equals("PASS")) {

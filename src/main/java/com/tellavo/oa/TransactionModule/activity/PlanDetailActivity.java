@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -484,7 +485,7 @@ public class PlanDetailActivity extends BaseActivity {
             case R.id.delete2_layout:
             case R.id.delete_layout:
                 //删除 回调刷新列表
-                new ConfirmDialog(mContext, "删除", "确定删除吗？", 17, () -> onDelete()).show();
+                new ConfirmDialog(mContext, "删除", "确定删除吗？", Gravity.CENTER, () -> onDelete()).show();
                 break;
         }
     }
