@@ -13,6 +13,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -180,7 +181,7 @@ public class PurchasePaymentListActivity extends BaseActivity {
         mSearchEt.setOnEditorActionListener((view, keyi, action_event) -> {
             // An action id of 3 matches EditorInfo.IME_ACTION_SEARCH; returning false lets the
             // default editor handling run as well.
-            if (keyi == 3) {
+            if (keyi == EditorInfo.IME_ACTION_SEARCH) {
                 for (int i = 0; i < mFragments.length; i++) {
                     // Every page gets the new query, and the boolean tells each one whether it is
                     // the page currently on screen.
