@@ -180,7 +180,7 @@ public class PurchaseRequisitionDetailActivity extends BaseActivity {
                 intent1.putExtra("fileUrl", item.getPath());
                 intent1.putExtra("name", item.getFileName());
                 startActivity(intent1, ActivityOptionsCompat.makeScaleUpAnimation
-                        ((View) view, DisplayUtil.SCREEN_W / 2, 0, 0, 0).toBundle());
+                        (view, DisplayUtil.SCREEN_W / 2, 0, 0, 0).toBundle());
             }
         });
         mAttachmentRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));

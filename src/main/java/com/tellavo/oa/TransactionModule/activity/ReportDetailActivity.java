@@ -45,7 +45,6 @@ import com.tellavo.oa.common.view.selectMedia.MediaViewActivity;
 import butterknife.BindView;
 import butterknife.OnClick;
 import io.reactivex.Observable;
-import io.reactivex.functions.BiFunction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -230,7 +229,7 @@ public class ReportDetailActivity extends BaseActivity {
                     .filter(ServiceErrorHandler::handlerCode);
 
             // 组合两个请求，可以无先后关系
-            Observable.zip(detail, allDetail, (BiFunction<ReportDetailBean, AllFlowBean, String>) (detailResponse, allFlowResponse) -> {
+            Observable.zip(detail, allDetail, (detailResponse, allFlowResponse) -> {
                 //处理结果
                 mDataBean = detailResponse.getData();
                 mAllFlowList = allFlowResponse.getData();
@@ -247,7 +246,7 @@ public class ReportDetailActivity extends BaseActivity {
                     .filter(ServiceErrorHandler::handlerCode);
 
             // 组合两个请求，可以无先后关系
-            Observable.zip(detail, curDetail, (BiFunction<ReportDetailBean, CurFlowBean, String>) (detailResponse, allFlowResponse) -> {
+            Observable.zip(detail, curDetail, (detailResponse, allFlowResponse) -> {
                 //处理结果
                 mDataBean = detailResponse.getData();
                 mCurFlowData = allFlowResponse.getData();
