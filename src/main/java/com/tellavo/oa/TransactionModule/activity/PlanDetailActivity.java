@@ -312,8 +312,7 @@ public class PlanDetailActivity extends BaseActivity {
         if (!Tools.listIsEmpty(mDataBean.getPlanDetailVO().getAttachVOList())) {
             List<UploadFileBean> infoList = new ArrayList<>();
             for (AttachmentBean.DataBean attach : mDataBean.getPlanDetailVO().getAttachVOList()) {
-                UploadFileBean info = new UploadFileBean("http://" + attach.getLink(), attach.getAttachSize(), Tools.getFileType(attach.getLink()), attach.getId());
-                infoList.add(info);
+                infoList.add(new UploadFileBean("http://" + attach.getLink(), attach.getAttachSize(), Tools.getFileType(attach.getLink()), attach.getId()));
             }
             mAttachmentAdapter.setNewData(infoList);
         }

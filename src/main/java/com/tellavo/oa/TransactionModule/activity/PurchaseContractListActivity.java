@@ -227,8 +227,7 @@ public class PurchaseContractListActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.add_iv:
-                Intent intent = new Intent(mContext,AddPurchaseContractActivity.class);
-                startActivityForResult(intent,1026);
+                startActivityForResult(new Intent(mContext,AddPurchaseContractActivity.class),1026);
                 break;
             case R.id.clear_iv:
                 // Clearing the text re-runs the search with an empty query on every page.

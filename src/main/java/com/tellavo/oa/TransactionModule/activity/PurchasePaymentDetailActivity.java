@@ -637,10 +637,9 @@ public class PurchasePaymentDetailActivity extends BaseActivity {
                 break;
             case R.id.delete2_layout:
             case R.id.delete_layout:
-                ConfirmDialog deleteDialog = new ConfirmDialog(mContext, "删除", "确定删除吗？", Gravity.CENTER, () -> {
+                new ConfirmDialog(mContext, "删除", "确定删除吗？", Gravity.CENTER, () -> {
                     onDelete();
-                });
-                deleteDialog.show();
+                }).show();
                 break;
             case R.id.edit_layout:
             case R.id.try_layout:
@@ -721,7 +720,7 @@ public class PurchasePaymentDetailActivity extends BaseActivity {
     }
 
     private void onRevocation() {
-        ConfirmDialog revocationDialog = new ConfirmDialog(mContext, "撤回", "确定撤回吗？", Gravity.CENTER, () -> {
+        new ConfirmDialog(mContext, "撤回", "确定撤回吗？", Gravity.CENTER, () -> {
             // Withdrawing a passed item needs a separate revocation request form (result 1020).
             // Anything earlier is withdrawn directly, and then the screen reloads in place.
             if (mDataBean.getProcessStatus().equals("PASS"))
@@ -744,8 +743,7 @@ public class PurchasePaymentDetailActivity extends BaseActivity {
                             }
                         });
             }
-        });
-        revocationDialog.show();
+        }).show();
     }
 
     @Override

@@ -335,10 +335,8 @@ public class PurchasePlanDetailActivity extends BaseActivity {
 
         if (!Tools.listIsEmpty(mDataBean.getAttachVOList())) {
             List<UploadFileBean> mFileList = new ArrayList<>();
-            UploadFileBean mFileBean;
             for (AttachmentBean.DataBean item : mDataBean.getAttachVOList()) {
-                mFileBean = new UploadFileBean(item);
-                mFileList.add(mFileBean);
+                mFileList.add(new UploadFileBean(item));
             }
 
             mAttachmentAdapter.setNewData(mFileList);

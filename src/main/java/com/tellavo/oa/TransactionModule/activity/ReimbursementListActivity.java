@@ -241,8 +241,7 @@ public class ReimbursementListActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.add_iv:
-                Intent intent = new Intent(mContext, AddReimbursementActivity.class);
-                startActivityForResult(intent, 1026);
+                startActivityForResult(new Intent(mContext, AddReimbursementActivity.class), 1026);
                 break;
             case R.id.clear_iv:
                 // setText("") also fires afterTextChanged, which hides the clear icon. The
