@@ -481,49 +481,49 @@ public class ProceedsDetailActivity extends BaseActivity {
         findViewById(R.id.revocation_layout).setVisibility(hasRevocation ? View.VISIBLE : View.GONE);
         // True means the bottom button bar stays hidden. Every branch below may flip it, and its
         // final value also sets the scroll view's bottom margin.
-        boolean hasDeleteEdit = true;//不显示底部按钮
+        boolean isBtnGone = true;//不显示底部按钮
         if (mDataBean.getIdentity().contains("reviewer")) {//是审批人
-            hasDeleteEdit = mDataBean.getProcessStatus().equals("UNSUBMITTED") ||//草稿，同意，撤回，拒绝
+            isBtnGone = mDataBean.getProcessStatus().equals("UNSUBMITTED") ||//草稿，同意，撤回，拒绝
                     mDataBean.getProcessStatus().equals("PASS") ||
                     mDataBean.getProcessStatus().equals("WITHDRAW") ||
                     mDataBean.getProcessStatus().equals("REJECT");
             // For a reviewer the approve/reject bar shows while the record is in review. It also
             // shows when a withdrawal exists with status 0, which is then treated as a withdrawal
             // still awaiting review.
-            if (!hasDeleteEdit || !TextUtils.isEmpty(mFlowWithdrawStatusName) && mFlowWithdrawStatus == 0) {//审批中，或有撤回且撤回状态为0
-                hasDeleteEdit = false;
+            if (!isBtnGone || !TextUtils.isEmpty(mFlowWithdrawStatusName) && mFlowWithdrawStatus == 0) {//审批中，或有撤回且撤回状态为0
+                isBtnGone = false;
             } else {
-                hasDeleteEdit = true;
+                isBtnGone = true;
             }
-            findViewById(R.id.approval_btn_layout).setVisibility(hasDeleteEdit ? View.GONE : View.VISIBLE);
+            findViewById(R.id.approval_btn_layout).setVisibility(isBtnGone ? View.GONE : View.VISIBLE);
         }
-        if (hasDeleteEdit) {
+        if (isBtnGone) {
             if (mDataBean.getIdentity().contains("applicant")) {//是申请人
-                boolean hasUrge = mDataBean.getProcessStatus().equals("UNSUBMITTED") || //草稿，同意，撤回，拒绝
+                boolean isUrgeGone = mDataBean.getProcessStatus().equals("UNSUBMITTED") || //草稿，同意，撤回，拒绝
                         mDataBean.getProcessStatus().equals("PASS") ||
                         mDataBean.getProcessStatus().equals("WITHDRAW") ||
                         mDataBean.getProcessStatus().equals("REJECT");
-                // The urge button is inverted like the others: hasUrge true hides it. So it shows
+                // The urge button is inverted like the others: isUrgeGone true hides it. So it shows
                 // while the record is in review, or after a pass whose withdrawal has status 0.
-                if (!hasUrge || mDataBean.getProcessStatus().equals("PASS") && !TextUtils.isEmpty(mFlowWithdrawStatusName) && mFlowWithdrawStatus == 0) {//审批中，或同意了且撤回状态为0
-                    hasUrge = false;
+                if (!isUrgeGone || mDataBean.getProcessStatus().equals("PASS") && !TextUtils.isEmpty(mFlowWithdrawStatusName) && mFlowWithdrawStatus == 0) {//审批中，或同意了且撤回状态为0
+                    isUrgeGone = false;
                 } else {
-                    hasUrge = true;
+                    isUrgeGone = true;
                 }
-                findViewById(R.id.urge_layout).setVisibility(hasUrge ? View.GONE : View.VISIBLE);
+                findViewById(R.id.urge_layout).setVisibility(isUrgeGone ? View.GONE : View.VISIBLE);
                 findViewById(R.id.reject_btn_layout).setVisibility(mDataBean.getProcessStatus().equals("REJECT") || mDataBean.getProcessStatus().equals("WITHDRAW") ? View.VISIBLE : View.GONE);
                 // For the applicant the bar is hidden only for a passed record whose withdrawal
                 // has a non-zero status. Any other state keeps the bar visible so the urge, retry
                 // or edit rows can show.
-                hasDeleteEdit = mDataBean.getProcessStatus().equals("PASS") && !TextUtils.isEmpty(mFlowWithdrawStatusName) && mFlowWithdrawStatus != 0;
+                isBtnGone = mDataBean.getProcessStatus().equals("PASS") && !TextUtils.isEmpty(mFlowWithdrawStatusName) && mFlowWithdrawStatus != 0;
                 findViewById(R.id.edit_btn_layout).setVisibility(mDataBean.getProcessStatus().equals("UNSUBMITTED") ? View.VISIBLE : View.GONE);//草稿
             }
         }
-        findViewById(R.id.btn_layout).setVisibility(hasDeleteEdit ? View.GONE : View.VISIBLE);
+        findViewById(R.id.btn_layout).setVisibility(isBtnGone ? View.GONE : View.VISIBLE);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mScrollView.getLayoutParams();
         // The 52dp margin keeps the last content above the visible button bar. It goes back to 0
         // when the bar is hidden.
-        params.bottomMargin = hasDeleteEdit ? 0 : DisplayUtil.dip2px(52);
+        params.bottomMargin = isBtnGone ? 0 : DisplayUtil.dip2px(52);
         mScrollView.setLayoutParams(params);
     }
 

@@ -527,34 +527,34 @@ public class ProjectContractDetailActivity extends BaseActivity {
         findViewById(R.id.revocation_layout).setVisibility(mDataBean.getIdentity().contains("applicant") && (!mDataBean.getProcessStatus().equals("UNSUBMITTED") && !mDataBean.getProcessStatus().equals("PASS") && !mDataBean.getProcessStatus().equals("WITHDRAW") && !mDataBean.getProcessStatus().equals("REJECT")
                 || mDataBean.getProcessStatus().equals("PASS") && TextUtils.isEmpty(mFlowWithdrawStatusName)) ? View.VISIBLE : View.GONE);
 
-        // b: whether the bottom button bar is shown
-        boolean b = false;
+        // isBtnVisible: whether the bottom button bar is shown
+        boolean isBtnVisible = false;
         // Reviewers get the approve bar while review is open, or when a withdraw request exists
         // and its status is 0.
         if (mDataBean.getIdentity().contains("reviewer")
                 && (!mDataBean.getProcessStatus().equals("UNSUBMITTED") && !mDataBean.getProcessStatus().equals("PASS") && !mDataBean.getProcessStatus().equals("WITHDRAW") && !mDataBean.getProcessStatus().equals("REJECT")
                 || !TextUtils.isEmpty(mFlowWithdrawStatusName) && mFlowWithdrawStatus == 0)) {
-            b = true;
+            isBtnVisible = true;
             findViewById(R.id.approval_btn_layout).setVisibility(View.VISIBLE);
         }
         // The applicant's buttons are considered only when the reviewer bar was not already shown,
         // so one bar holds just one role's actions.
-        if (!b && mDataBean.getIdentity().contains("applicant")) {
+        if (!isBtnVisible && mDataBean.getIdentity().contains("applicant")) {
             findViewById(R.id.urge_layout).setVisibility(!mDataBean.getProcessStatus().equals("UNSUBMITTED") && !mDataBean.getProcessStatus().equals("PASS") && !mDataBean.getProcessStatus().equals("WITHDRAW") && !mDataBean.getProcessStatus().equals("REJECT")
                     || mDataBean.getProcessStatus().equals("PASS") && !TextUtils.isEmpty(mFlowWithdrawStatusName) && mFlowWithdrawStatus == 0 ? View.VISIBLE : View.GONE);
 
             findViewById(R.id.reject_btn_layout).setVisibility(mDataBean.getProcessStatus().equals("REJECT") || mDataBean.getProcessStatus().equals("WITHDRAW") ? View.VISIBLE : View.GONE);
-            // Here b is recomputed rather than kept from above: the bar stays hidden for the
+            // Here isBtnVisible is recomputed rather than kept from above: the bar stays hidden for the
             // applicant only after PASS with a withdraw status other than 0. Every other applicant
             // state shows the bar.
-            b = !(mDataBean.getProcessStatus().equals("PASS") && !TextUtils.isEmpty(mFlowWithdrawStatusName) && mFlowWithdrawStatus != 0);
+            isBtnVisible = !(mDataBean.getProcessStatus().equals("PASS") && !TextUtils.isEmpty(mFlowWithdrawStatusName) && mFlowWithdrawStatus != 0);
             findViewById(R.id.edit_btn_layout).setVisibility(mDataBean.getProcessStatus().equals("UNSUBMITTED") ? View.VISIBLE : View.GONE);
         }
         // The scroll view's bottom margin follows the bar's visibility so the last content is not
         // hidden under the 52dp bar.
-        findViewById(R.id.btn_layout).setVisibility(b ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_layout).setVisibility(isBtnVisible ? View.VISIBLE : View.GONE);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mScrollView.getLayoutParams();
-        params.bottomMargin = b ? DisplayUtil.dip2px(52) : 0;
+        params.bottomMargin = isBtnVisible ? DisplayUtil.dip2px(52) : 0;
         mScrollView.setLayoutParams(params);
     }
 

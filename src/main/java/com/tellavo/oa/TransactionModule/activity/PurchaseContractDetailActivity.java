@@ -467,12 +467,12 @@ public class PurchaseContractDetailActivity extends BaseActivity {
                 }
             }
             //默认展开子任务
-            int length = -1;
+            int rejectIndex = -1;
             // Scans up to the first REJECT entry and stops there. Pending main tasks before the
             // reject are expanded, and entries after it are not looked at.
             for (int i = 0; i < historiesBeans.size(); i++) {
                 if ("REJECT".equals(historiesBeans.get(i).getProcessStatus())) {
-                    length = i;
+                    rejectIndex = i;
                     break;
                 }
                 if (historiesBeans.get(i).isMainTask() && "PENDING_REVIEW".equals(historiesBeans.get(i).getProcessStatus())) {
@@ -481,7 +481,7 @@ public class PurchaseContractDetailActivity extends BaseActivity {
             }
             // Cuts the list after the first rejection, keeping the rejected entry. A REJECT at
             // index 2 of 5 entries leaves 3 rows. With no rejection the full list is kept.
-            historiesBeans = length != -1 && length != historiesBeans.size() ? historiesBeans.subList(0, length + 1) : historiesBeans;
+            historiesBeans = rejectIndex != -1 && rejectIndex != historiesBeans.size() ? historiesBeans.subList(0, rejectIndex + 1) : historiesBeans;
             mFlowAdapter = new ApprovalFlowAdapter(historiesBeans);
             mFlowAdapter.setOnItemClickListener((adapter, view, position) -> {
                 // Only main tasks with more than one child task can collapse or expand. Other rows

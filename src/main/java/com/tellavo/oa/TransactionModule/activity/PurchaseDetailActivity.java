@@ -487,22 +487,22 @@ public class PurchaseDetailActivity extends BaseActivity {
                         || (mDataBean.getProcessStatus().equals("PASS") && TextUtils.isEmpty(mFlowWithdrawStatusName)))
                         ? View.VISIBLE : View.GONE);
 
-        // clearBtn ends up as "show the bottom bar". For a reviewer it is true unless the order is
+        // isBtnVisible ends up as "show the bottom bar". For a reviewer it is true unless the order is
         // in a final state (UNSUBMITTED, PASS, WITHDRAW or REJECT) with no pending withdraw, where
         // a pending withdraw means a status name is present and the status is 0.
-        boolean clearBtn = false; // 是否显示底部按钮
+        boolean isBtnVisible = false; // 是否显示底部按钮
         if (mDataBean.getIdentity().contains("reviewer")) {
             // 审批按钮显示状态
-            clearBtn = (mDataBean.getProcessStatus().equals("UNSUBMITTED")
+            isBtnVisible = (mDataBean.getProcessStatus().equals("UNSUBMITTED")
                     || mDataBean.getProcessStatus().equals("PASS")
                     || mDataBean.getProcessStatus().equals("WITHDRAW")
                     || mDataBean.getProcessStatus().equals("REJECT"))
                     && (TextUtils.isEmpty(mFlowWithdrawStatusName) || mFlowWithdrawStatus != 0) ? false : true;
-            findViewById(R.id.approval_btn_layout).setVisibility(clearBtn ? View.VISIBLE : View.GONE);
+            findViewById(R.id.approval_btn_layout).setVisibility(isBtnVisible ? View.VISIBLE : View.GONE);
         }
         // The applicant rules apply only when no reviewer bar is showing. Urge is hidden in final
         // states, except for a passed order whose withdraw is pending (status 0).
-        if (!clearBtn && mDataBean.getIdentity().contains("applicant")) {
+        if (!isBtnVisible && mDataBean.getIdentity().contains("applicant")) {
             // 催办按钮显示状态
             findViewById(R.id.urge_layout).setVisibility(
                     (mDataBean.getProcessStatus().equals("UNSUBMITTED")
@@ -515,16 +515,16 @@ public class PurchaseDetailActivity extends BaseActivity {
             findViewById(R.id.reject_btn_layout).setVisibility(mDataBean.getProcessStatus().equals("REJECT") || mDataBean.getProcessStatus().equals("WITHDRAW") ? View.VISIBLE : View.GONE);
 
             // 底部按钮显示状态
-            clearBtn = !(mDataBean.getProcessStatus().equals("PASS") && !TextUtils.isEmpty(mFlowWithdrawStatusName) && mFlowWithdrawStatus != 0);
+            isBtnVisible = !(mDataBean.getProcessStatus().equals("PASS") && !TextUtils.isEmpty(mFlowWithdrawStatusName) && mFlowWithdrawStatus != 0);
             // 编辑按钮显示状态
             findViewById(R.id.edit_btn_layout).setVisibility(mDataBean.getProcessStatus().equals("UNSUBMITTED") ? View.VISIBLE : View.GONE);
         }
 
         // The scroll view's bottom margin of 52dp matches the bar height so the bar does not cover
         // content. It is reset to 0 when the bar is hidden.
-        findViewById(R.id.btn_layout).setVisibility(clearBtn ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_layout).setVisibility(isBtnVisible ? View.VISIBLE : View.GONE);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mScrollView.getLayoutParams();
-        params.bottomMargin = clearBtn ? DisplayUtil.dip2px(52) : 0;
+        params.bottomMargin = isBtnVisible ? DisplayUtil.dip2px(52) : 0;
         mScrollView.setLayoutParams(params);
     }
 

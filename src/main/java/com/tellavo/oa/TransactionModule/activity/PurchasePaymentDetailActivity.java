@@ -575,20 +575,20 @@ public class PurchasePaymentDetailActivity extends BaseActivity {
                         (mDataBean.getProcessStatus().equals("PASS") && TextUtils.isEmpty(mFlowWithdrawStatusName))) ?
                 View.VISIBLE : View.GONE);
 
-        // b first means "reviewer with something to approve": either an in-review item, or a
+        // isBtnVisible first means "reviewer with something to approve": either an in-review item, or a
         // revocation whose status is 0. It later decides whether the bottom bar shows.
-        boolean b = false;
+        boolean isBtnVisible = false;
         if (mDataBean.getIdentity().contains("reviewer")) {
-            b = (!mDataBean.getProcessStatus().equals("UNSUBMITTED") && !mDataBean.getProcessStatus().equals("PASS") &&
+            isBtnVisible = (!mDataBean.getProcessStatus().equals("UNSUBMITTED") && !mDataBean.getProcessStatus().equals("PASS") &&
                     !mDataBean.getProcessStatus().equals("WITHDRAW") && !mDataBean.getProcessStatus().equals("REJECT")) ||
                     (!TextUtils.isEmpty(mFlowWithdrawStatusName) && mFlowWithdrawStatus == 0);
-            findViewById(R.id.approval_btn_layout).setVisibility(b ? View.VISIBLE : View.GONE);
+            findViewById(R.id.approval_btn_layout).setVisibility(isBtnVisible ? View.VISIBLE : View.GONE);
         }
 
         // The applicant's buttons only apply when the reviewer buttons did not claim the bar. Urge
         // is offered for in-review items, or for a passed item whose revocation is still pending
         // (status 0).
-        if (!b && mDataBean.getIdentity().contains("applicant")) {
+        if (!isBtnVisible && mDataBean.getIdentity().contains("applicant")) {
             findViewById(R.id.urge_layout).setVisibility((
                     (!mDataBean.getProcessStatus().equals("UNSUBMITTED") && !mDataBean.getProcessStatus().equals("PASS") &&
                             !mDataBean.getProcessStatus().equals("WITHDRAW") && !mDataBean.getProcessStatus().equals("REJECT")) ||
@@ -597,15 +597,15 @@ public class PurchasePaymentDetailActivity extends BaseActivity {
             findViewById(R.id.reject_btn_layout).setVisibility(
                     (mDataBean.getProcessStatus().equals("REJECT") || mDataBean.getProcessStatus().equals("WITHDRAW")) ? View.VISIBLE : View.GONE);
             // the button bar stays hidden only once a revocation of a passed item has been handled
-            b = !(mDataBean.getProcessStatus().equals("PASS") && !TextUtils.isEmpty(mFlowWithdrawStatusName) && mFlowWithdrawStatus != 0);
+            isBtnVisible = !(mDataBean.getProcessStatus().equals("PASS") && !TextUtils.isEmpty(mFlowWithdrawStatusName) && mFlowWithdrawStatus != 0);
             findViewById(R.id.edit_btn_layout).setVisibility(mDataBean.getProcessStatus().equals("UNSUBMITTED") ? View.VISIBLE : View.GONE);
         }
 
         // The scroll view's bottom margin matches the 52dp bar when it shows, so the last content
         // row is not hidden behind it.
-        findViewById(R.id.btn_layout).setVisibility(b ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_layout).setVisibility(isBtnVisible ? View.VISIBLE : View.GONE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mScrollView.getLayoutParams();
-        layoutParams.bottomMargin = b ? DisplayUtil.dip2px(52) : 0;
+        layoutParams.bottomMargin = isBtnVisible ? DisplayUtil.dip2px(52) : 0;
         mScrollView.setLayoutParams(layoutParams);
     }
 
