@@ -327,7 +327,7 @@ public class PlanDetailActivity extends BaseActivity {
             mFlowLayout.setVisibility(View.GONE);
         } else {
             List<ApprovalDetailBean.DataBean.FlowHistoriesBean> data;
-            List<ApprovalDetailBean.DataBean.FlowHistoriesBean> rebakeData = new ArrayList<>();
+            List<ApprovalDetailBean.DataBean.FlowHistoriesBean> revocationData = new ArrayList<>();
             if (mIsRevocationApproval) {
                 // In revocation mode, the applicant's flow and the withdrawal flow are told apart
                 // by the name of their first history node. If several records match, the last one
@@ -339,13 +339,13 @@ public class PlanDetailActivity extends BaseActivity {
                         data = bean.getFlowHistories();
                     }
                     if (bean.getFlowHistories().get(0).getFlowNodeName().equals("发起撤回")) {
-                        rebakeData = bean.getFlowHistories();
+                        revocationData = bean.getFlowHistories();
                     }
                 }
 
                 // Any main task still pending review in the withdrawal flow starts expanded, so
                 // the step awaiting action is visible without a tap.
-                for (ApprovalDetailBean.DataBean.FlowHistoriesBean bean : rebakeData) {
+                for (ApprovalDetailBean.DataBean.FlowHistoriesBean bean : revocationData) {
                     if (bean.isMainTask() && "PENDING_REVIEW".equals(bean.getProcessStatus())) {
                         bean.setExpand(true);
                     }
@@ -385,7 +385,7 @@ public class PlanDetailActivity extends BaseActivity {
             mRevocationFlowRecyclerView.setVisibility(mIsRevocationApproval ? View.VISIBLE : View.GONE);
             mRevocationExpandTv.setText(mIsRevocationApproval ? "收起" : "展开");
             if (mIsRevocationApproval) {
-                mRevocationAdapter = new ApprovalFlowAdapter(rebakeData);
+                mRevocationAdapter = new ApprovalFlowAdapter(revocationData);
                 mRevocationAdapter.setOnItemClickListener((adapter, view, position) -> {
                     // Unlike the main flow, a tap here only ever expands a main task. It never
                     // collapses it, and the child count is not checked.

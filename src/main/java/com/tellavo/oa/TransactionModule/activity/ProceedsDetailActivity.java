@@ -374,18 +374,18 @@ public class ProceedsDetailActivity extends BaseActivity {
         if (mIsUnsubmitted || mAllFlowList == null && mCurFlowData == null) {
             mFlowLayout.setVisibility(View.GONE);
         } else {
-            List<ApprovalDetailBean.DataBean.FlowHistoriesBean> list1 = new ArrayList<>();
-            List<ApprovalDetailBean.DataBean.FlowHistoriesBean> list2 = new ArrayList<>();
+            List<ApprovalDetailBean.DataBean.FlowHistoriesBean> applyList = new ArrayList<>();
+            List<ApprovalDetailBean.DataBean.FlowHistoriesBean> revocationList = new ArrayList<>();
             if (mIsRevocationApproval) {
                 for (AllFlowBean.DataBean bean : mAllFlowList) {
                     // Each flow group is sorted by the name of its first node, either the apply
                     // node or the withdraw node. This assumes every group has at least one history
                     // entry.
                     if (bean.getFlowHistories().get(0).getFlowNodeName().equals("发起申请")) {
-                        list1 = bean.getFlowHistories();
+                        applyList = bean.getFlowHistories();
                     }
                     if (bean.getFlowHistories().get(0).getFlowNodeName().equals("发起撤回")) {
-                        list2 = bean.getFlowHistories();
+                        revocationList = bean.getFlowHistories();
                         // The intent value wins. Flow data only fills the withdrawal status when
                         // the caller supplied none.
                         if (TextUtils.isEmpty(mFlowWithdrawStatusName)) {
@@ -396,14 +396,14 @@ public class ProceedsDetailActivity extends BaseActivity {
                 }
                 // Withdrawal nodes still in review are expanded by default, the same way as the
                 // apply list below.
-                for (ApprovalDetailBean.DataBean.FlowHistoriesBean level1Bean : list2) {
+                for (ApprovalDetailBean.DataBean.FlowHistoriesBean level1Bean : revocationList) {
                     //审批中，自动展开
                     if (level1Bean.isMainTask() && "PENDING_REVIEW".equals(level1Bean.getProcessStatus())) {
                         level1Bean.setExpand(true);
                     }
                 }
             } else {
-                list1 = mCurFlowData.getFlowHistories();
+                applyList = mCurFlowData.getFlowHistories();
                 if (TextUtils.isEmpty(mFlowWithdrawStatusName)) {
                     mFlowWithdrawStatusName = mCurFlowData.getFlowWithdrawStatusName();
                     mFlowWithdrawStatus = mCurFlowData.getFlowWithdrawStatus();
@@ -414,22 +414,22 @@ public class ProceedsDetailActivity extends BaseActivity {
             int pos = -1;
             // The scan stops at the first rejection, so main tasks in review after it are never
             // auto-expanded.
-            for (int i = 0; i < list1.size(); i++) {
-                if ("REJECT".equals(list1.get(i).getProcessStatus())) {
+            for (int i = 0; i < applyList.size(); i++) {
+                if ("REJECT".equals(applyList.get(i).getProcessStatus())) {
                     pos = i;
                     break;
                 }
                 //第一层，审批中，自动展开
-                if (list1.get(i).isMainTask() && "PENDING_REVIEW".equals(list1.get(i).getProcessStatus())) {
-                    list1.get(i).setExpand(true);
+                if (applyList.get(i).isMainTask() && "PENDING_REVIEW".equals(applyList.get(i).getProcessStatus())) {
+                    applyList.get(i).setExpand(true);
                 }
             }
             //有拒绝显示到拒绝截止
-            if (pos != -1 && pos != list1.size()) {
-                list1 = list1.subList(0, pos + 1);
+            if (pos != -1 && pos != applyList.size()) {
+                applyList = applyList.subList(0, pos + 1);
             }
 
-            mFlowAdapter = new ApprovalFlowAdapter(list1);
+            mFlowAdapter = new ApprovalFlowAdapter(applyList);
             mFlowAdapter.setOnItemClickListener((adapter, view, position) -> {
                 // Only main tasks with more than one child task toggle expansion. A single child
                 // has nothing to fold.
@@ -453,7 +453,7 @@ public class ProceedsDetailActivity extends BaseActivity {
             mRevocationFlowRecyclerView.setVisibility(mIsRevocationApproval ? View.VISIBLE : View.GONE);
             mRevocationExpandTv.setText(mIsRevocationApproval ? "收起" : "展开");
             if (mIsRevocationApproval) {
-                mRevocationAdapter = new ApprovalFlowAdapter(list2);
+                mRevocationAdapter = new ApprovalFlowAdapter(revocationList);
                 mRevocationAdapter.setOnItemClickListener((adapter, view, position) -> {
                     if (mRevocationAdapter.getItem(position).isMainTask() && mRevocationAdapter.getItem(position).getChildTasks().size() > 1) {
                         mRevocationAdapter.getItem(position).setExpand(!mRevocationAdapter.getItem(position).isExpand());

@@ -417,11 +417,11 @@ public class ProjectContractDetailActivity extends BaseActivity {
         findViewById(R.id.load_more_layout).setVisibility(Tools.listIsEmpty(list) ? View.GONE : View.VISIBLE);
 
         if (!Tools.listIsEmpty(mDataBean.getAttachVOList())) {
-            List<UploadFileBean> list2 = new ArrayList<>();
+            List<UploadFileBean> attachmentList = new ArrayList<>();
             for (AttachmentBean.DataBean bean : mDataBean.getAttachVOList()) {
-                list2.add(new UploadFileBean(bean));
+                attachmentList.add(new UploadFileBean(bean));
             }
-            mAttachmentAdapter.setNewData(list2);
+            mAttachmentAdapter.setNewData(attachmentList);
         }
         mAttachmentRecyclerView.setVisibility(Tools.listIsEmpty(mDataBean.getAttachVOList()) ? View.GONE : View.VISIBLE);
         mNoAttachmentTipsTv.setVisibility(Tools.listIsEmpty(mDataBean.getAttachVOList()) ? View.VISIBLE : View.GONE);

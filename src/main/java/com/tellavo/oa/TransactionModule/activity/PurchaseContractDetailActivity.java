@@ -431,7 +431,7 @@ public class PurchaseContractDetailActivity extends BaseActivity {
         //审批流程
         if (!mIsUnsubmitted && (mAllFlowList != null || mCurFlowData != null)) {
             List<ApprovalDetailBean.DataBean.FlowHistoriesBean> historiesBeans = new ArrayList<>();
-            List<ApprovalDetailBean.DataBean.FlowHistoriesBean> historiesBeans2 = new ArrayList<>();
+            List<ApprovalDetailBean.DataBean.FlowHistoriesBean> revocationHistoriesBeans = new ArrayList<>();
             if (mIsRevocationApproval) {
                 // Each flow is sorted by the node name of its first history entry. If several
                 // flows match the same name, the last one wins. Every flow must have at least one
@@ -441,7 +441,7 @@ public class PurchaseContractDetailActivity extends BaseActivity {
                         historiesBeans = mAllFlowList.get(i).getFlowHistories();
                     }
                     if (mAllFlowList.get(i).getFlowHistories().get(0).getFlowNodeName().equals("发起撤回")) {
-                        historiesBeans2 = mAllFlowList.get(i).getFlowHistories();
+                        revocationHistoriesBeans = mAllFlowList.get(i).getFlowHistories();
                         // A withdrawal status passed by the caller takes precedence over the one
                         // read from the flow.
                         if (TextUtils.isEmpty(mFlowWithdrawStatusName)) {
@@ -452,7 +452,7 @@ public class PurchaseContractDetailActivity extends BaseActivity {
 
                 }
                 //默认展开子任务
-                for (ApprovalDetailBean.DataBean.FlowHistoriesBean bean : historiesBeans2) {
+                for (ApprovalDetailBean.DataBean.FlowHistoriesBean bean : revocationHistoriesBeans) {
                     // In the withdrawal flow, main tasks still pending review start expanded so
                     // that their child tasks are visible.
                     if (bean.isMainTask() && "PENDING_REVIEW".equals(bean.getProcessStatus())) {
@@ -506,7 +506,7 @@ public class PurchaseContractDetailActivity extends BaseActivity {
             mRevocationExpandTv.setText(mIsRevocationApproval ? "收起" : "展开");
 
             if (mIsRevocationApproval) {
-                mRevocationAdapter = new ApprovalFlowAdapter(historiesBeans2);
+                mRevocationAdapter = new ApprovalFlowAdapter(revocationHistoriesBeans);
                 mRevocationAdapter.setOnItemClickListener((adapter, view, position) -> {
                     if (mRevocationAdapter.getItem(position).isMainTask() && mRevocationAdapter.getItem(position).getChildTasks().size() > 1) {
                         mRevocationAdapter.getItem(position).setExpand(!mRevocationAdapter.getItem(position).isExpand());

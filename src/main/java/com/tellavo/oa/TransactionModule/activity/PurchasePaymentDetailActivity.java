@@ -473,7 +473,7 @@ public class PurchasePaymentDetailActivity extends BaseActivity {
         // mode and a failed flow request both hide the section.
         if (!mIsUnsubmitted && (mAllFlowList != null || mCurFlowData != null)) {
             List<ApprovalDetailBean.DataBean.FlowHistoriesBean> flowList = new ArrayList<>();
-            List<ApprovalDetailBean.DataBean.FlowHistoriesBean> flowList2 = new ArrayList<>();
+            List<ApprovalDetailBean.DataBean.FlowHistoriesBean> revocationFlowList = new ArrayList<>();
             // In revocation mode the group whose first node is the application start becomes the
             // apply flow. The group that starts with the withdrawal becomes the revocation flow.
             // Each group is assumed to have at least one history entry. The status name is filled
@@ -483,14 +483,14 @@ public class PurchasePaymentDetailActivity extends BaseActivity {
                     if (bean.getFlowHistories().get(0).getFlowNodeName().equals("发起申请"))
                         flowList = bean.getFlowHistories();
                     if (bean.getFlowHistories().get(0).getFlowNodeName().equals("发起撤回")) {
-                        flowList2 = bean.getFlowHistories();
+                        revocationFlowList = bean.getFlowHistories();
                         if (TextUtils.isEmpty(mFlowWithdrawStatusName)) {
                             mFlowWithdrawStatusName = bean.getFlowWithdrawStatusName();
                             mFlowWithdrawStatus = bean.getFlowWithdrawStatus();
                         }
                     }
                 }
-                for (ApprovalDetailBean.DataBean.FlowHistoriesBean flowsBean : flowList2) {
+                for (ApprovalDetailBean.DataBean.FlowHistoriesBean flowsBean : revocationFlowList) {
                     if (flowsBean.isMainTask() && "PENDING_REVIEW".equals(flowsBean.getProcessStatus()))
                         flowsBean.setExpand(true);
                 }
@@ -544,7 +544,7 @@ public class PurchasePaymentDetailActivity extends BaseActivity {
             mRevocationExpandTv.setText(mIsRevocationApproval ? "收起" : "展开");
 
             if (mIsRevocationApproval) {
-                mRevocationAdapter = new ApprovalFlowAdapter(flowList2);
+                mRevocationAdapter = new ApprovalFlowAdapter(revocationFlowList);
                 mRevocationAdapter.setOnItemClickListener((adapter, view, position) -> {
                     if (mRevocationAdapter.getItem(position).isMainTask()) {
                         if (mRevocationAdapter.getItem(position).getChildTasks().size() > 1) {

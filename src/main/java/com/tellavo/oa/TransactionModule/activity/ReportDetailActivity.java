@@ -246,10 +246,10 @@ public class ReportDetailActivity extends BaseActivity {
                     .filter(ServiceErrorHandler::handlerCode);
 
             // 组合两个请求，可以无先后关系
-            Observable.zip(detail, curDetail, (detailResponse, allFlowResponse) -> {
+            Observable.zip(detail, curDetail, (detailResponse, curFlowResponse) -> {
                 //处理结果
                 mDataBean = detailResponse.getData();
-                mCurFlowData = allFlowResponse.getData();
+                mCurFlowData = curFlowResponse.getData();
                 return "";
             }).subscribe(new BaseObserver<String>(this) {
                 @Override
