@@ -189,7 +189,7 @@ public class PurchaseListActivity extends BaseActivity {
 
             }
         });
-        mRadioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
+        mRadioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             // A check caused by a page swipe ends here, so the pager is not moved again and the
             // indicator is not animated twice.
             if (mIsViewPagerScroll) {
@@ -198,7 +198,7 @@ public class PurchaseListActivity extends BaseActivity {
             }
             mIsRadioGroupScroll = true;
             int position = 0;
-            switch (i) {
+            switch (checkedId) {
                 case R.id.all_rb:
                     mViewPager.setCurrentItem(0, true);
                     position = 0;

@@ -178,10 +178,10 @@ public class PurchasePaymentListActivity extends BaseActivity {
             }
         });
         mInputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        mSearchEt.setOnEditorActionListener((view, keyi, action_event) -> {
+        mSearchEt.setOnEditorActionListener((view, actionId, action_event) -> {
             // An action id of 3 matches EditorInfo.IME_ACTION_SEARCH; returning false lets the
             // default editor handling run as well.
-            if (keyi == EditorInfo.IME_ACTION_SEARCH) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 for (int i = 0; i < mFragments.length; i++) {
                     // Every page gets the new query, and the boolean tells each one whether it is
                     // the page currently on screen.

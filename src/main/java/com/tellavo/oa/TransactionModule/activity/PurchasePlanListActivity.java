@@ -169,14 +169,14 @@ public class PurchasePlanListActivity extends BaseActivity {
             }
         });
 
-        mRadioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
+        mRadioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             if (mIsViewPagerScroll) {
                 mIsViewPagerScroll = false;
             } else {
                 // setCurrentItem will fire onPageSelected, which sees this flag and only clears it
                 // rather than checking the button again.
                 mIsRadioGroupScroll = true;
-                switch (i) {
+                switch (checkedId) {
                     case R.id.all_rb:
                         mViewPager.setCurrentItem(0, true);
                         scrollIndicator(0);
@@ -205,8 +205,8 @@ public class PurchasePlanListActivity extends BaseActivity {
         // Search is sent to all five fragments so that every tab shows the same filter; only the
         // current page is flagged as visible. Returning false lets the IME run its default action
         // too.
-        mSearchEt.setOnEditorActionListener((textView, i, keyEvent) -> {
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        mSearchEt.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 for (int j = 0; j < mFragments.length; j++) {
                     mFragments[j].search(mSearchEt.getText().toString(), mViewPager.getCurrentItem() == j);
                 }

@@ -162,8 +162,8 @@ public class SelectPurchaseMaterialActivity extends BaseRefreshActivity {
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         mInputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        mSearchEt.setOnEditorActionListener((textView, i, keyEvent) -> {
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        mSearchEt.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 mSearchText = mSearchEt.getText().toString().trim();
                 // The last argument is false, so the refresh does not call the listener itself.
                 // The reload therefore depends on onRefresh being wired through initRefreshView.

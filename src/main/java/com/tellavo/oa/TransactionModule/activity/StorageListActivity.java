@@ -147,12 +147,12 @@ public class StorageListActivity extends BaseActivity {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        mRadioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
+        mRadioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             if (mIsViewPagerScroll) {
                 mIsViewPagerScroll = false;
             } else {
                 mIsRadioGroupScroll = true;
-                switch (i) {
+                switch (checkedId) {
                     case R.id.all_rb:
                         mViewPager.setCurrentItem(0, true);
                         scrollIndicator(0);
@@ -179,8 +179,8 @@ public class StorageListActivity extends BaseActivity {
             }
         });
         mInputMethodManager = ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE));
-        mSearchEt.setOnEditorActionListener((textView, i, keyEvent) -> {
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        mSearchEt.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 for (int j = 0; j < mFragments.length; j++) {
                     // Every fragment receives the query so all tabs stay consistent. The second
                     // argument is true only for the fragment currently shown.
