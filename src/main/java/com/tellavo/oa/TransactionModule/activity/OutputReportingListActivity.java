@@ -92,25 +92,25 @@ public class OutputReportingListActivity extends BaseActivity {
         mRadioButtons = new RadioButton[]{mAllRb, mWaitingRb, mDoneRb, mCarbonCopyRb, mIStartedRb};
 
         OutputReportingFragment allFragment = new OutputReportingFragment();
-        Bundle b = new Bundle();
-        b.putInt("pageType", OutputReportingFragment.TYPE_ALL);
-        allFragment.setArguments(b);
+        Bundle bundle = new Bundle();
+        bundle.putInt("pageType", OutputReportingFragment.TYPE_ALL);
+        allFragment.setArguments(bundle);
         OutputReportingFragment waitingFragment = new OutputReportingFragment();
-        b = new Bundle();
-        b.putInt("pageType", OutputReportingFragment.TYPE_WAITING);
-        waitingFragment.setArguments(b);
+        bundle = new Bundle();
+        bundle.putInt("pageType", OutputReportingFragment.TYPE_WAITING);
+        waitingFragment.setArguments(bundle);
         OutputReportingFragment doneFragment = new OutputReportingFragment();
-        b = new Bundle();
-        b.putInt("pageType", OutputReportingFragment.TYPE_DONE);
-        doneFragment.setArguments(b);
+        bundle = new Bundle();
+        bundle.putInt("pageType", OutputReportingFragment.TYPE_DONE);
+        doneFragment.setArguments(bundle);
         OutputReportingFragment carbonCopyFragment = new OutputReportingFragment();
-        b = new Bundle();
-        b.putInt("pageType", OutputReportingFragment.TYPE_CARBON_COPY);
-        carbonCopyFragment.setArguments(b);
+        bundle = new Bundle();
+        bundle.putInt("pageType", OutputReportingFragment.TYPE_CARBON_COPY);
+        carbonCopyFragment.setArguments(bundle);
         OutputReportingFragment iStartedFragment = new OutputReportingFragment();
-        b = new Bundle();
-        b.putInt("pageType", OutputReportingFragment.TYPE_I_STARTED);
-        iStartedFragment.setArguments(b);
+        bundle = new Bundle();
+        bundle.putInt("pageType", OutputReportingFragment.TYPE_I_STARTED);
+        iStartedFragment.setArguments(bundle);
         mFragments = new OutputReportingFragment[]{allFragment, waitingFragment, doneFragment, carbonCopyFragment, iStartedFragment};
 
         //ViewPager绑定

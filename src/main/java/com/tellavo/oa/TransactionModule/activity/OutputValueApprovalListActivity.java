@@ -93,25 +93,25 @@ public class OutputValueApprovalListActivity extends BaseActivity {
         mRadioButtons = new RadioButton[]{mAllRb, mWaitingRb, mDoneRb, mCarbonCopyRb, mIStartedRb};
 
         OutputValueApprovalFragment allFragment = new OutputValueApprovalFragment();
-        Bundle b = new Bundle();
-        b.putInt("pageType", OutputValueApprovalFragment.TYPE_ALL);
-        allFragment.setArguments(b);
+        Bundle bundle = new Bundle();
+        bundle.putInt("pageType", OutputValueApprovalFragment.TYPE_ALL);
+        allFragment.setArguments(bundle);
         OutputValueApprovalFragment waitingFragment = new OutputValueApprovalFragment();
-        b = new Bundle();
-        b.putInt("pageType", OutputValueApprovalFragment.TYPE_WAITING);
-        waitingFragment.setArguments(b);
+        bundle = new Bundle();
+        bundle.putInt("pageType", OutputValueApprovalFragment.TYPE_WAITING);
+        waitingFragment.setArguments(bundle);
         OutputValueApprovalFragment doneFragment = new OutputValueApprovalFragment();
-        b = new Bundle();
-        b.putInt("pageType", OutputValueApprovalFragment.TYPE_DONE);
-        doneFragment.setArguments(b);
+        bundle = new Bundle();
+        bundle.putInt("pageType", OutputValueApprovalFragment.TYPE_DONE);
+        doneFragment.setArguments(bundle);
         OutputValueApprovalFragment carbonCopyFragment = new OutputValueApprovalFragment();
-        b = new Bundle();
-        b.putInt("pageType", OutputValueApprovalFragment.TYPE_CARBON_COPY);
-        carbonCopyFragment.setArguments(b);
+        bundle = new Bundle();
+        bundle.putInt("pageType", OutputValueApprovalFragment.TYPE_CARBON_COPY);
+        carbonCopyFragment.setArguments(bundle);
         OutputValueApprovalFragment iStartedFragment = new OutputValueApprovalFragment();
-        b = new Bundle();
-        b.putInt("pageType", OutputValueApprovalFragment.TYPE_I_STARTED);
-        iStartedFragment.setArguments(b);
+        bundle = new Bundle();
+        bundle.putInt("pageType", OutputValueApprovalFragment.TYPE_I_STARTED);
+        iStartedFragment.setArguments(bundle);
         mFragments = new OutputValueApprovalFragment[]{allFragment, waitingFragment, doneFragment, carbonCopyFragment, iStartedFragment};
 
         //ViewPager绑定

@@ -110,11 +110,11 @@ public class RegisterListActivity extends BaseActivity {
         copyBundle.putInt("pageType", RegisterFragment.TYPE_CARBON_COPY);
         carbonCopyFragment.setArguments(copyBundle);
 
-        RegisterFragment tryFragment = new RegisterFragment();
-        Bundle tryBundle = new Bundle();
-        tryBundle.putInt("pageType", RegisterFragment.TYPE_I_STARTED);
-        tryFragment.setArguments(tryBundle);
-        mFragments = new RegisterFragment[]{allFragment, pendingFragment, finishFragment, carbonCopyFragment, tryFragment};
+        RegisterFragment iStartedFragment = new RegisterFragment();
+        Bundle iStartedBundle = new Bundle();
+        iStartedBundle.putInt("pageType", RegisterFragment.TYPE_I_STARTED);
+        iStartedFragment.setArguments(iStartedBundle);
+        mFragments = new RegisterFragment[]{allFragment, pendingFragment, finishFragment, carbonCopyFragment, iStartedFragment};
 
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

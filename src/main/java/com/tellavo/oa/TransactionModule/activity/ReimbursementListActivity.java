@@ -76,28 +76,28 @@ public class ReimbursementListActivity extends BaseActivity {
         // The order here must match the fragment order and the case indices in the RadioGroup
         // listener, so index i maps to the same tab everywhere.
         mRadioButtons = new RadioButton[]{mAllRb, mWaitingRb, mDoneRb, mCarbonCopyRb, mIStartedRb};
-        ReimbursementFragment fragment1 = new ReimbursementFragment();
+        ReimbursementFragment allFragment = new ReimbursementFragment();
         Bundle bundle1 = new Bundle();
         bundle1.putInt("pageType", ReimbursementFragment.TYPE_ALL);
-        fragment1.setArguments(bundle1);
-        ReimbursementFragment fragment2 = new ReimbursementFragment();
+        allFragment.setArguments(bundle1);
+        ReimbursementFragment waitingFragment = new ReimbursementFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putInt("pageType", ReimbursementFragment.TYPE_WAITING);
-        fragment2.setArguments(bundle2);
-        ReimbursementFragment fragment3 = new ReimbursementFragment();
+        waitingFragment.setArguments(bundle2);
+        ReimbursementFragment doneFragment = new ReimbursementFragment();
         Bundle bundle3 = new Bundle();
         bundle3.putInt("pageType", ReimbursementFragment.TYPE_DONE);
-        fragment3.setArguments(bundle3);
-        ReimbursementFragment fragment4 = new ReimbursementFragment();
+        doneFragment.setArguments(bundle3);
+        ReimbursementFragment carbonCopyFragment = new ReimbursementFragment();
         Bundle bundle4 = new Bundle();
         bundle4.putInt("pageType", ReimbursementFragment.TYPE_CARBON_COPY);
-        fragment4.setArguments(bundle4);
-        ReimbursementFragment fragment5 = new ReimbursementFragment();
+        carbonCopyFragment.setArguments(bundle4);
+        ReimbursementFragment iStartedFragment = new ReimbursementFragment();
         Bundle bundle5 = new Bundle();
         bundle5.putInt("pageType", ReimbursementFragment.TYPE_I_STARTED);
-        fragment5.setArguments(bundle5);
+        iStartedFragment.setArguments(bundle5);
         // Page positions 0 to 4 carry the pageType values -1, 1, 2, 3 and 0, in that order.
-        mFragments = new ReimbursementFragment[]{fragment1, fragment2, fragment3, fragment4, fragment5};
+        mFragments = new ReimbursementFragment[]{allFragment, waitingFragment, doneFragment, carbonCopyFragment, iStartedFragment};
 
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 

@@ -252,8 +252,8 @@ public class StorageListActivity extends BaseActivity {
         // The animation runs from the indicator's current offset to the target slot's. For
         // example, moving from rest on tab 1 to tab 4 with 216 px slots covers 648 px.
         // The start offset is captured once, from where the indicator is when this call is made.
-        int plusScroll = -mIndicatorLayout.getScrollX();
-        ValueAnimator animator = ValueAnimator.ofInt(plusScroll, mInitScroll + curPos * mIndicatorScrollWidth);
+        int startScroll = -mIndicatorLayout.getScrollX();
+        ValueAnimator animator = ValueAnimator.ofInt(startScroll, mInitScroll + curPos * mIndicatorScrollWidth);
         animator.setDuration(250);
         animator.addUpdateListener(valueAnimator -> {
             mIndicatorLayout.scrollTo(-(int) valueAnimator.getAnimatedValue(), 0);
