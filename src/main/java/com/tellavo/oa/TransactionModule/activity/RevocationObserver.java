@@ -19,7 +19,7 @@ class RevocationObserver extends BaseObserver<BaseResponse>
     }
 
     @Override
-    protected void onNextX(BaseResponse mDataBean)
+    protected void onNextX(BaseResponse response)
     {
         activity.showToast("撤回成功");
         activity.mIsRefresh = true;

@@ -108,10 +108,10 @@ public class SelectMaterialRequisitionActivity extends BaseRefreshActivity {
         // The caller passes the earlier selection under "listBean"; when it is non-empty that same
         // list becomes mSelectList and is returned on submit, so entries stay matched by
         // inventoryId across pages.
-        List<MaterialRequisitionInventoryListBean.DataBean.RecordsBean> cancellingApplyMaterialListBean = (List<MaterialRequisitionInventoryListBean.DataBean.RecordsBean>) getIntent().getSerializableExtra("listBean");
+        List<MaterialRequisitionInventoryListBean.DataBean.RecordsBean> selectList = (List<MaterialRequisitionInventoryListBean.DataBean.RecordsBean>) getIntent().getSerializableExtra("listBean");
         mSelectList = new ArrayList<>();
-        if (!Tools.listIsEmpty(cancellingApplyMaterialListBean)) {
-            mSelectList = cancellingApplyMaterialListBean;
+        if (!Tools.listIsEmpty(selectList)) {
+            mSelectList = selectList;
             mSelectNumTv.setText("已选择：" + mSelectList.size() + "个");
             mSelectStatusCb.setVisibility(mSelectList.size() > 0 ? View.VISIBLE : View.GONE);
             mSubmitTv.setEnabled(mSelectList.size() > 0);

@@ -64,7 +64,7 @@ public class SelectMemberActivity4 extends BaseActivity {
     InputMethodManager mInputMethodManager;
     List<DepMemberListBean.DataBean.DeptUsersBean> mSearchList;
     SearchMemberAdapter4 mSearchAdapter;
-    View mEmptyView, emptyView;
+    View mEmptyView, mSearchEmptyView;
 
     @Override
     protected int getContentViewId() {
@@ -88,9 +88,9 @@ public class SelectMemberActivity4 extends BaseActivity {
             // Record the position before pushing the breadcrumb, so that onClickIndex can walk the
             // same path back down.
             mSelectPosList.add(position);
-            DepMemberListBean.DataBean d = mDepartmentAdapter.getItem(position);
-            mCurDepartment = d;
-            mDepartmentIndexAdapter.addData(d);
+            DepMemberListBean.DataBean department = mDepartmentAdapter.getItem(position);
+            mCurDepartment = department;
+            mDepartmentIndexAdapter.addData(department);
             mDepartmentIndexAdapter.notifyDataSetChanged();
             updateList();
         });
@@ -121,7 +121,7 @@ public class SelectMemberActivity4 extends BaseActivity {
         ((SimpleItemAnimator) mSearchRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         mEmptyView = LayoutInflater.from(mContext).inflate(R.layout.view_no_data_member, mStaffRecyclerView, false);
-        emptyView = LayoutInflater.from(mContext).inflate(R.layout.view_no_data_search, mSearchRecyclerView, false);
+        mSearchEmptyView = LayoutInflater.from(mContext).inflate(R.layout.view_no_data_search, mSearchRecyclerView, false);
 
         mSearchList = new ArrayList<>();
         mSearchEt.addTextChangedListener(new BaseTextWatcher() {
@@ -144,7 +144,7 @@ public class SelectMemberActivity4 extends BaseActivity {
                     if (Tools.listIsEmpty(mSearchList)) {
                         mSearchAdapter.getData().clear();
                         mSearchAdapter.notifyDataSetChanged();
-                        mSearchAdapter.setEmptyView(emptyView);
+                        mSearchAdapter.setEmptyView(mSearchEmptyView);
                     } else {
                         mSearchAdapter.setKey(s.toString());
                         mSearchAdapter.replaceData(mSearchList);
@@ -186,11 +186,11 @@ public class SelectMemberActivity4 extends BaseActivity {
         } else {
             // walk down from the company root along the kept child positions
             mSelectPosList = mSelectPosList.subList(0, p);
-            DepMemberListBean.DataBean d = mCompanyData.getChildren().get(mSelectPosList.get(0));
+            DepMemberListBean.DataBean department = mCompanyData.getChildren().get(mSelectPosList.get(0));
             for (int i = 1; i < mSelectPosList.size(); i++) {
-                d = d.getChildren().get(mSelectPosList.get(i));
+                department = department.getChildren().get(mSelectPosList.get(i));
             }
-            mCurDepartment = d;
+            mCurDepartment = department;
         }
 
         List<DepMemberListBean.DataBean> list = mDepartmentIndexAdapter.getData();

@@ -217,12 +217,12 @@ public class SelectPurchaseMaterialActivity extends BaseRefreshActivity {
 
         mCategoryList = new ArrayList<>();
         // This map is only used for the category lookup. The value "4" is sent as moduleId.
-        Map<String, String> linkedHashMap = new HashMap<>();
-        linkedHashMap.put("businessId", mPurchaseApplyId);
-        linkedHashMap.put("materialsType", mMaterialType + "");
-        linkedHashMap.put("moduleId", "4");
+        Map<String, String> map = new HashMap<>();
+        map.put("businessId", mPurchaseApplyId);
+        map.put("materialsType", mMaterialType + "");
+        map.put("moduleId", "4");
 
-        mApi.categoryListByCondition(linkedHashMap)
+        mApi.categoryListByCondition(map)
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<MaterialProfessionListBean>(this) {
@@ -324,21 +324,21 @@ public class SelectPurchaseMaterialActivity extends BaseRefreshActivity {
      * request.
      */
     private void getListData() {
-        Map<String, String> linkedHashMap = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         if (!TextUtils.isEmpty(mSearchText)) {
-            linkedHashMap.put("subheading", mSearchText);
+            map.put("subheading", mSearchText);
         }
 
         if (mSelectCategoryPos != 0) {
-            linkedHashMap.put("categoryId", mCategoryList.get(mSelectCategoryPos).getId());
+            map.put("categoryId", mCategoryList.get(mSelectCategoryPos).getId());
         }
 
-        linkedHashMap.put("projectId", mProjectId);
-        linkedHashMap.put("purchaseApplyId", mPurchaseApplyId);
-        linkedHashMap.put("current", mCurPage + "");
-        linkedHashMap.put("size", 10 + "");
+        map.put("projectId", mProjectId);
+        map.put("purchaseApplyId", mPurchaseApplyId);
+        map.put("current", mCurPage + "");
+        map.put("size", 10 + "");
 
-        mApi.getPurchaseMaterial(linkedHashMap)
+        mApi.getPurchaseMaterial(map)
                 .compose(RxUtils.commonSettingA(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(res -> ServiceErrorHandler.handlerEmptyList(res.getData().getRecords()))
