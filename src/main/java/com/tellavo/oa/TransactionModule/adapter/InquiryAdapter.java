@@ -1,7 +1,6 @@
 package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,7 +35,7 @@ public class InquiryAdapter extends BaseQuickAdapter<InquiryListBean.DataBean.Re
         // shorter value fails.
         helper.setText(R.id.date_tv, TextUtils.isEmpty(item.getCreateTime())?"":item.getCreateTime().substring(5, 16));
 
-        Tools.setAdapterStatusTv((TextView) helper.getView(R.id.status_tv), item.getProcessStatus(), item.getFlowWithdrawStatusName());
+        Tools.setAdapterStatusTv(helper.getView(R.id.status_tv), item.getProcessStatus(), item.getFlowWithdrawStatusName());
 
     }
 

@@ -37,9 +37,9 @@ public class InquirySupplierAdapter extends BaseQuickAdapter<InquiryDetailBean.D
 
         // The text is set before the watchers below are added; watchers from earlier binds of a
         // recycled view are removed first so they do not fire here.
-        removeOldWatcher((EditText) helper.getView(R.id.equipment_repair_period_et));
-        removeOldWatcher((EditText) helper.getView(R.id.days_et));
-        removeOldWatcher((EditText) helper.getView(R.id.remark_et));
+        removeOldWatcher(helper.getView(R.id.equipment_repair_period_et));
+        removeOldWatcher(helper.getView(R.id.days_et));
+        removeOldWatcher(helper.getView(R.id.remark_et));
         helper.setText(R.id.equipment_repair_period_et, item.getEquipmentRepairPeriod());
         helper.setText(R.id.delivery_tv, item.getDeliveryName());
         helper.setText(R.id.days_et, item.getDeliveryTime());
@@ -53,7 +53,7 @@ public class InquirySupplierAdapter extends BaseQuickAdapter<InquiryDetailBean.D
         helper.addOnClickListener(R.id.select_delivery_layout);
         helper.addOnClickListener(R.id.select_tax_and_shipping_layout);
 
-        bindWatcher((EditText) helper.getView(R.id.equipment_repair_period_et), new BaseTextWatcher() {
+        bindWatcher(helper.getView(R.id.equipment_repair_period_et), new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // The value is stored trimmed, so leading and trailing spaces never reach the
@@ -61,13 +61,13 @@ public class InquirySupplierAdapter extends BaseQuickAdapter<InquiryDetailBean.D
                 item.setEquipmentRepairPeriod(s.toString().trim());
             }
         });
-        bindWatcher((EditText) helper.getView(R.id.days_et), new BaseTextWatcher() {
+        bindWatcher(helper.getView(R.id.days_et), new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 item.setDeliveryTime(s.toString().trim());
             }
         });
-        bindWatcher((EditText) helper.getView(R.id.remark_et), new BaseTextWatcher() {
+        bindWatcher(helper.getView(R.id.remark_et), new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 item.setRemark(s.toString().trim());

@@ -55,7 +55,7 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
                 R.id.unit_et, R.id.area_et, R.id.contract_brand_et, R.id.bid_brand_et,
                 R.id.contract_quantity_et, R.id.material_price_et, R.id.construction_price_et,
                 R.id.unit_price_of_bid_materials_et, R.id.bid_construction_unit_price_et, R.id.remark_et}) {
-            EditText et = (EditText) helper.getView(id);
+            EditText et = helper.getView(id);
             Object old = et.getTag(R.id.name_et);
             if (old instanceof TextWatcher)
                 et.removeTextChangedListener((TextWatcher) old);
@@ -197,7 +197,7 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
                 if (s.length() > 0) {
                     String content = NumberUtils.checkInput(s.toString());
                     item.setContractAmount(content);
-                    EditText inputText = (EditText) helper.getView(R.id.contract_quantity_et);
+                    EditText inputText = helper.getView(R.id.contract_quantity_et);
                     inputText.setText(content);
                     inputText.setSelection(content.length());
                 } else
@@ -223,7 +223,7 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
                 if (s.length() > 0) {
                     String content = NumberUtils.checkInput(s.toString());
                     item.setContractMaterialUnitPrice(content);
-                    EditText inputText = (EditText) helper.getView(R.id.material_price_et);
+                    EditText inputText = helper.getView(R.id.material_price_et);
                     inputText.setText(content);
                     inputText.setSelection(content.length());
                 } else
@@ -249,7 +249,7 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
                 if (s.length() > 0) {
                     String content = NumberUtils.checkInput(s.toString());
                     item.setContractConstructionUnitPrice(content);
-                    EditText inputText = (EditText) helper.getView(R.id.construction_price_et);
+                    EditText inputText = helper.getView(R.id.construction_price_et);
                     inputText.setText(content);
                     inputText.setSelection(content.length());
                 } else
@@ -273,7 +273,7 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
                 if (s.length() > 0) {
                     String content = NumberUtils.checkInput(s.toString());
                     item.setBidMaterialUnitPrice(content);
-                    EditText inputText = (EditText) helper.getView(R.id.unit_price_of_bid_materials_et);
+                    EditText inputText = helper.getView(R.id.unit_price_of_bid_materials_et);
                     inputText.setText(content);
                     inputText.setSelection(content.length());
                 } else
@@ -299,7 +299,7 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
                 if (s.length() > 0) {
                     String content = NumberUtils.checkInput(s.toString());
                     item.setBidConstructionUnitPrice(content);
-                    EditText inputText = (EditText) helper.getView(R.id.bid_construction_unit_price_et);
+                    EditText inputText = helper.getView(R.id.bid_construction_unit_price_et);
                     inputText.setText(content);
                     inputText.setSelection(content.length());
                 } else
@@ -324,7 +324,7 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
     }
 
     private void addWatcher(BaseViewHolder helper, int viewId, TextWatcher watcher) {
-        EditText et = (EditText) helper.getView(viewId);
+        EditText et = helper.getView(viewId);
         et.addTextChangedListener(watcher);
         et.setTag(R.id.name_et, watcher);
     }

@@ -1,7 +1,6 @@
 package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -32,6 +31,6 @@ public class MaterialRequisitionAdapter extends BaseQuickAdapter<MaterialRequisi
         helper.setText(R.id.date_tv, TextUtils.isEmpty(item.getCreateTime()) ? "" : item.getCreateTime().substring(5, 16));
         // Status text and style come from the process status together with the withdraw status
         // name.
-        Tools.setAdapterStatusTv((TextView) helper.getView(R.id.status_tv), item.getProcessStatus(), item.getFlowWithdrawStatusName());
+        Tools.setAdapterStatusTv(helper.getView(R.id.status_tv), item.getProcessStatus(), item.getFlowWithdrawStatusName());
     }
 }

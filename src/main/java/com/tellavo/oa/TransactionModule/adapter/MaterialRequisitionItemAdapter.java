@@ -35,8 +35,8 @@ public class MaterialRequisitionItemAdapter extends BaseQuickAdapter<MaterialReq
         helper.setText(R.id.unit_tv, item.getUnit());
         helper.setText(R.id.brand_tv, item.getBrand());
         helper.setText(R.id.stocks_num_tv, format2.format(item.getCurrentQuantity()));
-        EditText numEt = (EditText) helper.getView(R.id.requisition_num_et);
-        EditText remarkEt = (EditText) helper.getView(R.id.remark_et);
+        EditText numEt = helper.getView(R.id.requisition_num_et);
+        EditText remarkEt = helper.getView(R.id.remark_et);
         if (numEt.getTag(R.id.requisition_num_et) instanceof BaseTextWatcher)
             numEt.removeTextChangedListener((BaseTextWatcher) numEt.getTag(R.id.requisition_num_et));
         if (remarkEt.getTag(R.id.remark_et) instanceof BaseTextWatcher)
@@ -64,7 +64,7 @@ public class MaterialRequisitionItemAdapter extends BaseQuickAdapter<MaterialReq
                     // updated first so that the re-entrant call sees equal values.
                     String str = NumberUtils.checkInput(editable.toString());
                     item.setReceiptAmount(str);
-                    EditText editText = ((EditText) helper.getView(R.id.requisition_num_et));
+                    EditText editText = helper.getView(R.id.requisition_num_et);
                     editText.setText(str);
                     // After setText the cursor would otherwise jump to the start, so it is moved
                     // to the end of the new text.

@@ -1,7 +1,6 @@
 package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -30,6 +29,6 @@ public class MaterialTakeStockAdapter extends BaseQuickAdapter<MaterialTakeStock
         // The substring(5, 16) cut takes "2020-05-06 14:30:00" to "05-06 14:30". It needs at least
         // 16 characters when non-empty.
         helper.setText(R.id.date_tv, TextUtils.isEmpty(item.getCreateTime()) ? "" : item.getCreateTime().substring(5, 16));
-        Tools.setAdapterStatusTv((TextView) helper.getView(R.id.status_tv), item.getProcessStatus(), item.getFlowWithdrawStatusName());
+        Tools.setAdapterStatusTv(helper.getView(R.id.status_tv), item.getProcessStatus(), item.getFlowWithdrawStatusName());
     }
 }

@@ -36,8 +36,8 @@ public class MaterialTakeStockItemAdapter extends BaseQuickAdapter<MaterialTakeS
         helper.setText(R.id.unit_tv, item.getUnit());
         helper.setText(R.id.brand_tv, item.getBrand());
         helper.setText(R.id.stocks_num_tv, format2.format(item.getCurrentQuantity()));
-        EditText numEt = (EditText) helper.getView(R.id.take_stock_num_et);
-        EditText remarkEt = (EditText) helper.getView(R.id.remark_et);
+        EditText numEt = helper.getView(R.id.take_stock_num_et);
+        EditText remarkEt = helper.getView(R.id.remark_et);
         if (numEt.getTag(R.id.take_stock_num_et) instanceof TextWatcher) {
             numEt.removeTextChangedListener((TextWatcher) numEt.getTag(R.id.take_stock_num_et));
         }
@@ -69,7 +69,7 @@ public class MaterialTakeStockItemAdapter extends BaseQuickAdapter<MaterialTakeS
                 if (editable.length() > 0) {
                     String str = NumberUtils.checkInput(editable.toString());
                     item.setCheckQuantity(str);
-                    EditText editText = ((EditText) helper.getView(R.id.take_stock_num_et));
+                    EditText editText = helper.getView(R.id.take_stock_num_et);
                     editText.setText(str);
                     editText.setSelection(str.length());
                     //盘点数量-库存数量=差额

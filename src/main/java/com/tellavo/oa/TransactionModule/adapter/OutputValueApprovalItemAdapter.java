@@ -81,7 +81,7 @@ public class OutputValueApprovalItemAdapter extends BaseQuickAdapter<OutputValue
                     // cursor is moved to its end so typing continues after the last digit.
                     String str = NumberUtils.checkInput(s.toString());
                     item.setThisApprovalNumber(str);
-                    EditText et = (EditText) helper.getView(R.id.cur_approval_num_et);
+                    EditText et = helper.getView(R.id.cur_approval_num_et);
                     et.setText(str);
                     et.setSelection(str.length());
                 } else {

@@ -1,7 +1,5 @@
 package com.tellavo.oa.TransactionModule.adapter;
 
-import android.widget.TextView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellavo.oa.R;
@@ -29,6 +27,6 @@ public class ReviewAdapter extends BaseQuickAdapter<ReviewListBean.DataBean.Reco
         // Keeps characters 5 to 15 of the create time, e.g. "2020-03-14 09:30:00" becomes "03-14
         // 09:30"; a shorter or null string throws here.
         helper.setText(R.id.date_tv, item.getCreateTime().substring(5, 16));
-        Tools.setAdapterStatusTv((TextView) helper.getView(R.id.status_tv), item.getProcessStatus(), item.getFlowWithdrawStatusName());
+        Tools.setAdapterStatusTv(helper.getView(R.id.status_tv), item.getProcessStatus(), item.getFlowWithdrawStatusName());
     }
 }

@@ -1,7 +1,6 @@
 package com.tellavo.oa.TransactionModule.adapter;
 
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,6 +32,6 @@ public class StorageAdapter extends BaseQuickAdapter<StorageListBean.DataBean.Re
         // An empty or null create time shows blank; otherwise keeps characters 5 to 15, e.g.
         // "03-14 09:30".
         helper.setText(R.id.date_tv, TextUtils.isEmpty(item.getCreateTime()) ? "" : item.getCreateTime().substring(5, 16));
-        Tools.setAdapterStatusTv((TextView) helper.getView(R.id.status_tv), item.getProcessStatus(), item.getFlowWithdrawStatusName());
+        Tools.setAdapterStatusTv(helper.getView(R.id.status_tv), item.getProcessStatus(), item.getFlowWithdrawStatusName());
     }
 }

@@ -34,8 +34,8 @@ public class SupplierQuotationAdapter extends BaseQuickAdapter<InquiryBidListBea
 
     @Override
     protected void convert(BaseViewHolder helper, InquiryBidListBean.DataBean.RecordsBean.MinVOListBean item) {
-        EditText categoryEt = (EditText) helper.getView(R.id.category_et);
-        EditText unitPriceEt = (EditText) helper.getView(R.id.unit_price_et);
+        EditText categoryEt = helper.getView(R.id.category_et);
+        EditText unitPriceEt = helper.getView(R.id.unit_price_et);
         if (categoryEt.getTag(R.id.category_et) instanceof TextWatcher)
             categoryEt.removeTextChangedListener((TextWatcher) categoryEt.getTag(R.id.category_et));
         if (unitPriceEt.getTag(R.id.unit_price_et) instanceof TextWatcher)
