@@ -195,8 +195,8 @@ public class ContractChangeFragment extends BaseRefreshFragment {
         });
         mSortPopupView.setOnDismissListener(() -> mSortExpandCb.setChecked(false));
         mSortPopupView.setSelect(0);
-        mContentView.findViewById(R.id.filter_layout).setVisibility(mPageType == 0 ? View.VISIBLE : View.GONE);
-        if (mPageType == 0) {
+        mContentView.findViewById(R.id.filter_layout).setVisibility(mPageType == TYPE_I_STARTED ? View.VISIBLE : View.GONE);
+        if (mPageType == TYPE_I_STARTED) {
             mFilterList = new ArrayList<>(Arrays.asList("全部状态", "流程中", "已通过", "已拒绝", "已撤回", "未提交"));
             // Runs in parallel with mFilterList: index i of the label list maps to server status
             // code i. The empty string means no processStatus filter.
@@ -225,10 +225,10 @@ public class ContractChangeFragment extends BaseRefreshFragment {
         Map<String, String> map = new HashMap<>();
         // Sort direction is expressed by which key carries "createTime": index 0 means newest
         // first (descs).
-        if (mPageType != -1) {
+        if (mPageType != TYPE_ALL) {
             map.put("state", mPageType + "");
         }
-        if (mPageType == 0 && !TextUtils.isEmpty(mSelectFilter)) {
+        if (mPageType == TYPE_I_STARTED && !TextUtils.isEmpty(mSelectFilter)) {
             map.put("processStatus", mSelectFilter);
         }
         if (!TextUtils.isEmpty(mSearchText)) {

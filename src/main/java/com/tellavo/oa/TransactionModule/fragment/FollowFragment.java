@@ -196,8 +196,8 @@ public class FollowFragment extends BaseRefreshFragment {
         mSortPopupView.setSelect(0);
 
         View filterLayoutView =mContentView.findViewById(R.id.filter_layout);
-        filterLayoutView.setVisibility(mPageType==0?View.VISIBLE:View.GONE);
-        if (mPageType==0){
+        filterLayoutView.setVisibility(mPageType==TYPE_I_STARTED?View.VISIBLE:View.GONE);
+        if (mPageType==TYPE_I_STARTED){
             mFilterList = new ArrayList<>(Arrays.asList("全部状态", "流程中", "已通过", "已拒绝","已撤回","未提交"));
             // The order must match mFilterList index for index, because a selection index reads
             // both lists.
@@ -233,7 +233,7 @@ public class FollowFragment extends BaseRefreshFragment {
             param.put("state",""+mPageType);
         }
         //只有我发起的列表才有流程状态筛选
-        if (mPageType==0&&!TextUtils.isEmpty(mSelectFilter)){
+        if (mPageType==TYPE_I_STARTED&&!TextUtils.isEmpty(mSelectFilter)){
             param.put("processStatus",mSelectFilter);
         }
         if (!TextUtils.isEmpty(mSearchText)) {

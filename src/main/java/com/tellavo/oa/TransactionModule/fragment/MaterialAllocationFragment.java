@@ -224,7 +224,7 @@ public class MaterialAllocationFragment extends BaseRefreshFragment {
             map.put("state", "" + mPageType);
 
         // Same check as TYPE_I_STARTED; mSelectFilter is only ever set on that page.
-        if (mPageType == 0 && !TextUtils.isEmpty(mSelectFilter))
+        if (mPageType == TYPE_I_STARTED && !TextUtils.isEmpty(mSelectFilter))
             map.put("processStatus", mSelectFilter);
         if (!TextUtils.isEmpty(mSearchText))
             map.put("applicant", mSearchText);

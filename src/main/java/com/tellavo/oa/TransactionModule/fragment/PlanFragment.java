@@ -217,7 +217,7 @@ public class PlanFragment extends BaseRefreshFragment {
             map.put("state", mPageType + "");
         // The literal 0 here is TYPE_I_STARTED. The filter exists only on that page, so
         // mSelectFilter stays null on the others.
-        if (mPageType == 0 && !TextUtils.isEmpty(mSelectFilter))
+        if (mPageType == TYPE_I_STARTED && !TextUtils.isEmpty(mSelectFilter))
             map.put("processStatus", mSelectFilter);
         if (!TextUtils.isEmpty(mSearchText))
             map.put("applicant", mSearchText);

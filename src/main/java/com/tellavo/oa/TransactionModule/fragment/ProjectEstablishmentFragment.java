@@ -168,9 +168,9 @@ public class ProjectEstablishmentFragment extends BaseRefreshFragment {
         mSortPopupView.setSelect(0);
         // Only page type 0 shows the filter, so the filter popup and lists exist only there; with
         // any other type, clicking filter_layout would hit a null popup.
-        mContentView.findViewById(R.id.filter_layout).setVisibility(mPageType == 0 ? View.VISIBLE : View.GONE);
+        mContentView.findViewById(R.id.filter_layout).setVisibility(mPageType == TYPE_I_STARTED ? View.VISIBLE : View.GONE);
         // 初始化筛选弹窗 全部/流程中/已通过/已拒绝/已撤回/未提交
-        if (mPageType == 0) {
+        if (mPageType == TYPE_I_STARTED) {
             mFilterList = new ArrayList<>(Arrays.asList(
                     "全部状态",
                     "流程中",

@@ -228,7 +228,7 @@ public class PurchasePaymentFragment extends BaseRefreshFragment {
             map.put("state", String.valueOf(mPageType));
         }
         // Type State Filter parameters
-        if (mPageType == 0
+        if (mPageType == TYPE_I_STARTED
                 && !TextUtils.isEmpty(mSelectFilter)) {
             map.put("processStatus", mSelectFilter);
         }

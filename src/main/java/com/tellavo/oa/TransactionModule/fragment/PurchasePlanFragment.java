@@ -170,9 +170,9 @@ public class PurchasePlanFragment extends BaseRefreshFragment {
         // Index 0 is newest first, matching mSelectSort's default of 0.
         mSortPopupView.setSelect(0);
 
-        mContentView.findViewById(R.id.filter_layout).setVisibility(mPageType == 0 ? View.VISIBLE : View.GONE);
+        mContentView.findViewById(R.id.filter_layout).setVisibility(mPageType == TYPE_I_STARTED ? View.VISIBLE : View.GONE);
         // Filter views exist only for TYPE_I_STARTED; elsewhere mFilterPopupView stays null.
-        if (mPageType == 0) {
+        if (mPageType == TYPE_I_STARTED) {
             mFilterList = new ArrayList<>(Arrays.asList("全部状态", "流程中", "已通过", "已拒绝", "已撤回", "未提交"));
             // Parallel to mFilterList by index; the empty code for "all" makes getListData send no
             // processStatus.
@@ -202,7 +202,7 @@ public class PurchasePlanFragment extends BaseRefreshFragment {
         }
         // processStatus is sent only on the TYPE_I_STARTED page and only when a specific status is
         // chosen.
-        if (mPageType == 0 && !TextUtils.isEmpty(mSelectFilter)) {
+        if (mPageType == TYPE_I_STARTED && !TextUtils.isEmpty(mSelectFilter)) {
             map.put("processStatus", mSelectFilter);
         }
         if (!TextUtils.isEmpty(mSearchText)) {

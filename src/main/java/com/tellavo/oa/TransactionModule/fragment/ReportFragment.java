@@ -181,8 +181,8 @@ public class ReportFragment extends BaseRefreshFragment {
         });
         mSortPopupView.setOnDismissListener(() -> mSortExpandCb.setChecked(false));
         mSortPopupView.setSelect(0);
-        mContentView.findViewById(R.id.filter_layout).setVisibility(mPageType == 0 ? View.VISIBLE : View.GONE);
-        if (mPageType == 0) {
+        mContentView.findViewById(R.id.filter_layout).setVisibility(mPageType == TYPE_I_STARTED ? View.VISIBLE : View.GONE);
+        if (mPageType == TYPE_I_STARTED) {
             mFilterList = new ArrayList<>(Arrays.asList("全部状态", "流程中", "已通过", "已拒绝", "已撤回", "未提交"));
             // An empty code means no processStatus parameter is sent, so the list is unfiltered.
             mFilterTypeList = new ArrayList<>(Arrays.asList("", "PENDING_REVIEW", "PASS", "REJECT", "WITHDRAW", "UNSUBMITTED"));
@@ -206,7 +206,7 @@ public class ReportFragment extends BaseRefreshFragment {
         final int seq = ++mRequestSeq;
         final int page = mCurPage;
         Map<String, String> map = new HashMap<>();
-        if (mPageType != -1) {
+        if (mPageType != TYPE_ALL) {
             map.put("state", mPageType + "");
         }
         if (mPageType == TYPE_I_STARTED && !TextUtils.isEmpty(mSelectFilter)) {
