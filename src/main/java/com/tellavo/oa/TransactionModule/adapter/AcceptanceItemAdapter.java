@@ -68,10 +68,10 @@ public class AcceptanceItemAdapter extends BaseQuickAdapter<AcceptanceInventoryL
         //验收照片
         if (item.getMediaList() == null)
             item.setMediaList(new ArrayList<>());
-        // An empty photo list gets one MediaBean(1002) entry, which is stored in the item's own
+        // An empty photo list gets one VIEW_SELECT_IMAGE entry, which is stored in the item's own
         // list and persists after binding.
         if (item.getMediaList().size() == 0) {
-            item.getMediaList().add(new MediaBean(1002));
+            item.getMediaList().add(new MediaBean(MediaBean.VIEW_SELECT_IMAGE));
         }
         // Cell width is the screen width minus mMaxImage * 8 + 24 dp of spacing, split over
         // mMaxImage columns; with 6 that is 72 dp removed.
