@@ -54,11 +54,11 @@ public class ReimbursementItemAdapter extends BaseQuickAdapter<ReimbursementInve
                     // early return above.
                     String number = NumberUtils.checkInput(editable.toString());
                     item.setFeeAmount(number);
-                    EditText contractAmountEt = helper.getView(R.id.price_et);
-                    contractAmountEt.setText(number);
+                    EditText priceEt = helper.getView(R.id.price_et);
+                    priceEt.setText(number);
                     // Puts the cursor at the end, since setText would otherwise move it to the
                     // start.
-                    contractAmountEt.setSelection(number.length());
+                    priceEt.setSelection(number.length());
                 } else {
                     item.setFeeAmount("");
                 }

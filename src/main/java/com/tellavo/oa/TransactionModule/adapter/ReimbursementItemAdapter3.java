@@ -61,11 +61,11 @@ public class ReimbursementItemAdapter3 extends BaseQuickAdapter<ReimbursementInv
                 if (editable.length() > 0) {
                     String number = NumberUtils.checkInput(editable.toString());
                     item.setFeeAmount(number);
-                    EditText contractAmountEt = helper.getView(R.id.price_et);
+                    EditText priceEt = helper.getView(R.id.price_et);
                     // Writes the normalised number back; the store at 402 happens first so the
                     // echoed call returns early.
-                    contractAmountEt.setText(number);
-                    contractAmountEt.setSelection(number.length());
+                    priceEt.setText(number);
+                    priceEt.setSelection(number.length());
                 } else {
                     item.setFeeAmount("");
                 }

@@ -39,10 +39,10 @@ public class StorageItemAdapter extends BaseQuickAdapter<StorageInventoryListBea
         helper.setText(R.id.brand_tv, item.getBrand());
         helper.setText(R.id.purchase_num_tv, format2.format(item.getPurchaseNumber()));
         helper.setText(R.id.qualified_num_tv, format2.format(item.getQualifiedQuantity()));
-        EditText editText = helper.getView(R.id.storage_num_et);
-        EditText editText1 = helper.getView(R.id.remark_et);
-        removeWatcher(editText);
-        removeWatcher(editText1);
+        EditText storageNumEt = helper.getView(R.id.storage_num_et);
+        EditText remarkEt = helper.getView(R.id.remark_et);
+        removeWatcher(storageNumEt);
+        removeWatcher(remarkEt);
         // Stored quantity is text; it is parsed and reformatted, so a non-numeric value throws
         // here.
         helper.setText(R.id.storage_num_et, TextUtils.isEmpty(item.getInboundQuantity()) ? "" : format2.format(Double.parseDouble(item.getInboundQuantity())));
@@ -52,7 +52,7 @@ public class StorageItemAdapter extends BaseQuickAdapter<StorageInventoryListBea
 
         // The watcher from the previous bind is removed above, so a recycled field only holds
         // the watcher for its current item.
-        addWatcher(editText, new BaseTextWatcher() {
+        addWatcher(storageNumEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Stops the loop caused by writing the cleaned text back below, which fires this
@@ -65,9 +65,9 @@ public class StorageItemAdapter extends BaseQuickAdapter<StorageInventoryListBea
                     // moved to the end.
                     String result = NumberUtils.checkInput(s.toString());
                     item.setInboundQuantity(result);
-                    EditText editText1 = helper.getView(R.id.storage_num_et);
-                    editText1.setText(result);
-                    editText1.setSelection(result.length());
+                    EditText editText = helper.getView(R.id.storage_num_et);
+                    editText.setText(result);
+                    editText.setSelection(result.length());
                 } else {
                     // A cleared field stores an empty string, which the bind step shows as blank.
                     item.setInboundQuantity("");
@@ -75,7 +75,7 @@ public class StorageItemAdapter extends BaseQuickAdapter<StorageInventoryListBea
             }
         });
 
-        addWatcher(editText1, new BaseTextWatcher() {
+        addWatcher(remarkEt, new BaseTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Remarks are stored trimmed, while the field keeps what was typed.
