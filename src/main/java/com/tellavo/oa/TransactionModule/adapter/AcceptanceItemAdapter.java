@@ -107,19 +107,19 @@ public class AcceptanceItemAdapter extends BaseQuickAdapter<AcceptanceInventoryL
                 if (s.length() > 0) {
                     // The input is passed through NumberUtils.checkInput, and the result is
                     // written back with the cursor moved to the end.
-                    String d = NumberUtils.checkInput(s.toString());
-                    item.setQualifiedQuantity(d);
+                    String number = NumberUtils.checkInput(s.toString());
+                    item.setQualifiedQuantity(number);
                     EditText qualifedNumET = helper.getView(R.id.qualified_num_et);
-                    qualifedNumET.setText(d);
-                    qualifedNumET.setSelection(d.length());
+                    qualifedNumET.setText(number);
+                    qualifedNumET.setSelection(number.length());
                 } else {
                     item.setQualifiedQuantity("");
                 }
                 double qualifiedNum = TextUtils.isEmpty(item.getQualifiedQuantity()) ? 0 : Double.parseDouble(item.getQualifiedQuantity());
                 // Unqualified equals purchased minus qualified, never below zero: 10 purchased and
                 // 12 qualified gives 0, and 10 and 7 gives 3.
-                double max = Math.max(0, item.getPurchaseNumber() - qualifiedNum);//不合格数量最小为零
-                item.setUnqualifiedQuantity(max);
+                double unqualifiedNum = Math.max(0, item.getPurchaseNumber() - qualifiedNum);//不合格数量最小为零
+                item.setUnqualifiedQuantity(unqualifiedNum);
                 helper.setText(R.id.failed_num_tv, !TextUtils.isEmpty(item.getQualifiedQuantity()) ? format2.format(item.getUnqualifiedQuantity()) : "");//不合格数量
             }
         };

@@ -50,8 +50,8 @@ public class CancellingStocksItemAdapter extends BaseQuickAdapter<CancellingStoc
 
         helper.addOnClickListener(R.id.delete_iv);
 
-        EditText editText = helper.getView(R.id.return_num_et);
-        BaseTextWatcher watcher = new BaseTextWatcher(){
+        EditText returnNumEt = helper.getView(R.id.return_num_et);
+        BaseTextWatcher returnNumWatcher = new BaseTextWatcher(){
             @Override
             public void afterTextChanged(Editable s) {
                 // Marks the record edited only when the text differs from the stored value,
@@ -81,11 +81,11 @@ public class CancellingStocksItemAdapter extends BaseQuickAdapter<CancellingStoc
                 }
             }
         };
-        editText.setTag(R.id.return_num_et, watcher);
-        editText.addTextChangedListener(watcher);
+        returnNumEt.setTag(R.id.return_num_et, returnNumWatcher);
+        returnNumEt.addTextChangedListener(returnNumWatcher);
 
-        EditText editText2 = helper.getView(R.id.remark_et);
-        BaseTextWatcher watcher2 = new BaseTextWatcher(){
+        EditText remarkEt = helper.getView(R.id.remark_et);
+        BaseTextWatcher remarkWatcher = new BaseTextWatcher(){
             @Override
             public void afterTextChanged(Editable s) {
                 if ((!TextUtils.isEmpty(s.toString()) && !s.toString().equals(item.getRemark())) ||
@@ -97,8 +97,8 @@ public class CancellingStocksItemAdapter extends BaseQuickAdapter<CancellingStoc
                 item.setRemark(s.toString().trim());
             }
         };
-        editText2.setTag(R.id.remark_et, watcher2);
-        editText2.addTextChangedListener(watcher2);
+        remarkEt.setTag(R.id.remark_et, remarkWatcher);
+        remarkEt.addTextChangedListener(remarkWatcher);
     }
 
     private void removeWatcher(EditText e, int key) {

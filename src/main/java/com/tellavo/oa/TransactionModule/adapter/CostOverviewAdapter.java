@@ -36,22 +36,22 @@ public class CostOverviewAdapter extends BaseQuickAdapter<CostOverviewListBean.D
      * ".35w" at textSize2; 9999.5 becomes "9999.50", with "9999" large and ".50" small.
      */
     public SpannableString formatMoney(double money, int textSize, int textSize2) {
-        boolean flag;
+        boolean inTenThousands;
         if (Math.abs(money) >= 10000) {
-            flag = true;
+            inTenThousands = true;
         } else {
-            flag = false;
+            inTenThousands = false;
         }
-        if (flag){
+        if (inTenThousands){
             money = NumberUtils.divide(money, 10000).doubleValue();
         }
         // Exactly two decimals must always be present, because the span split below counts back a
         // fixed 3 or 4 characters from the end.
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        String string = decimalFormat.format(money) + (flag ? "w" : "");
+        String string = decimalFormat.format(money) + (inTenThousands ? "w" : "");
         SpannableString spannableString = new SpannableString(string);
         // the decimal part (and the "w" suffix) gets the smaller text size
-        int end = string.length() - (flag ? 4 : 3);
+        int end = string.length() - (inTenThousands ? 4 : 3);
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan((int)DisplayUtil.sp2px(textSize));
         AbsoluteSizeSpan absoluteSizeSpan2 = new AbsoluteSizeSpan((int)DisplayUtil.sp2px(textSize2));
         spannableString.setSpan(absoluteSizeSpan, 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -51,7 +51,7 @@ public class ExpenseBudgetItemAdapter extends BaseQuickAdapter<ExpenseBudgetItem
         helper.addOnClickListener(R.id.select_one_category_layout);
         helper.addOnClickListener(R.id.select_two_category_layout);
 
-        EditText editText = helper.getView(R.id.price_et);
+        EditText priceEt = helper.getView(R.id.price_et);
         BaseTextWatcher priceWatcher = new BaseTextWatcher(){
             @Override
             public void afterTextChanged(Editable s) {
@@ -87,10 +87,10 @@ public class ExpenseBudgetItemAdapter extends BaseQuickAdapter<ExpenseBudgetItem
                 mOnInputListener.onInputNum();
             }
         };
-        editText.addTextChangedListener(priceWatcher);
-        editText.setTag(R.id.price_et, priceWatcher);
+        priceEt.addTextChangedListener(priceWatcher);
+        priceEt.setTag(R.id.price_et, priceWatcher);
 
-        EditText editText2 = helper.getView(R.id.remark_et);
+        EditText remarkEt = helper.getView(R.id.remark_et);
         BaseTextWatcher remarkWatcher = new BaseTextWatcher(){
             @Override
             public void afterTextChanged(Editable s) {
@@ -104,8 +104,8 @@ public class ExpenseBudgetItemAdapter extends BaseQuickAdapter<ExpenseBudgetItem
                 item.setRemark(s.toString().trim());
             }
         };
-        editText2.addTextChangedListener(remarkWatcher);
-        editText2.setTag(R.id.remark_et, remarkWatcher);
+        remarkEt.addTextChangedListener(remarkWatcher);
+        remarkEt.setTag(R.id.remark_et, remarkWatcher);
     }
 
     private void removeOldWatcher(EditText e, int key) {

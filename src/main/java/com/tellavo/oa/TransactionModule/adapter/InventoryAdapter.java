@@ -334,16 +334,16 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
      * e.g. 10.5 + 4 gives "14.50".
      */
     private void calculateContractComprehensiveUnitPrice(BaseViewHolder helper, InventoryBean bean) {
-        double k = 0.00, k2 = 0.00;
-        k = !TextUtils.isEmpty(bean.getContractMaterialUnitPrice()) ?
+        double materialPrice = 0.00, constructionPrice = 0.00;
+        materialPrice = !TextUtils.isEmpty(bean.getContractMaterialUnitPrice()) ?
                 Double.parseDouble(bean.getContractMaterialUnitPrice()) : 0.00;
-        k2 = !TextUtils.isEmpty(bean.getContractConstructionUnitPrice()) ?
+        constructionPrice = !TextUtils.isEmpty(bean.getContractConstructionUnitPrice()) ?
                 Double.parseDouble(bean.getContractConstructionUnitPrice()) : 0.00;
-        double k3 = NumberUtils.add(k, k2).doubleValue();
+        double contractPrice = NumberUtils.add(materialPrice, constructionPrice).doubleValue();
         // A zero sum is stored as an empty string, so blank inputs leave the total blank rather
         // than "0.00".
-        bean.setContractComprehensiveUnitPrice(k3 == 0.00 ? "" :
-                NumberUtils.numberFormat("0.00", k3));
+        bean.setContractComprehensiveUnitPrice(contractPrice == 0.00 ? "" :
+                NumberUtils.numberFormat("0.00", contractPrice));
         helper.setText(R.id.contract_price_tv, bean.getContractComprehensiveUnitPrice());
     }
 
@@ -352,13 +352,13 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
      * Either side empty, or a zero product, leaves it empty.
      */
     private void calculateContractAmount(BaseViewHolder helper, InventoryBean bean) {
-        double k = 0.00, k2 = 0.00;
+        double quantity = 0.00, contractPrice = 0.00;
         if (!TextUtils.isEmpty(bean.getContractAmount()) && !TextUtils.isEmpty(bean.getContractComprehensiveUnitPrice())) {
-            k = Double.parseDouble(bean.getContractAmount());
-            k2 = Double.parseDouble(bean.getContractComprehensiveUnitPrice());
-            double k3 = NumberUtils.multiply(k, k2).doubleValue();
-            bean.setContractAmountSubtotal(k3 == 0.00 ? "" :
-                    NumberUtils.numberFormat("0.00", k3));
+            quantity = Double.parseDouble(bean.getContractAmount());
+            contractPrice = Double.parseDouble(bean.getContractComprehensiveUnitPrice());
+            double subtotal = NumberUtils.multiply(quantity, contractPrice).doubleValue();
+            bean.setContractAmountSubtotal(subtotal == 0.00 ? "" :
+                    NumberUtils.numberFormat("0.00", subtotal));
         } else
             bean.setContractAmountSubtotal("");
         helper.setText(R.id.contract_amount_tv, bean.getContractAmountSubtotal());
@@ -372,14 +372,14 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
      * and zero-as-empty rules as the contract side.
      */
     private void calculateBidComprehensiveUnitPrice(BaseViewHolder helper, InventoryBean bean) {
-        double k = 0.00, k2 = 0.00;
-        k = !TextUtils.isEmpty(bean.getBidMaterialUnitPrice()) ?
+        double bidMaterialPrice = 0.00, bidConstructionPrice = 0.00;
+        bidMaterialPrice = !TextUtils.isEmpty(bean.getBidMaterialUnitPrice()) ?
                 Double.parseDouble(bean.getBidMaterialUnitPrice()) : 0.00;
-        k2 = !TextUtils.isEmpty(bean.getBidConstructionUnitPrice()) ?
+        bidConstructionPrice = !TextUtils.isEmpty(bean.getBidConstructionUnitPrice()) ?
                 Double.parseDouble(bean.getBidConstructionUnitPrice()) : 0.00;
-        double k3 = NumberUtils.add(k, k2).doubleValue();
-        bean.setBidComprehensiveUnitPrice(k3 == 0.00 ? "" :
-                NumberUtils.numberFormat("0.00", k3));
+        double bidPrice = NumberUtils.add(bidMaterialPrice, bidConstructionPrice).doubleValue();
+        bean.setBidComprehensiveUnitPrice(bidPrice == 0.00 ? "" :
+                NumberUtils.numberFormat("0.00", bidPrice));
         helper.setText(R.id.comprehensive_bid_unit_price_tv, bean.getBidComprehensiveUnitPrice());
     }
 
@@ -388,13 +388,13 @@ public class InventoryAdapter extends BaseQuickAdapter<InventoryBean, BaseViewHo
      * 7.25 gives "14.50".
      */
     private void calculateBidAmountSubtotal(BaseViewHolder helper, InventoryBean bean) {
-        double k = 0.00, k2 = 0.00;
+        double quantity = 0.00, bidPrice = 0.00;
         if (!TextUtils.isEmpty(bean.getContractAmount()) && !TextUtils.isEmpty(bean.getBidComprehensiveUnitPrice())) {
-            k = Double.parseDouble(bean.getContractAmount());
-            k2 = Double.parseDouble(bean.getBidComprehensiveUnitPrice());
-            double k3 = NumberUtils.multiply(k, k2).doubleValue();
-            bean.setBidAmountSubtotal(k3 == 0.00 ? "" :
-                    NumberUtils.numberFormat("0.00", k3));
+            quantity = Double.parseDouble(bean.getContractAmount());
+            bidPrice = Double.parseDouble(bean.getBidComprehensiveUnitPrice());
+            double subtotal = NumberUtils.multiply(quantity, bidPrice).doubleValue();
+            bean.setBidAmountSubtotal(subtotal == 0.00 ? "" :
+                    NumberUtils.numberFormat("0.00", subtotal));
         } else
             bean.setBidAmountSubtotal("");
         helper.setText(R.id.subtotal_of_tender_amount_tv, bean.getBidAmountSubtotal());

@@ -80,22 +80,22 @@ public class MaterialAdapter extends BaseQuickAdapter<MaterialListBean.DataBean.
                 if (s.length() > 0) {
                     // The raw text is passed through checkInput, then written back to the model
                     // and the field, with the cursor moved to the end.
-                    String string1 = NumberUtils.checkInput(s.toString());
-                    item.setPurchaseQuantity(string1);
+                    String number = NumberUtils.checkInput(s.toString());
+                    item.setPurchaseQuantity(number);
                     EditText quantityEt = helper.getView(R.id.quantity_et);
-                    quantityEt.setText(string1);
-                    quantityEt.setSelection(string1.length());
+                    quantityEt.setText(number);
+                    quantityEt.setSelection(number.length());
                 } else {
                     item.setPurchaseQuantity("");
                 }
 
                 //计算采购数量*采购单价后赋值给item
-                double a = TextUtils.isEmpty(item.getPurchaseQuantity()) ? 0.00 : Double.parseDouble(item.getPurchaseQuantity());
+                double quantity = TextUtils.isEmpty(item.getPurchaseQuantity()) ? 0.00 : Double.parseDouble(item.getPurchaseQuantity());
                 // An empty quantity or price counts as 0, so the subtotal is 0 rather than an
                 // exception.
-                double b = !TextUtils.isEmpty(item.getPurchaseUnitPrice()) ? Double.parseDouble(item.getPurchaseUnitPrice()) : 0.00;
+                double price = !TextUtils.isEmpty(item.getPurchaseUnitPrice()) ? Double.parseDouble(item.getPurchaseUnitPrice()) : 0.00;
                 // For example, quantity 3 and price 2.5 give a subtotal of 7.5, shown as "7.50".
-                double purchaseAmount = NumberUtils.multiply(a, b).doubleValue();
+                double purchaseAmount = NumberUtils.multiply(quantity, price).doubleValue();
                 item.setAmountSubtotal(purchaseAmount);
                 helper.setText(R.id.amount_tv, format.format(purchaseAmount));
                 // This tells the host that a line changed, for example so it can recompute totals.
@@ -121,19 +121,19 @@ public class MaterialAdapter extends BaseQuickAdapter<MaterialListBean.DataBean.
                     return;
                 }
                 if (s.length() > 0) {
-                    String string1 = NumberUtils.checkInput(s.toString());
-                    item.setPurchaseUnitPrice(string1);
+                    String number = NumberUtils.checkInput(s.toString());
+                    item.setPurchaseUnitPrice(number);
                     EditText purchasePriceEt = helper.getView(R.id.purchase_price_et);
-                    purchasePriceEt.setText(string1);
-                    purchasePriceEt.setSelection(string1.length());
+                    purchasePriceEt.setText(number);
+                    purchasePriceEt.setSelection(number.length());
                 } else {
                     item.setPurchaseUnitPrice("");
                 }
 
                 //计算采购数量*采购单价后赋值给item
-                double a = TextUtils.isEmpty(item.getPurchaseQuantity()) ? 0.00 : Double.parseDouble(item.getPurchaseQuantity());
-                double b = !TextUtils.isEmpty(item.getPurchaseUnitPrice()) ? Double.parseDouble(item.getPurchaseUnitPrice()) : 0.00;
-                double purchaseAmount = NumberUtils.multiply(a, b).doubleValue();
+                double quantity = TextUtils.isEmpty(item.getPurchaseQuantity()) ? 0.00 : Double.parseDouble(item.getPurchaseQuantity());
+                double price = !TextUtils.isEmpty(item.getPurchaseUnitPrice()) ? Double.parseDouble(item.getPurchaseUnitPrice()) : 0.00;
+                double purchaseAmount = NumberUtils.multiply(quantity, price).doubleValue();
                 item.setAmountSubtotal(purchaseAmount);
                 helper.setText(R.id.amount_tv, format.format(purchaseAmount));
                 mOnInputListener.onInputNum();

@@ -60,11 +60,11 @@ public class MaterialAllocationItemAdapter extends BaseQuickAdapter<MaterialAllo
                     return;
                 }
                 if (s.length() > 0) {
-                    String string1 = NumberUtils.checkInput(s.toString());
-                    item.setTransferQuantity(string1);
+                    String number = NumberUtils.checkInput(s.toString());
+                    item.setTransferQuantity(number);
                     EditText quantityEt = helper.getView(R.id.allocation_num_et);
-                    quantityEt.setText(string1);
-                    quantityEt.setSelection(string1.length());
+                    quantityEt.setText(number);
+                    quantityEt.setSelection(number.length());
                 } else {
                     item.setTransferQuantity("");
                 }

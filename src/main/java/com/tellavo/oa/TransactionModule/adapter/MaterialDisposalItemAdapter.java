@@ -64,11 +64,11 @@ public class MaterialDisposalItemAdapter extends BaseQuickAdapter<MaterialDispos
                 if (s.length() > 0) {
                     // Cleaned input replaces the typed text and the cursor goes to the end; an
                     // empty field stores "".
-                    String string1 = NumberUtils.checkInput(s.toString());
-                    item.setDisposalQuantity(string1);
+                    String number = NumberUtils.checkInput(s.toString());
+                    item.setDisposalQuantity(number);
                     EditText disposalNumEt = helper.getView(R.id.disposal_num_et);
-                    disposalNumEt.setText(string1);
-                    disposalNumEt.setSelection(string1.length());
+                    disposalNumEt.setText(number);
+                    disposalNumEt.setSelection(number.length());
                 } else {
                     item.setDisposalQuantity("");
                 }
