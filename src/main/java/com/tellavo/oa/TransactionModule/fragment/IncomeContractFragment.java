@@ -350,8 +350,8 @@ public class IncomeContractFragment extends BaseRefreshFragment {
      * isSearch true reloads now; false only marks the list so that the next changePage() reloads
      * it.
      */
-    public void search(String searchDate, boolean isSearch) {
-        mSearchText = searchDate;
+    public void search(String searchText, boolean isSearch) {
+        mSearchText = searchText;
         if (isSearch) {
             mRefreshLayout.autoRefresh(0, 150, 2, false);
         } else {

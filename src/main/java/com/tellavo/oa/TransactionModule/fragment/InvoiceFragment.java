@@ -309,11 +309,11 @@ public class InvoiceFragment extends BaseRefreshFragment {
     }
 
     /**
-     * @param isOnlyText true表示直接显示，false表示切换到该页面才进行显示
+     * @param isVisible true表示直接显示，false表示切换到该页面才进行显示
      */
-    public void search(String searchText, boolean isOnlyText) {
+    public void search(String searchText, boolean isVisible) {
         mSearchText = searchText;
-        if (isOnlyText) {
+        if (isVisible) {
             mRefreshLayout.autoRefresh(0, 150, 2.0F, false);
         } else {
             mIsChangeRefresh = true;

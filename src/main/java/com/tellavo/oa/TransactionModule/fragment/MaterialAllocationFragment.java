@@ -307,12 +307,12 @@ public class MaterialAllocationFragment extends BaseRefreshFragment {
     }
 
     /**
-     * With dropDown the list reloads now; otherwise the search text is only stored and the reload
+     * When visible the list reloads now; otherwise the search text is only stored and the reload
      * waits for changePage.
      */
-    public void search(String searchText, boolean dropDown) {
+    public void search(String searchText, boolean isVisible) {
         mSearchText = searchText;
-        if (dropDown)
+        if (isVisible)
             mRefreshLayout.autoRefresh(0, 150, 2, false);
         else
             mIsChangeRefresh = true;

@@ -267,11 +267,11 @@ public class ProceedsFragment extends BaseRefreshFragment {
      * record id; any other shape leaves the records unchanged. Keys with no matching record are
      * ignored.
      */
-    private void putDate(ProjectStatusBean ProjectStatusBean) {
-        if (ProjectStatusBean.getData() == null || ProjectStatusBean.getData().isJsonNull()||!ProjectStatusBean.getData().isJsonObject()) {
+    private void putDate(ProjectStatusBean projectStatusBean) {
+        if (projectStatusBean.getData() == null || projectStatusBean.getData().isJsonNull()||!projectStatusBean.getData().isJsonObject()) {
             return;
         }
-        JsonObject jsonObject = ProjectStatusBean.getData().getAsJsonObject();
+        JsonObject jsonObject = projectStatusBean.getData().getAsJsonObject();
         Set<String> keyset = jsonObject.keySet();
         for (String key : keyset) {
             // Each value is assumed to be a JSON object; any other value type makes

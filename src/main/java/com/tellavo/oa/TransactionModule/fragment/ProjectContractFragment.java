@@ -298,11 +298,11 @@ public class ProjectContractFragment extends BaseRefreshFragment {
     /**
      * 搜索
      */
-    public void search(String search, boolean isResetSortAndFilter) {
+    public void search(String search, boolean isVisible) {
         mSearchText = search;
-        // With a reset the list reloads now; without one it only marks the list stale, and the new
+        // When visible the list reloads now; otherwise it only marks the list stale, and the new
         // search text is used on the next refresh.
-        if (isResetSortAndFilter) {
+        if (isVisible) {
             mRefreshLayout.autoRefresh(0, 150, 2f, false);
         } else {
             mIsChangeRefresh = true;

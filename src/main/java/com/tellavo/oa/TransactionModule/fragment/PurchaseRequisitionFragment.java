@@ -292,11 +292,11 @@ public class PurchaseRequisitionFragment extends BaseRefreshFragment {
      * Copies status entries, keyed by record id, onto matching records of mCurDate; keys with no
      * matching record are ignored.
      */
-    private void putDate(ProjectStatusBean listBean) {
+    private void putDate(ProjectStatusBean projectStatusBean) {
         // Any data that is not a JSON object is skipped and the records keep their current status
         // fields.
-        if (listBean.getData() != null && !listBean.getData().isJsonNull() && listBean.getData().isJsonObject()) {
-            JsonObject obj = listBean.getData().getAsJsonObject();
+        if (projectStatusBean.getData() != null && !projectStatusBean.getData().isJsonNull() && projectStatusBean.getData().isJsonObject()) {
+            JsonObject obj = projectStatusBean.getData().getAsJsonObject();
             Set<String> keys = obj.keySet();
             for (String key : keys) {
                 JsonObject statusResult = obj.get(key).getAsJsonObject();

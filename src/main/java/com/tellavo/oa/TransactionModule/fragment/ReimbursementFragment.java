@@ -203,9 +203,9 @@ public class ReimbursementFragment extends BaseRefreshFragment {
                     return mApi.getProjectStatus(requestBody)
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
-                            .map(listBean -> {
+                            .map(projectStatusBean -> {
                                 mCurDate = listData;
-                                putDate(listBean);
+                                putDate(projectStatusBean);
                                 return listData;
                             });
                 })
@@ -244,10 +244,10 @@ public class ReimbursementFragment extends BaseRefreshFragment {
      * object. A missing, null or non-object payload leaves every record unchanged. Keys with no
      * matching record are ignored.
      */
-    private void putDate(ProjectStatusBean listBean) {
-        if (listBean.getData()==null || listBean.getData().isJsonNull() || !listBean.getData().isJsonObject())
+    private void putDate(ProjectStatusBean projectStatusBean) {
+        if (projectStatusBean.getData()==null || projectStatusBean.getData().isJsonNull() || !projectStatusBean.getData().isJsonObject())
             return;
-        JsonObject dataObject = listBean.getData().getAsJsonObject();
+        JsonObject dataObject = projectStatusBean.getData().getAsJsonObject();
         for (String key : dataObject.keySet()) {
             JsonObject jsonObject = dataObject.get(key).getAsJsonObject();
             ProjectStatusBean.StatusBean businessBean = new Gson().fromJson(jsonObject, ProjectStatusBean.StatusBean.class);

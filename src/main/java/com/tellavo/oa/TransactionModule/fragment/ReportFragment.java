@@ -222,14 +222,14 @@ public class ReportFragment extends BaseRefreshFragment {
         mApi.getReportList(map)
                 .compose(RxUtils.commonSettingF(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
-                .filter(supplierBean -> ServiceErrorHandler.handlerEmptyList(supplierBean.getData().getRecords()))
+                .filter(listBean -> ServiceErrorHandler.handlerEmptyList(listBean.getData().getRecords()))
                 .flatMap(listBean -> {
                     // Stored, once its status arrives, so putDate can patch these records in place;
                     // the status request carries their ids as a JSON array.
                     final ReportListBean.DataBean data = listBean.getData();
                     JsonArray jsonArray = new JsonArray();
-                    for (ReportListBean.DataBean.RecordsBean b : listBean.getData().getRecords()) {
-                        jsonArray.add(b.getId());
+                    for (ReportListBean.DataBean.RecordsBean recordsBean : listBean.getData().getRecords()) {
+                        jsonArray.add(recordsBean.getId());
                     }
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonArray.toString());
                     return mApi.getProjectStatus(requestBody)
@@ -283,10 +283,10 @@ public class ReportFragment extends BaseRefreshFragment {
             for (String key : set) {
                 JsonObject element = jsonElements.get(key).getAsJsonObject();
                 ProjectStatusBean.StatusBean statusBean = new Gson().fromJson(element, ProjectStatusBean.StatusBean.class);
-                for (ReportListBean.DataBean.RecordsBean b : mCurDate.getRecords()) {
+                for (ReportListBean.DataBean.RecordsBean recordsBean : mCurDate.getRecords()) {
                     // Keys with no matching record on this page are skipped.
-                    if (b.getId().equals(key)) {
-                        b.setStatusInfo(statusBean.getBusinessId(), statusBean.isUrgeFlag(), statusBean.getFlowWithdrawStatus(), statusBean.getFlowWithdrawStatusName());
+                    if (recordsBean.getId().equals(key)) {
+                        recordsBean.setStatusInfo(statusBean.getBusinessId(), statusBean.isUrgeFlag(), statusBean.getFlowWithdrawStatus(), statusBean.getFlowWithdrawStatusName());
                         break;
                     }
                 }

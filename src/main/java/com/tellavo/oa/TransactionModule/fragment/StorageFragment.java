@@ -265,7 +265,7 @@ public class StorageFragment extends BaseRefreshFragment {
         mApi.getStorageList(map)
                 .compose(RxUtils.commonSettingF(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)
-                .filter(stringListBean -> ServiceErrorHandler.handlerEmptyList(stringListBean.getData().getRecords()))
+                .filter(listBean -> ServiceErrorHandler.handlerEmptyList(listBean.getData().getRecords()))
                 .flatMap(bean -> {
                     // The page is kept in a field, once its status arrives, so that putDate can
                     // merge status info into these same record objects before they are emitted.
@@ -333,9 +333,9 @@ public class StorageFragment extends BaseRefreshFragment {
                     // This throws if a value is not a JSON object.
                     JsonObject value = jsonObject.get(key).getAsJsonObject();
                     ProjectStatusBean.StatusBean item = new Gson().fromJson(value, ProjectStatusBean.StatusBean.class);
-                    for (StorageListBean.DataBean.RecordsBean projectDetailBean : mCurDate.getRecords()) {
-                        if (projectDetailBean.getId().equals(key)) {
-                            projectDetailBean.setStatusInfo(item.getBusinessId(), item.isUrgeFlag(), item.getFlowWithdrawStatus(), item.getFlowWithdrawStatusName());
+                    for (StorageListBean.DataBean.RecordsBean recordsBean : mCurDate.getRecords()) {
+                        if (recordsBean.getId().equals(key)) {
+                            recordsBean.setStatusInfo(item.getBusinessId(), item.isUrgeFlag(), item.getFlowWithdrawStatus(), item.getFlowWithdrawStatusName());
                             break;
                         }
                     }
@@ -349,9 +349,9 @@ public class StorageFragment extends BaseRefreshFragment {
      *
      * @param contentStr 查询条件
      */
-    public void search(String contentStr, boolean hidden) {
+    public void search(String contentStr, boolean isVisible) {
         mSearchText = contentStr;
-        if (hidden) {
+        if (isVisible) {
             mRefreshLayout.autoRefresh(0, 150, 2.0f, false);
         } else {
             mIsChangeRefresh = true;
