@@ -235,8 +235,8 @@ public class BidTaskFragment extends BaseRefreshFragment {
                     // patch these same record objects and return them.
                     final BidTaskListBean.DataBean data = bean.getData();
                     JsonArray array = new JsonArray();
-                    for (BidTaskListBean.DataBean.RecordsBean bean1 : bean.getData().getRecords()) {
-                        array.add(bean1.getId());
+                    for (BidTaskListBean.DataBean.RecordsBean recordsBean : bean.getData().getRecords()) {
+                        array.add(recordsBean.getId());
                     }
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), array.toString());
                     // Second request: the ids of this page's records go as a JSON array body. The
@@ -245,9 +245,9 @@ public class BidTaskFragment extends BaseRefreshFragment {
                     return mApi.getProjectStatus(body)
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
-                            .map(bean2 -> {
+                            .map(projectStatusBean -> {
                                 mCurDate = data;
-                                putDate(bean2);
+                                putDate(projectStatusBean);
                                 return data;
                             });
                 })
@@ -301,9 +301,9 @@ public class BidTaskFragment extends BaseRefreshFragment {
             JsonObject jsonObject = object.get(key).getAsJsonObject();
             Gson gson = new Gson();
             ProjectStatusBean.StatusBean statusBean = gson.fromJson(jsonObject, ProjectStatusBean.StatusBean.class);
-            for (BidTaskListBean.DataBean.RecordsBean temp : mCurDate.getRecords()) {
-                if (temp.getId().equals(key)) {
-                    temp.setStatusInfo(statusBean.getBusinessId(), statusBean.isUrgeFlag(), statusBean.getFlowWithdrawStatus(), statusBean.getFlowWithdrawStatusName());
+            for (BidTaskListBean.DataBean.RecordsBean recordsBean : mCurDate.getRecords()) {
+                if (recordsBean.getId().equals(key)) {
+                    recordsBean.setStatusInfo(statusBean.getBusinessId(), statusBean.isUrgeFlag(), statusBean.getFlowWithdrawStatus(), statusBean.getFlowWithdrawStatusName());
                     break;
                 }
             }

@@ -277,24 +277,24 @@ public class DeliveryNoteFragment extends BaseRefreshFragment {
      * Copies status info onto records whose id equals a key of the response object; keys with no
      * matching record are skipped.
      */
-    private void putDate(ProjectStatusBean statusBean) {
+    private void putDate(ProjectStatusBean projectStatusBean) {
         // A missing or JSON-null data field leaves every record as it is.
-        if (statusBean.getData() == null || statusBean.getData().isJsonNull()) {
+        if (projectStatusBean.getData() == null || projectStatusBean.getData().isJsonNull()) {
             return;
         }
-        if (statusBean.getData().isJsonObject()) {
-            JsonObject object = statusBean.getData().getAsJsonObject();
+        if (projectStatusBean.getData().isJsonObject()) {
+            JsonObject object = projectStatusBean.getData().getAsJsonObject();
             Set<String> keys = object.keySet();
             for (String key : keys) {
                 JsonElement jsonElement = object.get(key);
                 // Each value must be a JSON object; any other form throws here.
                 JsonObject value = jsonElement.getAsJsonObject();
-                ProjectStatusBean.StatusBean statusBean1 = new Gson().fromJson(value, ProjectStatusBean.StatusBean.class);
+                ProjectStatusBean.StatusBean statusBean = new Gson().fromJson(value, ProjectStatusBean.StatusBean.class);
                 for (DeliveryNoteListBean.DataBean.RecordsBean recordsBean : mCurDate.getRecords()) {
                     // Ids are assumed unique on a page, so the search stops at the first match.
                     if (recordsBean.getId().equals(key)) {
-                        recordsBean.setStatusInfo(statusBean1.getBusinessId(), statusBean1.isUrgeFlag(),
-                                statusBean1.getFlowWithdrawStatus(), statusBean1.getFlowWithdrawStatusName());
+                        recordsBean.setStatusInfo(statusBean.getBusinessId(), statusBean.isUrgeFlag(),
+                                statusBean.getFlowWithdrawStatus(), statusBean.getFlowWithdrawStatusName());
                         break;
                     }
                 }

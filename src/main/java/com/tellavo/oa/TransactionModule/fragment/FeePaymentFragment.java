@@ -273,8 +273,8 @@ public class FeePaymentFragment extends BaseRefreshFragment {
         if (projectStatusBean.getData() != null && !projectStatusBean.getData().isJsonNull() && projectStatusBean.getData().isJsonObject()) {
             JsonObject jsonObject = projectStatusBean.getData().getAsJsonObject();
             for (String key : jsonObject.keySet()) {
-                JsonObject jsonObject1 = jsonObject.get(key).getAsJsonObject();
-                ProjectStatusBean.StatusBean statusBean = new Gson().fromJson(jsonObject1, ProjectStatusBean.StatusBean.class);
+                JsonObject statusObject = jsonObject.get(key).getAsJsonObject();
+                ProjectStatusBean.StatusBean statusBean = new Gson().fromJson(statusObject, ProjectStatusBean.StatusBean.class);
                 for (FeePaymentListBean.DataBean.RecordsBean record : mCurDate.getRecords()) {
                     // Ids are compared with equals, so a record with a null id throws here.
                     if (record.getId().equals(key)) {

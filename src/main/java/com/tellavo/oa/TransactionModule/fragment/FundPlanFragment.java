@@ -234,9 +234,9 @@ public class FundPlanFragment extends BaseRefreshFragment {
 
                     return mApi.getProjectStatus(body).compose(RxUtils.commonSettingF(this, this,false))
                             .filter(ServiceErrorHandler::handlerCode)
-                            .map(bean1 -> {
+                            .map(projectStatusBean -> {
                                 mCurDate = data;
-                                putDate(bean1);
+                                putDate(projectStatusBean);
                                 return data;
                             });
                 }).subscribe(new BaseObserver<FundPlanListBean.DataBean>(this) {

@@ -234,9 +234,9 @@ public class MaterialDisposalFragment extends BaseRefreshFragment {
                             jsonArray.toString());
                     return mApi.getProjectStatus(body).compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
-                            .map(bean2 -> {
+                            .map(projectStatusBean -> {
                                 mCurDate = data;
-                                putDate(bean2);
+                                putDate(projectStatusBean);
                                 // The page object that putDate has already filled in is emitted,
                                 // not the status response.
                                 return data;

@@ -295,9 +295,9 @@ public class OutputValueApprovalFragment extends BaseRefreshFragment {
             JsonElement element = jsonObject.get(key);
             JsonObject object = element.getAsJsonObject();
             ProjectStatusBean.StatusBean statusBean = new Gson().fromJson(object, ProjectStatusBean.StatusBean.class);
-            for (OutputValueApprovalListBean.DataBean.RecordsBean bean1 : mCurDate.getRecords()) {
-                if (bean1.getId().equals(key)) {
-                    bean1.setStatusInfo(statusBean.getBusinessId(), statusBean.isUrgeFlag(), statusBean.getFlowWithdrawStatus(), statusBean.getFlowWithdrawStatusName());
+            for (OutputValueApprovalListBean.DataBean.RecordsBean recordsBean : mCurDate.getRecords()) {
+                if (recordsBean.getId().equals(key)) {
+                    recordsBean.setStatusInfo(statusBean.getBusinessId(), statusBean.isUrgeFlag(), statusBean.getFlowWithdrawStatus(), statusBean.getFlowWithdrawStatusName());
                     break;
                 }
             }

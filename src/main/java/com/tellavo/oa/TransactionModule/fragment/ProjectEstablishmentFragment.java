@@ -244,9 +244,9 @@ public class ProjectEstablishmentFragment extends BaseRefreshFragment {
                     return mApi.getProjectStatus(requestBody)
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
-                            .map(bean2 -> {
+                            .map(projectStatusBean -> {
                                 mCurDate = data;
-                                putDate(bean2);
+                                putDate(projectStatusBean);
                                 // Sends on the page with its merged status info; the status bean
                                 // itself is discarded.
                                 return data;

@@ -232,9 +232,9 @@ public class PurchaseFragment extends BaseRefreshFragment {
                     return mApi.getProjectStatus(body)
                             .compose(RxUtils.commonSettingF(this, this, false))
                             .filter(ServiceErrorHandler::handlerCode)
-                            .map(bean2 -> {
+                            .map(projectStatusBean -> {
                                 mCurDate = data;
-                                putDate(bean2);
+                                putDate(projectStatusBean);
                                 return data;
                             })
                             ;
@@ -282,10 +282,10 @@ public class PurchaseFragment extends BaseRefreshFragment {
         for (String key : jsonObject.keySet()) {
             JsonObject jObj = jsonObject.get(key).getAsJsonObject();
             Gson gson = new Gson();
-            ProjectStatusBean.StatusBean object = gson.fromJson(jObj, ProjectStatusBean.StatusBean.class);
+            ProjectStatusBean.StatusBean statusBean = gson.fromJson(jObj, ProjectStatusBean.StatusBean.class);
             for (PurchaseListBean.DataBean.RecordsBean recordsBean : mCurDate.getRecords()) {
                 if (recordsBean.getId().equals(key)) {
-                    recordsBean.setStatusInfo(object.getBusinessId(), object.isUrgeFlag(), object.getFlowWithdrawStatus(), object.getFlowWithdrawStatusName());
+                    recordsBean.setStatusInfo(statusBean.getBusinessId(), statusBean.isUrgeFlag(), statusBean.getFlowWithdrawStatus(), statusBean.getFlowWithdrawStatusName());
                     break;
                 }
             }

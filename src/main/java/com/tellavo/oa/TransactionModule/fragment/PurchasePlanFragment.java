@@ -281,8 +281,8 @@ public class PurchasePlanFragment extends BaseRefreshFragment {
         }
         JsonObject object = projectStatusBean.getData().getAsJsonObject();
         for (String key : object.keySet()) {
-            JsonObject object1 = object.get(key).getAsJsonObject();
-            ProjectStatusBean.StatusBean bean = new Gson().fromJson(object1, ProjectStatusBean.StatusBean.class);
+            JsonObject statusObject = object.get(key).getAsJsonObject();
+            ProjectStatusBean.StatusBean bean = new Gson().fromJson(statusObject, ProjectStatusBean.StatusBean.class);
             for (PurchasePlanListBean.DataBean.RecordsBean subBean : mCurDate.getRecords()) {
                 if (subBean.getId().equals(key)) {
                     subBean.setStatusInfo(bean.getBusinessId(), bean.isUrgeFlag(), bean.getFlowWithdrawStatus(), bean.getFlowWithdrawStatusName());
