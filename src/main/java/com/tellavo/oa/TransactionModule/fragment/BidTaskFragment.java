@@ -299,8 +299,7 @@ public class BidTaskFragment extends BaseRefreshFragment {
             // Each value must be a JSON object; any other shape throws here and fails the whole
             // list request.
             JsonObject jsonObject = object.get(key).getAsJsonObject();
-            Gson gson = new Gson();
-            ProjectStatusBean.StatusBean statusBean = gson.fromJson(jsonObject, ProjectStatusBean.StatusBean.class);
+            ProjectStatusBean.StatusBean statusBean = new Gson().fromJson(jsonObject, ProjectStatusBean.StatusBean.class);
             for (BidTaskListBean.DataBean.RecordsBean recordsBean : mCurDate.getRecords()) {
                 if (recordsBean.getId().equals(key)) {
                     recordsBean.setStatusInfo(statusBean.getBusinessId(), statusBean.isUrgeFlag(), statusBean.getFlowWithdrawStatus(), statusBean.getFlowWithdrawStatusName());

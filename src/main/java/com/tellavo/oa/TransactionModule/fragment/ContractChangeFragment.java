@@ -141,8 +141,7 @@ public class ContractChangeFragment extends BaseRefreshFragment {
         mRecyclerView.setAdapter(mAdapter);
         // Cast assumes the default item animator. Disabling change animations keeps updated rows
         // from flickering.
-        SimpleItemAnimator animator = (SimpleItemAnimator) mRecyclerView.getItemAnimator();
-        animator.setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // The 44dp header leaves room for the overlaid sort/filter bar (mHeadLayout), which is
         // 44dp tall.

@@ -38,9 +38,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -219,8 +217,7 @@ public class DeliveryNoteFragment extends BaseRefreshFragment {
                         DeliveryNoteFragment.this, false))
                 .filter(ServiceErrorHandler::handlerCode)
                 .filter(listBean -> {
-                    List<DeliveryNoteListBean.DataBean.RecordsBean> records = listBean.getData().getRecords();
-                    return ServiceErrorHandler.handlerEmptyList(records);
+                    return ServiceErrorHandler.handlerEmptyList(listBean.getData().getRecords());
                 })
                 .flatMap(listBean -> {
                     final DeliveryNoteListBean.DataBean data = listBean.getData();
@@ -284,8 +281,7 @@ public class DeliveryNoteFragment extends BaseRefreshFragment {
         }
         if (projectStatusBean.getData().isJsonObject()) {
             JsonObject object = projectStatusBean.getData().getAsJsonObject();
-            Set<String> keys = object.keySet();
-            for (String key : keys) {
+            for (String key : object.keySet()) {
                 JsonElement jsonElement = object.get(key);
                 // Each value must be a JSON object; any other form throws here.
                 JsonObject value = jsonElement.getAsJsonObject();

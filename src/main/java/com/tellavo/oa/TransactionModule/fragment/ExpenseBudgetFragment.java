@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -274,8 +273,7 @@ public class ExpenseBudgetFragment extends BaseRefreshFragment {
         // status info.
         if (bean.getData() == null || bean.getData().isJsonNull() || !bean.getData().isJsonObject()) return;
         JsonObject jsonObject = bean.getData().getAsJsonObject();
-        Set<String> keySet = jsonObject.keySet();
-        for (String key : keySet) {
+        for (String key : jsonObject.keySet()) {
             // Each value is assumed to be an object; a non-object value throws.
             JsonObject value = jsonObject.get(key).getAsJsonObject();
             ProjectStatusBean.StatusBean statusBean = new Gson().fromJson(value, ProjectStatusBean.StatusBean.class);

@@ -30,7 +30,6 @@ import com.tellavo.oa.common.utils.RxUtils;
 import com.tellavo.oa.common.utils.Tools;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -317,10 +316,8 @@ public class FollowFragment extends BaseRefreshFragment {
                 projectStatusBean.getData().isJsonObject()){
             JsonObject asJsonObject = projectStatusBean.getData().getAsJsonObject();
             for (String key:asJsonObject.keySet()){
-                JsonElement jsonElement = asJsonObject.get(key);
-                JsonObject jsonObject = jsonElement.getAsJsonObject();
-                Gson gson = new Gson();
-                ProjectStatusBean.StatusBean statusBean = gson.fromJson(jsonObject, ProjectStatusBean.StatusBean.class);
+                JsonObject jsonObject = asJsonObject.get(key).getAsJsonObject();
+                ProjectStatusBean.StatusBean statusBean = new Gson().fromJson(jsonObject, ProjectStatusBean.StatusBean.class);
                 for (FollowListBean.DataBean.RecordsBean recordsBean:mCurDate.getRecords()){
                     if (recordsBean.getId().equals(key)){
                         recordsBean.setStatusInfo(statusBean.getBusinessId(),statusBean.isUrgeFlag(),statusBean.getFlowWithdrawStatus(),statusBean.getFlowWithdrawStatusName());

@@ -304,8 +304,7 @@ public class InquiryFragment extends BaseRefreshFragment {
         for (String key : object.keySet()) {
             // Each value under an id key must be a JSON object, or getAsJsonObject throws.
             JsonObject subObject = object.get(key).getAsJsonObject();
-            Gson gson = new Gson();
-            ProjectStatusBean.StatusBean statusBean = gson.fromJson(subObject, ProjectStatusBean.StatusBean.class);
+            ProjectStatusBean.StatusBean statusBean = new Gson().fromJson(subObject, ProjectStatusBean.StatusBean.class);
             for (InquiryListBean.DataBean.RecordsBean recordsBean : mCurDate.getRecords()) {
                 if (recordsBean.getId().equals(key)) {
                     recordsBean.setStatusInfo(statusBean.getBusinessId(), statusBean.isUrgeFlag(),

@@ -319,8 +319,7 @@ public class MarginApplicationFragment extends BaseRefreshFragment {
      * object is ignored. Keys are record ids, and ids with no matching record are skipped.
      */
     private void putDate(ProjectStatusBean statusBeans) {
-        boolean str = statusBeans.getData() != null && !statusBeans.getData().isJsonNull() && statusBeans.getData().isJsonObject();
-        if (str) {
+        if (statusBeans.getData() != null && !statusBeans.getData().isJsonNull() && statusBeans.getData().isJsonObject()) {
             JsonObject jsonObject = statusBeans.getData().getAsJsonObject();
             for (String key : jsonObject.keySet()) {
                 JsonObject itemObject = jsonObject.get(key).getAsJsonObject();

@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -284,8 +283,7 @@ public class MaterialDisposalFragment extends BaseRefreshFragment {
         }
         if (!bean.getData().isJsonNull() && bean.getData().isJsonObject()) {
             JsonObject jsonObject = bean.getData().getAsJsonObject();
-            Set<String> entities = jsonObject.keySet();
-            for (String id : entities) {
+            for (String id : jsonObject.keySet()) {
                 // Each value must itself be an object, otherwise getAsJsonObject throws.
                 JsonObject object = jsonObject.get(id).getAsJsonObject();
                 ProjectStatusBean.StatusBean statusBean = new Gson().fromJson(object, ProjectStatusBean.StatusBean.class);

@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -281,8 +280,7 @@ public class MaterialRequisitionFragment extends BaseRefreshFragment {
             return;
         }
         JsonObject jsonObject = response.getData().getAsJsonObject();
-        Set<String> keys = jsonObject.keySet();
-        for (String key : keys) {
+        for (String key : jsonObject.keySet()) {
             // Each value must be a JSON object; any other value throws here.
             JsonObject object = jsonObject.get(key).getAsJsonObject();
             ProjectStatusBean.StatusBean bean = new Gson().fromJson(object, ProjectStatusBean.StatusBean.class);

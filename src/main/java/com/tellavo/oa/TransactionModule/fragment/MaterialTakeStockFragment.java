@@ -303,8 +303,7 @@ public class MaterialTakeStockFragment extends BaseRefreshFragment {
         for (String key : jsonObject.keySet()) {
             // getAsJsonObject throws if a value is not an object.
             JsonObject obj = jsonObject.get(key).getAsJsonObject();
-            Gson gson = new Gson();
-            ProjectStatusBean.StatusBean statusBean = gson.fromJson(obj, ProjectStatusBean.StatusBean.class);
+            ProjectStatusBean.StatusBean statusBean = new Gson().fromJson(obj, ProjectStatusBean.StatusBean.class);
             for (MaterialTakeStockListBean.DataBean.RecordsBean recordsBean : mCurDate.getRecords()) {
                 if (recordsBean.getId().equals(key)) {
                     recordsBean.setStatusInfo(statusBean.getBusinessId(), statusBean.isUrgeFlag(), statusBean.getFlowWithdrawStatus(), statusBean.getFlowWithdrawStatusName());

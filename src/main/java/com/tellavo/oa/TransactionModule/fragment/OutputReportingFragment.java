@@ -124,8 +124,7 @@ public class OutputReportingFragment extends BaseRefreshFragment {
         mRecyclerView.setAdapter(mAdapter);
 
         // 消除点击闪烁效果
-        SimpleItemAnimator animator = (SimpleItemAnimator) mRecyclerView.getItemAnimator();
-        animator.setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         mAdapter.addHeaderView(LayoutInflater.from(mContext).inflate(R.layout.view_44dp_header, null));
         initRefreshView(mRefreshLayout, mAdapter, R.layout.view_no_data_common);

@@ -30,7 +30,6 @@ import com.tellavo.oa.common.utils.RxUtils;
 import com.tellavo.oa.common.utils.Tools;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -38,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -290,10 +288,8 @@ public class OutputValueApprovalFragment extends BaseRefreshFragment {
             return;
         }
         JsonObject jsonObject = bean.getData().getAsJsonObject();
-        Set<String> keySet = jsonObject.keySet();
-        for (String key : keySet) {
-            JsonElement element = jsonObject.get(key);
-            JsonObject object = element.getAsJsonObject();
+        for (String key : jsonObject.keySet()) {
+            JsonObject object = jsonObject.get(key).getAsJsonObject();
             ProjectStatusBean.StatusBean statusBean = new Gson().fromJson(object, ProjectStatusBean.StatusBean.class);
             for (OutputValueApprovalListBean.DataBean.RecordsBean recordsBean : mCurDate.getRecords()) {
                 if (recordsBean.getId().equals(key)) {

@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -272,8 +271,7 @@ public class ProceedsFragment extends BaseRefreshFragment {
             return;
         }
         JsonObject jsonObject = projectStatusBean.getData().getAsJsonObject();
-        Set<String> keyset = jsonObject.keySet();
-        for (String key : keyset) {
+        for (String key : jsonObject.keySet()) {
             // Each value is assumed to be a JSON object; any other value type makes
             // getAsJsonObject throw.
             JsonObject object = jsonObject.get(key).getAsJsonObject();

@@ -281,8 +281,7 @@ public class PurchaseFragment extends BaseRefreshFragment {
         JsonObject jsonObject = bean.getData().getAsJsonObject();
         for (String key : jsonObject.keySet()) {
             JsonObject jObj = jsonObject.get(key).getAsJsonObject();
-            Gson gson = new Gson();
-            ProjectStatusBean.StatusBean statusBean = gson.fromJson(jObj, ProjectStatusBean.StatusBean.class);
+            ProjectStatusBean.StatusBean statusBean = new Gson().fromJson(jObj, ProjectStatusBean.StatusBean.class);
             for (PurchaseListBean.DataBean.RecordsBean recordsBean : mCurDate.getRecords()) {
                 if (recordsBean.getId().equals(key)) {
                     recordsBean.setStatusInfo(statusBean.getBusinessId(), statusBean.isUrgeFlag(), statusBean.getFlowWithdrawStatus(), statusBean.getFlowWithdrawStatusName());

@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -297,8 +296,7 @@ public class PurchaseRequisitionFragment extends BaseRefreshFragment {
         // fields.
         if (projectStatusBean.getData() != null && !projectStatusBean.getData().isJsonNull() && projectStatusBean.getData().isJsonObject()) {
             JsonObject obj = projectStatusBean.getData().getAsJsonObject();
-            Set<String> keys = obj.keySet();
-            for (String key : keys) {
+            for (String key : obj.keySet()) {
                 JsonObject statusResult = obj.get(key).getAsJsonObject();
                 ProjectStatusBean.StatusBean statusBean = new Gson().fromJson(statusResult, ProjectStatusBean.StatusBean.class);
                 for (PurchaseRequisitionListBean.DataBean.RecordsBean recordsBean : mCurDate.getRecords()) {

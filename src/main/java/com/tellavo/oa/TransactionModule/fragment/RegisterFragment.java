@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -267,8 +266,7 @@ public class RegisterFragment extends BaseRefreshFragment {
         if (projectStatusBean.getData() == null || projectStatusBean.getData().isJsonNull() || !projectStatusBean.getData().isJsonObject())
             return;
         JsonObject dataObj = projectStatusBean.getData().getAsJsonObject();
-        Set<String> projectIds = dataObj.keySet();
-        for (String key : projectIds) {
+        for (String key : dataObj.keySet()) {
             JsonObject jsonObject = dataObj.get(key).getAsJsonObject();
             ProjectStatusBean.StatusBean statusBean = new Gson().fromJson(jsonObject, ProjectStatusBean.StatusBean.class);
             for (RegisterListBean.DataBean.RecordsBean bean : mCurDate.getRecords()) {

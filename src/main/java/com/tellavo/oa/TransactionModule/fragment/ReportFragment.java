@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -279,8 +278,7 @@ public class ReportFragment extends BaseRefreshFragment {
         // The status payload is a JSON object keyed by record id; anything else is ignored.
         if (bean.getData() != null && !bean.getData().isJsonNull() && bean.getData().isJsonObject()) {
             JsonObject jsonElements = bean.getData().getAsJsonObject();
-            Set<String> set = jsonElements.keySet();
-            for (String key : set) {
+            for (String key : jsonElements.keySet()) {
                 JsonObject element = jsonElements.get(key).getAsJsonObject();
                 ProjectStatusBean.StatusBean statusBean = new Gson().fromJson(element, ProjectStatusBean.StatusBean.class);
                 for (ReportListBean.DataBean.RecordsBean recordsBean : mCurDate.getRecords()) {
