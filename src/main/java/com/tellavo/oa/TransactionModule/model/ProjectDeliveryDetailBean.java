@@ -52,14 +52,14 @@ public class ProjectDeliveryDetailBean extends BaseResponse {
         // Does nothing when data is null or the list is empty, so calling it on any response is
         // harmless.
         if (data != null && !Tools.listIsEmpty(data.getMaterialsOrderVOList())) {
-            for (AcceptanceInventoryListBean.DataBean.RecordsBean materialsOrderVOList : data.getMaterialsOrderVOList()) {
+            for (AcceptanceInventoryListBean.DataBean.RecordsBean recordsBean : data.getMaterialsOrderVOList()) {
                 // Order matters: the id must be copied into materialsId before it is cleared, or
                 // it is lost.
-                materialsOrderVOList.setMaterialsId(materialsOrderVOList.getId());
-                materialsOrderVOList.setId(null);
+                recordsBean.setMaterialsId(recordsBean.getId());
+                recordsBean.setId(null);
                 // Copies into the Uint spelling of the purchase price field, which is a different
                 // setter from the Unit getter; the source value stays in place.
-                materialsOrderVOList.setPurchaseUintPrice(materialsOrderVOList.getPurchaseUnitPrice());
+                recordsBean.setPurchaseUintPrice(recordsBean.getPurchaseUnitPrice());
             }
         }
     }
