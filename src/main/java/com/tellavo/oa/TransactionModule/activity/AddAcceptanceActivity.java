@@ -412,7 +412,7 @@ public class AddAcceptanceActivity extends BaseActivity {
                 .subscribe(new BaseObserver<AcceptanceInventoryListBean>(this) {
                     @Override
                     protected void onNextX(AcceptanceInventoryListBean bean) {
-                        bean.parse2();
+                        bean.parseForEdit();
                         mItemAdapter.addData(bean.getData().getRecords());
                         mInventoryTipsTv.setVisibility(View.GONE);
                     }

@@ -46,7 +46,7 @@ public class AcceptanceInventoryListBean extends BaseResponse {
      * For the edit screen: like parse(), and a row with room for more photos (at most 6) also gets the
      * "add" item at the end of its mediaList.
      */
-    public void parse2() {
+    public void parseForEdit() {
         parse();
         if (data == null || data.getRecords() == null) {
             return;
@@ -87,7 +87,7 @@ public class AcceptanceInventoryListBean extends BaseResponse {
             private String materialNumber;
             private String materialsName;
             /**
-             * Photos of this row as shown on screen, built from attachVOList by parse()/parse2(); never received.
+             * Photos of this row as shown on screen, built from attachVOList by parse()/parseForEdit(); never received.
              */
             private List<MediaBean> mediaList;
             private double purchaseNumber;
