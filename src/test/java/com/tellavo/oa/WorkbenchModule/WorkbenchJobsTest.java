@@ -100,7 +100,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // ------------------------------------------------------------------ J1
+    // ------------------------------------------------------------------
 
     @Test
     public void workbenchHomeShowsNoticesCountersMenusAndSwitchesCompany() {
@@ -153,7 +153,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         assertTrue(texts(again), texts(again).contains("宁波示例工程有限公司"));
     }
 
-    // ------------------------------------------------------------------ J3 + J4
+    // ------------------------------------------------------------------
 
     /** Adds one picture through the form's photo grid: the media picker hands back a PNG file. */
     private void addPhoto(Activity form) {
@@ -243,7 +243,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         assertTrue(server.documents("leave"), server.documents("leave").contains("\"department\":\"D103\""));
     }
 
-    // ------------------------------------------------------------------ J9
+    // ------------------------------------------------------------------
 
     /** The view of the inbox page that lists the given type (0 started, 1 pending, 2 done, 3 cc). */
     private View page(ApprovalListActivity list, int type) {
@@ -355,7 +355,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         assertEquals("G1001", document.getStringExtra("id"));
     }
 
-    // ------------------------------------------------------------------ J10
+    // ------------------------------------------------------------------
 
     @Test
     public void attendanceDetailUrgeWithdrawRetryDelete() {
@@ -488,7 +488,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         });
     }
 
-    // ------------------------------------------------------------------ J5
+    // ------------------------------------------------------------------
 
     /** Fills and submits the card re-issue form (time as the picker offers it) from the Workbench. */
     private String applyReissue(String reason) {
@@ -521,7 +521,7 @@ public class WorkbenchJobsTest extends AppTestBase {
                 && stored.contains("\"processStatus\":\"PENDING_REVIEW\""));
     }
 
-    // ------------------------------------------------------------------ J11
+    // ------------------------------------------------------------------
 
     /** As the admin, opens a pending request from the inbox and passes or rejects it with a comment. */
     private void decide(String row, boolean pass, String comment) {
@@ -569,7 +569,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         assertTrue(texts(passed), texts(passed).contains("李成员|已通过|") && texts(passed).contains("情况属实"));
     }
 
-    // ------------------------------------------------------------------ J12
+    // ------------------------------------------------------------------
 
     @Test
     public void withdrawApprovedRequestThroughRevocation() {
@@ -599,7 +599,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         assertTrue(server.documents("overtime"), server.documents("overtime").contains("\"processStatus\":\"WITHDRAW\""));
     }
 
-    // ------------------------------------------------------------------ J6, J8
+    // ------------------------------------------------------------------
 
     /** Opens an application form from the Workbench's apply tile by its type name. */
     private <T extends Activity> void applyWith(String typeName, Class<T> form, java.util.function.Consumer<T> fill) {
@@ -652,7 +652,7 @@ public class WorkbenchJobsTest extends AppTestBase {
                 && stored.contains("\"processStatus\":\"PENDING_REVIEW\""));
     }
 
-    // ------------------------------------------------------------------ J2
+    // ------------------------------------------------------------------
 
     /** Scrolls a list to the row that shows the text and returns that row's view. */
     private View rowWith(Activity screen, RecyclerView rv, String text) {
@@ -721,7 +721,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         assertEquals("公告中心|考勤打卡|项目报备|收款登记|物料验收|物料入库|成本概览|添加|", keyMenuGrid(again));
     }
 
-    // ------------------------------------------------------------------ J7
+    // ------------------------------------------------------------------
 
     /** Clicks the nearest clickable view around a text inside a part of the screen. */
     private void clickIn(View part, String text) {
@@ -811,7 +811,7 @@ public class WorkbenchJobsTest extends AppTestBase {
                 && detail.contains("|行程2|" + day + "|" + day + "|1天|深圳市|杭州市|") && detail.contains("部门负责人审批|") && detail.endsWith("|拒绝|同意|"));
     }
 
-    // ------------------------------------------------------------------ J13
+    // ------------------------------------------------------------------
 
     @Test
     public void noticePickersCoverMembersDepartmentsSearch() {

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the attendance jobs, from the Workbench's clock-in tile on. */
+/** The attendance jobs, from the Workbench's clock-in tile on. */
 public class AttendanceJobsTest extends AppTestBase {
 
 
