@@ -202,7 +202,7 @@ public class ApprovalDetailActivity extends BaseActivity {
 
         int[] bgIds = {R.drawable.bg_corner_4dp_yellow, R.drawable.bg_corner_4dp_green_tran,
                 R.drawable.bg_corner_4dp_gray, R.drawable.bg_corner_4dp_pink};
-        int[] textIds = {0xFFF8A500, 0xFF13C086, 0xFF909199, 0xFFFF4D4D};
+        int[] textColors = {0xFFF8A500, 0xFF13C086, 0xFF909199, 0xFFFF4D4D};
         String[] texts = {"待审批", "已通过", "已撤回", "已拒绝"};
         // Any status that is not PASS, WITHDRAW or REJECT falls back to index 0, the pending
         // style. The three arrays are indexed in parallel, so their order must stay aligned.
@@ -217,7 +217,7 @@ public class ApprovalDetailActivity extends BaseActivity {
             }
         }
         mStatusTv.setText(texts[type]);
-        mStatusTv.setTextColor(textIds[type]);
+        mStatusTv.setTextColor(textColors[type]);
         mStatusTv.setBackgroundResource(bgIds[type]);
         // The withdraw status name is shown only on an approved request that already has a
         // withdraw flow.
