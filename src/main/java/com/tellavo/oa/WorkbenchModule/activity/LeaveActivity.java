@@ -85,7 +85,7 @@ public class LeaveActivity extends BaseActivity {
     @BindView(R.id.shared_iv)
     ImageView mSharedView;
     @BindView(R.id.leave_duration_tv)
-    TextView mDateTv;
+    TextView mDurationTv;
     @BindView(R.id.flow_tips_tv)
     TextView mFlowTipsTv;
     @BindView(R.id.flow_recyclerView)
@@ -566,7 +566,7 @@ public class LeaveActivity extends BaseActivity {
                     protected void onNextX(TextBean textBean) {
                         // The server returns hours as a string, shown with at most one decimal,
                         // for example "7.50" becomes "7.5小时".
-                        mDateTv.setText(NumberUtils.numberFormat("0.#", Float.valueOf(textBean.getData())) + "小时");
+                        mDurationTv.setText(NumberUtils.numberFormat("0.#", Float.valueOf(textBean.getData())) + "小时");
                         mDuration = textBean.getData();
                     }
 
@@ -578,7 +578,7 @@ public class LeaveActivity extends BaseActivity {
                         if (t instanceof ServiceException && ((ServiceException) t).getCode() == 29004) {
                             float duration = DateUtils.getHours(mStartTime, mEndTime);
                             mDuration = duration + "";
-                            mDateTv.setText(NumberUtils.numberFormat("0.#", duration) + "小时");
+                            mDurationTv.setText(NumberUtils.numberFormat("0.#", duration) + "小时");
                         }
                     }
                 });

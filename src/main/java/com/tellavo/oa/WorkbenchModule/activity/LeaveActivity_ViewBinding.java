@@ -43,7 +43,7 @@ public class LeaveActivity_ViewBinding implements Unbinder {
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.camera_rl, "field 'mRecyclerView'", RecyclerView.class);
     target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", NestedScrollView.class);
     target.mSharedView = Utils.findRequiredViewAsType(source, R.id.shared_iv, "field 'mSharedView'", ImageView.class);
-    target.mDateTv = Utils.findRequiredViewAsType(source, R.id.leave_duration_tv, "field 'mDateTv'", TextView.class);
+    target.mDurationTv = Utils.findRequiredViewAsType(source, R.id.leave_duration_tv, "field 'mDurationTv'", TextView.class);
     target.mFlowTipsTv = Utils.findRequiredViewAsType(source, R.id.flow_tips_tv, "field 'mFlowTipsTv'", TextView.class);
     target.mFlowRecyclerView = Utils.findRequiredViewAsType(source, R.id.flow_recyclerView, "field 'mFlowRecyclerView'", RecyclerView.class);
     target.mStartDateTv = Utils.findRequiredViewAsType(source, R.id.start_date_tv, "field 'mStartDateTv'", TextView.class);
@@ -112,7 +112,7 @@ public class LeaveActivity_ViewBinding implements Unbinder {
     target.mRecyclerView = null;
     target.mScrollView = null;
     target.mSharedView = null;
-    target.mDateTv = null;
+    target.mDurationTv = null;
     target.mFlowTipsTv = null;
     target.mFlowRecyclerView = null;
     target.mSubmitTv = null;
