@@ -201,7 +201,7 @@ public class OwnStatisticsMonthActivity extends BaseActivity {
     mManHourTv.setText(df.format(data.getAverageWorkTime()) + "小时");
     // A positive value gets the normal text colour; zero gets the dimmer one.
     mManHourTv.setTextColor(data.getAverageWorkTime() > 0 ? 0xFF909199 : 0xFFCCCED9);
-    // The last argument passes through as the image id of every row in this list.
+    // The last argument passes through as the item type of every row in this list.
     MonthClockListAdapter manAdapter = new MonthClockListAdapter(getList(data.getAverageWorkTimeDetail(), false, 10001));
     mManHourListView.setLayoutManager(new LinearLayoutManager(mContext));
     mManHourListView.setAdapter(manAdapter);
@@ -336,7 +336,7 @@ public class OwnStatisticsMonthActivity extends BaseActivity {
    * gives an empty list, and a JSON-null value becomes "". The input must be an object, otherwise
    * getAsJsonObject throws.
    */
-  private List<MonthDateBean> getList(JsonElement textJson, boolean isNeedAfter, int imgId) {
+  private List<MonthDateBean> getList(JsonElement textJson, boolean isNeedAfter, int itemType) {
     List<MonthDateBean> list = new ArrayList<>();
     if (textJson != null && !textJson.isJsonNull()) {
       JsonObject obj = textJson.getAsJsonObject();
@@ -354,7 +354,7 @@ public class OwnStatisticsMonthActivity extends BaseActivity {
         // For {"k":"v"}, isNeedAfter false gives the row (k, v) and true gives (v, k).
         String first = isNeedAfter ? value : key;
         String second = isNeedAfter ? key : value;
-        list.add(new MonthDateBean(imgId, first, second));
+        list.add(new MonthDateBean(itemType, first, second));
       }
     }
     return list;

@@ -50,7 +50,7 @@ public class SelectCityActivity extends BaseActivity {
         List<CityJsonBean> data = gson.fromJson(Tools.getCityJson(), new TypeToken<List<CityJsonBean>>() {
         }.getType());
         //把所有市级存到集合中
-        List<InitialCityBean> provinceList = new ArrayList<>();
+        List<InitialCityBean> cityList = new ArrayList<>();
         for (CityJsonBean province : data) {
             for (CityJsonBean city : province.getChildren()) {
                 // Skips child entries whose names start with these prefixes, so the list holds
@@ -58,7 +58,7 @@ public class SelectCityActivity extends BaseActivity {
                 if (city.getName().startsWith("省直")
                         || city.getName().startsWith("自治区直辖")
                         || city.getName().startsWith("县")) continue;
-                provinceList.add(new InitialCityBean(city.getCode(), city.getName(), province.getCode(), province.getName()));
+                cityList.add(new InitialCityBean(city.getCode(), city.getName(), province.getCode(), province.getName()));
             }
         }
         //开始遍历
@@ -72,7 +72,7 @@ public class SelectCityActivity extends BaseActivity {
             String charStr = String.valueOf((char) i);
             mDataList.add(new InitialCityBean(charStr));
             boolean hasInitial = false;
-            for (InitialCityBean city : provinceList) {
+            for (InitialCityBean city : cityList) {
                 if (city.getInitial().equals(charStr)) {
                     hasInitial = true;
                     mDataList.add(city);

@@ -368,8 +368,8 @@ public class OwnStatisticsFragment extends BaseFragment implements BaseQuickAdap
     private View getView(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        int month = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        calendar.set(Calendar.DAY_OF_MONTH, month);
+        int daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, daysInMonth);
         // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, so this counts the cells needed to
         // fill out the last week.
         int nextCount = 7 - calendar.get(Calendar.DAY_OF_WEEK);
@@ -378,7 +378,7 @@ public class OwnStatisticsFragment extends BaseFragment implements BaseQuickAdap
         // The calendar is stepped back to the Sunday that opens the first row, so the loop below
         // can walk forward one day per cell.
         calendar.add(Calendar.DATE, -preCount);
-        int count = month + preCount + nextCount;
+        int count = daysInMonth + preCount + nextCount;
         List<ClockCalendarBean> dataList = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             ClockCalendarBean bean;
