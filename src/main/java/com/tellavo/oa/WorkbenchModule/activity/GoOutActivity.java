@@ -129,9 +129,9 @@ public class GoOutActivity extends BaseActivity {
                     translationSharedView(mRecyclerView.getLayoutManager().findViewByPosition(position));
                     // Media type 0 is decoded at half the screen size. Other types are decoded at
                     // full screen size.
-                    int i = mMediaList.get(position).getMediaType() == 0 ? 2 : 1;
+                    int scale = mMediaList.get(position).getMediaType() == 0 ? 2 : 1;
                     Glide.with(mContext).asBitmap().load(mMediaList.get(position).getLoadPath()).apply(RequestOptions.fitCenterTransform())
-                            .apply(RequestOptions.overrideOf(DisplayUtil.SCREEN_W / i, DisplayUtil.getScreenH() / i))
+                            .apply(RequestOptions.overrideOf(DisplayUtil.SCREEN_W / scale, DisplayUtil.getScreenH() / scale))
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

@@ -224,12 +224,12 @@ public class WeekOvertimeActivity extends BaseActivity {
     }
 
     /**
-     * Loads the approval chain for overtime type "JBSP" in department pd and shows it. Submitting
+     * Loads the approval chain for overtime type "JBSP" in department departmentId and shows it. Submitting
      * is possible only while a flow is loaded.
      */
-    private void getFlow(String pd) {
+    private void getFlow(String departmentId) {
         RetrofitHelper.getClient().create(ApprovalApi.class)
-                .getFlow("JBSP", pd)
+                .getFlow("JBSP", departmentId)
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<FlowBean>(this) {

@@ -149,14 +149,14 @@ public class ApprovalItemFragment extends BaseRefreshFragment {
     }
 
     private void getListData() {
-        JsonObject o = new JsonObject();
-        o.addProperty("current", mCurPage);
-        o.addProperty("type", mPageType);
-        o.addProperty("moduleType", "0");
+        JsonObject json = new JsonObject();
+        json.addProperty("current", mCurPage);
+        json.addProperty("type", mPageType);
+        json.addProperty("moduleType", "0");
         // Empty or null filter fields are left out of the request, not sent as empty strings.
-        if (!TextUtils.isEmpty(mApprovalType)) o.addProperty("moduleCode", mApprovalType);
-        if (!TextUtils.isEmpty(mSearchText)) o.addProperty("name", mSearchText);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), o.toString());
+        if (!TextUtils.isEmpty(mApprovalType)) json.addProperty("moduleCode", mApprovalType);
+        if (!TextUtils.isEmpty(mSearchText)) json.addProperty("name", mSearchText);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         mApi.getApprovalList(body)
                 .compose(RxUtils.commonSettingF(this, this, false))
                 .filter(ServiceErrorHandler::handlerCode)

@@ -617,13 +617,13 @@ public class ClockInFragment extends BaseFragment {
      */
     private boolean isCanClockIn() {
         long curTime = Calendar.getInstance().getTimeInMillis();
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, Integer.parseInt(mClockInfoBean.getOnWorkTime().substring(0, 2)));
-        c.set(Calendar.MINUTE, Integer.parseInt(mClockInfoBean.getOnWorkTime().substring(3, 5)));
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.HOUR_OF_DAY, Integer.parseInt(mClockInfoBean.getOnWorkTime().substring(0, 2)));
+        start.set(Calendar.MINUTE, Integer.parseInt(mClockInfoBean.getOnWorkTime().substring(3, 5)));
         Calendar end = Calendar.getInstance();
         end.set(Calendar.HOUR_OF_DAY, Integer.parseInt(mClockInfoBean.getOffWorkTime().substring(0, 2)));
         end.set(Calendar.MINUTE, Integer.parseInt(mClockInfoBean.getOffWorkTime().substring(3, 5)));
-        if (!(curTime >= c.getTimeInMillis() && curTime <= end.getTimeInMillis())) {//不在考勤时间内
+        if (!(curTime >= start.getTimeInMillis() && curTime <= end.getTimeInMillis())) {//不在考勤时间内
             mCurTimeTv.setVisibility(View.GONE);
             mCurStatusTv.setText("无法打卡");
             return false;
