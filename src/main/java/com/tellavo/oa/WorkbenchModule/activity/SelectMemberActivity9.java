@@ -103,12 +103,12 @@ public class SelectMemberActivity9 extends BaseActivity {
                 // add() on it writes through to the backing list.
                 mSelectPosList = mSelectPosList.subList(0, position);
 
-                DepMemberListBean.DataBean tempData = mCompanyData.getChildren().get(mSelectPosList.get(0));
+                DepMemberListBean.DataBean department = mCompanyData.getChildren().get(mSelectPosList.get(0));
                 for (int i = 1; i < mSelectPosList.size(); i++) {
                     int tempViewPos = mSelectPosList.get(i);
-                    tempData = tempData.getChildren().get(tempViewPos);
+                    department = department.getChildren().get(tempViewPos);
                 }
-                mCurDepartment = tempData;
+                mCurDepartment = department;
             }
             mDepartmentAdapter.replaceData(mCurDepartment.getChildren());
             mStaffAdapter.replaceData(mCurDepartment.getDeptUsers());
@@ -210,22 +210,22 @@ public class SelectMemberActivity9 extends BaseActivity {
             }
         }
 
-        for (DepMemberListBean.DataBean dataBeanTemp : dataBean.getChildren()) {
+        for (DepMemberListBean.DataBean child : dataBean.getChildren()) {
             // Recurses first so the child's own flag is final before it is read.
-            checkAllSelect(dataBeanTemp);
-            if (!dataBeanTemp.isUserSelected()) {
+            checkAllSelect(child);
+            if (!child.isUserSelected()) {
                 selected = false;
             }
         }
 
         dataBean.setUserSelected(selected);
 
-        for (DepMemberListBean.DataBean dataBean2Temp : dataBean.getChildren()) {
-            dataBean2Temp.setParentSelected(selected);
+        for (DepMemberListBean.DataBean child : dataBean.getChildren()) {
+            child.setParentSelected(selected);
         }
 
-        for (DepMemberListBean.DataBean.DeptUsersBean dataBean3Temp : dataBean.getDeptUsers()) {
-            dataBean3Temp.setParentSelected(selected);
+        for (DepMemberListBean.DataBean.DeptUsersBean user : dataBean.getDeptUsers()) {
+            user.setParentSelected(selected);
         }
     }
 
@@ -249,11 +249,11 @@ public class SelectMemberActivity9 extends BaseActivity {
             }
         }
 
-        for (DepMemberListBean.DataBean dataBeanTemp : dataBean.getChildren()) {
-            if (dataBeanTemp.isUserSelected()) {
-                mSelectDepList.add(dataBeanTemp);
+        for (DepMemberListBean.DataBean child : dataBean.getChildren()) {
+            if (child.isUserSelected()) {
+                mSelectDepList.add(child);
             } else {
-                statisticsSelectDep(dataBeanTemp);
+                statisticsSelectDep(child);
             }
         }
     }
@@ -294,9 +294,9 @@ public class SelectMemberActivity9 extends BaseActivity {
             }
         }
 
-        for (DepMemberListBean.DataBean dataBeanTemp : dataBean.getChildren()) {
-            dataBeanTemp.setUserSelected(selected);
-            changeChildStatus(dataBeanTemp, selected);
+        for (DepMemberListBean.DataBean child : dataBean.getChildren()) {
+            child.setUserSelected(selected);
+            changeChildStatus(child, selected);
         }
     }
 
@@ -364,12 +364,12 @@ public class SelectMemberActivity9 extends BaseActivity {
             }
         }
 
-        for (DepMemberListBean.DataBean dataBeanTemp : dataBean.getChildren()) {
-            if (dataBeanTemp.getId().equals(selectId)) {
-                dataBeanTemp.setUserSelected(true);
-                changeChildStatus(dataBeanTemp, true);
+        for (DepMemberListBean.DataBean child : dataBean.getChildren()) {
+            if (child.getId().equals(selectId)) {
+                child.setUserSelected(true);
+                changeChildStatus(child, true);
             } else {
-                findSelectUser(selectId, dataBeanTemp);
+                findSelectUser(selectId, child);
             }
         }
     }
@@ -417,12 +417,12 @@ public class SelectMemberActivity9 extends BaseActivity {
             if (mSelectPosList.size() == 0) {
                 mCurDepartment = mCompanyData;
             } else {
-                DepMemberListBean.DataBean tempData = mCompanyData.getChildren().get(mSelectPosList.get(0));
+                DepMemberListBean.DataBean department = mCompanyData.getChildren().get(mSelectPosList.get(0));
                 for (int i = 1; i < mSelectPosList.size(); i++) {
                     int tempViewPos = mSelectPosList.get(i);
-                    tempData = tempData.getChildren().get(tempViewPos);
+                    department = department.getChildren().get(tempViewPos);
                 }
-                mCurDepartment = tempData;
+                mCurDepartment = department;
             }
             mDepartmentAdapter.replaceData(mCurDepartment.getChildren());
             mStaffAdapter.replaceData(mCurDepartment.getDeptUsers());
@@ -461,14 +461,14 @@ public class SelectMemberActivity9 extends BaseActivity {
                 break;
             }
         }
-        boolean b = true;
+        boolean allUsersSelected = true;
         for (DepMemberListBean.DataBean.DeptUsersBean bean : mCurDepartment.getDeptUsers()) {
             if (!bean.isUserSelected()) {
-                b = false;
+                allUsersSelected = false;
                 break;
             }
         }
-        selectAll = selectAll && b;
+        selectAll = selectAll && allUsersSelected;
 
         mCheckAllCb.setChecked(selectAll);
     }
