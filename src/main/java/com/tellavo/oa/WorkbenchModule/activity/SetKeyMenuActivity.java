@@ -107,11 +107,11 @@ public class SetKeyMenuActivity extends BaseActivity {
         loadKeyMenuData();
 
         // 初始化菜单列表
-        List<AddMenuBean> mAddBeanList = new ArrayList<>();
+        List<AddMenuBean> addBeanList = new ArrayList<>();
         for (int i = 0; i < mMenuCategoryList.size(); i++) {
             MyMenuListBean.DataBean listBean = mMenuCategoryList.get(i);
             mTabLayout.addTab(mTabLayout.newTab().setText(listBean.getName()));
-            mAddBeanList.add(new AddMenuBean(listBean.getName(), i));
+            addBeanList.add(new AddMenuBean(listBean.getName(), i));
             for (MyMenuListBean.DataBean.ChildrenBean childrenBean : listBean.getChildren()) {
                 AddMenuBean menuBean = new AddMenuBean(Tools.getModuleRes(childrenBean.getName()), childrenBean.getName(), childrenBean.getId(), i);
                 for (String id : mAllKeyMenuIdList) {
@@ -119,10 +119,10 @@ public class SetKeyMenuActivity extends BaseActivity {
                         menuBean.setAdd(true);
                     }
                 }
-                mAddBeanList.add(menuBean);
+                addBeanList.add(menuBean);
             }
         }
-        mMenuAdapter = new AddMenuAdapter(mAddBeanList);
+        mMenuAdapter = new AddMenuAdapter(addBeanList);
         mMenuAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -234,9 +234,9 @@ public class SetKeyMenuActivity extends BaseActivity {
                     List<AddMenuBean> beanList = new ArrayList<>();
                     // Filters the whole flattened list, so headers whose names match appear among
                     // the results too.
-                    for (AddMenuBean mAddBean : mMenuAdapter.getData()) {
-                        if (mAddBean.getTypeName().contains(content)) {
-                            beanList.add(mAddBean);
+                    for (AddMenuBean addBean : mMenuAdapter.getData()) {
+                        if (addBean.getTypeName().contains(content)) {
+                            beanList.add(addBean);
                         }
                     }
                     mSearchMenuAdapter.setNewData(beanList);
@@ -376,12 +376,12 @@ public class SetKeyMenuActivity extends BaseActivity {
         // screen may have removed items.
         if (resultCode == RESULT_OK && requestCode == 1040) {
             loadKeyMenuData();
-            for (AddMenuBean mAddBean : mMenuAdapter.getData()) {
+            for (AddMenuBean addBean : mMenuAdapter.getData()) {
                 // Cleared first so that items removed on the edit screen lose their added flag.
-                mAddBean.setAdd(false);
+                addBean.setAdd(false);
                 for (String id : mAllKeyMenuIdList) {
-                    if (id.equals(mAddBean.getId())) {
-                        mAddBean.setAdd(true);
+                    if (id.equals(addBean.getId())) {
+                        addBean.setAdd(true);
                     }
                 }
             }

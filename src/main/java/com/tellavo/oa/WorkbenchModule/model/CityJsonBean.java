@@ -54,9 +54,9 @@ public class CityJsonBean implements Serializable{
     private List<CityJsonBean> addDistrict(int cityCode, List<CityJsonBean> province){
         Iterator<CityJsonBean> iterator = province.iterator();
         while (iterator.hasNext()) {
-            for (CityJsonBean mCity : iterator.next().getChildren()){
-                if (mCity.getCode() == cityCode){
-                    return mCity.getChildren();
+            for (CityJsonBean city : iterator.next().getChildren()){
+                if (city.getCode() == cityCode){
+                    return city.getChildren();
                 }
             }
         }

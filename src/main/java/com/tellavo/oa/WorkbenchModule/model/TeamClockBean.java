@@ -327,28 +327,28 @@ public class TeamClockBean extends BaseResponse {
         if (Tools.listIsEmpty(data)) {
             return;
         }
-        for (DataBean mData : data) {
+        for (DataBean bean : data) {
             // Each label is appended with a full-width comma in front, so the result always starts
             // with one separator character.
             StringBuilder sb = new StringBuilder();
-            if (mData.isLate) {
+            if (bean.isLate) {
                 sb.append("，").append("迟到");
             }
-            if (mData.isAbsent) {
+            if (bean.isAbsent) {
                 sb.append("，").append("旷工");
             }
-            if (mData.isExternal) {
+            if (bean.isExternal) {
                 sb.append("，").append("外勤");
             }
-            if (mData.isLeaveEarlier) {
+            if (bean.isLeaveEarlier) {
                 sb.append("，").append("早退");
             }
-            if (mData.isNotCheckIn) {
+            if (bean.isNotCheckIn) {
                 sb.append("，").append("缺卡");
             }
             // drop the leading separator
             if (sb.length() > 0)
-                mData.setStatusTx(sb.toString().substring(1));
+                bean.setStatusTx(sb.toString().substring(1));
         }
 
     }
