@@ -202,7 +202,7 @@ public class OwnStatisticsMonthActivity extends BaseActivity {
     // A positive value gets the normal text colour; zero gets the dimmer one.
     mManHourTv.setTextColor(data.getAverageWorkTime() > 0 ? 0xFF909199 : 0xFFCCCED9);
     // The last argument passes through as the item type of every row in this list.
-    MonthClockListAdapter manAdapter = new MonthClockListAdapter(getList(data.getAverageWorkTimeDetail(), false, 10001));
+    MonthClockListAdapter manAdapter = new MonthClockListAdapter(getList(data.getAverageWorkTimeDetail(), false, MonthDateBean.TYPE_LEFT_RIGHT));
     mManHourListView.setLayoutManager(new LinearLayoutManager(mContext));
     mManHourListView.setAdapter(manAdapter);
     // The arrow is faded to 30% when the total is zero.
@@ -212,7 +212,7 @@ public class OwnStatisticsMonthActivity extends BaseActivity {
 
     mAttendanceDayTv.setText(df.format(data.getOnWorkDays()) + "天");
     mAttendanceDayTv.setTextColor(data.getOnWorkDays() > 0 ? 0xFF909199 : 0xFFCCCED9);
-    MonthClockListAdapter attendanceDayAdapter = new MonthClockListAdapter(getList(data.getOnWorkDaysDetail(), false, 10001));
+    MonthClockListAdapter attendanceDayAdapter = new MonthClockListAdapter(getList(data.getOnWorkDaysDetail(), false, MonthDateBean.TYPE_LEFT_RIGHT));
     mAttendanceDayListView.setLayoutManager(new LinearLayoutManager(mContext));
     mAttendanceDayListView.setAdapter(attendanceDayAdapter);
     mAttendanceDayExpandCb.setAlpha(data.getOnWorkDays() > 0 ? 1f : 0.3f);
@@ -220,7 +220,7 @@ public class OwnStatisticsMonthActivity extends BaseActivity {
 
     mRestTv.setText(df.format(data.getRestDays()) + "天");
     mRestTv.setTextColor(data.getRestDays() > 0 ? 0xFF909199 : 0xFFCCCED9);
-    MonthClockListAdapter restAdapter = new MonthClockListAdapter(getList(data.getRestDaysDetail(), false, 10001));
+    MonthClockListAdapter restAdapter = new MonthClockListAdapter(getList(data.getRestDaysDetail(), false, MonthDateBean.TYPE_LEFT_RIGHT));
     mRestListView.setLayoutManager(new LinearLayoutManager(mContext));
     mRestListView.setAdapter(restAdapter);
     mRestExpandCb.setAlpha(data.getRestDays() > 0 ? 1f : 0.3f);
@@ -228,7 +228,7 @@ public class OwnStatisticsMonthActivity extends BaseActivity {
 
     mLateTv.setText(df.format(data.getTimeOfLate()) + "次，共" + df.format(data.getMinuteOfLate()) + "分钟");
     mLateTv.setTextColor(data.getTimeOfLate() > 0 ? 0xFFFF4D4D : 0xFFCCCED9);
-    MonthClockListAdapter lateAdapter = new MonthClockListAdapter(getList(data.getLateDetail(), false, 10002));
+    MonthClockListAdapter lateAdapter = new MonthClockListAdapter(getList(data.getLateDetail(), false, MonthDateBean.TYPE_TOP_BOTTOM));
     mLateListView.setLayoutManager(new LinearLayoutManager(mContext));
     mLateListView.setAdapter(lateAdapter);
     mLateExpandCb.setAlpha(data.getTimeOfLate() > 0 ? 1f : 0.3f);
@@ -236,7 +236,7 @@ public class OwnStatisticsMonthActivity extends BaseActivity {
 
     mEarlyTv.setText(df.format(data.getTimeOfEarly()) + "次，共" + df.format(data.getMinuteOfEarly()) + "分钟");
     mEarlyTv.setTextColor(data.getTimeOfEarly() > 0 ? 0xFFFF4D4D : 0xFFCCCED9);
-    MonthClockListAdapter earlyAdapter = new MonthClockListAdapter(getList(data.getEarlyDetail(), false, 10002));
+    MonthClockListAdapter earlyAdapter = new MonthClockListAdapter(getList(data.getEarlyDetail(), false, MonthDateBean.TYPE_TOP_BOTTOM));
     mEarlyListView.setLayoutManager(new LinearLayoutManager(mContext));
     mEarlyListView.setAdapter(earlyAdapter);
     mEarlyExpandCb.setAlpha(data.getTimeOfEarly() > 0 ? 1f : 0.3f);
@@ -244,7 +244,7 @@ public class OwnStatisticsMonthActivity extends BaseActivity {
 
     mAbsenceTv.setText(df.format(data.getTimeOfNotCheckIn()) + "次");
     mAbsenceTv.setTextColor(data.getTimeOfNotCheckIn() > 0 ? 0xFFFF4D4D : 0xFFCCCED9);
-    MonthClockListAdapter notCheckInDetailAdapter = new MonthClockListAdapter(getList(data.getNotCheckInDetail(), false, 10001));
+    MonthClockListAdapter notCheckInDetailAdapter = new MonthClockListAdapter(getList(data.getNotCheckInDetail(), false, MonthDateBean.TYPE_LEFT_RIGHT));
     mAbsenceListView.setLayoutManager(new LinearLayoutManager(mContext));
     mAbsenceListView.setAdapter(notCheckInDetailAdapter);
     mAbsenceExpandCb.setAlpha(data.getTimeOfNotCheckIn() > 0 ? 1f : 0.3f);
@@ -252,7 +252,7 @@ public class OwnStatisticsMonthActivity extends BaseActivity {
 
     mAbsentTv.setText(df.format(data.getTimeOfAbsent()) + "天");
     mAbsentTv.setTextColor(data.getTimeOfAbsent() > 0 ? 0xFFFF4D4D : 0xFFCCCED9);
-    MonthClockListAdapter absentDetailAdapter = new MonthClockListAdapter(getList(data.getAbsentDetail(), false, 10001));
+    MonthClockListAdapter absentDetailAdapter = new MonthClockListAdapter(getList(data.getAbsentDetail(), false, MonthDateBean.TYPE_LEFT_RIGHT));
     mAbsentListView.setLayoutManager(new LinearLayoutManager(mContext));
     mAbsentListView.setAdapter(absentDetailAdapter);
     mAbsentExpandCb.setAlpha(data.getTimeOfAbsent() > 0 ? 1f : 0.3f);
@@ -260,7 +260,7 @@ public class OwnStatisticsMonthActivity extends BaseActivity {
 
     mLegworkTv.setText(df.format(data.getTimeOfOutside()) + "次");
     mLegworkTv.setTextColor(data.getTimeOfOutside() > 0 ? 0xFF909199 : 0xFFCCCED9);
-    MonthClockListAdapter legworkAdapter = new MonthClockListAdapter(getList(data.getOutsideDetail(), false, 10002));
+    MonthClockListAdapter legworkAdapter = new MonthClockListAdapter(getList(data.getOutsideDetail(), false, MonthDateBean.TYPE_TOP_BOTTOM));
     mLegworkListView.setLayoutManager(new LinearLayoutManager(mContext));
     mLegworkListView.setAdapter(legworkAdapter);
     mLegworkExpandCb.setAlpha(data.getTimeOfOutside() > 0 ? 1f : 0.3f);
@@ -278,7 +278,7 @@ public class OwnStatisticsMonthActivity extends BaseActivity {
     mAskForLeaveTv.setText(df.format(data.getHourOfSelfHoliday()) + "小时");
     mAskForLeaveTv.setTextColor(data.getHourOfSelfHoliday() > 0 ? 0xFF909199 : 0xFFCCCED9);
     // With isNeedAfter true, each row shows the JSON value first and the key second.
-    MonthClockListAdapter selfHolidayDetailAdapter = new MonthClockListAdapter(getList(data.getSelfHolidayDetailJson(), true, 10002));
+    MonthClockListAdapter selfHolidayDetailAdapter = new MonthClockListAdapter(getList(data.getSelfHolidayDetailJson(), true, MonthDateBean.TYPE_TOP_BOTTOM));
     mAskForLeaveListView.setLayoutManager(new LinearLayoutManager(mContext));
     mAskForLeaveListView.setAdapter(selfHolidayDetailAdapter);
     mAskForLeaveExpandCb.setAlpha(data.getHourOfSelfHoliday() > 0 ? 1f : 0.3f);
@@ -286,7 +286,7 @@ public class OwnStatisticsMonthActivity extends BaseActivity {
 
     mOnBusinessTv.setText(df.format(data.getTimeOfBusinessTrip()) + "天");
     mOnBusinessTv.setTextColor(data.getTimeOfBusinessTrip() > 0 ? 0xFF909199 : 0xFFCCCED9);
-    MonthClockListAdapter businessTripDetailAdapter = new MonthClockListAdapter(getList(data.getBusinessTripDetailJson(), true, 10002));
+    MonthClockListAdapter businessTripDetailAdapter = new MonthClockListAdapter(getList(data.getBusinessTripDetailJson(), true, MonthDateBean.TYPE_TOP_BOTTOM));
     // Logs how many business-trip rows were built.
     LogUtils.e(businessTripDetailAdapter.getData().size());
     mOnBusinessListView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -296,7 +296,7 @@ public class OwnStatisticsMonthActivity extends BaseActivity {
 
     mGoOutTv.setText(df.format(data.getHourOfOut()) + "小时");
     mGoOutTv.setTextColor(data.getHourOfOut() > 0 ? 0xFF909199 : 0xFFCCCED9);
-    MonthClockListAdapter outDetailAdapter = new MonthClockListAdapter(getList(data.getOutDetailJson(), true, 10002));
+    MonthClockListAdapter outDetailAdapter = new MonthClockListAdapter(getList(data.getOutDetailJson(), true, MonthDateBean.TYPE_TOP_BOTTOM));
     mGoOutListView.setLayoutManager(new LinearLayoutManager(mContext));
     mGoOutListView.setAdapter(outDetailAdapter);
     mGoOutExpandCb.setAlpha(data.getHourOfOut() > 0 ? 1f : 0.3f);
@@ -304,7 +304,7 @@ public class OwnStatisticsMonthActivity extends BaseActivity {
 
     mCardReissueTv.setText(df.format(data.getTimeOfReportAttendance()) + "次");
     mCardReissueTv.setTextColor(data.getTimeOfReportAttendance() > 0 ? 0xFF909199 : 0xFFCCCED9);
-    MonthClockListAdapter reportADetailAdapter = new MonthClockListAdapter(getList(data.getReportAttendanceDetailJson(), false, 10001));
+    MonthClockListAdapter reportADetailAdapter = new MonthClockListAdapter(getList(data.getReportAttendanceDetailJson(), false, MonthDateBean.TYPE_LEFT_RIGHT));
     mCardReissueListView.setLayoutManager(new LinearLayoutManager(mContext));
     mCardReissueListView.setAdapter(reportADetailAdapter);
     mCardReissueExpandCb.setAlpha(data.getTimeOfReportAttendance() > 0 ? 1f : 0.3f);

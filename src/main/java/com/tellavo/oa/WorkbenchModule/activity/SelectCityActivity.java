@@ -90,7 +90,7 @@ public class SelectCityActivity extends BaseActivity {
         // Positions map straight into mDataList because the adapter was built on that same list.
         mCityAdapter.setOnItemClickListener((adapter, view, position) -> {
             //字母标题行不可选
-            if (mDataList.get(position).getItemType() == 1001) return;
+            if (mDataList.get(position).getItemType() == InitialCityBean.TYPE_INITIAL) return;
             //返回选中的城市
             setResult(RESULT_OK, new Intent().putExtra("cityInfo", mDataList.get(position)));
             finish();

@@ -128,7 +128,7 @@ public class SetKeyMenuActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only child rows (type 10002) that are not yet added start a request; header rows
                 // and added items ignore the click.
-                if (mMenuAdapter.getItem(position).getItemType() == 10002 && !mMenuAdapter.getItem(position).isAdd()) { // 添加
+                if (mMenuAdapter.getItem(position).getItemType() == AddMenuBean.TYPE_MENU && !mMenuAdapter.getItem(position).isAdd()) { // 添加
                     // Read again in the request callback, so a second click before the response
                     // arrives changes which row the response updates.
                     mAddPosition = position;
@@ -203,7 +203,7 @@ public class SetKeyMenuActivity extends BaseActivity {
         // A search row's add button adds the same entry of the category list.
         mSearchMenuAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             int menuPosition = mMenuAdapter.getData().indexOf(mSearchMenuAdapter.getItem(position));
-            if (mMenuAdapter.getItem(menuPosition).getItemType() == 10002 && !mMenuAdapter.getItem(menuPosition).isAdd()) {
+            if (mMenuAdapter.getItem(menuPosition).getItemType() == AddMenuBean.TYPE_MENU && !mMenuAdapter.getItem(menuPosition).isAdd()) {
                 mAddPosition = menuPosition;
                 addRequest();
             }

@@ -18,14 +18,14 @@ public class AddMenuAdapter extends BaseMultiItemQuickAdapter<AddMenuBean, BaseV
      */
     public AddMenuAdapter(List<AddMenuBean> data) {
         super(data);
-        addItemType(10001, R.layout.adapter_add_menu_category);
-        addItemType(10002, R.layout.adapter_add_menu);
+        addItemType(AddMenuBean.TYPE_CATEGORY, R.layout.adapter_add_menu_category);
+        addItemType(AddMenuBean.TYPE_MENU, R.layout.adapter_add_menu);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, AddMenuBean item) {
         helper.setText(R.id.type_name_tv, item.getTypeName());
-        if (item.getItemType() == 10002) {
+        if (item.getItemType() == AddMenuBean.TYPE_MENU) {
             helper.setImageResource(R.id.type_iv, item.getTypeResId());
             // Rows already added are greyed out, but the add button stays clickable; the click
             // handler must check isAdd itself.

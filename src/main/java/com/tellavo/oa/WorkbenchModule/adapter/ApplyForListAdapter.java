@@ -25,8 +25,8 @@ public class ApplyForListAdapter extends BaseMultiItemQuickAdapter<ApprovalListB
      */
     public ApplyForListAdapter(List<ApprovalListBean.DataBean.RecordsBean> data) {
         super(data);
-        addItemType(10001, R.layout.adapter_approval_attendance_item);
-        addItemType(0, R.layout.adapter_approval_common_item);
+        addItemType(ApprovalListBean.TYPE_ATTENDANCE, R.layout.adapter_approval_attendance_item);
+        addItemType(ApprovalListBean.TYPE_COMMON, R.layout.adapter_approval_common_item);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ApplyForListAdapter extends BaseMultiItemQuickAdapter<ApprovalListB
         //时间
         helper.setText(R.id.date_tv, TextUtils.isEmpty(item.getUpdateTime()) ? "" : item.getUpdateTime().substring(5, 16));
 
-        if (item.getItemType() == 10001) {
+        if (item.getItemType() == ApprovalListBean.TYPE_ATTENDANCE) {
             // Attendance records without business data or an applicant blank every text field and
             // return early, so recycled views show no stale values from another row. The status
             // text is left as it was.

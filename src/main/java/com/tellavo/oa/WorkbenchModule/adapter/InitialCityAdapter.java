@@ -13,8 +13,8 @@ import java.util.List;
 public class InitialCityAdapter extends BaseMultiItemQuickAdapter<InitialCityBean, BaseViewHolder> {
     public InitialCityAdapter(List<InitialCityBean> data) {
         super(data);
-        addItemType(1001, R.layout.adapter_group_initial);
-        addItemType(2001, R.layout.adapter_initial_city);
+        addItemType(InitialCityBean.TYPE_INITIAL, R.layout.adapter_group_initial);
+        addItemType(InitialCityBean.TYPE_CITY, R.layout.adapter_initial_city);
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.util.List;
 public class MonthClockListAdapter extends BaseMultiItemQuickAdapter<MonthDateBean, BaseViewHolder> {
     public MonthClockListAdapter(List<MonthDateBean> data) {
         super(data);
-        addItemType(10001, R.layout.adapter_month_clock_list_left_right);
-        addItemType(10002, R.layout.adapter_month_clock_list_top_bottom);
+        addItemType(MonthDateBean.TYPE_LEFT_RIGHT, R.layout.adapter_month_clock_list_left_right);
+        addItemType(MonthDateBean.TYPE_TOP_BOTTOM, R.layout.adapter_month_clock_list_top_bottom);
     }
 
     @Override

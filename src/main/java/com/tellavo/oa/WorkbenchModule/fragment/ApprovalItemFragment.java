@@ -90,7 +90,7 @@ public class ApprovalItemFragment extends BaseRefreshFragment {
 
             // 10001 rows open ApprovalDetailActivity and need a business VO with an applicant.
             // Without both, the tap does nothing.
-            if (bean.getItemType() == 10001) {
+            if (bean.getItemType() == ApprovalListBean.TYPE_ATTENDANCE) {
                 if (bean.getBusinessVO() != null && bean.getBusinessVO().getApplicant() != null) {
                     startActivityForResult(new Intent(mContext, ApprovalDetailActivity.class)
                             .putExtra("id", bean.getId())
