@@ -520,7 +520,7 @@ public class ApprovalDetailActivity extends BaseActivity {
 
             mMediaList = new ArrayList<>();
             for (AttachmentBean.DataBean bean : list) {
-                mMediaList.add(new MediaBean("http://" + bean.getLink(), 0));
+                mMediaList.add(new MediaBean("http://" + bean.getLink(), MediaBean.MEDIA_IMAGE));
             }
             MediaListAdapter mediaListAdapter = new MediaListAdapter(mMediaList, size,
                     DisplayUtil.dip2px(4f), DisplayUtil.dip2px(4f));
@@ -535,7 +535,7 @@ public class ApprovalDetailActivity extends BaseActivity {
                 // Items of media type 0 are decoded at half the screen size in each dimension, to
                 // limit bitmap memory for the preview.
                 int scale = 1;
-                if (mMediaList.get(position).getMediaType() == 0) {
+                if (mMediaList.get(position).getMediaType() == MediaBean.MEDIA_IMAGE) {
                     scale = 2;
                 }
                 Glide.with(mContext).asBitmap()

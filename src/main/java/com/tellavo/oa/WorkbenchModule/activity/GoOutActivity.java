@@ -129,7 +129,7 @@ public class GoOutActivity extends BaseActivity {
                     translationSharedView(mRecyclerView.getLayoutManager().findViewByPosition(position));
                     // Media type 0 is decoded at half the screen size. Other types are decoded at
                     // full screen size.
-                    int scale = mMediaList.get(position).getMediaType() == 0 ? 2 : 1;
+                    int scale = mMediaList.get(position).getMediaType() == MediaBean.MEDIA_IMAGE ? 2 : 1;
                     Glide.with(mContext).asBitmap().load(mMediaList.get(position).getLoadPath()).apply(RequestOptions.fitCenterTransform())
                             .apply(RequestOptions.overrideOf(DisplayUtil.SCREEN_W / scale, DisplayUtil.getScreenH() / scale))
                             .into(new SimpleTarget<Bitmap>() {
@@ -163,7 +163,7 @@ public class GoOutActivity extends BaseActivity {
                     // When the last adapter item is a real media item (type 0), the trailing add
                     // tile was removed because the list was full. After a deletion there is room
                     // again, so the tile is added back.
-                    if (mMediaAdapter.getItem(mMediaAdapter.getItemCount() - 1).getItemType() == 0) {
+                    if (mMediaAdapter.getItem(mMediaAdapter.getItemCount() - 1).getItemType() == MediaBean.VIEW_MEDIA) {
                         addSelectMediaView();
                     }
                     break;
@@ -173,7 +173,7 @@ public class GoOutActivity extends BaseActivity {
                     // already selected, maxSelect is 2.
                     intent1.putExtra("maxSelect", mMaxImage - mMediaList.size());//还可以选择的张数
                     //跳转到图片选择，动画设置需要传递ActivityOptions
-                    intent1.putExtra("selectType", 2001);
+                    intent1.putExtra("selectType", SelectMediaActivity.SELECT_IMAGE);
                     // Request code 1014 is what onActivityResult checks before reading the picked
                     // media.
                     startActivityForResult(intent1, 1014, ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 0, 0, 0).toBundle());
@@ -261,7 +261,7 @@ public class GoOutActivity extends BaseActivity {
                     // were added and can send the kept ids.
                     mRowAttachIds.add(bean.getId());
                     //加载网络时要添加"http://"
-                    MediaBean mediaBean = new MediaBean("http://" + bean.getLink(), 0);
+                    MediaBean mediaBean = new MediaBean("http://" + bean.getLink(), MediaBean.MEDIA_IMAGE);
                     mMediaList.add(mediaBean);
                     // The item is inserted before the last position, so the add tile stays at the
                     // end.
@@ -283,7 +283,7 @@ public class GoOutActivity extends BaseActivity {
 
     private void addSelectMediaView() {
         // This adds the trailing tile that opens the media picker (the image_root_layout click).
-        mMediaAdapter.addData(new MediaBean(1002));
+        mMediaAdapter.addData(new MediaBean(MediaBean.VIEW_SELECT_IMAGE));
     }
 
     @OnClick({R.id.back_iv, R.id.submit_tv, R.id.start_date_layout, R.id.end_date_layout,
@@ -346,7 +346,7 @@ public class GoOutActivity extends BaseActivity {
             for (int i = 0; i < list.size(); i++) {
                 LocalMediaBean bean = list.get(i);
                 // Only media of type 0 is processed. Other picked types are ignored.
-                if (bean.getMediaType() == 0) {
+                if (bean.getMediaType() == LocalMediaBean.MEDIA_IMAGE) {
                     String cutPath = FileUtil.getTempFileName();
                     String path = bean.getPath();
                     processImage(path, cutPath);
@@ -365,7 +365,7 @@ public class GoOutActivity extends BaseActivity {
         // Compression runs in the background, while the item is added immediately with cutPath as
         // its load path.
         mExecutorService.execute(() -> ImageUtil.saveScaleBitmap(path, cutPath));
-        MediaBean bean = new MediaBean(0, cutPath, path);
+        MediaBean bean = new MediaBean(MediaBean.MEDIA_IMAGE, cutPath, path);
         mMediaList.add(bean);
         mMediaAdapter.addData(mMediaAdapter.getItemCount() - 1, bean);
         // When the selection reaches the maximum, the add tile at the end is removed.

@@ -155,7 +155,7 @@ public class LeaveActivity extends BaseActivity {
                     // Requests only the remaining slots. With two items already chosen, maxSelect
                     // is 6 - 2 = 4. The result comes back in onActivityResult under request code
                     // 1014.
-                    startActivityForResult(new Intent(mContext, SelectMediaActivity.class).putExtra("maxSelect", mMaxImage - mMediaList.size()).putExtra("selectType", 2001),
+                    startActivityForResult(new Intent(mContext, SelectMediaActivity.class).putExtra("maxSelect", mMaxImage - mMediaList.size()).putExtra("selectType", SelectMediaActivity.SELECT_IMAGE),
                             1014, ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 0, 0, 0).toBundle());
                     break;
 
@@ -166,7 +166,7 @@ public class LeaveActivity extends BaseActivity {
                     translationSharedView(mRecyclerView.getLayoutManager().findViewByPosition(pos));
                     // Media type 0 items are decoded at half the screen size; other types are
                     // decoded at full size.
-                    int scale = mMediaList.get(pos).getMediaType() == 0 ? 2 : 1;
+                    int scale = mMediaList.get(pos).getMediaType() == MediaBean.MEDIA_IMAGE ? 2 : 1;
                     Glide.with(mContext).asBitmap().load(mMediaList.get(pos).getLoadPath()).apply(RequestOptions.fitCenterTransform())
                             .apply(RequestOptions.overrideOf(DisplayUtil.SCREEN_W / scale, DisplayUtil.getScreenH() / scale)).into(new SimpleTarget<Bitmap>() {
                         @Override
@@ -206,7 +206,7 @@ public class LeaveActivity extends BaseActivity {
                     // If the last remaining cell has item type 0, the add cell is not present
                     // because it was removed at the limit. It is appended again now that there is
                     // room.
-                    if (mMediaAdapter.getItem(mMediaAdapter.getItemCount() - 1).getItemType() == 0) {
+                    if (mMediaAdapter.getItem(mMediaAdapter.getItemCount() - 1).getItemType() == MediaBean.VIEW_MEDIA) {
                         addSelectMediaView();
                     }
                     break;
@@ -305,7 +305,7 @@ public class LeaveActivity extends BaseActivity {
                     // Ids of attachments already on the server. onSubmit compares this list's size
                     // with mMediaList to decide whether anything new must be uploaded.
                     mRowAttachIds.add(dataBean.getId());
-                    MediaBean mediaBean = new MediaBean("http://" + dataBean.getLink(), 0);
+                    MediaBean mediaBean = new MediaBean("http://" + dataBean.getLink(), MediaBean.MEDIA_IMAGE);
                     mMediaList.add(mediaBean);
                     // Inserted just before the add cell, which stays last.
                     mMediaAdapter.addData(mMediaAdapter.getItemCount() - 1, mediaBean);
@@ -325,7 +325,7 @@ public class LeaveActivity extends BaseActivity {
     }
 
     private void addSelectMediaView() {
-        mMediaAdapter.addData(new MediaBean(1002));
+        mMediaAdapter.addData(new MediaBean(MediaBean.VIEW_SELECT_IMAGE));
     }
 
     @OnClick({R.id.back_iv, R.id.select_type_layout, R.id.start_date_layout, R.id.end_date_layout, R.id.submit_tv,R.id.select_department_layout})
@@ -430,14 +430,14 @@ public class LeaveActivity extends BaseActivity {
             List<LocalMediaBean> list = (List<LocalMediaBean>) data.getSerializableExtra("listBean");
             for (int i = 0; i < list.size(); i++) {
                 LocalMediaBean localMediaBean = list.get(i);
-                if (localMediaBean.getMediaType() == 0) { //图片压缩
+                if (localMediaBean.getMediaType() == LocalMediaBean.MEDIA_IMAGE) { //图片压缩
                     processImage(localMediaBean.getPath(), FileUtil.getTempFileName());
-                } else if (localMediaBean.getMediaType() == 2001) { //视频压缩
+                } else if (localMediaBean.getMediaType() == LocalMediaBean.MEDIA_VIDEO) { //视频压缩
                     // The index i is appended to the timestamp so videos picked in the same batch
                     // get distinct output files.
                     String outPath = getExternalCacheDir().getAbsolutePath() + File.separator + "VID_" + Calendar.getInstance().getTimeInMillis() + i + ".mp4";
 
-                    MediaBean mediaBean = new MediaBean(2001, outPath, localMediaBean.getPath());
+                    MediaBean mediaBean = new MediaBean(MediaBean.MEDIA_VIDEO, outPath, localMediaBean.getPath());
                     mMediaList.add(mediaBean);
                     // Captured before insertion, this is the index the new item takes, since the
                     // add cell sits at the end. The callbacks below look the item up again, since
@@ -457,7 +457,7 @@ public class LeaveActivity extends BaseActivity {
                         public void onSuccess() {
                             // Callbacks for a video the user already removed are ignored.
                             if (!mediaBean.isDelete()) {
-                                mediaBean.setCompressStatus(0);
+                                mediaBean.setCompressStatus(MediaBean.COMPRESS_COMPLETE);
                                 mMediaAdapter.notifyItemChanged(mMediaList.indexOf(mediaBean));
                             }
                         }
@@ -465,7 +465,7 @@ public class LeaveActivity extends BaseActivity {
                         @Override
                         public void onFail() {
                             if (!mediaBean.isDelete()) {
-                                mediaBean.setCompressStatus(3002);
+                                mediaBean.setCompressStatus(MediaBean.COMPRESS_FAIL);
                                 mMediaAdapter.notifyItemChanged(mMediaList.indexOf(mediaBean));
                                 showToast("压缩失败，请重新选择视频");
                             }
@@ -499,7 +499,7 @@ public class LeaveActivity extends BaseActivity {
         // Scaling runs off the UI thread. The item is added right away with its output path, so
         // that file may not exist yet when the list shows it.
         mExecutorService.execute(() -> ImageUtil.saveScaleBitmap(picturePath, outPath));
-        MediaBean mediaBean = new MediaBean(0, outPath, picturePath);
+        MediaBean mediaBean = new MediaBean(MediaBean.MEDIA_IMAGE, outPath, picturePath);
         mMediaList.add(mediaBean);
         mMediaAdapter.addData(mMediaAdapter.getItemCount() - 1, mediaBean);
         // Once the limit is reached, the add cell, which is always last, is removed.

@@ -50,6 +50,6 @@ public class MediaListAdapter extends BaseQuickAdapter<MediaBean, BaseViewHolder
             Glide.with(mContext).load(item.getLoadPath()).apply(RequestOptions.bitmapTransform(new RoundCornersTransformation(mCorner))).into(mediaIv);
         }
         // 2001: video
-        helper.setVisible(R.id.play_iv, item.getMediaType() == 2001);
+        helper.setVisible(R.id.play_iv, item.getMediaType() == MediaBean.MEDIA_VIDEO);
     }
 }

@@ -514,7 +514,7 @@ public class OwnStatisticsFragment extends BaseFragment implements BaseQuickAdap
                         (view.getId() == R.id.on_duty_remark_iv ?
                                 mCurDayBean.getPersonalDailyStatistics().getOnWorkDetail().getImgUrl()
                                 : mCurDayBean.getPersonalDailyStatistics().getOffWorkDetail().getImgUrl())
-                        , 0);
+                        , MediaBean.MEDIA_IMAGE);
                 mediaBeans.add(mediaBean);
                 Glide.with(mContext).asBitmap()
                         .load(mediaBean.getLoadPath())
