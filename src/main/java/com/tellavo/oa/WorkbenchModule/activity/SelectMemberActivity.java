@@ -442,10 +442,10 @@ public class SelectMemberActivity extends BaseActivity {
     private void onSubmit() {
         List<MemberTypeBean> selectUserId = new ArrayList<>();
         for (DepMemberListBean.DataBean bean : mSelectDepList) {
-            selectUserId.add(new MemberTypeBean(1, bean.getId()));
+            selectUserId.add(new MemberTypeBean(MemberTypeBean.TYPE_DEPARTMENT, bean.getId()));
         }
         for (DepMemberListBean.DataBean.DeptUsersBean bean : mSelectMemberList) {
-            selectUserId.add(new MemberTypeBean(2, bean.getId()));
+            selectUserId.add(new MemberTypeBean(MemberTypeBean.TYPE_USER, bean.getId()));
         }
         Intent intent = new Intent();
         intent.putExtra("selectList", (Serializable) selectUserId);

@@ -481,12 +481,12 @@ public class SelectMemberActivity9 extends BaseActivity {
         // not appear as users, because statisticsSelectDep skipped them.
         List<MemberTypeBean> selectResultList = new ArrayList<>();
         for (DepMemberListBean.DataBean bean : mSelectDepList) {
-            MemberTypeBean typeBean = new MemberTypeBean(1, bean.getId());
+            MemberTypeBean typeBean = new MemberTypeBean(MemberTypeBean.TYPE_DEPARTMENT, bean.getId());
             selectResultList.add(typeBean);
         }
 
         for (DepMemberListBean.DataBean.DeptUsersBean bean : mSelectMemberList) {
-            MemberTypeBean typeBean = new MemberTypeBean(2, bean.getId());
+            MemberTypeBean typeBean = new MemberTypeBean(MemberTypeBean.TYPE_USER, bean.getId());
             selectResultList.add(typeBean);
         }
 
