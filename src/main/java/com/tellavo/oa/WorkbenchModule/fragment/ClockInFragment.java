@@ -241,10 +241,9 @@ public class ClockInFragment extends BaseFragment {
                             if (mClockInfoBean.isSetAbsentMinutes()) {//设置迟到多久算作缺勤
                                 if (millis > DateUtils.convertTimeToLong(mClockInfoBean.getAbsentTime(), "yyyy-MM-dd HH:mm:ss")) {
                                     mIsLate = false;//超过缺勤时间不能打卡
-                                    // The literal 2 equals STATUS_OFF_WORK. Once past the absence
-                                    // time, the on-duty punch is abandoned and this punch is
-                                    // treated as off-duty.
-                                    mCurStatus = 2;
+                                    // Once past the absence time, the on-duty punch is abandoned
+                                    // and this punch is treated as off-duty.
+                                    mCurStatus = STATUS_OFF_WORK;
                                     mCurStatusTv.setText("下班打卡");
                                     checkEarly();
                                 }
@@ -264,7 +263,7 @@ public class ClockInFragment extends BaseFragment {
                                 // falls later on the same calendar day.
                                 if (millis > start + (calendar.getTimeInMillis() - start) / 2) {
                                     mIsLate = false;//超过缺勤时间不能打卡
-                                    mCurStatus = 2;
+                                    mCurStatus = STATUS_OFF_WORK;
                                     mCurStatusTv.setText("下班打卡");
                                     checkEarly();
                                 }
