@@ -154,7 +154,7 @@ public class PwLoginActivity extends BaseActivity {
 				// switches to visible, so the first tap reveals the password.
 				mPasswordTypeCb.setChecked(!mPasswordTypeCb.isChecked());
 				// 显示或隐藏密码 144 visible password :129 password
-				mPasswordEt.setInputType(mPasswordEt.getInputType() == 144 ?
+				mPasswordEt.setInputType(mPasswordEt.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD ?
 						(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) :
 						InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				// 光标放在密码最后
