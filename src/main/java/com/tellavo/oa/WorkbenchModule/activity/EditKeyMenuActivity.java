@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -150,7 +151,7 @@ public class EditKeyMenuActivity extends BaseActivity {
 		// Both strings end in a comma, so the same order gives equal strings; any reorder or
 		// deletion differs and asks for confirmation.
 		if (!ids.toString().equals(mAvailableKeyMenuIds.toString())) {  //改变顺序或有删除后
-			new ConfirmDialog(mContext, "提示", "设置不会保存，是否确认返回", 17, () -> {
+			new ConfirmDialog(mContext, "提示", "设置不会保存，是否确认返回", Gravity.CENTER, () -> {
 				finish();
 			}).show();
 		} else {

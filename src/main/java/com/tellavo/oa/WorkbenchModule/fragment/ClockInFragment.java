@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -527,7 +528,7 @@ public class ClockInFragment extends BaseFragment {
                 break;
             case R.id.update_off_duty_tv:
                 new ConfirmDialog(mContext,
-                        "更新打卡","确定将下班时间更新为当前时间吗？", 17,
+                        "更新打卡","确定将下班时间更新为当前时间吗？", Gravity.CENTER,
                         () -> {
                             mIsUpdate = true;
                             mCurStatus = STATUS_OFF_WORK;
@@ -558,7 +559,7 @@ public class ClockInFragment extends BaseFragment {
                 && !mClockInfoBean.isHasOverTimeApproval() && !mClockInfoBean.isHasOutsideApproval() ) {//休息日打卡需要审批
             new ConfirmDialog(mContext, "休息日打卡需审批",
                     "请提交【加班】、【外出】或者【出差】申请，审批通过后即可打卡。",
-                    17, "取消", "提交审批",
+                    Gravity.CENTER, "取消", "提交审批",
                     () -> startActivity(new Intent(mContext, ApplyForActivity.class).putExtra("isClockStart", true))).show();
             return;
         }
