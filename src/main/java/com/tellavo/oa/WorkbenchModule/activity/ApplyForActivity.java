@@ -148,8 +148,7 @@ public class ApplyForActivity extends BaseActivity {
     }
 
     private void getList() {
-        ApprovalApi api = RetrofitHelper.getClient().create(ApprovalApi.class);
-        api.getApplyList()
+        RetrofitHelper.getClient().create(ApprovalApi.class).getApplyList()
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<ApplyListBean>(this) {

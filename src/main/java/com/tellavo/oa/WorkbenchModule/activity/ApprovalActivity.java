@@ -97,8 +97,7 @@ public class ApprovalActivity extends BaseActivity {
 
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
-                ApprovalApi approvalApi = RetrofitHelper.getClient().create(ApprovalApi.class);
-                approvalApi.approval(body)
+                RetrofitHelper.getClient().create(ApprovalApi.class).approval(body)
                         .compose(RxUtils.commonSettingA(this, this, true))
                         .filter(ServiceErrorHandler::handlerCode)
                         .subscribe(new BaseObserver<BaseResponse>(this) {

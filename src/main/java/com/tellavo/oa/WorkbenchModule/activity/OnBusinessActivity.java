@@ -316,8 +316,7 @@ public class OnBusinessActivity extends BaseActivity {
     }
 
     private void getFlow(String departmentId) {
-        ApprovalApi apiService = RetrofitHelper.getClient().create(ApprovalApi.class);
-        apiService.getFlow("CCSP", departmentId)
+        RetrofitHelper.getClient().create(ApprovalApi.class).getFlow("CCSP", departmentId)
                 .compose(RxUtils.commonSettingA(this, this, true))
                 .filter(ServiceErrorHandler::handlerCode)
                 .subscribe(new BaseObserver<FlowBean>(this) {
