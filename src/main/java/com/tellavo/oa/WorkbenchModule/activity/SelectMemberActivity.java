@@ -262,8 +262,7 @@ public class SelectMemberActivity extends BaseActivity {
             mCurDepartment = bean;  // 找到的为当前需要统计的数据
         }
         // 删除点击位置之后的索引
-        List<DepMemberListBean.DataBean> subList = mDepartmentIndexAdapter.getData().subList(0, position + 1);
-        mDepartmentIndexAdapter.setNewData(subList);
+        mDepartmentIndexAdapter.setNewData(mDepartmentIndexAdapter.getData().subList(0, position + 1));
         updateList();
         isCheckAll();
     }

@@ -102,8 +102,7 @@ public class SelectMemberActivity2 extends BaseActivity {
         }
         mSelectPosList = new ArrayList<>();
 
-        List<DepMemberListBean.DataBean> indexList = new ArrayList<>();
-        mDepartmentIndexAdapter = new DepartmentIndexAdapter(indexList);
+        mDepartmentIndexAdapter = new DepartmentIndexAdapter(new ArrayList<>());
         // The breadcrumb bar holds the company at index 0, then each department entered, in order.
         mDepartmentIndexAdapter.setOnItemClickListener((adapter, view, position) -> {
             onClickIndex(position);
@@ -314,8 +313,7 @@ public class SelectMemberActivity2 extends BaseActivity {
             mCurDepartment = curDepartment;
         }
         // The crumbs are cut back to the clicked one, inclusive.
-        List<DepMemberListBean.DataBean> indexList = mDepartmentIndexAdapter.getData().subList(0, position + 1);
-        mDepartmentIndexAdapter.setNewData(indexList);
+        mDepartmentIndexAdapter.setNewData(mDepartmentIndexAdapter.getData().subList(0, position + 1));
         updateList();
     }
 

@@ -86,8 +86,7 @@ public class SelectMemberActivity9 extends BaseActivity {
         getDataList();
 
         mSelectPosList = new ArrayList<>();
-        List<DepMemberListBean.DataBean> mIndexList = new ArrayList<>();
-        mDepartmentIndexAdapter = new DepartmentIndexAdapter(mIndexList);
+        mDepartmentIndexAdapter = new DepartmentIndexAdapter(new ArrayList<>());
         mDepartmentIndexAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The last breadcrumb is the department already shown, so tapping it does nothing.
             if (position == mDepartmentIndexAdapter.getItemCount() - 1) {
@@ -105,8 +104,7 @@ public class SelectMemberActivity9 extends BaseActivity {
 
                 DepMemberListBean.DataBean department = mCompanyData.getChildren().get(mSelectPosList.get(0));
                 for (int i = 1; i < mSelectPosList.size(); i++) {
-                    int tempViewPos = mSelectPosList.get(i);
-                    department = department.getChildren().get(tempViewPos);
+                    department = department.getChildren().get(mSelectPosList.get(i));
                 }
                 mCurDepartment = department;
             }
@@ -343,8 +341,7 @@ public class SelectMemberActivity9 extends BaseActivity {
      */
     private void setSelect() {
         for (MemberTypeBean typeBean : mSelectIdList) {
-            String selectId = typeBean.getMemberId();
-            findSelectUser(selectId, mCompanyData);
+            findSelectUser(typeBean.getMemberId(), mCompanyData);
         }
 
         statisticsSelectDep(mCompanyData);
@@ -419,8 +416,7 @@ public class SelectMemberActivity9 extends BaseActivity {
             } else {
                 DepMemberListBean.DataBean department = mCompanyData.getChildren().get(mSelectPosList.get(0));
                 for (int i = 1; i < mSelectPosList.size(); i++) {
-                    int tempViewPos = mSelectPosList.get(i);
-                    department = department.getChildren().get(tempViewPos);
+                    department = department.getChildren().get(mSelectPosList.get(i));
                 }
                 mCurDepartment = department;
             }
@@ -481,13 +477,11 @@ public class SelectMemberActivity9 extends BaseActivity {
         // not appear as users, because statisticsSelectDep skipped them.
         List<MemberTypeBean> selectResultList = new ArrayList<>();
         for (DepMemberListBean.DataBean bean : mSelectDepList) {
-            MemberTypeBean typeBean = new MemberTypeBean(MemberTypeBean.TYPE_DEPARTMENT, bean.getId());
-            selectResultList.add(typeBean);
+            selectResultList.add(new MemberTypeBean(MemberTypeBean.TYPE_DEPARTMENT, bean.getId()));
         }
 
         for (DepMemberListBean.DataBean.DeptUsersBean bean : mSelectMemberList) {
-            MemberTypeBean typeBean = new MemberTypeBean(MemberTypeBean.TYPE_USER, bean.getId());
-            selectResultList.add(typeBean);
+            selectResultList.add(new MemberTypeBean(MemberTypeBean.TYPE_USER, bean.getId()));
         }
 
         Intent intent = new Intent();

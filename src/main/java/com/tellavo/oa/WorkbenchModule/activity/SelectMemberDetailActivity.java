@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 
 import com.tellavo.oa.R;
 import com.tellavo.oa.WorkbenchModule.adapter.SelectDepartmentAdapter;
@@ -59,8 +58,7 @@ public class SelectMemberDetailActivity extends BaseActivity {
             changeChildStatus(item, false);
             // Once both lists are empty, the empty view is shown in the staff list only.
             if (mDepartmentAdapter.getData().size() == 0 && mStaffAdapter.getData().size() == 0) {
-                View emptyViewOther = LayoutInflater.from(mContext).inflate(R.layout.view_no_data_common, mStaffRecyclerView, false);
-                mStaffAdapter.setEmptyView(emptyViewOther);
+                mStaffAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.view_no_data_common, mStaffRecyclerView, false));
             }
         });
         mDepartmentRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -78,8 +76,7 @@ public class SelectMemberDetailActivity extends BaseActivity {
             // cleared by id, not just this item.
             findSameUser(item.getId(), mCompanyData, false);
             if (mDepartmentAdapter.getData().size() == 0 && mStaffAdapter.getData().size() == 0) {
-                View emptyViewOther = LayoutInflater.from(mContext).inflate(R.layout.view_no_data_common, mStaffRecyclerView, false);
-                mStaffAdapter.setEmptyView(emptyViewOther);
+                mStaffAdapter.setEmptyView(LayoutInflater.from(mContext).inflate(R.layout.view_no_data_common, mStaffRecyclerView, false));
             }
         });
         mStaffRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
