@@ -188,8 +188,7 @@ public class MainActivity extends BaseActivity {
         if (!TextUtils.isEmpty(deviceId) && user != null) {
             String version = "";
             try {
-                PackageInfo packageInfo = MyApplication.getInstance().getPackageManager().getPackageInfo(MyApplication.getInstance().getPackageName(), 0);
-                version = packageInfo.versionName;
+                version = MyApplication.getInstance().getPackageManager().getPackageInfo(MyApplication.getInstance().getPackageName(), 0).versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

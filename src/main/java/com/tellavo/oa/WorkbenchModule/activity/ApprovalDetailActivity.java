@@ -373,8 +373,7 @@ public class ApprovalDetailActivity extends BaseActivity {
         durationTv = findViewById(R.id.duration_tv);
         reasonTv = findViewById(R.id.reason_tv);
 
-        Gson gson = new Gson();
-        LeaveBean bean = gson.fromJson(mDetailBean.getBusinessVO(), LeaveBean.class);
+        LeaveBean bean = new Gson().fromJson(mDetailBean.getBusinessVO(), LeaveBean.class);
         noTv.setText(bean.getNumber());
         leaveTypeTv.setText(bean.getType());
         departmentTv.setText(bean.getDepartment());
@@ -600,8 +599,7 @@ public class ApprovalDetailActivity extends BaseActivity {
                         + DisplayUtil.dip2px(8f)
                         + (DisplayUtil.SCREEN_W - DisplayUtil.dip2px(48f)) / 3);
                 mScrollView.post(() -> {
-                    View v = mImageRecyclerView.getLayoutManager().findViewByPosition(showPosition);
-                    translationSharedView(v);
+                    translationSharedView(mImageRecyclerView.getLayoutManager().findViewByPosition(showPosition));
                     supportStartPostponedEnterTransition();
                 });
             } else {

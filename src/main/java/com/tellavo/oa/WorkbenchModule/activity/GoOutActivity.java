@@ -348,8 +348,7 @@ public class GoOutActivity extends BaseActivity {
                 // Only media of type 0 is processed. Other picked types are ignored.
                 if (bean.getMediaType() == LocalMediaBean.MEDIA_IMAGE) {
                     String cutPath = FileUtil.getTempFileName();
-                    String path = bean.getPath();
-                    processImage(path, cutPath);
+                    processImage(bean.getPath(), cutPath);
                 }
             }
         }

@@ -75,8 +75,7 @@ public class PeriodClockListActivity extends BaseActivity {
       mCurDate.add(Calendar.DATE, 6);
       long eDate = mCurDate.getTimeInMillis();
       eDate = eDate > Calendar.getInstance().getTimeInMillis() ? Calendar.getInstance().getTimeInMillis() : eDate;
-      String period = DateUtils.parse("yyyy.MM.dd", sDate) + "－" + DateUtils.parse("MM.dd", eDate);
-      mPeriodTv.setText(period);
+      mPeriodTv.setText(DateUtils.parse("yyyy.MM.dd", sDate) + "－" + DateUtils.parse("MM.dd", eDate));
       // Restore the start, because the add above moved mCurDate to the week's last day.
       mCurDate.setTimeInMillis(sDate);
     } else {
@@ -258,8 +257,7 @@ public class PeriodClockListActivity extends BaseActivity {
       mCurDate.add(Calendar.DATE, 6);
       long eDate = mCurDate.getTimeInMillis();
       eDate = eDate > Calendar.getInstance().getTimeInMillis() ? Calendar.getInstance().getTimeInMillis() : eDate;
-      String period = DateUtils.parse("yyyy.MM.dd", sDate) + "－" + DateUtils.parse("MM.dd", eDate);
-      mPeriodTv.setText(period);
+      mPeriodTv.setText(DateUtils.parse("yyyy.MM.dd", sDate) + "－" + DateUtils.parse("MM.dd", eDate));
       // Put mCurDate back on the week start after computing the end date.
       mCurDate.setTimeInMillis(sDate);
       mFragments[mViewPager.getCurrentItem()].refreshPage();

@@ -46,8 +46,7 @@ public class SelectCityActivity extends BaseActivity {
         // When "isAddAll" is true a nationwide entry with codes 0 is put first, ahead of all
         // letter groups.
         boolean isAddAll = getIntent().getBooleanExtra("isAddAll", false);
-        Gson gson = new Gson();
-        List<CityJsonBean> data = gson.fromJson(Tools.getCityJson(), new TypeToken<List<CityJsonBean>>() {
+        List<CityJsonBean> data = new Gson().fromJson(Tools.getCityJson(), new TypeToken<List<CityJsonBean>>() {
         }.getType());
         //把所有市级存到集合中
         List<InitialCityBean> cityList = new ArrayList<>();

@@ -56,8 +56,7 @@ public class HomeMenuAdapter extends BaseQuickAdapter<MyMenuListBean.DataBean, B
                 if (bean.getName().equals("成员与部门")) {
                     bean.setName("成员管理");
                 }
-                KeyMenuBean keyMenuBean = new KeyMenuBean(resId, bean.getName(), bean.getId());
-                availableList.add(keyMenuBean);
+                availableList.add(new KeyMenuBean(resId, bean.getName(), bean.getId()));
             }
         }
         return availableList;
