@@ -345,7 +345,7 @@ public class LegworkActivity extends BaseActivity {
                 Glide.with(mContext).load(mPhotoPath).apply(RequestOptions.bitmapTransform(new RoundCornersTransformation(DisplayUtil.dip2px(4)))).into(mPhotoIv);
                 mPhotoTipsIv.setVisibility(View.GONE);
                 mPhotoLayout.setVisibility(View.VISIBLE);
-            } else if (requestCode == 1002) {//迟到、早退弹窗拍照
+            } else if (requestCode == LateDialog.REQUEST_TAKE_PHOTO) {//迟到、早退弹窗拍照
                 // Dialog photos come back under request code 1002. Whichever dialog is showing
                 // takes the photo and is scaled into a fresh mSavePath.
                 mSavePath = FileUtil.getTempFileName();

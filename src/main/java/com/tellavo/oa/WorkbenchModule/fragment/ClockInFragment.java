@@ -691,7 +691,7 @@ public class ClockInFragment extends BaseFragment {
                 mIsClockRefresh = data.getBooleanExtra("isNormalClock", true);
                 getMyAttendanceDetail();
             }
-            if(requestCode == 1002) {
+            if(requestCode == LateDialog.REQUEST_TAKE_PHOTO) {
                 // Both dialogs write to the same fresh temp path. Normally only one is showing at
                 // a time.
                 mSavePath = FileUtil.getTempFileName();
