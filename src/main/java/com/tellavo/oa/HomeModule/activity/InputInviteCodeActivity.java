@@ -90,7 +90,7 @@ public class InputInviteCodeActivity extends BaseActivity {
                                 Intent intent = new Intent(mContext, CaptureActivity.class);
                                 // Scan type 2001 and request code 1005 match JoinCompanyActivity's
                                 // scan path, so both screens treat a scan result alike.
-                                intent.putExtra("scanType", 2001);
+                                intent.putExtra("scanType", CaptureActivity.SCAN_JOIN_COMPANY);
                                 startActivityForResult(intent, 1005);
                             }
 

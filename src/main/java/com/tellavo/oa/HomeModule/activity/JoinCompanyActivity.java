@@ -60,7 +60,7 @@ public class JoinCompanyActivity extends BaseActivity {
                                 Intent intent = new Intent(mContext, CaptureActivity.class);
                                 // Same scan type and request code as InputInviteCodeActivity, so a
                                 // scan result closes this screen the same way.
-                                intent.putExtra("scanType", 2001);
+                                intent.putExtra("scanType", CaptureActivity.SCAN_JOIN_COMPANY);
                                 startActivityForResult(intent, 1005);
                             }
 
