@@ -91,7 +91,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The My tab, profile, companies, settings, and company and member management (issue 7). The screen
+ * The My tab, profile, companies, settings, and company and member management. The screen
  * is tall so that the Workbench lays out every menu row.
  */
 @Config(qualifiers = "w400dp-h3000dp")
