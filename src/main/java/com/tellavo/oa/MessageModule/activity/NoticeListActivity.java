@@ -188,7 +188,7 @@ public class NoticeListActivity extends BaseRefreshActivity {
         mNormalDialog = new MoreOptionsDialog(mContext, dataList, (pos) -> {
             // The action is chosen by label, not by position, because entries vary with
             // permissions. The labels checked here must match those added above.
-            String text = ((MoreOptionsBean) mNormalDialog.getDataList().get(pos)).getText();
+            String text = mNormalDialog.getDataList().get(pos).getText();
             if (text.equals("置顶")) {
                 // This menu sends stick value 1. The top-item menu sends 2.
                 setStick(1);
@@ -214,7 +214,7 @@ public class NoticeListActivity extends BaseRefreshActivity {
             dataList.add(new MoreOptionsBean("删除", 0xFFFF4D4D));
         }
         mStickDialog = new MoreOptionsDialog(mContext, dataList, (pos) -> {
-            String text = ((MoreOptionsBean) mStickDialog.getDataList().get(pos)).getText();
+            String text = mStickDialog.getDataList().get(pos).getText();
             if (text.equals("取消置顶")) {
                 setStick(2);
             } else if (text.equals("编辑")) {

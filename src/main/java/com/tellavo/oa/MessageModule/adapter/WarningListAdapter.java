@@ -24,7 +24,7 @@ public class WarningListAdapter extends BaseQuickAdapter<WarningMsgListBean.Data
         // Without a principal the avatar is hidden and the name text is cleared.
         if (item.getPrincipal() != null) {
             helper.setVisible(R.id.avatar_iv, true);
-            CircleAvatarView avatarIv = (CircleAvatarView) helper.getView(R.id.avatar_iv);
+            CircleAvatarView avatarIv = helper.getView(R.id.avatar_iv);
             avatarIv.setAvatar(item.getPrincipal().getRealName(), item.getPrincipal().getAvatar(), 10);
             helper.setText(R.id.name_tv, MessageFormat.format("由{0}负责处理", item.getPrincipal().getRealName()));
         } else {

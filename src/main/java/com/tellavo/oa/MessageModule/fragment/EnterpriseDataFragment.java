@@ -824,18 +824,18 @@ public class EnterpriseDataFragment extends BaseFragment {
         // and a flag telling which of the pair this series is. A marker can then show both amounts
         // from a single highlighted entry. Both lists must cover the same twelve months in the
         // same order.
-        list.add(new Entry(1f, (float)monthly.getJanuary(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getJanuary())));
-        list.add(new Entry(2f, (float)monthly.getFebruary(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getFebruary())));
-        list.add(new Entry(3f, (float)monthly.getMarch(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getMarch())));
-        list.add(new Entry(4f, (float)monthly.getApril(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getApril())));
-        list.add(new Entry(5f, (float)monthly.getMay(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getMay())));
-        list.add(new Entry(6f, (float)monthly.getJune(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getJune())));
-        list.add(new Entry(7f, (float)monthly.getJuly(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getJuly())));
-        list.add(new Entry(8f, (float)monthly.getAugust(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getAugust())));
-        list.add(new Entry(9f, (float)monthly.getSeptember(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getSeptember())));
-        list.add(new Entry(10f, (float)monthly.getOctober(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getOctober())));
-        list.add(new Entry(11f, (float)monthly.getNovember(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getNovember())));
-        list.add(new Entry(12f, (float)monthly.getDecember(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getDecember())));
+        list.add(new Entry(1f, monthly.getJanuary(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getJanuary())));
+        list.add(new Entry(2f, monthly.getFebruary(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getFebruary())));
+        list.add(new Entry(3f, monthly.getMarch(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getMarch())));
+        list.add(new Entry(4f, monthly.getApril(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getApril())));
+        list.add(new Entry(5f, monthly.getMay(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getMay())));
+        list.add(new Entry(6f, monthly.getJune(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getJune())));
+        list.add(new Entry(7f, monthly.getJuly(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getJuly())));
+        list.add(new Entry(8f, monthly.getAugust(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getAugust())));
+        list.add(new Entry(9f, monthly.getSeptember(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getSeptember())));
+        list.add(new Entry(10f, monthly.getOctober(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getOctober())));
+        list.add(new Entry(11f, monthly.getNovember(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getNovember())));
+        list.add(new Entry(12f, monthly.getDecember(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getDecember())));
         return list;
     }
 

@@ -32,8 +32,8 @@ public class PurchaseInvoiceMarker extends MarkerView {
     public PurchaseInvoiceMarker(Context context, ExpenditureAnalysisBean bean) {
         super(context, R.layout.view_purchase_invoice_marker_view);
 
-        mCollectionAmountTv = (TextView) findViewById(R.id.collection_amount_tv);
-        mPaymentAmountTv = (TextView) findViewById(R.id.payment_amount_tv);
+        mCollectionAmountTv = findViewById(R.id.collection_amount_tv);
+        mPaymentAmountTv = findViewById(R.id.payment_amount_tv);
         mExpenditureAnalysisBean = bean;
     }
 

@@ -21,7 +21,7 @@ public class SurplusMarker extends MarkerView {
     public SurplusMarker(Context context) {
         super(context, R.layout.view_surplus_marker_view);
 
-        mRemainingAmountTv = (TextView) findViewById(R.id.remaining_amount_tv);
+        mRemainingAmountTv = findViewById(R.id.remaining_amount_tv);
     }
 
     @SuppressLint("SetTextI18n")

@@ -22,8 +22,8 @@ public class WarehouseMarker extends MarkerView {
     public WarehouseMarker(Context context) {
         super(context, R.layout.view_warehouse_marker_view);
 
-        mOrderAmountTv = (TextView) findViewById(R.id.order_amount_tv);
-        mInventoryAmountTv = (TextView) findViewById(R.id.inventory_amount_tv);
+        mOrderAmountTv = findViewById(R.id.order_amount_tv);
+        mInventoryAmountTv = findViewById(R.id.inventory_amount_tv);
     }
 
     @SuppressLint("SetTextI18n")

@@ -85,7 +85,7 @@ public class AgreementDialog extends BaseDialog {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setAdapter(adapter);
 
         // One span equals one pixel. The count is screen width minus 132 dp of dialog margin and

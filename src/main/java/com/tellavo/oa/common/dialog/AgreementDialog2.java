@@ -83,7 +83,7 @@ public class AgreementDialog2 extends BaseDialog {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setAdapter(adapter);
 
         // Span unit is one pixel, so the row holds the screen width minus 130 dp. This is 2 dp

@@ -46,7 +46,7 @@ public class AppUpdateDialog extends BaseDialog {
     public void initView() {
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setWindowAnimations(R.style.DialogAnim);
-        mProgressView = (CircleProgressView) findViewById(R.id.progress);
+        mProgressView = findViewById(R.id.progress);
         findViewById(R.id.delete_iv).setOnClickListener(v -> {
             mIsCancel = true;
             dismiss();

@@ -75,8 +75,8 @@ public class ConfirmDialog extends BaseDialog {
     public void initView() {
         getWindow().setGravity(mGravity);
         getWindow().setWindowAnimations(mInAnimations);
-        TextView titleTv = (TextView) findViewById(R.id.title_tv);
-        TextView tipsTv = (TextView) findViewById(R.id.tips_tv);
+        TextView titleTv = findViewById(R.id.title_tv);
+        TextView tipsTv = findViewById(R.id.tips_tv);
 
         Paint p = new Paint();
         p.setTextSize(DisplayUtil.dip2px(16));
@@ -88,7 +88,7 @@ public class ConfirmDialog extends BaseDialog {
         }
         int W = DisplayUtil.SCREEN_W - DisplayUtil.dip2px(115f);
         if (px < DisplayUtil.SCREEN_W - DisplayUtil.dip2px(171f)) {
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.content_layout);
+            LinearLayout linearLayout = findViewById(R.id.content_layout);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
             params.leftMargin = DisplayUtil.dip2px(47f);
             params.rightMargin = DisplayUtil.dip2px(47f);
@@ -105,11 +105,11 @@ public class ConfirmDialog extends BaseDialog {
         }
 
         if (!TextUtils.isEmpty(cancelText)) {
-            TextView cancelTv = (TextView) findViewById(R.id.cancel_tv);
+            TextView cancelTv = findViewById(R.id.cancel_tv);
             cancelTv.setText(cancelText);
         }
         if (!TextUtils.isEmpty(confirmText)) {
-            TextView okTv = (TextView) findViewById(R.id.ok_tv);
+            TextView okTv = findViewById(R.id.ok_tv);
             okTv.setText(confirmText);
         }
         findViewById(R.id.cancel_tv).setOnClickListener(v -> {

@@ -23,7 +23,7 @@ public class ImportanceProgressDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_progress);
-        mTips = (TextView) findViewById(R.id.tips_txt);
+        mTips = findViewById(R.id.tips_txt);
     }
 
     public void show(String tips) {

@@ -34,7 +34,7 @@ public class MoreOptionsDialog extends BaseDialog {
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setWindowAnimations(R.style.DialogAnimFromBottom);
         findViewById(R.id.cancel_tv).setOnClickListener(v -> dismiss());
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         OptionsAdapter adapter = new OptionsAdapter(mDataList);
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             mOnSelectPositionListener.selectPosition(position);

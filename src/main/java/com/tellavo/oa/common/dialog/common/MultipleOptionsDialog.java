@@ -73,7 +73,7 @@ public class MultipleOptionsDialog extends BaseDialog {
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setWindowAnimations(R.style.DialogAnimFromBottom);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mAdapter = new MultipleItemAdapter(mDataList);
         mAdapter.setOnItemChildClickListener((BaseQuickAdapter adapter, View view, int position) -> {
             mDataList.get(position).setSelected(!mDataList.get(position).isSelected);
@@ -96,7 +96,7 @@ public class MultipleOptionsDialog extends BaseDialog {
             mSelectedListener.onSelected();
         });
 
-        TextView titleTv = (TextView) findViewById(R.id.titleTv);
+        TextView titleTv = findViewById(R.id.titleTv);
         titleTv.setText(mTitle);
     }
 

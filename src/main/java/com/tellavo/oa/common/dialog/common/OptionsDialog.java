@@ -77,7 +77,7 @@ public class OptionsDialog extends BaseDialog {
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setWindowAnimations(R.style.DialogAnimFromBottom);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mSelectItemAdapter = new SelectItemAdapter(mDataList);
         mSelectItemAdapter.setOnItemChildClickListener((BaseQuickAdapter adapter, View view, int position) -> {
             mSelectItemAdapter.setSelect(position);
@@ -100,7 +100,7 @@ public class OptionsDialog extends BaseDialog {
         mSelectItemAdapter.setSelect(mSelectPos);
 
         findViewById(R.id.cancelBtn).setOnClickListener(v -> dismiss());
-        TextView titleTv = (TextView) findViewById(R.id.titleTv);
+        TextView titleTv = findViewById(R.id.titleTv);
         titleTv.setText(mTitle);
     }
 

@@ -24,7 +24,7 @@ public class ProgressDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_progress);
-        mTips = (TextView) findViewById(R.id.tips_txt);
+        mTips = findViewById(R.id.tips_txt);
         if (!TextUtils.isEmpty(mText)) {
             mTips.setText(mText);
         }

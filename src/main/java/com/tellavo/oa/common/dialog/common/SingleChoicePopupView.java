@@ -41,7 +41,7 @@ public class SingleChoicePopupView extends PopupWindow {
         setAnimationStyle(R.style.DialogAnim);
 
         //初始化控件
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
         mSelectItemAdapter = new PopupSelectItemAdapter(data);
         mSelectItemAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
             mSelectItemAdapter.setSelect(position);

@@ -58,9 +58,9 @@ public class BannerView extends LinearLayout {
         mInflater = LayoutInflater.from(context);
         mInflater.inflate(R.layout.view_banner, this, true);
 
-        mImageSwitchLayout = (ImageSwitchLayout) findViewById(R.id.image_switch_layout);
-        mIndicatorLayout = (LinearLayout) findViewById(R.id.stand_in_layout);
-        mPlaceholderLayout = (LinearLayout) findViewById(R.id.placeholder_layout);
+        mImageSwitchLayout = findViewById(R.id.image_switch_layout);
+        mIndicatorLayout = findViewById(R.id.stand_in_layout);
+        mPlaceholderLayout = findViewById(R.id.placeholder_layout);
     }
 
     public void setOnClickBannerListener(OnClickBannerListener onClickBannerListener) {
@@ -98,9 +98,9 @@ public class BannerView extends LinearLayout {
             // Pages are inflated with the switcher as parent only for layout params and are
             // attached later through addAllView.
             RelativeLayout relativeLayout = (RelativeLayout) mInflater.inflate(R.layout.view_banner_image, mImageSwitchLayout, false);
-            ImageView imageView = (ImageView) relativeLayout.findViewById(R.id.banner_img);
-            final ShadowView bannerImgShadow = (ShadowView) relativeLayout.findViewById(R.id.banner_img_shadow);
-            TextView noticeTitle = (TextView) relativeLayout.findViewById(R.id.notice_title_tv);
+            ImageView imageView = relativeLayout.findViewById(R.id.banner_img);
+            final ShadowView bannerImgShadow = relativeLayout.findViewById(R.id.banner_img_shadow);
+            TextView noticeTitle = relativeLayout.findViewById(R.id.notice_title_tv);
             String coverTitle = list.get(i).getCoverTitle();
 
             noticeTitle.setText(Tools.getNoticeTitle(coverTitle));
