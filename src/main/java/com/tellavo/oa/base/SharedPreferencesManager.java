@@ -67,8 +67,7 @@ public class SharedPreferencesManager {
      * Returns "" for a missing key, never null, so callers may compare without a null check.
      */
     public synchronized String read(String key){
-        String result = mShare.getString(key, "");
-        return result;
+        return mShare.getString(key, "");
     }
 
     public synchronized void remove(String key){

@@ -213,8 +213,7 @@ public class Tools {
     public static String formatMoney(Number money) {
         // Always two decimals, so 3 gives "3.00" and 1.005 is rounded by the format's half-even
         // rule.
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        return decimalFormat.format(money);
+        return new DecimalFormat("0.00").format(money);
     }
 
     /**
@@ -263,12 +262,9 @@ public class Tools {
      * hours, so 3600000 gives "60:00".
      */
     public static String getMediaDuration(int length) {
-        String time;
-
         int temp = length / 1000;
         DecimalFormat decimalFormat = new DecimalFormat("00");
-        time = decimalFormat.format(temp / 60) + ":" + decimalFormat.format(temp % 60);
-        return time;
+        return decimalFormat.format(temp / 60) + ":" + decimalFormat.format(temp % 60);
     }
 
     /**

@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
-import android.graphics.PathEffect;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -38,8 +37,7 @@ public class DashedLines extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         //线的间隔设置
-        PathEffect mEffects = new DashPathEffect(mIntervals, 0);
-        mPaint.setPathEffect(mEffects);
+        mPaint.setPathEffect(new DashPathEffect(mIntervals, 0));
         // Orientation follows the longer side: a view taller than wide draws a vertical line.
         if (getHeight() > getWidth()) {
             //竖线绘制

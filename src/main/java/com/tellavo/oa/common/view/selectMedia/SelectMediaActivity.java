@@ -243,8 +243,7 @@ public class SelectMediaActivity extends BaseActivity {
                                         Camera2Config.PATH_SAVE_PIC = MyApplication.getInstance().getExternalCacheDir().getAbsolutePath()+File.separator;
                                         Camera2Config.ENABLE_CAPTURE = false;
                                         Camera2Config.ENABLE_RECORD = true;
-                                        Intent intent = new Intent(mContext, Camera2RecordActivity.class);
-                                        startActivityForResult(intent, 1000);
+                                        startActivityForResult(new Intent(mContext, Camera2RecordActivity.class), 1000);
                                     }
 
                                     @Override
