@@ -114,7 +114,7 @@ public class CreateNoticeActivity extends BaseActivity {
                     // present leaves 2.
                     startActivityForResult(new Intent(mContext, SelectMediaActivity.class)
                                     .putExtra("maxSelect", mMaxImage - mMediaList.size())
-                                    .putExtra("selectType", 2001),
+                                    .putExtra("selectType", SelectMediaActivity.SELECT_IMAGE),
                             REQUEST_SELECT, ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 0, 0, 0).toBundle());
                 }
                 break;
@@ -127,7 +127,7 @@ public class CreateNoticeActivity extends BaseActivity {
                     // The adapter keeps a trailing add cell of type 1002 only while below the
                     // limit; if the last item is now ordinary media, the add cell was hidden at
                     // full capacity and must come back.
-                    if (mMediaAdapter.getItem(mMediaAdapter.getItemCount() - 1).getItemType() == 0) {
+                    if (mMediaAdapter.getItem(mMediaAdapter.getItemCount() - 1).getItemType() == MediaBean.VIEW_MEDIA) {
                         addSelectMediaView();
                     }
                 }
@@ -138,7 +138,7 @@ public class CreateNoticeActivity extends BaseActivity {
                     // shared transition starts from the right spot.
                     translationSharedView(mRecyclerView.getLayoutManager().findViewByPosition(position));
                     // images are loaded at half screen size, videos at full size
-                    int s = mMediaList.get(position).getMediaType() == 0 ? 2 : 1;
+                    int s = mMediaList.get(position).getMediaType() == MediaBean.MEDIA_IMAGE ? 2 : 1;
 
                     Glide.with(mContext).asBitmap().load(mMediaList.get(position).getLoadPath())
                             .apply(RequestOptions.fitCenterTransform()).apply(RequestOptions.overrideOf(DisplayUtil.SCREEN_W / s, DisplayUtil.getScreenH() / s))
@@ -186,7 +186,7 @@ public class CreateNoticeActivity extends BaseActivity {
 
     private void addSelectMediaView() {
         // Item type 1002 marks the add-media cell; it is always kept as the last item.
-        mMediaAdapter.addData(new MediaBean(1002));
+        mMediaAdapter.addData(new MediaBean(MediaBean.VIEW_SELECT_IMAGE));
     }
 
     @OnClick(value = {R.id.back_iv, R.id.next_tv})
@@ -210,13 +210,13 @@ public class CreateNoticeActivity extends BaseActivity {
                 List<LocalMediaBean> localMediaBeans = (List<LocalMediaBean>) data.getSerializableExtra("listBean");
                 for (int i = 0; i < localMediaBeans.size(); i++) {
                     LocalMediaBean localMediaBean = localMediaBeans.get(i);
-                    if (localMediaBean.getMediaType() == 0) {
+                    if (localMediaBean.getMediaType() == LocalMediaBean.MEDIA_IMAGE) {
                         processImage(localMediaBean.getPath(), FileUtil.getTempFileName());
-                    } else if (localMediaBean.getMediaType() == 2001) {
+                    } else if (localMediaBean.getMediaType() == LocalMediaBean.MEDIA_VIDEO) {
                         // Time in ms plus the loop index keeps names distinct when several videos
                         // are picked in one pass.
                         String videoPath = getExternalCacheDir().getAbsolutePath() + File.separator + "VID_" + Calendar.getInstance().getTimeInMillis() + i + ".mp4";
-                        MediaBean mediaBean = new MediaBean(2001, videoPath, localMediaBean.getPath());
+                        MediaBean mediaBean = new MediaBean(MediaBean.MEDIA_VIDEO, videoPath, localMediaBean.getPath());
                         mMediaList.add(mediaBean);
                         // Captured before insertion, this is the index the new video takes; it
                         // becomes stale if earlier items are later deleted.
@@ -237,7 +237,7 @@ public class CreateNoticeActivity extends BaseActivity {
                             @Override
                             public void onSuccess() {
                                 if (!mediaBean.isDelete()) {
-                                    mediaBean.setCompressStatus(0);
+                                    mediaBean.setCompressStatus(MediaBean.COMPRESS_COMPLETE);
                                     mMediaAdapter.notifyItemChanged(mMediaList.indexOf(mediaBean));
                                 }
 
@@ -246,7 +246,7 @@ public class CreateNoticeActivity extends BaseActivity {
                             @Override
                             public void onFail() {
                                 if (!mediaBean.isDelete()) {
-                                    mediaBean.setCompressStatus(3002);
+                                    mediaBean.setCompressStatus(MediaBean.COMPRESS_FAIL);
                                     mMediaAdapter.notifyItemChanged(mMediaList.indexOf(mediaBean));
                                     showToast("压缩失败，请重新选择视频");
                                 }
@@ -284,7 +284,7 @@ public class CreateNoticeActivity extends BaseActivity {
         // Scaling runs off the main thread; the bean pointing at dest is added at once, before
         // that file is written.
         mExecutorService.execute(() -> ImageUtil.saveScaleBitmap(source, dest));
-        MediaBean mediaBean = new MediaBean(0, dest, source);
+        MediaBean mediaBean = new MediaBean(MediaBean.MEDIA_IMAGE, dest, source);
         mMediaList.add(mediaBean);
         mMediaAdapter.addData(mMediaAdapter.getItemCount() - 1, mediaBean);
         if (mMediaList.size() >= mMaxImage) {

@@ -157,7 +157,7 @@ public class BigImageViewActivity extends BaseActivity {
         mSelectList = ImagesObservable.getInstance().getSelectList();
         // Media type 2001 needs no load callback, so it counts as loaded at once. mStartPos must
         // be a valid index, or get throws.
-        mIsLoadComplete = mMediaList.get(mStartPos).getMediaType() == 2001;
+        mIsLoadComplete = mMediaList.get(mStartPos).getMediaType() == LocalMediaBean.MEDIA_VIDEO;
         mSharedView.setImageBitmap(ImagesObservable.getInstance().getPreviewBm());
         // Posted so the root layout has its measured size. Example: a 1080x1920 root and a
         // 1000x500 preview give scale min(1.08, 3.84) = 1.08 and realH 540; the gap above the
@@ -240,7 +240,7 @@ public class BigImageViewActivity extends BaseActivity {
             public void onPageScrollStateChanged(int state) {
                 // Leaving a 2001 page by dragging exits full screen and tells that page to pause
                 // and quit full.
-                if (state == ViewPager.SCROLL_STATE_DRAGGING && mMediaList.get(mViewPager.getCurrentItem()).getMediaType() == 2001) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING && mMediaList.get(mViewPager.getCurrentItem()).getMediaType() == LocalMediaBean.MEDIA_VIDEO) {
                     changeFullScreen(false);
                     mCurrentFragment.pauseQuitFull();
                 }
@@ -373,7 +373,7 @@ public class BigImageViewActivity extends BaseActivity {
     @Override
     public void finishAfterTransition() {
         Intent intent = new Intent();
-        intent.putExtra("returnType",1011);
+        intent.putExtra("returnType",SelectMediaActivity.RETURN_BIG_IMAGE);
         intent.putExtra("showPosition",mViewPager.getCurrentItem());
         intent.putExtra("isChange", mIsChange);
         setResult(RESULT_OK, intent);

@@ -134,7 +134,7 @@ public class GalleryActivity extends BaseActivity {
         mIsNoAniStart = intent.getBooleanExtra("isNoAniStart", false);
         // Items of type 2001 count as loaded at once, so only the other types wait for
         // onLoadComplete; an empty list or an out-of-range showPosition throws here.
-        mIsLoadComplete = mMediaList.get(mStartPos).getMediaType() == 2001;
+        mIsLoadComplete = mMediaList.get(mStartPos).getMediaType() == MediaBean.MEDIA_VIDEO;
         mSharedView.setImageBitmap(ImagesObservable.getInstance().getPreviewBm());
         // Without an enter animation, nothing will call onTransitionEnd, so the same reveal steps
         // run right away.
@@ -212,7 +212,7 @@ public class GalleryActivity extends BaseActivity {
                 if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     // When the user starts to drag away from a type 2001 item, it leaves full
                     // screen and is paused.
-                    if (mMediaList.get(mViewPager.getCurrentItem()).getMediaType() == 2001) {
+                    if (mMediaList.get(mViewPager.getCurrentItem()).getMediaType() == MediaBean.MEDIA_VIDEO) {
                         changeFullScreen(false);
                         mCurrentFragment.pauseQuitFull();
                     }

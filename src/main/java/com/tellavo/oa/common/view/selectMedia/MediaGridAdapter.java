@@ -30,7 +30,7 @@ class MediaGridAdapter extends BaseMultiItemQuickAdapter<LocalMediaBean, BaseVie
         // on a 1080 px screen, (1080 - 21) / 4 = 264.
         mItemW = (MyApplication.getInstance().getResources().getDisplayMetrics().widthPixels - 21) / 4;
         addItemType(0, R.layout.adapter_select_media_grid);
-        addItemType(1001, R.layout.adapter_select_media_capture);
+        addItemType(LocalMediaBean.ITEM_CAPTURE, R.layout.adapter_select_media_capture);
     }
 
     @Override

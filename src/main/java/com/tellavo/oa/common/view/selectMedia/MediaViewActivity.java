@@ -107,8 +107,8 @@ public class MediaViewActivity extends BaseActivity {
             if (mFileUrl.endsWith(".jpg") || mFileUrl.endsWith(".png")
                     || mFileUrl.endsWith(".jpeg") || mFileUrl.endsWith(".bmp")
                     || mFileUrl.endsWith(".gif")
-            ) mMediaBean = new MediaBean(mFileUrl, 0);
-            else mMediaBean = new MediaBean(mFileUrl, 2001);
+            ) mMediaBean = new MediaBean(mFileUrl, MediaBean.MEDIA_IMAGE);
+            else mMediaBean = new MediaBean(mFileUrl, MediaBean.MEDIA_VIDEO);
         }
         // The "name" extra is shown as the title and later becomes the saved file name in
         // targetFile.

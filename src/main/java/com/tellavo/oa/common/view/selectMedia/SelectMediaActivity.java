@@ -179,7 +179,7 @@ public class SelectMediaActivity extends BaseActivity {
                     int screenDheight = DisplayUtil.getScreenH();
                     // Type 0 (set for images in queryMedia) is decoded at half the screen size to
                     // keep the preview bitmap small. Other items use full screen size.
-                    int divisor = mAdapter.getItem(position).getMediaType() == 0 ? 2 : 1;
+                    int divisor = mAdapter.getItem(position).getMediaType() == LocalMediaBean.MEDIA_IMAGE ? 2 : 1;
                     Glide.with(mContext).asBitmap()
                             .load(mAdapter.getItem(position).getPath())
                             .apply(RequestOptions.fitCenterTransform())
@@ -305,7 +305,7 @@ public class SelectMediaActivity extends BaseActivity {
             mIsAllFolder = pos == 0;
             mAdapter.getData().clear();
             if (pos == 0) {
-                mAdapter.addData(new LocalMediaBean(1001));
+                mAdapter.addData(new LocalMediaBean(LocalMediaBean.ITEM_CAPTURE));
             }
             mAdapter.addData(mFolderList.get(pos).getChildList());//添加相应文件夹下的数据
             mRecyclerView.scrollToPosition(0);
@@ -340,7 +340,7 @@ public class SelectMediaActivity extends BaseActivity {
             if (mSelectType == SELECT_VIDEO) {
                 bean.setDuration((int)cursor.getLong(durationIndex));
             } else {
-                bean.setMediaType(0);
+                bean.setMediaType(LocalMediaBean.MEDIA_IMAGE);
             }
 
             mChildList.add(bean);
@@ -351,7 +351,7 @@ public class SelectMediaActivity extends BaseActivity {
         mAdapter.getData().clear();
         // Position 0 always holds the camera entry in the "all" folder, which is why positions
         // elsewhere are shifted by one.
-        mAdapter.addData(0, new LocalMediaBean(1001));
+        mAdapter.addData(0, new LocalMediaBean(LocalMediaBean.ITEM_CAPTURE));
         mAdapter.addData(mChildList);//添加"全部图片"文件夹下的数据
         FolderBean folder = new FolderBean("", "全部图片", "");//“全部图片”文件夹
         folder.setChildList(mChildList);
@@ -412,7 +412,7 @@ public class SelectMediaActivity extends BaseActivity {
                 int screenDheight = DisplayUtil.getScreenH();
                 // Reached only when the preview button is enabled, and checkSelectStatus enables
                 // it only when the list is non-empty.
-                int divisor = mSelectList.get(0).getMediaType() == 0 ? 2 : 1;
+                int divisor = mSelectList.get(0).getMediaType() == LocalMediaBean.MEDIA_IMAGE ? 2 : 1;
                 Glide.with(mContext).asBitmap()
                         .load(mSelectList.get(0).getPath())
                         .apply(RequestOptions.fitCenterTransform())

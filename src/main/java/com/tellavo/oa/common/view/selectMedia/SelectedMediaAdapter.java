@@ -30,9 +30,9 @@ public class SelectedMediaAdapter extends BaseMultiItemQuickAdapter<MediaBean, B
 
     public SelectedMediaAdapter(List<MediaBean> data, int imageWidth) {
         super(data);
-        addItemType(0, R.layout.adapter_evaluation_media);
-        addItemType(1002, R.layout.view_select_image);
-        addItemType(1003, R.layout.view_select_video);
+        addItemType(MediaBean.VIEW_MEDIA, R.layout.adapter_evaluation_media);
+        addItemType(MediaBean.VIEW_SELECT_IMAGE, R.layout.view_select_image);
+        addItemType(MediaBean.VIEW_SELECT_VIDEO, R.layout.view_select_video);
         mImageWidth = imageWidth;
     }
 
@@ -41,7 +41,7 @@ public class SelectedMediaAdapter extends BaseMultiItemQuickAdapter<MediaBean, B
     protected void convert(BaseViewHolder helper, MediaBean item) {
         ViewGroup.LayoutParams layoutParams = null;
         switch (helper.getItemViewType()) {
-            case 0:
+            case MediaBean.VIEW_MEDIA:
                 ImageView mediaIv = helper.getView(R.id.media_iv);
                 Glide.with(mContext).load(item.getLoadPath())
                         .apply(RequestOptions.bitmapTransform(new RoundCornersTransformation(DisplayUtil.dip2px(4))))
@@ -52,25 +52,25 @@ public class SelectedMediaAdapter extends BaseMultiItemQuickAdapter<MediaBean, B
                 layoutParams = mediaLayout.getLayoutParams();
                 // 2001 marks a video whose compression state drives the overlay: 0 done, 3000
                 // compressing, 3001 just finished, 3002 failed.
-                if (item.getMediaType() == 2001) {
+                if (item.getMediaType() == MediaBean.MEDIA_VIDEO) {
                     SendMaskView sendMaskView = helper.getView(R.id.send_mask_view);
                     TextView sendProgressTv = helper.getView(R.id.send_progress_tv);
                     CircularProgressView professionView = helper.getView(R.id.profession_view);
-                    sendProgressTv.setVisibility(item.getCompressStatus() == 0 ? View.GONE : View.VISIBLE);
-                    sendMaskView.setVisibility(item.getCompressStatus() == 0 ? View.GONE : View.VISIBLE);
-                    professionView.setVisibility(item.getCompressStatus() == 0 ? View.GONE : View.VISIBLE);
-                    helper.setVisible(R.id.play_iv, item.getCompressStatus() == 0);
-                    if (item.getCompressStatus() == 3000) {
+                    sendProgressTv.setVisibility(item.getCompressStatus() == MediaBean.COMPRESS_COMPLETE ? View.GONE : View.VISIBLE);
+                    sendMaskView.setVisibility(item.getCompressStatus() == MediaBean.COMPRESS_COMPLETE ? View.GONE : View.VISIBLE);
+                    professionView.setVisibility(item.getCompressStatus() == MediaBean.COMPRESS_COMPLETE ? View.GONE : View.VISIBLE);
+                    helper.setVisible(R.id.play_iv, item.getCompressStatus() == MediaBean.COMPRESS_COMPLETE);
+                    if (item.getCompressStatus() == MediaBean.COMPRESSING) {
                         sendProgressTv.setText("压缩中");
                         professionView.setCurProgress(item.getCompressProgress());
-                    } else if (item.getCompressStatus() == 3001) {
+                    } else if (item.getCompressStatus() == MediaBean.COMPRESS_SUCCESS) {
                         sendProgressTv.setVisibility(View.GONE);
                         professionView.setVisibility(View.GONE);
                         sendMaskView.hide();
                         // 3001 is handled once: the mask plays its reveal, then the status goes to
                         // 0 so a later rebind shows the plain video.
-                        item.setCompressStatus(0);
-                    } else if (item.getCompressStatus() == 3002) {
+                        item.setCompressStatus(MediaBean.COMPRESS_COMPLETE);
+                    } else if (item.getCompressStatus() == MediaBean.COMPRESS_FAIL) {
                         sendProgressTv.setText("压缩\n失败");
                     }
                 } else {
@@ -80,15 +80,15 @@ public class SelectedMediaAdapter extends BaseMultiItemQuickAdapter<MediaBean, B
                     helper.setVisible(R.id.play_iv, false);
                 }
                 break;
-            case 1002:
+            case MediaBean.VIEW_SELECT_IMAGE:
                 helper.addOnClickListener(R.id.image_root_layout);
                 // No break here on purpose; the image tile falls through to share the hint setup
                 // below.
                 layoutParams = helper.getView(R.id.image_root_layout).getLayoutParams();
-            case 1003:
+            case MediaBean.VIEW_SELECT_VIDEO:
                 // Only the video tile needs its own root, since the image tile set layoutParams
                 // above.
-                if (helper.getItemViewType() == 1003) {
+                if (helper.getItemViewType() == MediaBean.VIEW_SELECT_VIDEO) {
                     helper.addOnClickListener(R.id.video_root_layout);
                     layoutParams = helper.getView(R.id.video_root_layout).getLayoutParams();
                 }
