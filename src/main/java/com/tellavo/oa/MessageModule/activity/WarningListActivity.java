@@ -57,12 +57,12 @@ public class WarningListActivity extends BaseActivity {
 
         WarningListFragment myOperate = new WarningListFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("pageType",1);
+        bundle.putInt("pageType",WarningListFragment.TYPE_HANDLER_IS_MY);
         myOperate.setArguments(bundle);
 
         WarningListFragment reeive = new WarningListFragment();
         Bundle bundle1 = new Bundle();
-        bundle1.putInt("pageType",2);
+        bundle1.putInt("pageType",WarningListFragment.TYPE_I_RECEIVED);
         reeive.setArguments(bundle1);
 
         mFragments = new WarningListFragment[]{myOperate,reeive};

@@ -186,7 +186,7 @@ public class MemberJoinActivity extends BaseActivity {
     private void onHandlerApply(int result, String id) {
         // A dialog result of 0 means pass and leads to department selection; any other value
         // rejects the request.
-        if (result == 0) {
+        if (result == MemberJoinDialog.RESULT_PASS) {
             Intent intent = new Intent(mContext, SelectDepartmentActivity.class)
                     .putExtra("id", id)
                     .putExtra("startType", 1001);

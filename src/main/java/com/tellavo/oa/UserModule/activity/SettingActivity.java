@@ -3,6 +3,7 @@ package com.tellavo.oa.UserModule.activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -129,7 +130,7 @@ public class SettingActivity extends BaseActivity {
                 }).show();
                 break;
             case R.id.remove_account_layout:
-                new ConfirmDialog(mContext, "确定注销账号？", "注销成功后无法恢复，若后续需要再使用需重新注册账号，原账号内的数据信息不会进行转移或继承。",17,"取消","确定",
+                new ConfirmDialog(mContext, "确定注销账号？", "注销成功后无法恢复，若后续需要再使用需重新注册账号，原账号内的数据信息不会进行转移或继承。",Gravity.CENTER,"取消","确定",
                         () -> {
                     startActivity(new Intent(mContext, IdentityCheckActivity.class).putExtra("startType", 8));
                 }).show();
