@@ -380,13 +380,13 @@ public class ProjectDataDetailActivity extends BaseActivity {
                             colorList.add(0xfff8a500);
                             colorList.add(0xffff8c19);
                         }
-                        PieDataSet paidDataSet = new PieDataSet(entryList, "Election Results");
-                        paidDataSet.setDrawIcons(false);
-                        paidDataSet.setColors(colorList);
-                        paidDataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-                        paidDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-                        paidDataSet.setValueLineColor(0xff4d88ff);
-                        PieData data = new PieData(paidDataSet);
+                        PieDataSet costDataSet = new PieDataSet(entryList, "Election Results");
+                        costDataSet.setDrawIcons(false);
+                        costDataSet.setColors(colorList);
+                        costDataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+                        costDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+                        costDataSet.setValueLineColor(0xff4d88ff);
+                        PieData data = new PieData(costDataSet);
                         data.setValueFormatter(new IValueFormatter() {
                             @Override
                             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
@@ -765,9 +765,9 @@ public class ProjectDataDetailActivity extends BaseActivity {
 
         mSurplusChart.setHighlightPerDragEnabled(true);
 
-        SurplusMarker fundsMarker = new SurplusMarker(mContext);
-        fundsMarker.setChartView(mSurplusChart);
-        mSurplusChart.setMarker(fundsMarker);
+        SurplusMarker surplusMarker = new SurplusMarker(mContext);
+        surplusMarker.setChartView(mSurplusChart);
+        mSurplusChart.setMarker(surplusMarker);
 
         mSurplusChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
@@ -822,9 +822,9 @@ public class ProjectDataDetailActivity extends BaseActivity {
         mCostChart.setScaleEnabled(false);
         mCostChart.zoom(1.5f, 1, 0, 0);
         mCostChart.setHighlightPerDragEnabled(true);
-        CostMarker fundsMarker = new CostMarker(mContext);
-        fundsMarker.setChartView(mCostChart);
-        mCostChart.setMarker(fundsMarker);
+        CostMarker costMarker = new CostMarker(mContext);
+        costMarker.setChartView(mCostChart);
+        mCostChart.setMarker(costMarker);
 
         initXYAxis(mCostChart.getXAxis(), mCostChart.getAxisLeft());
         mCostChart.getAxisRight().setEnabled(false);
@@ -862,9 +862,9 @@ public class ProjectDataDetailActivity extends BaseActivity {
         mWarehouseChart.setHighlightPerDragEnabled(true);
 
 
-        WarehouseMarker fundsMarker = new WarehouseMarker(mContext);
-        fundsMarker.setChartView(mWarehouseChart);
-        mWarehouseChart.setMarker(fundsMarker);
+        WarehouseMarker warehouseMarker = new WarehouseMarker(mContext);
+        warehouseMarker.setChartView(mWarehouseChart);
+        mWarehouseChart.setMarker(warehouseMarker);
 
         mWarehouseChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
@@ -908,9 +908,9 @@ public class ProjectDataDetailActivity extends BaseActivity {
         mInvoiceChart.setHighlightPerDragEnabled(true);
 
 
-        InvoiceMarker fundsMarker = new InvoiceMarker(mContext);
-        fundsMarker.setChartView(mInvoiceChart);
-        mInvoiceChart.setMarker(fundsMarker);
+        InvoiceMarker invoiceMarker = new InvoiceMarker(mContext);
+        invoiceMarker.setChartView(mInvoiceChart);
+        mInvoiceChart.setMarker(invoiceMarker);
 
         mInvoiceChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
@@ -935,11 +935,11 @@ public class ProjectDataDetailActivity extends BaseActivity {
      * data. With -1 the Y maximum is recomputed; otherwise the maximum set earlier is kept.
      */
     private void setFundsChartData(int selectPosition) {
-        FundingAnalysisBean.DataBean.MonthlyAmountBean paidAmount = mFundingAnalysisBean.getData().getMonthlyCollectionAmount();
-        FundingAnalysisBean.DataBean.MonthlyAmountBean incomeAmount = mFundingAnalysisBean.getData().getMonthlyPaymentAmount();
+        FundingAnalysisBean.DataBean.MonthlyAmountBean collectionAmount = mFundingAnalysisBean.getData().getMonthlyCollectionAmount();
+        FundingAnalysisBean.DataBean.MonthlyAmountBean paymentAmount = mFundingAnalysisBean.getData().getMonthlyPaymentAmount();
         // Each entry also carries the other series' value for the same month, so the marker can
         // show both amounts.
-        LineDataSet incomeDataSet = new LineDataSet(getLineEntryList(paidAmount, true, incomeAmount), "收款金额");
+        LineDataSet incomeDataSet = new LineDataSet(getLineEntryList(collectionAmount, true, paymentAmount), "收款金额");
         incomeDataSet.setColor(0xff4d88ff);
         incomeDataSet.setLineWidth(2f);
         incomeDataSet.setDrawCircles(false);
@@ -951,7 +951,7 @@ public class ProjectDataDetailActivity extends BaseActivity {
         incomeDataSet.setHighLightColor(0x10000000);
         incomeDataSet.setHighlightLineWidth(30f);
 
-        LineDataSet paidDataSet = new LineDataSet(getLineEntryList(incomeAmount, false, paidAmount), "付款金额");
+        LineDataSet paidDataSet = new LineDataSet(getLineEntryList(paymentAmount, false, collectionAmount), "付款金额");
         paidDataSet.setColor(0xff13c086);
         paidDataSet.setLineWidth(2f);
         paidDataSet.setDrawCircles(false);
@@ -1021,23 +1021,23 @@ public class ProjectDataDetailActivity extends BaseActivity {
 
 
     /**
-     * Builds 12 monthly entries with x from 1 to 12. Each entry carries isIncome and the related
+     * Builds 12 monthly entries with x from 1 to 12. Each entry carries isFirstData and the related
      * series' value for the same month.
      */
-    private List<Entry> getLineEntryList(FundingAnalysisBean.DataBean.MonthlyAmountBean monthlyAmount, boolean isIncome, FundingAnalysisBean.DataBean.MonthlyAmountBean monthlyAmountRelated) {
+    private List<Entry> getLineEntryList(FundingAnalysisBean.DataBean.MonthlyAmountBean monthlyAmount, boolean isFirstData, FundingAnalysisBean.DataBean.MonthlyAmountBean monthlyAmountRelated) {
         List<Entry> entryList = new ArrayList<>();
-        entryList.add(new Entry(1, monthlyAmount.getJanuary(), new FundingAnalysisBean.DataBean.ChartDataBean(isIncome, monthlyAmountRelated.getJanuary())));
-        entryList.add(new Entry(2, monthlyAmount.getFebruary(), new FundingAnalysisBean.DataBean.ChartDataBean(isIncome, monthlyAmountRelated.getFebruary())));
-        entryList.add(new Entry(3, monthlyAmount.getMarch(), new FundingAnalysisBean.DataBean.ChartDataBean(isIncome, monthlyAmountRelated.getMarch())));
-        entryList.add(new Entry(4, monthlyAmount.getApril(), new FundingAnalysisBean.DataBean.ChartDataBean(isIncome, monthlyAmountRelated.getApril())));
-        entryList.add(new Entry(5, monthlyAmount.getMay(), new FundingAnalysisBean.DataBean.ChartDataBean(isIncome, monthlyAmountRelated.getMay())));
-        entryList.add(new Entry(6, monthlyAmount.getJune(), new FundingAnalysisBean.DataBean.ChartDataBean(isIncome, monthlyAmountRelated.getJune())));
-        entryList.add(new Entry(7, monthlyAmount.getJuly(), new FundingAnalysisBean.DataBean.ChartDataBean(isIncome, monthlyAmountRelated.getJuly())));
-        entryList.add(new Entry(8, monthlyAmount.getAugust(), new FundingAnalysisBean.DataBean.ChartDataBean(isIncome, monthlyAmountRelated.getAugust())));
-        entryList.add(new Entry(9, monthlyAmount.getSeptember(), new FundingAnalysisBean.DataBean.ChartDataBean(isIncome, monthlyAmountRelated.getSeptember())));
-        entryList.add(new Entry(10, monthlyAmount.getOctober(), new FundingAnalysisBean.DataBean.ChartDataBean(isIncome, monthlyAmountRelated.getOctober())));
-        entryList.add(new Entry(11, monthlyAmount.getNovember(), new FundingAnalysisBean.DataBean.ChartDataBean(isIncome, monthlyAmountRelated.getNovember())));
-        entryList.add(new Entry(12, monthlyAmount.getDecember(), new FundingAnalysisBean.DataBean.ChartDataBean(isIncome, monthlyAmountRelated.getDecember())));
+        entryList.add(new Entry(1, monthlyAmount.getJanuary(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, monthlyAmountRelated.getJanuary())));
+        entryList.add(new Entry(2, monthlyAmount.getFebruary(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, monthlyAmountRelated.getFebruary())));
+        entryList.add(new Entry(3, monthlyAmount.getMarch(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, monthlyAmountRelated.getMarch())));
+        entryList.add(new Entry(4, monthlyAmount.getApril(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, monthlyAmountRelated.getApril())));
+        entryList.add(new Entry(5, monthlyAmount.getMay(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, monthlyAmountRelated.getMay())));
+        entryList.add(new Entry(6, monthlyAmount.getJune(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, monthlyAmountRelated.getJune())));
+        entryList.add(new Entry(7, monthlyAmount.getJuly(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, monthlyAmountRelated.getJuly())));
+        entryList.add(new Entry(8, monthlyAmount.getAugust(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, monthlyAmountRelated.getAugust())));
+        entryList.add(new Entry(9, monthlyAmount.getSeptember(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, monthlyAmountRelated.getSeptember())));
+        entryList.add(new Entry(10, monthlyAmount.getOctober(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, monthlyAmountRelated.getOctober())));
+        entryList.add(new Entry(11, monthlyAmount.getNovember(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, monthlyAmountRelated.getNovember())));
+        entryList.add(new Entry(12, monthlyAmount.getDecember(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, monthlyAmountRelated.getDecember())));
         return entryList;
     }
 
@@ -1242,55 +1242,55 @@ public class ProjectDataDetailActivity extends BaseActivity {
      * Same structure as setFundsChartData, for order amounts and inbound amounts.
      */
     private void setWarehouseChartData(int selectPosition) {
-        FundingAnalysisBean.DataBean.MonthlyAmountBean paidAmount = mWarehouseAnalysisBean.getData().getMonthlyOrderAmount();
-        FundingAnalysisBean.DataBean.MonthlyAmountBean incomeAmount = mWarehouseAnalysisBean.getData().getMonthlyInboundAmount();
-        LineDataSet incomeDataSet = new LineDataSet(getLineEntryList(paidAmount, true, incomeAmount), "订单金额");
-        incomeDataSet.setColor(0xff4d88ff);
-        incomeDataSet.setLineWidth(2f);
-        incomeDataSet.setDrawCircles(false);
-        incomeDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        incomeDataSet.setDrawValues(false);
-        incomeDataSet.setDrawHorizontalHighlightIndicator(false);
-        incomeDataSet.setCircleRadius(4f);
-        incomeDataSet.setHighLightColor(0x10000000);
-        incomeDataSet.setHighlightLineWidth(30f);
+        FundingAnalysisBean.DataBean.MonthlyAmountBean orderAmount = mWarehouseAnalysisBean.getData().getMonthlyOrderAmount();
+        FundingAnalysisBean.DataBean.MonthlyAmountBean inboundAmount = mWarehouseAnalysisBean.getData().getMonthlyInboundAmount();
+        LineDataSet orderDataSet = new LineDataSet(getLineEntryList(orderAmount, true, inboundAmount), "订单金额");
+        orderDataSet.setColor(0xff4d88ff);
+        orderDataSet.setLineWidth(2f);
+        orderDataSet.setDrawCircles(false);
+        orderDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        orderDataSet.setDrawValues(false);
+        orderDataSet.setDrawHorizontalHighlightIndicator(false);
+        orderDataSet.setCircleRadius(4f);
+        orderDataSet.setHighLightColor(0x10000000);
+        orderDataSet.setHighlightLineWidth(30f);
 
-        LineDataSet paidDataSet = new LineDataSet(getLineEntryList(incomeAmount, false, paidAmount), "入库金额");
-        paidDataSet.setColor(0xfff8a500);
-        paidDataSet.setLineWidth(2f);
-        paidDataSet.setDrawCircles(false);
-        paidDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        paidDataSet.setDrawValues(false);
-        paidDataSet.setDrawHorizontalHighlightIndicator(false);
-        paidDataSet.setCircleRadius(4f);
-        paidDataSet.setHighLightColor(0x10000000);
-        paidDataSet.setHighlightLineWidth(30f);
+        LineDataSet inboundDataSet = new LineDataSet(getLineEntryList(inboundAmount, false, orderAmount), "入库金额");
+        inboundDataSet.setColor(0xfff8a500);
+        inboundDataSet.setLineWidth(2f);
+        inboundDataSet.setDrawCircles(false);
+        inboundDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        inboundDataSet.setDrawValues(false);
+        inboundDataSet.setDrawHorizontalHighlightIndicator(false);
+        inboundDataSet.setCircleRadius(4f);
+        inboundDataSet.setHighLightColor(0x10000000);
+        inboundDataSet.setHighlightLineWidth(30f);
 
         if(selectPosition != -1) {
-            List<Integer> incomeColorList = new ArrayList<>();
-            List<Integer> paidColorList = new ArrayList<>();
-            for (int i = 0; i < incomeDataSet.getEntryCount(); i++) {
+            List<Integer> orderColorList = new ArrayList<>();
+            List<Integer> inboundColorList = new ArrayList<>();
+            for (int i = 0; i < orderDataSet.getEntryCount(); i++) {
                 if (i == selectPosition) {
-                    incomeColorList.add(0xff4d88ff);
-                    paidColorList.add(0xfff8a500);
+                    orderColorList.add(0xff4d88ff);
+                    inboundColorList.add(0xfff8a500);
                 } else {
-                    incomeColorList.add(0);
-                    paidColorList.add(0);
+                    orderColorList.add(0);
+                    inboundColorList.add(0);
                 }
             }
-            incomeDataSet.setCircleColors(incomeColorList);
-            incomeDataSet.setDrawCircles(true);
-            incomeDataSet.setDrawCircleHole(false);
+            orderDataSet.setCircleColors(orderColorList);
+            orderDataSet.setDrawCircles(true);
+            orderDataSet.setDrawCircleHole(false);
 
-            paidDataSet.setCircleColors(paidColorList);
-            paidDataSet.setDrawCircles(true);
-            paidDataSet.setDrawCircleHole(false);
+            inboundDataSet.setCircleColors(inboundColorList);
+            inboundDataSet.setDrawCircles(true);
+            inboundDataSet.setDrawCircleHole(false);
         } else {
             float max = 0;
-            for(Entry entry : incomeDataSet.getValues()) {
+            for(Entry entry : orderDataSet.getValues()) {
                 max = Math.max(max, entry.getY());
             }
-            for(Entry entry : paidDataSet.getValues()) {
+            for(Entry entry : inboundDataSet.getValues()) {
                 max = Math.max(max, entry.getY());
             }
             String str = new BigDecimal(max).toString();
@@ -1307,8 +1307,8 @@ public class ProjectDataDetailActivity extends BaseActivity {
 
         LineData lineData = new LineData();
 
-        lineData.addDataSet(paidDataSet);
-        lineData.addDataSet(incomeDataSet);
+        lineData.addDataSet(inboundDataSet);
+        lineData.addDataSet(orderDataSet);
         mWarehouseChart.setData(lineData);
     }
 
@@ -1345,9 +1345,9 @@ public class ProjectDataDetailActivity extends BaseActivity {
         float y = Float.parseFloat(sb.toString());
         mPurchaseInvoiceChart.getAxisLeft().setAxisMaximum(y == 1 ? 80000000 : y);
 
-        PurchaseInvoiceMarker incomeMarker = new PurchaseInvoiceMarker(mContext, mExpenditureAnalysisBean);
-        incomeMarker.setChartView(mPurchaseInvoiceChart);
-        mPurchaseInvoiceChart.setMarker(incomeMarker);
+        PurchaseInvoiceMarker purchaseInvoiceMarker = new PurchaseInvoiceMarker(mContext, mExpenditureAnalysisBean);
+        purchaseInvoiceMarker.setChartView(mPurchaseInvoiceChart);
+        mPurchaseInvoiceChart.setMarker(purchaseInvoiceMarker);
 
         BarData data = new BarData(paymentDataSet, receiptDataSet);
         data.setBarWidth(0.3f);
@@ -1363,55 +1363,55 @@ public class ProjectDataDetailActivity extends BaseActivity {
      * Same structure as setFundsChartData, for issued and received invoice amounts.
      */
     private void setInvoiceChartData(int selectPosition) {
-        FundingAnalysisBean.DataBean.MonthlyAmountBean paidAmount = mInvoiceAnalysisBean.getData().getMonthlyInvoiceAmount();
-        FundingAnalysisBean.DataBean.MonthlyAmountBean incomeAmount = mInvoiceAnalysisBean.getData().getMonthlyReceiptAmount();
-        LineDataSet incomeDataSet = new LineDataSet(getLineEntryList(paidAmount, true, incomeAmount), "收票金额");
-        incomeDataSet.setColor(0xff13c086);
-        incomeDataSet.setLineWidth(2f);
-        incomeDataSet.setDrawCircles(false);
-        incomeDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        incomeDataSet.setDrawValues(false);
-        incomeDataSet.setDrawHorizontalHighlightIndicator(false);
-        incomeDataSet.setCircleRadius(4f);
-        incomeDataSet.setHighLightColor(0x10000000);
-        incomeDataSet.setHighlightLineWidth(30f);
+        FundingAnalysisBean.DataBean.MonthlyAmountBean invoiceAmount = mInvoiceAnalysisBean.getData().getMonthlyInvoiceAmount();
+        FundingAnalysisBean.DataBean.MonthlyAmountBean receiptAmount = mInvoiceAnalysisBean.getData().getMonthlyReceiptAmount();
+        LineDataSet invoiceDataSet = new LineDataSet(getLineEntryList(invoiceAmount, true, receiptAmount), "收票金额");
+        invoiceDataSet.setColor(0xff13c086);
+        invoiceDataSet.setLineWidth(2f);
+        invoiceDataSet.setDrawCircles(false);
+        invoiceDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        invoiceDataSet.setDrawValues(false);
+        invoiceDataSet.setDrawHorizontalHighlightIndicator(false);
+        invoiceDataSet.setCircleRadius(4f);
+        invoiceDataSet.setHighLightColor(0x10000000);
+        invoiceDataSet.setHighlightLineWidth(30f);
 
-        LineDataSet paidDataSet = new LineDataSet(getLineEntryList(incomeAmount, false, paidAmount), "收票金额");
-        paidDataSet.setColor(0xfff8a500);
-        paidDataSet.setLineWidth(2f);
-        paidDataSet.setDrawCircles(false);
-        paidDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        paidDataSet.setDrawValues(false);
-        paidDataSet.setDrawHorizontalHighlightIndicator(false);
-        paidDataSet.setCircleRadius(4f);
-        paidDataSet.setHighLightColor(0x10000000);
-        paidDataSet.setHighlightLineWidth(30f);
+        LineDataSet receiptDataSet = new LineDataSet(getLineEntryList(receiptAmount, false, invoiceAmount), "收票金额");
+        receiptDataSet.setColor(0xfff8a500);
+        receiptDataSet.setLineWidth(2f);
+        receiptDataSet.setDrawCircles(false);
+        receiptDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        receiptDataSet.setDrawValues(false);
+        receiptDataSet.setDrawHorizontalHighlightIndicator(false);
+        receiptDataSet.setCircleRadius(4f);
+        receiptDataSet.setHighLightColor(0x10000000);
+        receiptDataSet.setHighlightLineWidth(30f);
 
         if(selectPosition != -1) {
-            List<Integer> incomeColorList = new ArrayList<>();
-            List<Integer> paidColorList = new ArrayList<>();
-            for (int i = 0; i < incomeDataSet.getEntryCount(); i++) {
+            List<Integer> invoiceColorList = new ArrayList<>();
+            List<Integer> receiptColorList = new ArrayList<>();
+            for (int i = 0; i < invoiceDataSet.getEntryCount(); i++) {
                 if (i == selectPosition) {
-                    incomeColorList.add(0xff13c086);
-                    paidColorList.add(0xfff8a500);
+                    invoiceColorList.add(0xff13c086);
+                    receiptColorList.add(0xfff8a500);
                 } else {
-                    incomeColorList.add(0);
-                    paidColorList.add(0);
+                    invoiceColorList.add(0);
+                    receiptColorList.add(0);
                 }
             }
-            incomeDataSet.setCircleColors(incomeColorList);
-            incomeDataSet.setDrawCircles(true);
-            incomeDataSet.setDrawCircleHole(false);
+            invoiceDataSet.setCircleColors(invoiceColorList);
+            invoiceDataSet.setDrawCircles(true);
+            invoiceDataSet.setDrawCircleHole(false);
 
-            paidDataSet.setCircleColors(paidColorList);
-            paidDataSet.setDrawCircles(true);
-            paidDataSet.setDrawCircleHole(false);
+            receiptDataSet.setCircleColors(receiptColorList);
+            receiptDataSet.setDrawCircles(true);
+            receiptDataSet.setDrawCircleHole(false);
         } else {
             float max = 0;
-            for(Entry entry : incomeDataSet.getValues()) {
+            for(Entry entry : invoiceDataSet.getValues()) {
                 max = Math.max(max, entry.getY());
             }
-            for(Entry entry : paidDataSet.getValues()) {
+            for(Entry entry : receiptDataSet.getValues()) {
                 max = Math.max(max, entry.getY());
             }
 
@@ -1429,8 +1429,8 @@ public class ProjectDataDetailActivity extends BaseActivity {
 
         LineData lineData = new LineData();
 
-        lineData.addDataSet(paidDataSet);
-        lineData.addDataSet(incomeDataSet);
+        lineData.addDataSet(receiptDataSet);
+        lineData.addDataSet(invoiceDataSet);
         mInvoiceChart.setData(lineData);
     }
 

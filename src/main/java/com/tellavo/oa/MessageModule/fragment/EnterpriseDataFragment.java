@@ -422,11 +422,11 @@ public class EnterpriseDataFragment extends BaseFragment {
             // blank, so the first spoke, the contract amount, shows no label. Entries 1 to 4 line
             // up with the order, warehouse, payment and invoice spokes added in
             // setPurchaseChartData.
-            private final String[] mActivities = new String[]{"", "采购订单", "采购入库", "采购付款", "采购发票"};
+            private final String[] mLabels = new String[]{"", "采购订单", "采购入库", "采购付款", "采购发票"};
 
             @Override
             public String getFormattedValue(float v, AxisBase axisBase) {
-                return mActivities[(int)v % mActivities.length];
+                return mLabels[(int)v % mLabels.length];
             }
         });
 
@@ -770,41 +770,41 @@ public class EnterpriseDataFragment extends BaseFragment {
         receiptDataSet.setHighlightLineWidth(30f);
 
         if (index != -1){
-            List<Integer> collectCircleColors = new ArrayList<>();
-            List<Integer> paymentCircleColors = new ArrayList<>();
+            List<Integer> invoiceCircleColors = new ArrayList<>();
+            List<Integer> receiptCircleColors = new ArrayList<>();
             for (int i = 0; i < invoiceDataSet.getEntryCount(); i++){
                 if (i == index) {
-                    collectCircleColors.add(0xff13c086);
-                    paymentCircleColors.add(0xfff8a500);
+                    invoiceCircleColors.add(0xff13c086);
+                    receiptCircleColors.add(0xfff8a500);
                 } else {
-                    collectCircleColors.add(0);
-                    paymentCircleColors.add(0);
+                    invoiceCircleColors.add(0);
+                    receiptCircleColors.add(0);
                 }
             }
-            invoiceDataSet.setCircleColors(collectCircleColors);
+            invoiceDataSet.setCircleColors(invoiceCircleColors);
             invoiceDataSet.setDrawCircles(true);
             invoiceDataSet.setDrawCircleHole(false);
-            receiptDataSet.setCircleColors(paymentCircleColors);
+            receiptDataSet.setCircleColors(receiptCircleColors);
             receiptDataSet.setDrawCircles(true);
             receiptDataSet.setDrawCircleHole(false);
         } else {
-            float maxCollect = 0;
+            float maxInvoice = 0;
             for (Entry entry : invoiceDataSet.getValues()){
-                maxCollect = Math.max(maxCollect, entry.getY());
+                maxInvoice = Math.max(maxInvoice, entry.getY());
             }
-            float maxPayment = 0;
+            float maxReceipt = 0;
             for (Entry entry : receiptDataSet.getValues()){
-                maxPayment = Math.max(maxPayment, entry.getY());
+                maxReceipt = Math.max(maxReceipt, entry.getY());
             }
-            maxCollect = Math.max(maxCollect, maxPayment);
-            String maxStr = new BigDecimal(maxCollect).toString();
+            maxInvoice = Math.max(maxInvoice, maxReceipt);
+            String maxStr = new BigDecimal(maxInvoice).toString();
             StringBuilder numb = new StringBuilder();
             numb.append(Integer.parseInt(maxStr.substring(0, 1)) + 1);
             for (int i = 0; i < (maxStr.contains(".") ? maxStr.indexOf(".") : maxStr.length()) - 1; i++) {
                 numb.append("0");
             }
-            maxCollect = Float.parseFloat(numb.toString());
-            mInvoiceChart.getAxisLeft().setAxisMaximum(maxCollect == 1 ? 80000000 : maxCollect);
+            maxInvoice = Float.parseFloat(numb.toString());
+            mInvoiceChart.getAxisLeft().setAxisMaximum(maxInvoice == 1 ? 80000000 : maxInvoice);
         }
 
         LineData data = new LineData();
@@ -817,25 +817,25 @@ public class EnterpriseDataFragment extends BaseFragment {
     }
 
     private List<Entry> getLineEntryList(FundingAnalysisBean.DataBean.MonthlyAmountBean monthly,
-                                         boolean isPlus,
+                                         boolean isFirstData,
                                          FundingAnalysisBean.DataBean.MonthlyAmountBean otherMonthly){
         List<Entry> list = new ArrayList<>();
         // Each entry carries a ChartDataBean holding the other series' value for the same month
         // and a flag telling which of the pair this series is. A marker can then show both amounts
         // from a single highlighted entry. Both lists must cover the same twelve months in the
         // same order.
-        list.add(new Entry(1f, monthly.getJanuary(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getJanuary())));
-        list.add(new Entry(2f, monthly.getFebruary(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getFebruary())));
-        list.add(new Entry(3f, monthly.getMarch(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getMarch())));
-        list.add(new Entry(4f, monthly.getApril(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getApril())));
-        list.add(new Entry(5f, monthly.getMay(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getMay())));
-        list.add(new Entry(6f, monthly.getJune(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getJune())));
-        list.add(new Entry(7f, monthly.getJuly(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getJuly())));
-        list.add(new Entry(8f, monthly.getAugust(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getAugust())));
-        list.add(new Entry(9f, monthly.getSeptember(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getSeptember())));
-        list.add(new Entry(10f, monthly.getOctober(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getOctober())));
-        list.add(new Entry(11f, monthly.getNovember(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getNovember())));
-        list.add(new Entry(12f, monthly.getDecember(), new FundingAnalysisBean.DataBean.ChartDataBean(isPlus, otherMonthly.getDecember())));
+        list.add(new Entry(1f, monthly.getJanuary(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, otherMonthly.getJanuary())));
+        list.add(new Entry(2f, monthly.getFebruary(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, otherMonthly.getFebruary())));
+        list.add(new Entry(3f, monthly.getMarch(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, otherMonthly.getMarch())));
+        list.add(new Entry(4f, monthly.getApril(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, otherMonthly.getApril())));
+        list.add(new Entry(5f, monthly.getMay(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, otherMonthly.getMay())));
+        list.add(new Entry(6f, monthly.getJune(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, otherMonthly.getJune())));
+        list.add(new Entry(7f, monthly.getJuly(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, otherMonthly.getJuly())));
+        list.add(new Entry(8f, monthly.getAugust(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, otherMonthly.getAugust())));
+        list.add(new Entry(9f, monthly.getSeptember(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, otherMonthly.getSeptember())));
+        list.add(new Entry(10f, monthly.getOctober(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, otherMonthly.getOctober())));
+        list.add(new Entry(11f, monthly.getNovember(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, otherMonthly.getNovember())));
+        list.add(new Entry(12f, monthly.getDecember(), new FundingAnalysisBean.DataBean.ChartDataBean(isFirstData, otherMonthly.getDecember())));
         return list;
     }
 
