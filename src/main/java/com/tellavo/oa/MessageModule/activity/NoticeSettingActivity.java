@@ -329,7 +329,7 @@ public class NoticeSettingActivity extends BaseActivity {
             // uploaded if there is one, otherwise the notice is submitted directly.
             UploadFileUtil.getInstance().uploadImage(tempList, this, new UploadFileUtil.OnUploadImageListener() {
                 @Override
-                protected void onUploadDone(String imgUrls, String error) {
+                protected void onUploadDone(String imgUrls, String ids) {
                     if (!TextUtils.isEmpty(mImgUrls)) {
                         mImgUrls = mImgUrls + "," + imgUrls;
                     } else {
@@ -354,7 +354,7 @@ public class NoticeSettingActivity extends BaseActivity {
         //上传封面
         UploadFileUtil.getInstance().uploadImage(mSelectFilePath, new UploadFileUtil.OnUploadProcessListener(this) {
             @Override
-            protected void onUploadAttachment(String filePath, String error) {
+            protected void onUploadAttachment(String filePath, String attachId) {
                 mCoverUrl = filePath;
                 submitRequest();
             }

@@ -177,9 +177,9 @@ public class SetAvatarActivity extends BaseActivity {
     //上传文件
     UploadFileUtil.getInstance().uploadImage(mSavePath, new UploadFileUtil.OnUploadProcessListener(this) {
       @Override
-      protected void onUploadAttachment(String fileId, String fileName) {
-        // The server file id from the upload is what gets saved as the avatar.
-        submitRequest(fileId);
+      protected void onUploadAttachment(String name, String attachId) {
+        // The server file name from the upload is what gets saved as the avatar.
+        submitRequest(name);
       }
     });
   }

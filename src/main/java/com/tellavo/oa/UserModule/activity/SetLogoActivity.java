@@ -164,9 +164,9 @@ public class SetLogoActivity extends BaseActivity {
                 .into(mAvatarIv);
         UploadFileUtil.getInstance().uploadImage(mSavePath, new UploadFileUtil.OnUploadProcessListener(this) {
             @Override
-            protected void onUploadAttachment(String json, String savePath) {
-                // The upload callback's json value is sent as the new avatar field.
-                submitRequest(json);
+            protected void onUploadAttachment(String name, String attachId) {
+                // The upload callback's name value is sent as the new avatar field.
+                submitRequest(name);
             }
         });
     }
