@@ -75,8 +75,8 @@ public class SelectAttendanceDialog extends BaseDialog {
         // Starts 100 days back and adds 201 entries, so index 100 is today. onOkClick relies on
         // this by adding (index - 100) days to the current date.
         calendar.add(Calendar.DAY_OF_YEAR, -100);
-        int hour2 = calendar.get(Calendar.HOUR_OF_DAY);
-        int minute2 = calendar.get(Calendar.MINUTE);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
 
         for (int i = 0; i  <= 200; i++) {
             // Day labels carry no year, so updateView can match a label from another year that
@@ -104,10 +104,10 @@ public class SelectAttendanceDialog extends BaseDialog {
 
 
         if(mShowTime == 0){
-            mHourWheel.setCurrentItem(hour2);
+            mHourWheel.setCurrentItem(hour);
             // Only minutes above 30 pick ":30". updateView uses >= 30, so a time of exactly xx:30
             // shows differently depending on the path.
-            if(minute2 > 30){
+            if(minute > 30){
                 mMinuteWheel.setCurrentItem(1);
             }
         }else {

@@ -147,8 +147,8 @@ public class SelectMonthDialog extends BaseDialog {
         calendar.setTimeInMillis(selectTime);
         int year = calendar.get(Calendar.YEAR);
         for (int i = 0; i < mYearTxtList.size(); i++) {
-            int index = Integer.parseInt(mYearTxtList.get(i).substring(0, 4));
-            if (year == index) {
+            int listedYear = Integer.parseInt(mYearTxtList.get(i).substring(0, 4));
+            if (year == listedYear) {
                 mYearWheel.setCurrentItem(i);
                 break;
             }
@@ -157,8 +157,8 @@ public class SelectMonthDialog extends BaseDialog {
         int month = calendar.get(Calendar.MONTH) + 1;
         for (int i = 0; i < mMonthTxtList.size(); i++) {
             // Strips the trailing "月" to get the 1-based month number.
-            int index = Integer.parseInt(mMonthTxtList.get(i).substring(0, mMonthTxtList.get(i).length() - 1));
-            if (month == index) {
+            int listedMonth = Integer.parseInt(mMonthTxtList.get(i).substring(0, mMonthTxtList.get(i).length() - 1));
+            if (month == listedMonth) {
                 mMonthWheel.setCurrentItem(i);
                 break;
             }

@@ -62,10 +62,10 @@ public class RetrofitHelper {
                 return;
             }
             if (message.startsWith("<")) {
-                int a = message.indexOf("http");
-                int b = message.indexOf("(");
-                if (a != -1 && b != -1) {
-                    LogUtils.e(false, message.substring(0, a) + message.substring(b));
+                int urlIndex = message.indexOf("http");
+                int parenIndex = message.indexOf("(");
+                if (urlIndex != -1 && parenIndex != -1) {
+                    LogUtils.e(false, message.substring(0, urlIndex) + message.substring(parenIndex));
                 }
             } else {
                 LogUtils.e(false, message);

@@ -119,11 +119,11 @@ public class Tools {
         try {
             Class<?> clazz;
                 clazz = Class.forName(className);
-                Field namesj = clazz.getDeclaredField(name);
+                Field field = clazz.getDeclaredField(name);
                 // Needed so private fields can be read; without it get throws
                 // IllegalAccessException.
-                namesj.setAccessible(true);
-                value = namesj.get(clazz);
+                field.setAccessible(true);
+                value = field.get(clazz);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -262,9 +262,9 @@ public class Tools {
      * hours, so 3600000 gives "60:00".
      */
     public static String getMediaDuration(int length) {
-        int temp = length / 1000;
+        int seconds = length / 1000;
         DecimalFormat decimalFormat = new DecimalFormat("00");
-        return decimalFormat.format(temp / 60) + ":" + decimalFormat.format(temp % 60);
+        return decimalFormat.format(seconds / 60) + ":" + decimalFormat.format(seconds % 60);
     }
 
     /**

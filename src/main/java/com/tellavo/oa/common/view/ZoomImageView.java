@@ -226,8 +226,8 @@ public class ZoomImageView extends AppCompatImageView implements ScaleGestureDet
                 if(Math.abs(firstY - event.getY())>12)mDetermineOver = true;
                 // The parent may take the gesture only for a horizontal drag of over 20 px against
                 // an edge already reached, and only if vertical movement stayed under 12 px.
-                boolean isL= !mDetermineOver && (Math.abs(firstX - event.getX()) > 20) && ((firstX < event.getX() && rf.left == 0) || (firstX > event.getX() && rf.right == viewW));
-                getParent().requestDisallowInterceptTouchEvent(!isL);
+                boolean letParentIntercept= !mDetermineOver && (Math.abs(firstX - event.getX()) > 20) && ((firstX < event.getX() && rf.left == 0) || (firstX > event.getX() && rf.right == viewW));
+                getParent().requestDisallowInterceptTouchEvent(!letParentIntercept);
             }
 
             // event.getX() - lastX 为本次与上次坐标的差值，相当于dx

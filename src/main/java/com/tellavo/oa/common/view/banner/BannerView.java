@@ -145,11 +145,11 @@ public class BannerView extends LinearLayout {
             // The first dot starts wide (8dp) and opaque to mark page 0 as selected; the others
             // are 4dp and half white.
             float width = i == 0 ? 8.0F : 4.0F;
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(width), DisplayUtil.dip2px(4.0F));
-            layoutParams2.leftMargin = DisplayUtil.dip2px(mContext, 2.0F);
-            layoutParams2.rightMargin = DisplayUtil.dip2px(mContext, 2.0F);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtil.dip2px(width), DisplayUtil.dip2px(4.0F));
+            layoutParams.leftMargin = DisplayUtil.dip2px(mContext, 2.0F);
+            layoutParams.rightMargin = DisplayUtil.dip2px(mContext, 2.0F);
             indicatorView.setBackgroundResource(i == 0 ? R.drawable.bg_corner_4dp_white : R.drawable.bg_corner_4dp_white50);
-            mIndicatorLayout.addView(indicatorView, layoutParams2);
+            mIndicatorLayout.addView(indicatorView, layoutParams);
             mIndicatorList.add(indicatorView);
         }
         // Dots follow the page the switcher is heading to, reported when a scroll starts rather

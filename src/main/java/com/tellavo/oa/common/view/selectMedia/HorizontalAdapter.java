@@ -33,10 +33,10 @@ class HorizontalAdapter extends BaseQuickAdapter<LocalMediaBean, BaseViewHolder>
      * Only the old and new rows are redrawn; -1 on either side is skipped, since it names no row.
      */
     public void setSelectPos(int selectPos) {
-        int tempPos = mSelectPos;
+        int oldPos = mSelectPos;
         mSelectPos = selectPos;
-        if (tempPos != -1) {
-            notifyItemChanged(tempPos);
+        if (oldPos != -1) {
+            notifyItemChanged(oldPos);
         }
         if (selectPos != -1) {
             notifyItemChanged(selectPos);

@@ -246,8 +246,8 @@ public class MediaFragment extends BaseFragment {
                 }).start();
                 // Hide the thumbnail once the first video frame renders, so it covers the black
                 // surface until then.
-                ijkPlayer.setOnInfoListener((iMediaPlayer, i, i1) -> {
-                    if (i == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                ijkPlayer.setOnInfoListener((iMediaPlayer, what, extra) -> {
+                    if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                         mThumbIv.setVisibility(View.GONE);
                     }
                     return false;
