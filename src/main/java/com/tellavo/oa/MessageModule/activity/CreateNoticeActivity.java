@@ -138,10 +138,10 @@ public class CreateNoticeActivity extends BaseActivity {
                     // shared transition starts from the right spot.
                     translationSharedView(mRecyclerView.getLayoutManager().findViewByPosition(position));
                     // images are loaded at half screen size, videos at full size
-                    int s = mMediaList.get(position).getMediaType() == MediaBean.MEDIA_IMAGE ? 2 : 1;
+                    int divisor = mMediaList.get(position).getMediaType() == MediaBean.MEDIA_IMAGE ? 2 : 1;
 
                     Glide.with(mContext).asBitmap().load(mMediaList.get(position).getLoadPath())
-                            .apply(RequestOptions.fitCenterTransform()).apply(RequestOptions.overrideOf(DisplayUtil.SCREEN_W / s, DisplayUtil.getScreenH() / s))
+                            .apply(RequestOptions.fitCenterTransform()).apply(RequestOptions.overrideOf(DisplayUtil.SCREEN_W / divisor, DisplayUtil.getScreenH() / divisor))
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {

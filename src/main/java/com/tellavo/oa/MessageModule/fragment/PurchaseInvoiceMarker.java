@@ -41,7 +41,7 @@ public class PurchaseInvoiceMarker extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         // entry data holds the 1-based month number
-        int i = (int) e.getData();
+        int month = (int) e.getData();
 
         // Receipt and payment amounts are both put into lists in calendar order, so index 0 is
         // January and index 11 is December.
@@ -60,8 +60,8 @@ public class PurchaseInvoiceMarker extends MarkerView {
         ));
 
         // The month number is 1-based, so month 3 reads index 2, which is March.
-        mCollectionAmountTv.setText(NumberUtils.getFormatW2(receiptAmountList.get(i - 1), 14, 10));
-        mPaymentAmountTv.setText(NumberUtils.getFormatW2(paymentAmountList.get(i - 1), 14, 10));
+        mCollectionAmountTv.setText(NumberUtils.getFormatW2(receiptAmountList.get(month - 1), 14, 10));
+        mPaymentAmountTv.setText(NumberUtils.getFormatW2(paymentAmountList.get(month - 1), 14, 10));
         // The base refreshContent is called after the text is set, so the marker is measured with
         // the new values.
         super.refreshContent(e, highlight);

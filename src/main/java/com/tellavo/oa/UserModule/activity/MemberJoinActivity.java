@@ -167,16 +167,16 @@ public class MemberJoinActivity extends BaseActivity {
                     showToast("请先选择成员");
                     return;
                 }
-                String substring = builder.toString().substring(1);
+                String checkedIds = builder.toString().substring(1);
                 if (view.getId() == R.id.pass_tv) {
                     Intent intent = new Intent(mContext, SelectDepartmentActivity.class)
-                            .putExtra("id", substring)
+                            .putExtra("id", checkedIds)
                             .putExtra("startType", 1001);
                     // Passing a request goes on to department selection; request code 1023 is what
                     // onActivityResult checks before reloading.
                     startActivityForResult(intent, 1023);
                 } else {
-                    rejectApproval(substring);
+                    rejectApproval(checkedIds);
                 }
                 break;
         }

@@ -76,12 +76,12 @@ public class MyCompanyActivity extends BaseActivity {
                         // only the switched tenant.
                         SharedPreferencesManager.getInstance().clearUser();
                         SharedPreferencesManager.getInstance().saveUser(data.getData());
-                        Intent intentA = null;
+                        Intent intent = null;
                         // 0 opens the submitted screen, 3 and 4 open the result screens, and 1
                         // stays here. Any other value does nothing.
                         switch (data.getData().getUserInfo().getUser().getUserStatus()) {
                             case 0://待审核直接进入
-                                intentA = new Intent(mContext, JoinSubmitActivity.class);
+                                intent = new Intent(mContext, JoinSubmitActivity.class);
                                 break;
                             case 1://已审核
                                 // Event 1005 is broadcast only for status 1. The adapter refresh
@@ -91,17 +91,17 @@ public class MyCompanyActivity extends BaseActivity {
                                 mAdapter.notifyDataSetChanged();
                                 break;
                             case 3:
-                                intentA = new Intent(mContext, JoinSucceedActivity.class);
+                                intent = new Intent(mContext, JoinSucceedActivity.class);
                                 break;
                             case 4://拒绝
-                                intentA = new Intent(mContext, JoinFailActivity.class);
+                                intent = new Intent(mContext, JoinFailActivity.class);
                                 break;
                         }
-                        if (intentA != null) {
+                        if (intent != null) {
                             // NEW_TASK | CLEAR_TASK leaves the opened screen as the only one in
                             // the task.
-                            intentA.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intentA);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            startActivity(intent);
                             finish();
                         }
                     }

@@ -65,7 +65,7 @@ public class SelectMemberActivity3 extends BaseActivity {
     StaffAdapter2 mStaffAdapter;
     SearchMemberAdapter2 mSearchAdapter;
 
-    View emptyView;
+    View mSearchEmptyView;
     View mEmptyView;
 
     DepMemberListBean.DataBean mCompanyData; //公司对象
@@ -120,10 +120,10 @@ public class SelectMemberActivity3 extends BaseActivity {
         mStaffAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // Read before resetCheck clears every flag, so tapping the selected user deselects
             // them instead of selecting them again.
-            boolean b = mStaffAdapter.getItem(position).isUserSelected();
+            boolean wasSelected = mStaffAdapter.getItem(position).isUserSelected();
             //单选，选中重置，并添加
             resetCheck(mCompanyData);
-            mStaffAdapter.getItem(position).setUserSelected(!b);
+            mStaffAdapter.getItem(position).setUserSelected(!wasSelected);
             mStaffAdapter.notifyDataSetChanged();
         });
         mStaffRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -135,10 +135,10 @@ public class SelectMemberActivity3 extends BaseActivity {
         mSearchAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // The search list holds the same user objects as the tree, so a flag set here also
             // shows in the staff list.
-            boolean b = mSearchAdapter.getItem(position).isUserSelected();
+            boolean wasSelected = mSearchAdapter.getItem(position).isUserSelected();
             //单选，选中重置，并添加
             resetCheck(mCompanyData);
-            mSearchAdapter.getItem(position).setUserSelected(!b);
+            mSearchAdapter.getItem(position).setUserSelected(!wasSelected);
             mSearchAdapter.notifyDataSetChanged();
         });
         mSearchRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -146,7 +146,7 @@ public class SelectMemberActivity3 extends BaseActivity {
         ((SimpleItemAnimator) mSearchRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         mEmptyView = LayoutInflater.from(mContext).inflate(R.layout.view_no_data_member, mStaffRecyclerView, false);
-        emptyView = LayoutInflater.from(mContext).inflate(R.layout.view_no_data_search, mSearchRecyclerView, false);
+        mSearchEmptyView = LayoutInflater.from(mContext).inflate(R.layout.view_no_data_search, mSearchRecyclerView, false);
 
         //搜索
         mSearchList = new ArrayList<>();
@@ -169,7 +169,7 @@ public class SelectMemberActivity3 extends BaseActivity {
                     if (Tools.listIsEmpty(mSearchList)) {
                         mSearchAdapter.getData().clear();
                         mSearchAdapter.notifyDataSetChanged();
-                        mSearchAdapter.setEmptyView(emptyView);
+                        mSearchAdapter.setEmptyView(mSearchEmptyView);
                     } else {
                         mSearchAdapter.setKey(editable.toString());
                         mSearchAdapter.replaceData(mSearchList);
