@@ -257,9 +257,10 @@ public class AddOutputReportingActivity extends BaseActivity {
                 getFlow();
             }
             if (!TextUtils.isEmpty(mDataBean.getDeclarationType())) {
-                // The stored type value is shown as returned; an unrecognised value leaves the
-                // adapter's apply type unchanged.
-                mReportTypeTv.setText(mDataBean.getDeclarationType());
+                // The stored type value is kept for saving and shown by its name; an unrecognised
+                // value is shown as returned and leaves the adapter's apply type unchanged.
+                mSelectReportType = mDataBean.getDeclarationType();
+                mReportTypeTv.setText(mTypeValueList.contains(mSelectReportType) ? mTypeNameList.get(mTypeValueList.indexOf(mSelectReportType)) : mSelectReportType);
                 if (mDataBean.getDeclarationType().equals("Engineering_Funds")) {
                     mItemAdapter.setApplyType(0);
                 } else if (mDataBean.getDeclarationType().equals("Material_Payment")) {

@@ -70,4 +70,45 @@ public class OutputReportingTest extends FinanceSteps {
         listShows(list, str(doc, "declarationName"), "已通过");
         openRow(list, str(doc, "declarationName"), OutputReportingDetailActivity.class, detail -> shows(detail, "已通过"));
     }
+
+    /** Saves a draft of 20 × 螺纹钢 and 50 × 普通硅酸盐水泥 (80000.00) as 工程款申报 and returns its title. */
+    private String draft(OutputReportingListActivity list, String remark) {
+        click(list, R.id.add_iv);
+        pick(list, AddOutputReportingActivity.class, add -> {
+            choose(add, R.id.select_project_layout, "一号楼总承包工程");
+            choose(add, R.id.select_type_layout, "工程款申报");
+            click(add, R.id.add_item_layout);
+            pick(add, SelectOutputInventoryActivity.class, select -> {
+                clickText(select, "螺纹钢 HRB400");
+                clickText(select, "普通硅酸盐水泥");
+                click(select, R.id.submit_tv);
+            });
+            amount(add, 0, "20");
+            amount(add, 1, "50");
+            type(add, R.id.remark_et, remark);
+            closes(add, R.id.save_tv);
+        });
+        return str(stored("declarationInformation", "remark", remark), "declarationName");
+    }
+
+    private void amount(AddOutputReportingActivity add, int position, String amount) {
+        ((EditText) item(add, R.id.system_reports_rv, position).findViewById(R.id.cur_apply_num_et)).setText(amount);
+        settle();
+    }
+
+    @Test
+    public void editedDraftKeepsItsType() {
+        loginAdmin();
+        OutputReportingListActivity list = openMenuLater("产值申报", OutputReportingListActivity.class);
+        String title = draft(list, "八月产值");
+        openRow(list, title, OutputReportingDetailActivity.class, detail -> {
+            click(detail, R.id.edit_layout);
+            pick(detail, AddOutputReportingActivity.class, edit -> {
+                shows(edit, "工程款申报");
+                type(edit, R.id.business_name_et, title);
+                closes(edit, R.id.submit_tv);
+            });
+        });
+        assertEquals("Engineering_Funds", str(stored("declarationInformation", "remark", "八月产值"), "declarationType"));
+    }
 }
