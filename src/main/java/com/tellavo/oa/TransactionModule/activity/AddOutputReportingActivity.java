@@ -160,7 +160,7 @@ public class AddOutputReportingActivity extends BaseActivity {
         mRemoveInventoryIds = new StringBuilder();
         mItemAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.delete_iv) {
-                // An item that was already saved is part of the stored total. Its value is
+                // An item that was already saved is part of the stored total. Its loaded value is
                 // subtracted from mDataBean's total so that statisticsTotalPrice does not count it
                 // any more. Its id is queued with a leading comma, and submitRequest strips that
                 // comma with substring(1) before sending the removal request.
@@ -169,7 +169,7 @@ public class AddOutputReportingActivity extends BaseActivity {
                     // This branch dereferences mDataBean. Only items loaded from an existing
                     // declaration report isOldData, and those only appear when mDataBean was
                     // passed in.
-                    mDataBean.setInformationAllMoney(mDataBean.getInformationAllMoney() - mItemAdapter.getItem(position).getThisOutputValue());
+                    mDataBean.setInformationAllMoney(mDataBean.getInformationAllMoney() - mItemAdapter.getItem(position).getThisOutputValueRaw());
                 }
                 mItemAdapter.remove(position);
                 statisticsTotalPrice();
@@ -527,14 +527,17 @@ public class AddOutputReportingActivity extends BaseActivity {
                     }
                     if (!find) {
                         // A deselected item that was already saved must also be deleted on the
-                        // server, so its id joins the comma-prefixed removal list.
+                        // server, so its id joins the comma-prefixed removal list, and its loaded
+                        // value leaves the stored total.
                         if (currItems.get(i).isOldData()) {
                             mRemoveInventoryIds.append(",").append(currItems.get(i).getId());
+                            mDataBean.setInformationAllMoney(mDataBean.getInformationAllMoney() - currItems.get(i).getThisOutputValueRaw());
                         }
                         currItems.remove(i);
                     }
                 }
                 mItemAdapter.notifyDataSetChanged();
+                statisticsTotalPrice();
                 // 筛选出增量项
                 StringBuilder addInventoryIds = new StringBuilder();
                 // This also iterates backwards, because matching entries are removed from

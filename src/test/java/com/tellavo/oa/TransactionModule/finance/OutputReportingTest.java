@@ -1,9 +1,12 @@
 package com.tellavo.oa.TransactionModule.finance;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -13,6 +16,8 @@ import com.tellavo.oa.TransactionModule.activity.OutputReportingDetailActivity;
 import com.tellavo.oa.TransactionModule.activity.OutputReportingListActivity;
 import com.tellavo.oa.TransactionModule.activity.SelectOutputInventoryActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -110,5 +115,30 @@ public class OutputReportingTest extends FinanceSteps {
             });
         });
         assertEquals("Engineering_Funds", str(stored("declarationInformation", "remark", "八月产值"), "declarationType"));
+    }
+
+    @Test
+    public void removedSavedItemsLeaveTheTotal() {
+        loginAdmin();
+        OutputReportingListActivity list = openMenuLater("产值申报", OutputReportingListActivity.class);
+        openRow(list, draft(list, "九月产值"), OutputReportingDetailActivity.class, detail -> {
+            click(detail, R.id.edit_layout);
+            pick(detail, AddOutputReportingActivity.class, edit -> {
+                TextView total = edit.findViewById(R.id.total_cost_tv);
+                click(edit, R.id.add_item_layout);
+                // the lines are handed to the picker as a copy, as the system does
+                Intent sent = shadowOf(edit).peekNextStartedActivityForResult().intent;
+                sent.putExtra("listBean", new ArrayList<>((List<?>) sent.getSerializableExtra("listBean")));
+                pick(edit, SelectOutputInventoryActivity.class, select -> {
+                    clickText(select, "普通硅酸盐水泥");
+                    click(select, R.id.submit_tv);
+                });
+                assertEquals("60000.00", total.getText().toString());
+                amount(edit, 0, "30");
+                assertEquals("90000.00", total.getText().toString());
+                click(item(edit, R.id.system_reports_rv, 0).findViewById(R.id.delete_iv));
+                assertEquals("", total.getText().toString());
+            });
+        });
     }
 }
