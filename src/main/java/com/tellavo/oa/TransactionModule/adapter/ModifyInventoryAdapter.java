@@ -89,9 +89,9 @@ public class ModifyInventoryAdapter extends BaseQuickAdapter<MaterialInfoBean.Da
                 double num = 0;
                 String updateAmount = "";
                 if (s.length() > 0) {
-                    // Input is normalised before parsing; if it still fails to parse, the change
-                    // counts as zero.
-                    updateAmount = NumberUtils.checkInput(s.toString());
+                    // Input is normalised before parsing, keeping a leading minus sign for a
+                    // reduction; a lone sign becomes "-0", so the stored text always parses.
+                    updateAmount = (s.charAt(0) == '-' ? "-" : "") + NumberUtils.checkInput(s.toString());
 
                     try {
                         num = Double.parseDouble(updateAmount);

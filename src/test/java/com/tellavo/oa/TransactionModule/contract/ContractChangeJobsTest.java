@@ -3,11 +3,16 @@ package com.tellavo.oa.TransactionModule.contract;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.tellavo.oa.R;
 import com.tellavo.oa.TransactionModule.activity.AddContractChangeActivity;
 import com.tellavo.oa.TransactionModule.activity.ContractChangeDetailActivity;
 import com.tellavo.oa.TransactionModule.activity.ContractChangeListActivity;
+import com.tellavo.oa.TransactionModule.activity.SelectMaterialActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,6 +77,31 @@ public class ContractChangeJobsTest extends ContractSteps {
         detail = next(list, ContractChangeDetailActivity.class);
         assertButtons(detail, "撤回");
         assertTrue(texts(detail), texts(detail).contains("已通过") && texts(detail).contains("同意变更"));
+    }
+
+    @Test
+    public void modifiedQuantityTakesAReduction() {
+        loginAdmin();
+        ContractChangeListActivity list = openMenu("工程变更", ContractChangeListActivity.class);
+        click(list, R.id.add_iv);
+        pick(list, AddContractChangeActivity.class, add -> {
+            click(add, R.id.select_project_layout);
+            option("一号楼总承包工程");
+            click(add, R.id.modify_cb);
+            click(add, R.id.add_modify_inventory_layout);
+            pick(add, SelectMaterialActivity.class, p -> {
+                clickText(p, "螺纹钢");
+                click(p, R.id.submit_tv);
+            });
+            // A lone minus sign starts the change and the list is drawn again before it is finished.
+            fill(row(add, R.id.modify_inventory_recycler_view, 0), R.id.modify_quantity_et, "-");
+            ((RecyclerView) add.findViewById(R.id.modify_inventory_recycler_view)).getAdapter().notifyDataSetChanged();
+            fill(row(add, R.id.modify_inventory_recycler_view, 0), R.id.modify_quantity_et, "-30");
+            // 100 - 30 at 3000
+            View row = row(add, R.id.modify_inventory_recycler_view, 0);
+            assertEquals("70.00|210000.00", ((TextView) row.findViewById(R.id.final_quantity_tv)).getText() + "|"
+                    + ((TextView) row.findViewById(R.id.contract_amount_tv)).getText());
+        });
     }
 
     @Test
