@@ -37,9 +37,8 @@ public class PeriodClockListAdapter extends BaseQuickAdapter<TeamClockBean.DataB
                 break;
             case 2:
                 helper.setText(R.id.status_tv, item.getTimeOfLate() + "次");
-                // The minutes line uses the same late count as the status line, not a separate
-                // minutes value.
-                helper.setText(R.id.info_tv, "共" + item.getTimeOfLate() + "分钟");
+                // The minutes line shows the total late minutes, the status line the late count.
+                helper.setText(R.id.info_tv, "共" + item.getMinuteOfLate() + "分钟");
                 helper.setVisible(R.id.info_tv, true);
                 break;
             case 3:

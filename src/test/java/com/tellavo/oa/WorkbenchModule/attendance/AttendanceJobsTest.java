@@ -41,6 +41,7 @@ import com.tellavo.oa.WorkbenchModule.activity.LeaveActivity;
 import com.tellavo.oa.WorkbenchModule.activity.LegworkActivity;
 import com.tellavo.oa.WorkbenchModule.activity.OnBusinessActivity;
 import com.tellavo.oa.WorkbenchModule.activity.OwnStatisticsMonthActivity;
+import com.tellavo.oa.WorkbenchModule.activity.PeriodClockListActivity;
 import com.tellavo.oa.WorkbenchModule.activity.ReissueCardActivity;
 import com.tellavo.oa.base.SharedPreferencesManager;
 import com.tellavo.oa.common.utils.DateUtils;
@@ -466,6 +467,35 @@ public class AttendanceJobsTest extends AppTestBase {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) clock.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("www.oa-portal.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void monthLateListShowsTheLateCountAndTheLateMinutes() {
+        loginAdmin();
+        ClockInActivity clock = clockInLate();
+        String month = lastCheckin().get("checkinTime").getAsString().substring(0, 8);
+        // the group starts at midnight, so each day's first on-duty check-in is late by its time of day
+        Set<String> days = new HashSet<>();
+        int minutes = 0;
+        for (JsonElement c : checkins()) {
+            JsonObject o = c.getAsJsonObject();
+            String time = o.get("checkinTime").getAsString();
+            if ("U1001".equals(o.get("userId").getAsString()) && o.get("checkinType").getAsInt() == 1
+                    && time.startsWith(month) && days.add(time.substring(0, 10)))
+                minutes += Integer.parseInt(time.substring(11, 13)) * 60 + Integer.parseInt(time.substring(14, 16));
+        }
+        click(clock, R.id.statistics_view);
+        click(clock, R.id.select_type_layout);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.team_layout));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        settle();
+        click(clock, R.id.month_rb);
+        // the hidden own statistics page has a row of the same id: take the one on the team page
+        View team = clock.findViewById(R.id.month_rb);
+        while (team.findViewById(R.id.month_late_layout) == null) team = (View) team.getParent();
+        click(team.findViewById(R.id.month_late_layout));
+        PeriodClockListActivity late = next(clock, PeriodClockListActivity.class);
+        assertTrue(texts(late), texts(late).contains("|张管理|总经办|" + days.size() + "次|共" + minutes + "分钟|"));
     }
 
     @Test
