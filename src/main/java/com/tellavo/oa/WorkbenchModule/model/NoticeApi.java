@@ -34,7 +34,7 @@ public interface NoticeApi {
      * 通知系统-公告详情
      */
     @GET("desk/notice/detail")
-    Observable<BaseResponse> getNoticeDetail(@Query("id") String id);
+    Observable<NoticeDetailBean> getNoticeDetail(@Query("id") String id);
 
     /**
      * 通知系统-发表公告
