@@ -811,6 +811,24 @@ public class WorkbenchJobsTest extends AppTestBase {
                 && detail.contains("|行程2|" + day + "|" + day + "|1天|深圳市|杭州市|") && detail.contains("部门负责人审批|") && detail.endsWith("|拒绝|同意|"));
     }
 
+    @Test
+    public void businessTripKeepsOnlyTheTransportationPickedLast() {
+        login(MEMBER, "Member@123");
+        applyWith("出差", com.tellavo.oa.WorkbenchModule.activity.OnBusinessActivity.class, form -> {
+            relayout(form);
+            RecyclerView rows = form.findViewById(R.id.recycler_view);
+            click(rows.getChildAt(0).findViewById(R.id.train_rb));
+            click(rows.getChildAt(0).findViewById(R.id.transportation_other_rb));
+            trip(form, 0, "杭州市", "深圳市");
+            assertTrue(((android.widget.RadioButton) rows.getChildAt(0).findViewById(R.id.transportation_other_rb)).isChecked());
+            type(form, R.id.description_et, "深圳项目考察");
+            click(form, R.id.submit_tv);
+            assertEquals("提交成功", toast());
+        });
+        String stored = server.documents("businesstrip");
+        assertTrue(stored, stored.contains("\"otherTransportation\":\"other\"") && !stored.contains("\"transportation\""));
+    }
+
     // ------------------------------------------------------------------
 
     @Test

@@ -38,9 +38,12 @@ public class JourneyAdapter extends BaseQuickAdapter<JourneyBean, BaseViewHolder
         RadioGroup transportationRg = holder.getView(R.id.transportation_rg);
         transportationRg.setOnCheckedChangeListener(null);
         transportationRg.check(transportationCheckedId(item));
-        // Listeners are replaced on each bind, so a recycled row writes to its current item. The
-        // "other" choice sets otherTransportation, not transportation.
+        // Listeners are replaced on each bind, so a recycled row writes to its current item. A
+        // choice first clears both fields, so only the mode picked last is kept; the "other" choice
+        // sets otherTransportation, not transportation.
         transportationRg.setOnCheckedChangeListener((group, checkedId) -> {
+            item.setTransportation(null);
+            item.setOtherTransportation(null);
             switch (checkedId) {
                 case R.id.air_rb:
                     item.setTransportation("airplane");
