@@ -132,6 +132,22 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void smsCodeLoginGoesOnWhenTheDeviceUploadFails() {
+        SharedPreferencesManager.getInstance().save("isAgreeProtocol", "true");
+        CodeLoginActivity screen = start(CodeLoginActivity.class);
+        String code = sendCode(screen, "13800000002");
+        click(screen, R.id.accept_layout);
+        type(screen, R.id.code_et, code);
+        // The screen keeps its login client; the device upload after login reaches no server.
+        RetrofitHelper.BASE_URL = "http://127.0.0.1:1/api/";
+        RetrofitHelper.clearRetrofit();
+        click(screen, R.id.login_tv);
+        assertEquals("登录成功", toast());
+        assertTrue(screen.isFinishing());
+        next(screen, MainActivity.class);
+    }
+
+    @Test
     public void passwordLoginKeepsThePhoneAndChecksItsInput() {
         PwLoginActivity screen = start(PwLoginActivity.class);
         type(screen, R.id.phone_et, "13800000002");

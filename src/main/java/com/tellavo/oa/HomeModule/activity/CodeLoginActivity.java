@@ -282,6 +282,12 @@ public class CodeLoginActivity extends BaseActivity {
                     protected void onNextX(BaseResponse bean) {
                         showLoginSucceed();
                     }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        dismissProgressDialog();
+                        showLoginSucceed();
+                    }
                 });
     }
 
