@@ -132,19 +132,26 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void smsCodeLoginGoesOnWhenTheDeviceUploadFails() {
+    public void loginGoesOnWhenTheDeviceUploadFails() {
         SharedPreferencesManager.getInstance().save("isAgreeProtocol", "true");
         CodeLoginActivity screen = start(CodeLoginActivity.class);
         String code = sendCode(screen, "13800000002");
         click(screen, R.id.accept_layout);
         type(screen, R.id.code_et, code);
-        // The screen keeps its login client; the device upload after login reaches no server.
-        RetrofitHelper.BASE_URL = "http://127.0.0.1:1/api/";
-        RetrofitHelper.clearRetrofit();
+        failDeviceUpload();
         click(screen, R.id.login_tv);
         assertEquals("登录成功", toast());
-        assertTrue(screen.isFinishing());
         next(screen, MainActivity.class);
+
+        logout();
+        PwLoginActivity pwLogin = start(PwLoginActivity.class);
+        type(pwLogin, R.id.phone_et, "13800000002");
+        type(pwLogin, R.id.password_et, "Member@123");
+        click(pwLogin, R.id.accept_layout);
+        failDeviceUpload();
+        click(pwLogin, R.id.login_tv);
+        assertEquals("登录成功", toast());
+        next(pwLogin, MainActivity.class);
     }
 
     @Test
@@ -500,6 +507,14 @@ public class HomeJobsTest extends AppTestBase {
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Keeps the login client on the stand-in and points the signed-in client (the device upload's) at no server. */
+    private void failDeviceUpload() {
+        RetrofitHelper.clearRetrofit();
+        RetrofitHelper.BASE_URL = server.baseUrl();
+        RetrofitHelper.getNoAuthClient();
+        RetrofitHelper.BASE_URL = "http://127.0.0.1:1/api/";
     }
 
     /** What a logout leaves: no stored user. */

@@ -231,12 +231,18 @@ public class PwLoginActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		// Uses the authenticated client, which relies on the user saveUser just stored. If the
-		// upload is rejected, login still completes.
+		// upload is rejected or fails, login still completes.
 		RetrofitHelper.getClient().create(UserApi.class).uploadDeviceInfo(MyApplication.getInstance().getUserId_2(), registrationId, "android", versionName).compose(RxUtils.importanceCommonSettingA(this, this, true)).subscribe(new BaseObserver<BaseResponse>(this) {
 			@Override
 			protected void onNextX(BaseResponse bean) {
 				showLoginSucceed();
 
+			}
+
+			@Override
+			public void onError(Throwable throwable) {
+				dismissProgressDialog();
+				showLoginSucceed();
 			}
 		});
 	}
