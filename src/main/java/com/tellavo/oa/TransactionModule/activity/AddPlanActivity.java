@@ -454,11 +454,11 @@ public class AddPlanActivity extends BaseActivity {
      */
     private void onSave() {
         // A fresh object is built on each save, so fields from an earlier attempt do not remain.
-        // If no project is chosen, the toast is shown but the save still goes ahead without
-        // projectId.
+        // If no project is chosen, the toast is shown and nothing is saved.
         mParams = new JsonObject();
         if (TextUtils.isEmpty(mProjectNameTv.getText().toString().trim())) {
             showToast("请先选择一个项目");
+            return;
         } else {
             mParams.addProperty("projectId", mSelectProjectId);
         }

@@ -1,11 +1,13 @@
 package com.tellavo.oa.TransactionModule.bidding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tellavo.oa.R;
 import com.tellavo.oa.TransactionModule.activity.AddBidPlanActivity;
+import com.tellavo.oa.TransactionModule.activity.AddPlanActivity;
 import com.tellavo.oa.TransactionModule.activity.BidPlanDetailActivity;
 import com.tellavo.oa.TransactionModule.activity.PlanListActivity;
 
@@ -66,5 +68,14 @@ public class PlanJobTest extends BiddingSteps {
         BidPlanDetailActivity seen = next(again, BidPlanDetailActivity.class);
         assertShows(seen, "城西投标计划", "已通过", "计划可行");
         assertButtons(seen, "撤回");
+    }
+
+    @Test
+    public void planEditorSavesNothingWithoutAProject() {
+        loginAdmin();
+        AddPlanActivity add = start(AddPlanActivity.class);
+        type(add, R.id.plan_name_et, "无项目计划");
+        clickExpecting(add, R.id.save_tv, "请先选择一个项目");
+        assertTrue(stored("tenderplanmain", "planTheme", "无项目计划").isEmpty());
     }
 }
