@@ -192,8 +192,7 @@ public class AddPlanActivity extends BaseActivity {
         });
         mTaskRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mTaskRecyclerView.setAdapter(mTaskAdapter);
-        // The adapter has to be bound so that getViewByPosition can read the row EditTexts during
-        // save and submit.
+        // Binds the adapter to its RecyclerView, so the adapter can reach the row views.
         mTaskAdapter.bindToRecyclerView(mTaskRecyclerView);
         ((SimpleItemAnimator) mTaskRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
@@ -478,16 +477,11 @@ public class AddPlanActivity extends BaseActivity {
         List<TaskUploadBean> taskList = mTaskAdapter.getData();
         if (!Tools.listIsEmpty(taskList)) {
             for (int i = 0; i < taskList.size(); i++) {
-                // Text is read from the row views rather than from the beans, and
-                // getViewByPosition finds rows through the bound RecyclerView, which depends on
-                // bindToRecyclerView in initData. A row that is not currently laid out gives no
-                // view here.
-                EditText taskNameEt = (EditText) mTaskAdapter.getViewByPosition(i, R.id.task_name_et);
-                EditText deliveryStandardsEt = (EditText) mTaskAdapter.getViewByPosition(i, R.id.delivery_standards_et);
-                EditText descriptionEt = (EditText) mTaskAdapter.getViewByPosition(i, R.id.description_et);
-                String taskName = taskNameEt.getText().toString().trim();
-                String deliveryStandards = deliveryStandardsEt.getText().toString().trim();
-                String description = descriptionEt.getText().toString().trim();
+                // Text is read from the beans, which the rows' watchers keep up to date, since a
+                // row that is not currently laid out has no view to read.
+                String taskName = TextUtils.isEmpty(taskList.get(i).getWorkMatters()) ? "" : taskList.get(i).getWorkMatters().trim();
+                String deliveryStandards = TextUtils.isEmpty(taskList.get(i).getDeliveryStandard()) ? "" : taskList.get(i).getDeliveryStandard().trim();
+                String description = TextUtils.isEmpty(taskList.get(i).getTaskNotes()) ? "" : taskList.get(i).getTaskNotes().trim();
 
                 // A blank description is stored as "" so the field is still exported.
                 taskList.get(i).setInfo(taskName, deliveryStandards, TextUtils.isEmpty(description) ? "" : description);
@@ -537,14 +531,12 @@ public class AddPlanActivity extends BaseActivity {
             return;
         }
 
-        // Checks run in list order and stop at the first incomplete row. The message counts rows
-        // from 1, so i = 0 reports row 1. A pfDate of 0 means no completion date has been chosen
-        // yet.
+        // Checks run in list order on the beans, and stop at the first incomplete row. The message
+        // counts rows from 1, so i = 0 reports row 1. A pfDate of 0 means no completion date has
+        // been chosen yet.
         for (int i = 0; i < taskList.size(); i++) {
-            EditText taskNameEt = (EditText) mTaskAdapter.getViewByPosition(i, R.id.task_name_et);
-            EditText deliveryStandardsEt = (EditText) mTaskAdapter.getViewByPosition(i, R.id.delivery_standards_et);
-            String taskName = taskNameEt.getText().toString().trim();
-            String deliveryStandards = deliveryStandardsEt.getText().toString().trim();
+            String taskName = TextUtils.isEmpty(taskList.get(i).getWorkMatters()) ? "" : taskList.get(i).getWorkMatters().trim();
+            String deliveryStandards = TextUtils.isEmpty(taskList.get(i).getDeliveryStandard()) ? "" : taskList.get(i).getDeliveryStandard().trim();
             if (TextUtils.isEmpty(taskName)
                     || taskList.get(i).getPfDate() == 0
                     || taskList.get(i).getExecutor() == null
