@@ -457,14 +457,15 @@ public class AddBidPlanActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mPlanDateTv.getText().toString())) {
             mParams.addProperty("planTime", DateUtils.parse("yyyy-MM-dd HH:mm:ss", mSelectPlanDate));
         }
-        // Text from each row is copied into its bean with setInfo before serializing. An empty
-        // description is stored as "" rather than left unset.
+        // Each row's text is read from its bean, which the row's watchers keep up to date (a row
+        // that is not laid out has no view to read), and set with setInfo before serializing.
+        // Empty text is stored as "" rather than left unset.
         List<TaskUploadBean> taskBeans = mTaskAdapter.getData();
         if (!Tools.listIsEmpty(taskBeans)) {
             for (int i = 0; i < taskBeans.size(); i++) {
-                String task = ((EditText) mTaskAdapter.getViewByPosition(i, R.id.task_name_et)).getText().toString().trim();
-                String deliveryStandards = ((EditText) mTaskAdapter.getViewByPosition(i, R.id.delivery_standards_et)).getText().toString().trim();
-                String description = ((EditText) mTaskAdapter.getViewByPosition(i, R.id.description_et)).getText().toString().trim();
+                String task = TextUtils.isEmpty(taskBeans.get(i).getWorkMatters()) ? "" : taskBeans.get(i).getWorkMatters().trim();
+                String deliveryStandards = TextUtils.isEmpty(taskBeans.get(i).getDeliveryStandard()) ? "" : taskBeans.get(i).getDeliveryStandard().trim();
+                String description = TextUtils.isEmpty(taskBeans.get(i).getTaskNotes()) ? "" : taskBeans.get(i).getTaskNotes().trim();
                 taskBeans.get(i).setInfo(task, deliveryStandards, TextUtils.isEmpty(description) ? "" : description);
             }
             Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
@@ -501,13 +502,13 @@ public class AddBidPlanActivity extends BaseActivity {
             showToast("请先填写投标任务清单");
             return;
         }
-        // Task text is read from each row's EditText, not from the bean. getViewByPosition returns
-        // a view only for rows that are currently bound, so every task row is expected to be on
-        // screen here. Executor, responsible person, pfDate (0 meaning unset), name and delivery
-        // standards are all required. The toast numbers rows from 1.
+        // Task text is read from each row's bean, which the row's watchers keep up to date, since a
+        // row that is not laid out has no view to read. Executor, responsible person, pfDate (0
+        // meaning unset), name and delivery standards are all required. The toast numbers rows
+        // from 1.
         for (int i = 0; i < taskBeans.size(); i++) {
-            String task = ((EditText) mTaskAdapter.getViewByPosition(i, R.id.task_name_et)).getText().toString().trim();
-            String deliveryStandards = ((EditText) mTaskAdapter.getViewByPosition(i, R.id.delivery_standards_et)).getText().toString().trim();
+            String task = TextUtils.isEmpty(taskBeans.get(i).getWorkMatters()) ? "" : taskBeans.get(i).getWorkMatters().trim();
+            String deliveryStandards = TextUtils.isEmpty(taskBeans.get(i).getDeliveryStandard()) ? "" : taskBeans.get(i).getDeliveryStandard().trim();
             // 判断必填项是否填写
             if (TextUtils.isEmpty(task) || taskBeans.get(i).getPfDate() == 0 || taskBeans.get(i).getExecutor() == null
                     || taskBeans.get(i).getResponsiblePerson() == null || TextUtils.isEmpty(deliveryStandards)) {
