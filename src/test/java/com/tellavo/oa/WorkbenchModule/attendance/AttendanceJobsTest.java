@@ -374,6 +374,16 @@ public class AttendanceJobsTest extends AppTestBase {
     }
 
     /** The texts one page of a screen shows. */
+    /** Opens the statistics page, switches it to the team and shows the month. */
+    private void teamMonth(ClockInActivity clock) {
+        click(clock, R.id.statistics_view);
+        click(clock, R.id.select_type_layout);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.team_layout));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        settle();
+        click(clock, R.id.month_rb);
+    }
+
     private static String pageTexts(Fragment page) {
         StringBuilder out = new StringBuilder();
         collect(page.getView(), out);
@@ -484,12 +494,7 @@ public class AttendanceJobsTest extends AppTestBase {
                     && time.startsWith(month) && days.add(time.substring(0, 10)))
                 minutes += Integer.parseInt(time.substring(11, 13)) * 60 + Integer.parseInt(time.substring(14, 16));
         }
-        click(clock, R.id.statistics_view);
-        click(clock, R.id.select_type_layout);
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.team_layout));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        settle();
-        click(clock, R.id.month_rb);
+        teamMonth(clock);
         // the hidden own statistics page has a row of the same id: take the one on the team page
         View team = clock.findViewById(R.id.month_rb);
         while (team.findViewById(R.id.month_late_layout) == null) team = (View) team.getParent();
@@ -503,12 +508,7 @@ public class AttendanceJobsTest extends AppTestBase {
         loginAdmin();
         group("09:00:00", "18:00:00", "");
         ClockInActivity clock = openClockIn();
-        click(clock, R.id.statistics_view);
-        click(clock, R.id.select_type_layout);
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.team_layout));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        settle();
-        click(clock, R.id.month_rb);
+        teamMonth(clock);
         click(clock, R.id.day_rb);
         String checkedIn = ((TextView) clock.findViewById(R.id.clock_in_num_tv)).getText().toString();
 
